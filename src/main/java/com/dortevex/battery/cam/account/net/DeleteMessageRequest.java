@@ -1,0 +1,17 @@
+package com.dortevex.battery.cam.account.net;
+
+import com.dortevex.cambase.network.BaseRequest;
+
+import java.util.List;
+
+public class DeleteMessageRequest extends BaseRequest {
+    public List<Integer> news_ids;
+
+    /**
+     * Body for deleteMessage; the ids list is stored as given, not copied.
+     */
+    public DeleteMessageRequest(String userId, List<Integer> ids) {
+        super(userId);
+        this.news_ids = ids;
+    }
+}

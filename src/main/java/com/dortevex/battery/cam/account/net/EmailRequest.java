@@ -1,0 +1,15 @@
+package com.dortevex.battery.cam.account.net;
+
+import com.dortevex.cambase.network.BaseRequest;
+
+/**
+ * Shared by resendActiveEmail, forgetPassword and subscribeEmails, so a change affects all three.
+ */
+public class EmailRequest extends BaseRequest {
+    public String email;
+
+    public EmailRequest(String userId, String email) {
+        super(userId);
+        this.email = email;
+    }
+}

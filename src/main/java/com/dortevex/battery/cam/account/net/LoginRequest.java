@@ -1,0 +1,19 @@
+package com.dortevex.battery.cam.account.net;
+
+import com.dortevex.cambase.network.BaseRequest;
+
+public class LoginRequest extends BaseRequest {
+    public String email;
+    public String password;
+    public String ab;
+
+    /**
+     * Argument order is userId, email, password, ab; all are strings, so swaps compile.
+     */
+    public LoginRequest(String userId, String email, String pwd, String ab) {
+        super(userId);
+        this.email = email;
+        this.password = pwd;
+        this.ab = ab;
+    }
+}

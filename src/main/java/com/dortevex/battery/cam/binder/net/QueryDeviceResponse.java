@@ -1,0 +1,13 @@
+package com.dortevex.battery.cam.binder.net;
+
+import com.dortevex.battery.cam.binder.model.QueryDeviceData;
+import com.dortevex.cambase.network.BaseResponse;
+
+import java.util.List;
+
+public class QueryDeviceResponse extends BaseResponse {
+    /**
+     * data stays null unless the body carries it; check before iterating.
+     */
+    public List<QueryDeviceData> data;
+}

@@ -1,0 +1,15 @@
+package com.dortevex.battery.cam.camera.vo;
+
+import com.dortevex.cambase.network.BaseResponse;
+import com.dortevex.cambase.vo.BaseVo;
+
+/**
+ * Hands back the stored response as a plain BaseResponse without casting it to a narrower type.
+ */
+public class AppUpdateHubInfoVo extends BaseVo {
+
+    @Override
+    public BaseResponse getResponse(){
+        return response;
+    }
+}

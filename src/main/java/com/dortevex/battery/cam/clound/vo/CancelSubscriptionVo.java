@@ -1,0 +1,19 @@
+package com.dortevex.battery.cam.clound.vo;
+
+import com.dortevex.cambase.network.BaseResponse;
+import com.dortevex.cambase.vo.BaseVo;
+
+/**
+ * 取消订阅 返回vo
+ */
+
+public class CancelSubscriptionVo extends BaseVo {
+
+    /**
+     * Returns the stored response as is, with no cast.
+     */
+    @Override
+    public BaseResponse getResponse() {
+        return response;
+    }
+}

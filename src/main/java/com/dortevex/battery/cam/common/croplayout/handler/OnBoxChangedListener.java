@@ -1,0 +1,12 @@
+package com.dortevex.battery.cam.common.croplayout.handler;
+
+/**
+ * Listener for box area changed event.
+ */
+public interface OnBoxChangedListener
+{
+    /**
+     * Called when the box boundary changes.
+     */
+    void onChanged(int x, int y, int width, int height, int side);
+}

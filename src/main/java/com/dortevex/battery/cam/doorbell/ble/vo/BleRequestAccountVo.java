@@ -1,0 +1,9 @@
+package com.dortevex.battery.cam.doorbell.ble.vo;
+
+import com.dortevex.cambase.vo.BaseVo;
+
+/**
+ * Declares no fields of its own beyond those inherited from BaseVo.
+ */
+public class BleRequestAccountVo extends BaseVo {
+}

@@ -1,0 +1,18 @@
+package com.dortevex.battery.cam.family.vo;
+
+import com.dortevex.cambase.network.BaseResponse;
+import com.dortevex.cambase.vo.BaseVo;
+
+/**
+ * CLEAR INVITATIONS Vo
+ */
+public class ClearInviteVo extends BaseVo {
+    /**
+     * The inherited response is returned untyped, because no narrower response type is declared
+     * here.
+     */
+    @Override
+    public BaseResponse getResponse() {
+        return response;
+    }
+}

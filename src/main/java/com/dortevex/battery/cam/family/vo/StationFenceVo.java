@@ -1,0 +1,18 @@
+package com.dortevex.battery.cam.family.vo;
+
+import com.dortevex.cambase.network.BaseResponse;
+import com.dortevex.cambase.vo.BaseVo;
+
+/**
+ * Station Fence
+ */
+public class StationFenceVo extends BaseVo {
+    /**
+     * The inherited response is returned untyped, because no narrower response type is declared
+     * here.
+     */
+    @Override
+    public BaseResponse getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dortevex.battery.cam.guard.event;
+
+/**
+ * Event with no payload; only its type carries the signal.
+ */
+public class CheckGeofencingUserInfoEvent {
+}

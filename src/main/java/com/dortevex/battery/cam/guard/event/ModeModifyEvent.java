@@ -1,0 +1,14 @@
+package com.dortevex.battery.cam.guard.event;
+
+import com.dortevex.battery.cam.guard.model.Mode;
+
+/**
+ * Carries the affected mode; the reference is stored as given.
+ */
+public class ModeModifyEvent {
+    public Mode mode;
+    public ModeModifyEvent(Mode mode)
+    {
+        this.mode = mode;
+    }
+}

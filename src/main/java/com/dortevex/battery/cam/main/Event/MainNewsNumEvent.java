@@ -1,0 +1,11 @@
+package com.dortevex.battery.cam.main.Event;
+
+/**
+ * Carries no data; subscribers only react to its type.
+ */
+public class MainNewsNumEvent {
+
+    public MainNewsNumEvent() {
+
+    }
+}

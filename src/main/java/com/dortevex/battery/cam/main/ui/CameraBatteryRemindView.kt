@@ -1,0 +1,94 @@
+package com.dortevex.battery.cam.main.ui
+
+import android.content.Context
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dortevex.battery.cam.R
+import com.dortevex.battery.cam.binder.model.QueryDeviceData
+import com.dortevex.battery.cam.main.model.CameraBatteryRemindInfo
+import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity
+import com.dortevex.cambase.storage.Storage
+import kotlinx.android.synthetic.main.view_camera_batter_remind.view.*
+import org.jetbrains.anko.sdk25.coroutines.onClick
+
+/**
+ * Banner for one device's camera battery reminder. setData picks the text and actions; the host
+ * hears about dismissals through onRemindDismissListener.
+ */
+class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(context, attributeSet) {
+
+    var onRemindDismissListener: OnRemindDismissListener? = null
+
+    init {
+        inflate(context, R.layout.view_camera_batter_remind, this)
+
+        tvPIRRemindLearnMore.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // These handlers only hide the view. Until setData runs, dismissing stores nothing and the
+        // listener is not called. setData replaces them.
+        tvDontShowAgain.onClick {
+            visibility = View.GONE
+        }
+        tvOkThanks.onClick {
+            visibility = View.GONE
+        }
+    }
+
+    fun setData(type: Int, queryDeviceData: QueryDeviceData) {
+        // Only types 0 and 1 are handled. Any other type keeps the previous texts and handlers.
+        when (type) {
+            // 检查cam是否插入USB线
+            0 -> {
+                tvPIRRemindTitle.text = resources.getString(R.string.devices_plug_usb_cable)
+                tvPIRRemindContent.text = resources.getString(R.string.devices_plug_usb_cable_content)
+                tvPIRRemindLearnMore.text = resources.getString(R.string.devices_learn_how_to_plug)
+                tvPIRRemindLearnMore.onClick {
+                    HowToPlugDialog(context).show()
+                }
+                tvDontShowAgain.onClick {
+                    // true marks "don't show again"; the OK button stores false. Both record the
+                    // dismissal time and type.
+                    val cameraBatteryRemindInfo = CameraBatteryRemindInfo(true, System.currentTimeMillis(), type)
+                    // Both types use the same storage key and device serial, so each dismissal is
+                    // filed in the same place.
+                    Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
+                    visibility = View.GONE
+                    // This runs after the view is hidden. A null listener is skipped.
+                    onRemindDismissListener?.onRemindDismiss()
+                }
+                tvOkThanks.onClick {
+                    val cameraBatteryRemindInfo = CameraBatteryRemindInfo(false, System.currentTimeMillis(), type)
+                    Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
+                    visibility = View.GONE
+                    onRemindDismissListener?.onRemindDismiss()
+                }
+            }
+            // 检查 PIR 作为触发器的运动侦测灵敏度
+            1 -> {
+                tvPIRRemindTitle.text = resources.getString(R.string.devices_camera_battery_drains_fast)
+                tvPIRRemindContent.text = resources.getString(R.string.devices_camera_battery_drains_fast_content)
+                tvPIRRemindLearnMore.text = resources.getString(R.string.devices_set_detection_sensitivity)
+                tvPIRRemindLearnMore.onClick {
+                    MotionDetectionSettingActivity.start(context, queryDeviceData.device_sn)
+                }
+                tvDontShowAgain.onClick {
+                    val cameraBatteryRemindInfo = CameraBatteryRemindInfo(true, System.currentTimeMillis(), type)
+                    Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
+                    visibility = View.GONE
+                    onRemindDismissListener?.onRemindDismiss()
+                }
+                tvOkThanks.onClick {
+                    val cameraBatteryRemindInfo = CameraBatteryRemindInfo(false, System.currentTimeMillis(), type)
+                    Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
+                    visibility = View.GONE
+                    onRemindDismissListener?.onRemindDismiss()
+                }
+            }
+        }
+    }
+
+    interface OnRemindDismissListener {
+        fun onRemindDismiss()
+    }
+}

@@ -1,0 +1,14 @@
+package com.dortevex.battery.cam.monitor.vo;
+
+import com.dortevex.battery.cam.monitor.net.EventResponse;
+import com.dortevex.cambase.vo.BaseVo;
+
+public class EventGetVo extends BaseVo
+{
+
+    @Override
+    public EventResponse getResponse() {
+        // Narrows the shared response field; any other stored type throws ClassCastException.
+        return (EventResponse) response;
+    }
+}

@@ -1,0 +1,30 @@
+package com.dortevex.battery.cam.push.utils;
+
+import com.dortevex.battery.cam.push.model.PushInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NotificationIdHelper {
+    private static Map<String, Integer> sIdMap;
+
+    public static int getNotificationId(PushInfo info) {
+        if (sIdMap == null) {
+            sIdMap = new HashMap<>();
+        }
+
+        int id = 0;
+        if (sIdMap.containsKey(info.serialNumber)) {
+            id = sIdMap.get(info.serialNumber);
+        } else {
+            id = sIdMap.size();
+            sIdMap.put(info.serialNumber, id);
+        }
+
+        return id;
+    }
+
+    public static int getUniqueNotificationId() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+}

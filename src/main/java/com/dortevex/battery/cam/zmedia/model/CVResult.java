@@ -1,0 +1,17 @@
+package com.dortevex.battery.cam.zmedia.model;
+
+/**
+ * Holds a result code together with a transaction string.
+ */
+public class CVResult {
+    public int mResult;
+    public String mTransaction;
+
+    public CVResult(){
+    }
+
+    public CVResult(int r, String t){
+        mResult = r;
+        mTransaction = t;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dortevex.cambase.network;
+
+/**
+ * Declares no members.
+ */
+public class Network {
+
+}

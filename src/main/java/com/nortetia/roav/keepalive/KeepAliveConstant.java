@@ -1,0 +1,7 @@
+package com.nortetia.roav.keepalive;
+
+/**
+ * Declares no members.
+ */
+class KeepAliveConstant {
+}

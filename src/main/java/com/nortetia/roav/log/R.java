@@ -1,0 +1,7 @@
+package com.nortetia.roav.log;
+
+public final class R {
+
+    private R() {
+    }
+}
