@@ -46,4 +46,27 @@ while True:
     if not badkt and not badjava:
         sys.exit("the staged build fails for another reason:\n" + log[-3000:])
     excluded |= badkt | badjava
+# the tests: compiled against the staged classes; those that do not compile stay out too
+TEST = "src/test/java"
+tests = sorted(os.path.relpath(os.path.join(d, f), TEST)
+               for d, _, fs in os.walk(TEST) for f in fs if f.endswith(".java"))
+host = [os.path.join(d, f) for d, _, fs in os.walk("stubs/host") for f in fs if f.endswith(".java")]
+bad = set()
+while tests:
+    files = [os.path.join(TEST, f) for f in tests if f not in bad] + host
+    with open(B + "/stage-tests.txt", "w") as fh:
+        fh.write("\n".join(files))
+    out = subprocess.run(["javac", "-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "100000",
+                          "-implicit:none", "-sourcepath", "", "-d", B + "/stage-test-classes",
+                          "-cp", B + "/classes:" + cp, "@" + B + "/stage-tests.txt"],
+                         capture_output=True, text=True).stderr
+    now = {os.path.relpath(m, TEST) for m in re.findall(r"^(\S+\.java):\d+: error:", out, re.M)} & set(tests)
+    if not now:
+        if "error:" in out:
+            sys.exit("stubs/host does not compile:\n" + out[-3000:])
+        break
+    bad |= now
+excluded |= bad
+with open(OUT, "w") as fh:
+    fh.write("\n".join(sorted(excluded)) + "\n")
 print(f"staged build compiles: {len(allsrc) - len(excluded)} of {len(allsrc)} files in, list in {OUT}")
