@@ -118,7 +118,7 @@ public class MLog {
         // Captured here, the raw stack begins with this method and the wrapper that called it; 3
         // is the depth handed to the crop.
         String stackTrace = config.stackTraceFormatter.format(
-                StackTraceUtil.getCroppedRealStackTrack(stackTraces, 3));
+                StackTraceUtil.getCroppedRealStackTrack(stackTraces, null, 3));
         // isEmpty also covers the null MyStackTraceFormatter returns for an empty trace.
         if (!TextUtils.isEmpty(stackTrace)) {
             realMsg = stackTrace + " " + realMsg;

@@ -283,7 +283,8 @@ public class NetWorkManager {
      * Turns each Retrofit result into EventBus posts. A successful body posts the vo, when one is
      * given. Every failure posts an ErrorVo tagged with the transaction and voClassName.
      */
-    public static class NetworkCallBack<T> implements Callback<T> {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static class NetworkCallBack<T> implements Callback {
 
         private static final String TAG = NetworkCallBack.class.getSimpleName();
 
@@ -309,13 +310,13 @@ public class NetWorkManager {
         }
 
         @Override
-        public void onResponse(Call<T> call, Response<T> response) {
+        public void onResponse(Call call, Response response) {
             long endTime = SystemClock.elapsedRealtime();
             long dealTime = endTime - startTime;
             // HTTP 2xx is not enough: the body must also have code 0. T must be a BaseResponse
             // subtype, because the body is cast to it.
             if (response != null && response.isSuccessful()) {
-                T body = response.body();
+                T body = (T) response.body();
                 BaseResponse baseResponse = (BaseResponse) body;
                 // Stamps the request's transaction on the response so subscribers can match it to
                 // their call.
@@ -390,7 +391,7 @@ public class NetWorkManager {
         }
 
         @Override
-        public void onFailure(Call<T> call, Throwable t) {
+        public void onFailure(Call call, Throwable t) {
             MLog.e(TAG, requestName + " Response Failure", t);
             Locale mLocale = Locale.getDefault();
             String lang = "";

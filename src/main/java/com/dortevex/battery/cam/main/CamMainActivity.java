@@ -96,6 +96,7 @@ import com.dortevex.battery.cam.main.utils.OperationHelper;
 import com.dortevex.battery.cam.main.utils.ReviewHelper;
 import com.dortevex.battery.cam.monitor.model.EventData;
 import com.dortevex.battery.cam.push.PushManager;
+import com.dortevex.battery.cam.upgrade.UpgradeService;
 import com.dortevex.battery.cam.upgrade.event.FetchEvent;
 import com.dortevex.battery.cam.upgrade.manager.FetchNetManager;
 import com.dortevex.battery.cam.upgrade.model.SecurityRomVersion;
@@ -1046,8 +1047,18 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
 
     }
 
+    /**
+     * upgrade_scheme picks how the new version comes: 1 downloads it on the upgrade screen, 2 in
+     * the background with a progress notification, any other value through the app store.
+     */
     private void upgradeApp() {
-        HomeUtil.jumpGooglePlay(this);
+        if (mSecurityRomVersion.upgrade_scheme == 1) {
+            UpgradeActivity.startUpgradeActivity(this, mSecurityRomVersion);
+        } else if (mSecurityRomVersion.upgrade_scheme == 2) {
+            UpgradeService.startUpgradeService(this, mSecurityRomVersion);
+        } else {
+            HomeUtil.jumpGooglePlay(this);
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dortevex.battery.cam.zmedia;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.dortevex.battery.cam.zmedia.model.ZMediaCom;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;

@@ -9,7 +9,6 @@ public class ValidateEmailEvent extends BaseEvent {
      */
     public String email;
 
-    @Override
     public BaseRequest request() {
         return new BaseRequest(transaction);
     }

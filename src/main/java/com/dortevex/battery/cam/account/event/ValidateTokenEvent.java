@@ -7,7 +7,6 @@ import com.dortevex.cambase.network.BaseRequest;
  * Carries no data; the token check takes no arguments, only the transaction.
  */
 public class ValidateTokenEvent extends BaseEvent {
-    @Override
     public BaseRequest request() {
         return new BaseRequest(transaction);
     }

@@ -61,6 +61,7 @@ import com.dortevex.battery.cam.doorbell.push.net.RegisterTokenRequest;
 import com.dortevex.battery.cam.doorbell.push.net.VDBPusnNetManager;
 import com.dortevex.battery.cam.logging.LogReport;
 import com.dortevex.battery.cam.main.CamMainActivity;
+import com.dortevex.battery.cam.main.EufyPolicyActivity;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.cambase.log.MLog;
 import com.dortevex.cambase.network.NetWorkManager;
@@ -149,6 +150,13 @@ public class LoginActivity extends BasicActivity implements TextWatcher, View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The policy screen comes first until it is accepted, and an account kept signed in goes
+        // straight to the main screen.
+        if (!EufyPolicyActivity.isEufyPolicyAccept(this) || AnkerAccountManager.getInstance().isAutoLogin()) {
+            startActivity(new Intent(this, EufyPolicyActivity.isEufyPolicyAccept(this) ? CamMainActivity.class : EufyPolicyActivity.class));
+            finish();
+            return;
+        }
         isExpire = getIntent().getBooleanExtra(KEY_IS_EXPIRE, false);
         expireTime = getIntent().getIntExtra(KEY_IS_BANNED, 0);
 
@@ -159,7 +167,7 @@ public class LoginActivity extends BasicActivity implements TextWatcher, View.On
         initView();
         initEvent();
         getLoginHistories();
-        LoginActivityPermissionsDispatcher.getPermissionsWithPermissionCheck(this);
+        LoginActivityPermissionsDispatcher.checkPermissionsThenRun(this);
     }
 
     @Override

@@ -161,9 +161,12 @@ public class SettingsActivity extends BasicActivity implements CommonDialog.OnCl
         AIActivity.start(this);
     }
 
+    /**
+     * The title is the way to the log upload screen.
+     */
     @OnClick(R.id.activity_settings_txt_title)
     void onTitleClick() {
-
+        UploadLogActivity.start(this);
     }
 
     /**

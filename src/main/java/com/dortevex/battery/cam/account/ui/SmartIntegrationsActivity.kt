@@ -11,29 +11,30 @@ import com.dortevex.battery.cam.common.ui.WebActivity
 import com.dortevex.battery.cam.config.RemoteConfig
 import com.dortevex.cambase.network.NetWorkManager
 
-import kotlinx.android.synthetic.main.activity_smart_integrations.*
-
-import org.jetbrains.anko.sdk25.coroutines.onClick
-
 class SmartIntegrationsActivity : BasicActivity() {
 
     override fun getLayout(): Int = R.layout.activity_smart_integrations
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val ivBack = findViewById<View>(R.id.ivBack)
+        val cvAmazonAlexa = findViewById<View>(R.id.cvAmazonAlexa)
+        val cvGoogleAssistant = findViewById<View>(R.id.cvGoogleAssistant)
+        val assistantAlexaIcon = findViewById<View>(R.id.assistantAlexaIcon)
+        val betaAlexaIcon = findViewById<View>(R.id.betaAlexaIcon)
 
-        ivBack.onClick {
+        ivBack.setOnClickListener {
             onBackPressed()
         }
 
-        cvAmazonAlexa.onClick {
+        cvAmazonAlexa.setOnClickListener {
             // The domain is joined directly to the path, so it must end with a slash to form a
             // valid URL.
             val url: String = NetWorkManager.getCurrentDomain(this@SmartIntegrationsActivity) + "overall/termsof?type=alexa"
             WebActivity.start(this@SmartIntegrationsActivity, getString(R.string.drawer_using_amazon_alexa), url)
         }
 
-        cvGoogleAssistant.onClick {
+        cvGoogleAssistant.setOnClickListener {
             val url: String = NetWorkManager.getCurrentDomain(this@SmartIntegrationsActivity) + "overall/termsof?type=googleassistant"
             WebActivity.start(this@SmartIntegrationsActivity, getString(R.string.drawer_using_google_assistant), url)
         }

@@ -16,7 +16,6 @@ public class DeviceNameEditEvent extends BaseEvent {
     /**
      * Same request shape as HubBindEvent, built from name, sn and time_zone.
      */
-    @Override
     public SimpleEquipmentRequest request() {
         return new SimpleEquipmentRequest(transaction, name, sn, time_zone);
     }

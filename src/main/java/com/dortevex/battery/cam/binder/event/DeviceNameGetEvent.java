@@ -13,7 +13,6 @@ public class DeviceNameGetEvent extends BaseEvent {
     /**
      * Builds a bare request that carries only the transaction.
      */
-    @Override
     public BaseRequest request() {
         return new BaseRequest(transaction);
     }

@@ -17,7 +17,6 @@ public class DevicesGetEvent extends BaseEvent {
     /**
      * Arguments follow the constructor's order: device_sn, num, orderBy, page, station_sn.
      */
-    @Override
     public QueryEquipmentRequest request() {
         return new QueryEquipmentRequest(transaction, device_sn, num, orderBy, page, station_sn);
     }

@@ -14,7 +14,6 @@ public class GeocodeEvent extends BaseEvent {
     public String latlng;
     public String key;
 
-    @Override
     public BaseRequest request() {
         return new BaseRequest(transaction);
     }

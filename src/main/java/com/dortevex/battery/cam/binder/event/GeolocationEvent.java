@@ -24,7 +24,6 @@ public class GeolocationEvent extends BaseEvent {
      * Copies fields onto the request. The lists are shared by reference, so later changes to them
      * show in the request.
      */
-    @Override
     public GeolocationRequest request() {
         GeolocationRequest request = new GeolocationRequest(transaction);
         request.homeMobileCountryCode = homeMobileCountryCode;

@@ -15,7 +15,6 @@ public class HubBindEvent extends BaseEvent {
     /**
      * Same request type as DeviceNameEditEvent, built from name, sn and time_zone.
      */
-    @Override
     public SimpleEquipmentRequest request() {
         return new SimpleEquipmentRequest(transaction, name, sn, time_zone);
     }

@@ -18,7 +18,6 @@ public class PostDeviceParamsEvent extends BaseEvent {
     /**
      * Argument order differs from the field order: device_sn, params, then station_sn.
      */
-    @Override
     public AppPostDeviceParamsRequest request() {
         return new AppPostDeviceParamsRequest(transaction, device_sn, params, station_sn);
     }

@@ -19,7 +19,6 @@ public class PostStationParamsEvent extends BaseEvent {
      */
     public List<SimpleParamRequest> params;
 
-    @Override
     public HubPostStationParamsRequest request() {
         return new HubPostStationParamsRequest(transaction, account, station_sn, params);
     }

@@ -13,7 +13,6 @@ public class QueryHubConnEvent extends BaseEvent {
     /**
      * Same request type as UnbindStationsEvent, but built without the is_integrated flag.
      */
-    @Override
     public StationSnRequest request() {
         return new StationSnRequest(transaction, station_sn);
     }

@@ -15,7 +15,6 @@ public class QueryPushServersEvent extends BaseEvent {
 		page = 0;
 	}
 	
-	@Override
 	public QueryPushServersRequest request() {
 		return new QueryPushServersRequest(transaction, num, page);
 	}

@@ -9,7 +9,6 @@ public class QueryTimeZoneEvent extends BaseEvent {
 	/**
 	 * Builds the time-zone lookup from city alone.
 	 */
-	@Override
 	public QueryTimeZoneRequest request() {
 		return new QueryTimeZoneRequest(transaction, city);
 	}

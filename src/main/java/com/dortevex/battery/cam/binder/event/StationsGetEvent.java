@@ -17,7 +17,6 @@ public class StationsGetEvent extends BaseEvent {
     /**
      * Same request as DevicesGetEvent. The field is spelled orderby here and orderBy there.
      */
-    @Override
     public QueryEquipmentRequest request() {
         return new QueryEquipmentRequest(transaction, device_sn, num, orderby, page, station_sn);
     }

@@ -13,7 +13,6 @@ public class UnbindStationsEvent extends BaseEvent {
     public boolean is_integrated = false;
     public String station_sn;
 
-    @Override
     public StationSnRequest request() {
         return new StationSnRequest(transaction, station_sn, is_integrated);
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.dortevex.battery.cam.common.manager.StationDataManager;
+import com.dortevex.battery.cam.family.model.QueryFamilyPermission;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class QueryDeviceData implements Parcelable, Comparable<QueryDeviceData> 
     public String main_sw_version;
     public QueryFamilyMember member;
     public List<DeviceParam> params;
-    public FamilyPermission permission;
+    public QueryFamilyPermission permission;
     public int pir_none;
     public int pir_total;
     public String sec_hw_version;
@@ -216,7 +217,7 @@ public class QueryDeviceData implements Parcelable, Comparable<QueryDeviceData> 
         this.main_sw_version = in.readString();
         this.member = in.readParcelable(QueryFamilyMember.class.getClassLoader());
         this.params = in.createTypedArrayList(DeviceParam.CREATOR);
-        this.permission = in.readParcelable(FamilyPermission.class.getClassLoader());
+        this.permission = in.readParcelable(QueryFamilyPermission.class.getClassLoader());
         this.pir_none = in.readInt();
         this.pir_total = in.readInt();
         this.schedule = in.readString();

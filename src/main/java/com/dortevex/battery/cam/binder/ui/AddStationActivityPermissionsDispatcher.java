@@ -18,7 +18,7 @@ final class AddStationActivityPermissionsDispatcher {
   private AddStationActivityPermissionsDispatcher() {
   }
 
-  static void startQRCodeWithPermissionCheck(AddStationActivity target) {
+  static void openQrScannerWithPermissionCheck(AddStationActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTQRCODEACTIVITY)) {
       target.openQrScanner();
     } else {

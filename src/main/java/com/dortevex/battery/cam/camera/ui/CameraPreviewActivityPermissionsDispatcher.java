@@ -48,7 +48,7 @@ final class CameraPreviewActivityPermissionsDispatcher {
    * When the permission is already held this calls requestAudioPermission on the activity, the
    * same method that runs after a grant.
    */
-  static void startAudioWithPermissionCheck(CameraPreviewActivity target) {
+  static void requestAudioPermissionWithPermissionCheck(CameraPreviewActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETAUDIOPERMISSION)) {
       target.requestAudioPermission();
     } else {

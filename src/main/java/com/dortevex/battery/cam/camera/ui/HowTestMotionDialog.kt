@@ -9,14 +9,12 @@ import android.widget.ImageView
 
 import com.dortevex.battery.cam.R
 
-import org.jetbrains.anko.sdk25.coroutines.onClick
-
 class HowTestMotionDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_how_test_motion_layout)
         val dismissBtn = findViewById<ImageView>(R.id.ivDismissDialog)
-        dismissBtn.onClick {
+        dismissBtn.setOnClickListener {
             dismiss()
         }
     }

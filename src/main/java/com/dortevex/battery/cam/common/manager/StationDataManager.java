@@ -836,10 +836,10 @@ public class StationDataManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onVo(PushInfo data) {
-        switch (data.sourceType) {
+        switch (data.type) {
             case 2:
                 for (QueryStationData stationData : stationDatas) {
-                    if (!TextUtils.isEmpty(stationData.station_sn) && stationData.station_sn.equals(data.serialNumber)) {
+                    if (!TextUtils.isEmpty(stationData.station_sn) && stationData.station_sn.equals(data.s)) {
                         List<StationParam> stationParams = stationData.params;
 
                         if (stationParams == null) {
@@ -856,7 +856,7 @@ public class StationDataManager {
 
                         if (currentParam == null) {
                             currentParam = new StationParam();
-                            currentParam.station_sn = data.serialNumber;
+                            currentParam.station_sn = data.s;
                             currentParam.param_type = 1135;
                             stationParams.add(currentParam);
                         }

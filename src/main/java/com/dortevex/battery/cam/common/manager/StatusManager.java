@@ -1,6 +1,6 @@
 package com.dortevex.battery.cam.common.manager;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.dortevex.battery.cam.binder.model.QueryStationData;

@@ -43,7 +43,7 @@ public class VDBDeviceBlueToothListAdapter extends BaseRecyclerAdapter<BleDevice
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Views are looked up on every bind, since the holder keeps no references to them.
         TextView tvWifiName = holder.itemView.findViewById(R.id.tv_wifi_name);
         TextView tvWifiState = holder.itemView.findViewById(R.id.tv_wifi_state);

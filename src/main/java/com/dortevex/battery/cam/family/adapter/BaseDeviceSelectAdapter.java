@@ -84,7 +84,7 @@ public abstract class BaseDeviceSelectAdapter extends BaseRecyclerAdapter<Object
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The position stored here is what onClick reads back. It is refreshed on every bind, so
         // list changes must be followed by a notify call.
         holder.itemView.setTag(position);

@@ -17,7 +17,6 @@ import com.dortevex.battery.cam.family.model.QueryRelatedMemberData
 
 import java.util.ArrayList
 
-import org.jetbrains.anko.sdk25.coroutines.onClick
 
 /**
  * Lets the user pick guest or advanced permission, then passes the member list and choice on to
@@ -72,19 +71,19 @@ class InvitePermissionsSelectActivity : BasicActivity() {
     }
 
     private fun initListeners() {
-        findViewById<ImageButton>(R.id.ivBack).onClick {
+        findViewById<ImageButton>(R.id.ivBack).setOnClickListener {
             onBackPressed()
         }
 
-        findViewById<CardView>(R.id.cvGuest).onClick {
+        findViewById<CardView>(R.id.cvGuest).setOnClickListener {
             changeStatus(it?.id)
         }
 
-        findViewById<CardView>(R.id.cvAdvanced).onClick {
+        findViewById<CardView>(R.id.cvAdvanced).setOnClickListener {
             changeStatus(it?.id)
         }
 
-        findViewById<TextView>(R.id.tvNext).onClick {
+        findViewById<TextView>(R.id.tvNext).setOnClickListener {
             // Only the guest toggle is read. When it is unchecked, advanced is chosen, even if the
             // advanced toggle is unchecked too.
             val permission = if ((findViewById<ToggleButton>(R.id.tbtnGuest)).isChecked) {

@@ -70,6 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class GuardFragment extends BaseFragment implements StationDataManager.StationDataObserver, GuardFragmentPresenter.View {
+    private static final String TAG = "GuardFragment";
     private static final String KEY_STATION_SN = "key_station_sn";
 
     /**

@@ -27,6 +27,7 @@ import com.dortevex.battery.cam.common.ui.CommonDialog;
 import com.dortevex.battery.cam.common.utils.EventBusUtil;
 import com.dortevex.battery.cam.history.adapter.HistoryFragmentAdapter;
 import com.dortevex.battery.cam.history.logic.HistoryManager;
+import com.dortevex.battery.cam.main.ui.TrickViewPager;
 import com.dortevex.battery.cam.monitor.model.EventData;
 import com.dortevex.battery.cam.zmedia.P2PConnection.P2PReceiver;
 import com.dortevex.cambase.log.MLog;
@@ -54,7 +55,7 @@ public class HistoryVideoActivity extends BasicActivity {
     LinearLayout mBottomBar;
 
     @BindView(R.id.history_video_viewpager)
-    ScrollViewPager mViewPager;
+    TrickViewPager mViewPager;
 
     @BindView(R.id.activity_history_video_layout_donate)
     LinearLayout mLlDonate;

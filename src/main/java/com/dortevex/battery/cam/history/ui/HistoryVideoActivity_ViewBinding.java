@@ -12,6 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.main.ui.TrickViewPager;
 
 /**
  * Binder for HistoryVideoActivity: fills its view fields and routes the bar's clicks to its
@@ -43,7 +44,7 @@ public class HistoryVideoActivity_ViewBinding implements Unbinder {
     View view;
     target.mTopBar = Utils.findRequiredViewAsType(source, R.id.history_video_top_bar, "field 'mTopBar'", RelativeLayout.class);
     target.mBottomBar = Utils.findRequiredViewAsType(source, R.id.history_video_bottom_bar, "field 'mBottomBar'", LinearLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.history_video_viewpager, "field 'mViewPager'", ScrollViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.history_video_viewpager, "field 'mViewPager'", TrickViewPager.class);
     // The donate and delete views serve both as fields and as click targets.
     view = Utils.findRequiredView(source, R.id.activity_history_video_layout_donate, "field 'mLlDonate' and method 'onDonateClick'");
     target.mLlDonate = Utils.castView(view, R.id.activity_history_video_layout_donate, "field 'mLlDonate'", LinearLayout.class);

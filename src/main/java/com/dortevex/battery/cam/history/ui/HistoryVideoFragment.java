@@ -152,7 +152,7 @@ public class HistoryVideoFragment extends BaseFragment {
     private FileDownloadListener mFileDownloadListener = new FileDownloadListener() {
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             isDownloading = true;
             // Multiplying by 100L promotes the math to long so large files don't overflow int. For
             // example, 30,000,000 bytes × 100 exceeds Integer.MAX_VALUE, but as a long the result
@@ -163,7 +163,7 @@ public class HistoryVideoFragment extends BaseFragment {
         }
 
         @Override
-        protected void c(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             isDownloading = false;
             mProgressLayout.setVisibility(View.GONE);
 
@@ -192,24 +192,24 @@ public class HistoryVideoFragment extends BaseFragment {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             showToptip(getString(R.string.common_network_error));
             isShareFile = false;
             isDonateFile = false;
         }
 
         @Override
-        protected void d(BaseDownloadTask task) {
+        protected void warn(BaseDownloadTask task) {
 
         }
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
         }
     };

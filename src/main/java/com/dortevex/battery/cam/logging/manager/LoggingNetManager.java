@@ -59,7 +59,7 @@ public class LoggingNetManager implements ILoggingNetManager {
     @Override
     public void onEvent(AppP2PDataEvent appP2PDataEvent) {
         final AppP2PDataRequest appP2PDataRequest = appP2PDataEvent.request();
-        mILoggingNet.uploadp2pEvent(appP2PDataRequest)
+        mILoggingNet.uploadP2PEvent(appP2PDataRequest)
                 .enqueue(new NetWorkManager.NetworkCallBack<>(appP2PDataRequest, new AppP2PDataVo()));
     }
 

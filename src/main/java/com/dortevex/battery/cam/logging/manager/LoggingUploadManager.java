@@ -2,6 +2,7 @@ package com.dortevex.battery.cam.logging.manager;
 
 import com.google.gson.Gson;
 import com.dortevex.battery.cam.doorbell.main.net.request.GetThumbnailRequest;
+import com.dortevex.battery.cam.doorbell.main.net.response.GetThumbnailResponse;
 import com.dortevex.battery.cam.doorbell.main.net.vo.GetThumbnailVo;
 import com.dortevex.battery.cam.logging.model.AppOperateData;
 import com.dortevex.battery.cam.logging.model.AppP2PData;
@@ -17,6 +18,7 @@ import com.dortevex.battery.cam.logging.vo.AppOperateDataVo;
 import com.dortevex.battery.cam.logging.vo.AppP2PDataVo;
 import com.dortevex.battery.cam.logging.vo.EventVo;
 import com.dortevex.cambase.log.MLog;
+import com.dortevex.cambase.network.BaseResponse;
 import com.dortevex.cambase.network.NetWorkManager;
 import com.dortevex.cambase.ui.Transactions;
 import com.dortevex.cambase.vo.BaseVo;
@@ -85,7 +87,7 @@ public class LoggingUploadManager {
 
         MLog.i(TAG, "gson:" + log);
 
-        Call<EventVo> call = loggingNet.logEvent(request);
+        Call<BaseResponse> call = loggingNet.logEvent(request);
         call.enqueue(new NetWorkManager.NetworkCallBack<EventVo>
                 (request, new EventVo()));
     }
@@ -94,7 +96,7 @@ public class LoggingUploadManager {
         AppOperateDataRequest request = new AppOperateDataRequest(transactions.createTransaction());
         request.app_operate_data_list = Collections.singletonList(appOperateData);
 
-        Call<AppOperateDataVo> call = loggingNet.uploadOperateEvent(request);
+        Call<BaseResponse> call = loggingNet.uploadOperateEvent(request);
         call.enqueue(new NetWorkManager.NetworkCallBack<AppOperateDataVo>(
                 request, new AppOperateDataVo()));
 
@@ -104,7 +106,7 @@ public class LoggingUploadManager {
         AppOperateDataRequest request = new AppOperateDataRequest(transactions.createTransaction());
         request.app_operate_data_list = appOperateDatas;
 
-        Call<AppOperateDataVo> call = loggingNet.uploadOperateEvent(request);
+        Call<BaseResponse> call = loggingNet.uploadOperateEvent(request);
         call.enqueue(new NetWorkManager.NetworkCallBack<AppOperateDataVo>(
                 request, new AppOperateDataVo()));
     }
@@ -159,13 +161,13 @@ public class LoggingUploadManager {
 
         AppPushDataRequest request = new AppPushDataRequest("0", list);
 
-        Call<AppOperateDataVo> call = loggingNet.uploadPushEvent(request);
+        Call<BaseResponse> call = loggingNet.uploadPushEvent(request);
         call.enqueue(new NetWorkManager.NetworkCallBack<AppOperateDataVo>(
                 request, new AppOperateDataVo()));
     }
 
     public void uploadVideoLog(VideoLogRequest request) {
-        Call<BaseVo> call = loggingNet.uploadVideoLog(request);
+        Call<BaseResponse> call = loggingNet.uploadVideoLog(request);
         call.enqueue(new NetWorkManager.NetworkCallBack<BaseVo>(
                 request, new BaseVo()));
     }
@@ -177,7 +179,7 @@ public class LoggingUploadManager {
         Gson gson = new Gson();
         String log = gson.toJson(request.mKeyMap);
 
-        Call<GetThumbnailVo> call = loggingNet.getThumbnails(log);
+        Call<GetThumbnailResponse> call = loggingNet.getThumbnails(log);
         call.enqueue(new NetWorkManager.NetworkCallBack<GetThumbnailVo>(
                 request, new GetThumbnailVo()));
     }
@@ -265,7 +267,7 @@ public class LoggingUploadManager {
 
         appP2PDataRequest.app_p2p_data_list = list;
 
-        Call<AppP2PDataVo> call = loggingNet.uploadP2PEvent(appP2PDataRequest);
+        Call<BaseResponse> call = loggingNet.uploadP2PEvent(appP2PDataRequest);
         call.enqueue(new NetWorkManager.NetworkCallBack<AppP2PDataVo>(
                 appP2PDataRequest, new AppP2PDataVo()));
 
@@ -300,7 +302,7 @@ public class LoggingUploadManager {
 
         appP2PDataRequest.app_p2p_data_list = list;
 
-        Call<AppP2PDataVo> call = loggingNet.uploadP2PEvent(appP2PDataRequest);
+        Call<BaseResponse> call = loggingNet.uploadP2PEvent(appP2PDataRequest);
         call.enqueue(new NetWorkManager.NetworkCallBack<AppP2PDataVo>(
                 appP2PDataRequest, new AppP2PDataVo()));
 

@@ -9,6 +9,7 @@ public class AppOperateDataRequest extends BaseLogRequest {
      * Stays null until a caller assigns it; nothing here creates the list.
      */
     public List<AppOperateData> app_operate_data_list;
+    public String module;
 
     public AppOperateDataRequest(String url) {
         super(url);

@@ -13,4 +13,9 @@ public class AppP2PDataRequest extends BaseLogRequest {
     public AppP2PDataRequest(String url) {
         super(url);
     }
+
+    public AppP2PDataRequest(String url, List<AppP2PData> app_p2p_data_list) {
+        super(url);
+        this.app_p2p_data_list = app_p2p_data_list;
+    }
 }

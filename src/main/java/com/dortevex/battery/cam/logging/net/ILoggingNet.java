@@ -1,6 +1,7 @@
 package com.dortevex.battery.cam.logging.net;
 
 import com.dortevex.battery.cam.doorbell.main.net.response.GetThumbnailResponse;
+import com.dortevex.battery.cam.logging.net.AppEventDataRequest;
 import com.dortevex.cambase.network.BaseResponse;
 
 import retrofit2.Call;
@@ -19,6 +20,9 @@ public interface ILoggingNet {
      */
     @POST("app/logging/upload_events")
     Call<BaseResponse> logEvent(@Body EventRequest eventRequest);
+
+    @POST("app/logging/upload_events")
+    Call<BaseResponse> uploadEvent(@Body AppEventDataRequest appEventDataRequest);
 
     /**
      * Cam App 日志上传接口

@@ -90,7 +90,7 @@ public class AppOperateDataCreator {
         if (response != null) {
             ZMediaCom mZMediaCom = response.mZMediaCom;
             data.code = response.mIntRet;
-            data.content = MediaErrorCode.getHomeBaseErrorInfo(CamApplication.getContext(), response.mIntRet);
+            data.content = MediaErrorCode.getDeviceErrorInfo(CamApplication.getContext(), response.mIntRet, MediaErrorCode.TYPE_STATION);
             data.type = type;
             data.operate_time = System.currentTimeMillis();
             // Status is 1 only when mIntRet is 0. For example, mIntRet -6 gives code -6 and status

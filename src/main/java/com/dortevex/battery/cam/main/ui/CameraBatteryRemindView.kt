@@ -10,8 +10,7 @@ import com.dortevex.battery.cam.binder.model.QueryDeviceData
 import com.dortevex.battery.cam.main.model.CameraBatteryRemindInfo
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity
 import com.dortevex.cambase.storage.Storage
-import kotlinx.android.synthetic.main.view_camera_batter_remind.view.*
-import org.jetbrains.anko.sdk25.coroutines.onClick
+import android.widget.TextView
 
 /**
  * Banner for one device's camera battery reminder. setData picks the text and actions; the host
@@ -20,17 +19,27 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(context, attributeSet) {
 
     var onRemindDismissListener: OnRemindDismissListener? = null
+    private val tvPIRRemindTitle: TextView
+    private val tvPIRRemindContent: TextView
+    private val tvPIRRemindLearnMore: TextView
+    private val tvDontShowAgain: TextView
+    private val tvOkThanks: TextView
 
     init {
         inflate(context, R.layout.view_camera_batter_remind, this)
+        tvPIRRemindTitle = findViewById(R.id.tvPIRRemindTitle)
+        tvPIRRemindContent = findViewById(R.id.tvPIRRemindContent)
+        tvPIRRemindLearnMore = findViewById(R.id.tvPIRRemindLearnMore)
+        tvDontShowAgain = findViewById(R.id.tvDontShowAgain)
+        tvOkThanks = findViewById(R.id.tvOkThanks)
 
         tvPIRRemindLearnMore.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         // These handlers only hide the view. Until setData runs, dismissing stores nothing and the
         // listener is not called. setData replaces them.
-        tvDontShowAgain.onClick {
+        tvDontShowAgain.setOnClickListener {
             visibility = View.GONE
         }
-        tvOkThanks.onClick {
+        tvOkThanks.setOnClickListener {
             visibility = View.GONE
         }
     }
@@ -43,10 +52,10 @@ class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : C
                 tvPIRRemindTitle.text = resources.getString(R.string.devices_plug_usb_cable)
                 tvPIRRemindContent.text = resources.getString(R.string.devices_plug_usb_cable_content)
                 tvPIRRemindLearnMore.text = resources.getString(R.string.devices_learn_how_to_plug)
-                tvPIRRemindLearnMore.onClick {
+                tvPIRRemindLearnMore.setOnClickListener {
                     HowToPlugDialog(context).show()
                 }
-                tvDontShowAgain.onClick {
+                tvDontShowAgain.setOnClickListener {
                     // true marks "don't show again"; the OK button stores false. Both record the
                     // dismissal time and type.
                     val cameraBatteryRemindInfo = CameraBatteryRemindInfo(true, System.currentTimeMillis(), type)
@@ -57,7 +66,7 @@ class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : C
                     // This runs after the view is hidden. A null listener is skipped.
                     onRemindDismissListener?.onRemindDismiss()
                 }
-                tvOkThanks.onClick {
+                tvOkThanks.setOnClickListener {
                     val cameraBatteryRemindInfo = CameraBatteryRemindInfo(false, System.currentTimeMillis(), type)
                     Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
                     visibility = View.GONE
@@ -69,16 +78,16 @@ class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : C
                 tvPIRRemindTitle.text = resources.getString(R.string.devices_camera_battery_drains_fast)
                 tvPIRRemindContent.text = resources.getString(R.string.devices_camera_battery_drains_fast_content)
                 tvPIRRemindLearnMore.text = resources.getString(R.string.devices_set_detection_sensitivity)
-                tvPIRRemindLearnMore.onClick {
+                tvPIRRemindLearnMore.setOnClickListener {
                     MotionDetectionSettingActivity.start(context, queryDeviceData.device_sn)
                 }
-                tvDontShowAgain.onClick {
+                tvDontShowAgain.setOnClickListener {
                     val cameraBatteryRemindInfo = CameraBatteryRemindInfo(true, System.currentTimeMillis(), type)
                     Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
                     visibility = View.GONE
                     onRemindDismissListener?.onRemindDismiss()
                 }
-                tvOkThanks.onClick {
+                tvOkThanks.setOnClickListener {
                     val cameraBatteryRemindInfo = CameraBatteryRemindInfo(false, System.currentTimeMillis(), type)
                     Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
                     visibility = View.GONE

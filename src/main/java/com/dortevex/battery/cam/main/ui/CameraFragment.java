@@ -840,7 +840,7 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
             MLog.e(tag, "info is null or TfCardMode is TFCARD_NULL");
             return;
         }
-        QueryStationData stationData = DataManager.getStationManager().getStationData(info.serialNumber);
+        QueryStationData stationData = DataManager.getStationManager().getStationData(info.s);
         String stationName = "";
 
         if (stationData != null && !TextUtils.isEmpty(stationData.station_name)) {

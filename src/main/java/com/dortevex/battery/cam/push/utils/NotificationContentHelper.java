@@ -19,12 +19,12 @@ public class NotificationContentHelper {
 
     public static String fetchContent(Context context, PushInfo info) {
         QueryDeviceData deviceData =
-                DataManager.getDeviceManager().getDeviceData(info.serialNumber);
-        QueryStationData stationData = DataManager.getStationManager().getStationData(info.serialNumber);
+                DataManager.getDeviceManager().getDeviceData(info.s);
+        QueryStationData stationData = DataManager.getStationManager().getStationData(info.s);
 
         String content = "";
         Resources resources = context.getResources();
-        switch (info.sourceType) {
+        switch (info.a) {
             case 1:
             case 8:
                 return null;
@@ -81,11 +81,11 @@ public class NotificationContentHelper {
                     return null;
                 }
 
-                if ("0".equalsIgnoreCase(info.macAddress)) {
+                if ("0".equalsIgnoreCase(info.m)) {
                     content =
                             String.format("%s %s", deviceData.device_name,
                                     context.getString(R.string.dev_camera_is_offline));
-                } else if ("1".equalsIgnoreCase(info.macAddress)) {
+                } else if ("1".equalsIgnoreCase(info.m)) {
                     content =
                             String.format("%s %s", deviceData.device_name,
                                     context.getString(R.string.dev_camera_is_online));
@@ -143,23 +143,23 @@ public class NotificationContentHelper {
 
             case 10:
                 StringBuilder mStringBuilder = new StringBuilder();
-                QueryStationData stationItem = DataManager.getStationManager().getStationData(info.serialNumber);
+                QueryStationData stationItem = DataManager.getStationManager().getStationData(info.s);
                 String station_name = context.getString(R.string.common_home_base);
                 if (stationItem != null) {
                     station_name = stationItem.station_name;
                 }
                 switch (info.type) {
                     case 2:
-                        mStringBuilder.append(String.format(context.getString(R.string.alarming_camera_anti_theft), station_name, info.deviceName));
+                        mStringBuilder.append(String.format(context.getString(R.string.alarming_camera_anti_theft), station_name, info.n));
                         break;
                     case 3:
-                        mStringBuilder.append(String.format(context.getString(R.string.alarming_motion_detected), station_name, info.deviceName));
+                        mStringBuilder.append(String.format(context.getString(R.string.alarming_motion_detected), station_name, info.n));
                         break;
                     case 6:
-                        mStringBuilder.append(String.format(context.getString(R.string.alarming_sensor_triggered), station_name, info.deviceName));
+                        mStringBuilder.append(String.format(context.getString(R.string.alarming_sensor_triggered), station_name, info.n));
                         break;
                     case 7:
-                        mStringBuilder.append(String.format(context.getString(R.string.alarming_camera), info.deviceName));
+                        mStringBuilder.append(String.format(context.getString(R.string.alarming_camera), info.n));
                         break;
                 }
                 return mStringBuilder.toString();
@@ -189,23 +189,23 @@ public class NotificationContentHelper {
     }
 
     public static String fetchContentAccordingToUrl(Context context, PushInfo info, String url) {
-        QueryDeviceData deviceData = DataManager.getDeviceManager().getDeviceData(info.serialNumber);
+        QueryDeviceData deviceData = DataManager.getDeviceManager().getDeviceData(info.s);
         if (deviceData == null) {
             return null;
         }
 
         String content = null;
-        if (info.sourceType == 1) {
+        if (info.a == 1) {
             String deviceDesc = deviceData.device_name + " : ";
-            if (TextUtils.isEmpty(info.fetchId)) {
+            if (TextUtils.isEmpty(info.i)) {
                 content = deviceDesc + context.getString(R.string.smdt_motion_detected);
             } else {
                 if (TextUtils.isEmpty(url)) {
                     // 未查询到人脸
                     content = deviceDesc + context.getString(R.string.smdt_someone_spotted);
-                } else if (!TextUtils.isEmpty(info.fileUrl)) {
+                } else if (!TextUtils.isEmpty(info.p)) {
                     // 来了
-                    content = deviceDesc + info.fileUrl + " " + context.getString(R.string.smdt_is_arriving);
+                    content = deviceDesc + info.p + " " + context.getString(R.string.smdt_is_arriving);
                 } else {
                     // 陌生人
                     content = deviceDesc + context.getString(R.string.smdt_stranger_detected);

@@ -14,11 +14,11 @@ public class NotificationIdHelper {
         }
 
         int id = 0;
-        if (sIdMap.containsKey(info.serialNumber)) {
-            id = sIdMap.get(info.serialNumber);
+        if (sIdMap.containsKey(info.s)) {
+            id = sIdMap.get(info.s);
         } else {
             id = sIdMap.size();
-            sIdMap.put(info.serialNumber, id);
+            sIdMap.put(info.s, id);
         }
 
         return id;

@@ -17,7 +17,7 @@ import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 public class NotificationIntentHelper {
     public static Intent getIntent(Context context, PushInfo info) {
         Intent intent = new Intent();
-        switch (info.sourceType) {
+        switch (info.a) {
             case 1:
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
                 intent.putExtra("KEY_CURRENT_PAGE", 1);
@@ -25,7 +25,7 @@ public class NotificationIntentHelper {
                         LivingRecordInfo.genLivingRecordInfo(info));
                 break;
             case 2:
-                QueryStationData data = DataManager.getStationManager().getStationData(info.serialNumber);
+                QueryStationData data = DataManager.getStationManager().getStationData(info.s);
                 if (data != null){
                     if (SdUtil.isSupportNewFormat(data.main_sw_version)){
                         intent.setComponent(new ComponentName(context, StorageManagementActivity.class));

@@ -38,10 +38,10 @@ public class NotificationShowHelper {
     private static ArrayMap<Integer, PushInfo> mPushMap;
     public static void showNotification(final Context context, final int id, final String title,
                                         final String content, final PushInfo info, final Intent intent) {
-        switch (info.sourceType) {
+        switch (info.a) {
             case 1:
                 final int sense_id = info.getSenseId();
-                if (TextUtils.isEmpty(info.fetchId)) {
+                if (TextUtils.isEmpty(info.i)) {
                     showNotification(context, id, title, NotificationContentHelper
                             .fetchContentAccordingToUrl(context, info, null), (Bitmap) null, intent, sense_id);
                 } else {

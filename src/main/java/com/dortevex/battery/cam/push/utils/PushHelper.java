@@ -31,7 +31,7 @@ public class PushHelper {
         int id = NotificationIdHelper.getUniqueNotificationId();
         NotificationShowHelper.showNotification(context, id, title, content, info, intent);
 
-        switch (info.sourceType) {
+        switch (info.a) {
             case 2:
                 EventBus.getDefault().post(info);
                 break;

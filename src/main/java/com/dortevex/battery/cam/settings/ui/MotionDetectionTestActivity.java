@@ -163,7 +163,7 @@ public class MotionDetectionTestActivity extends BaseActivity {
                 // The tag must hold a Boolean, or the cast throws.
                 if(!(Boolean)mMotionSeekbar.getTag()){
                     int sensitivity = fitDeviceSensitivity(seekBar.getProgress());
-                    ZmediaUtil.setPIRSensity(mTransactions.createTransaction(), mMediaAccountInfo, sensitivity, mQueryDeviceData.device_channel, true);
+                    ZmediaUtil.setPIRSensity(mTransactions.createTransaction(), mMediaAccountInfo, sensitivity, mQueryDeviceData.device_channel);
                     showProgressDialog(true);
                 }
                 mMotionSeekbar.setTag(false);

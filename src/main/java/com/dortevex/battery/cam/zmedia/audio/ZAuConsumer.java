@@ -16,7 +16,7 @@ public class ZAuConsumer extends Consumer<ZAudioData> {
     }
 
     @Override
-    protected void deliver(ZAudioData zAudioData) {
+    protected void consumeItem(ZAudioData zAudioData) {
         // With no callback set, frames are dropped.
         if (null != mIConsumer) {
             mIConsumer.consume(zAudioData);

@@ -14,7 +14,7 @@ public class RawConsumer extends Consumer<RawAudioData> {
     }
 
     @Override
-    protected void dispatch(final RawAudioData data) {
+    protected void consumeItem(final RawAudioData data) {
 
         if (mIConsumer != null) {
             mIConsumer.consume(data);

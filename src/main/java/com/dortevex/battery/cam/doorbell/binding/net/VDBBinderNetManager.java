@@ -7,6 +7,7 @@ import com.dortevex.battery.cam.doorbell.binding.net.request.VDBUnbindHubRequest
 import com.dortevex.battery.cam.doorbell.binding.vo.UnbindDoorbellVo;
 import com.dortevex.battery.cam.doorbell.binding.vo.VDBBindHubVo;
 import com.dortevex.battery.cam.doorbell.binding.vo.VDBCheckHubVo;
+import com.dortevex.cambase.network.BaseResponse;
 import com.dortevex.cambase.network.NetWorkManager;
 
 /**
@@ -46,7 +47,7 @@ public class VDBBinderNetManager implements VDBIBindNetManager{
         VDBBindHubRequest request = event.request();
         // Sent asynchronously; the callback gets the request and a fresh VDBBindHubVo for this one
         // call.
-        mIBinderNet.bindHub(request).enqueue(new NetWorkManager.NetworkCallBack<VDBBindHubVo>(request, new VDBBindHubVo()));
+        mIBinderNet.bindHub(request).enqueue(new NetWorkManager.NetworkCallBack<BaseResponse>(request, new VDBBindHubVo()));
     }
 
     /**
@@ -55,7 +56,7 @@ public class VDBBinderNetManager implements VDBIBindNetManager{
      */
     @Override
     public void onEvent(VDBUnbindHubRequest request) {
-        mIBinderNet.unbindHub(request).enqueue(new NetWorkManager.NetworkCallBack<UnbindDoorbellVo>(request, new UnbindDoorbellVo()));
+        mIBinderNet.unbindHub(request).enqueue(new NetWorkManager.NetworkCallBack<BaseResponse>(request, new UnbindDoorbellVo()));
     }
 
     /**
@@ -64,6 +65,6 @@ public class VDBBinderNetManager implements VDBIBindNetManager{
      */
     @Override
     public void onEvent(VDBCheckHubRequest request) {
-        mIBinderNet.checkHub(request).enqueue(new NetWorkManager.NetworkCallBack<VDBCheckHubVo>(request, new VDBCheckHubVo()));
+        mIBinderNet.checkHub(request).enqueue(new NetWorkManager.NetworkCallBack<VDBCheckHubResponse>(request, new VDBCheckHubVo()));
     }
 }

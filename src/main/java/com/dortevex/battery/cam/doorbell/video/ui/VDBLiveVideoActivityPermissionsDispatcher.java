@@ -31,7 +31,7 @@ final class VDBLiveVideoActivityPermissionsDispatcher {
     private VDBLiveVideoActivityPermissionsDispatcher() {
     }
 
-    static void speakWithPermissionCheck(VDBLiveVideoActivity target) {
+    static void toggleSpeakWithPermissionCheck(VDBLiveVideoActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SPEAK)) {
             target.toggleSpeak();
         } else {

@@ -1,4 +1,4 @@
-package com.dortevex.battery.cam.zmedia.P2PConnection.Event;
+package com.dortevex.battery.cam.zmedia.P2PConnection.event;
 
 public class CameraWifiRssiChangeEvent extends BaseNotifyEvent {
     /**

@@ -82,7 +82,7 @@ public class VDBDeviceInitStatusActivity extends BasicActivity {
                 lightYellow();
                 break;
             case R.id.ll_red:
-                VDBVoltageAlertActivity.start(this);
+                VDBHelpActivity.start(this, VDBHelpActivity.ID_LIGHT_STEADY_RED);
                 break;
             case R.id.ll_other:
                 VDBHelpActivity.start(this, 114);

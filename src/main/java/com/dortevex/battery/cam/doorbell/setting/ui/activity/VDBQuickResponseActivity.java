@@ -430,7 +430,7 @@ public class VDBQuickResponseActivity extends BasicActivity {
         int voiceId = item.getVoiceId();
 
         //删除本地资源
-        String localVoicePath = SettingStorageUtil.getLocalVoicePath(url, deviceSn);
+        String localVoicePath = SettingStorageUtil.getLocalVoicePath(item.key_prefix, deviceSn);
         FileUtil.deleteFile(new File(localVoicePath));
 
         adapter.remove(mCurrentPosition);

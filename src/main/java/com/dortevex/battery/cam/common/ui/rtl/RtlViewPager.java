@@ -1,0 +1,102 @@
+package com.dortevex.battery.cam.common.ui.rtl;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.text.TextUtilsCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Locale;
+
+/**
+ * A ViewPager whose pages run right to left in a right-to-left locale: page 0 is the rightmost
+ * and the user swipes towards the left to go on. Positions given to and read from the pager stay
+ * in reading order.
+ */
+public class RtlViewPager extends ViewPager {
+
+    public RtlViewPager(Context context) {
+        super(context);
+    }
+
+    public RtlViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private static boolean isRtl() {
+        return TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    private int flip(int position) {
+        PagerAdapter adapter = super.getAdapter();
+        return adapter instanceof ReversedAdapter ? adapter.getCount() - 1 - position : position;
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        if (adapter != null && isRtl()) {
+            super.setAdapter(new ReversedAdapter(adapter));
+            super.setCurrentItem(adapter.getCount() - 1, false);
+        } else {
+            super.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public int getCurrentItem() {
+        return flip(super.getCurrentItem());
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(flip(item));
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(flip(item), smoothScroll);
+    }
+
+    /** Shows the pages of another adapter in reverse order. */
+    private static class ReversedAdapter extends PagerAdapter {
+        private final PagerAdapter mAdapter;
+
+        ReversedAdapter(PagerAdapter adapter) {
+            mAdapter = adapter;
+        }
+
+        private int reverse(int position) {
+            return mAdapter.getCount() - 1 - position;
+        }
+
+        @Override
+        public int getCount() {
+            return mAdapter.getCount();
+        }
+
+        @Override
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return mAdapter.isViewFromObject(view, object);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            return mAdapter.instantiateItem(container, reverse(position));
+        }
+
+        @Override
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            mAdapter.destroyItem(container, reverse(position), object);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mAdapter.getPageTitle(reverse(position));
+        }
+    }
+}

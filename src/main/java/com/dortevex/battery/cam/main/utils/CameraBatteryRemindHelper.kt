@@ -1,0 +1,28 @@
+package com.dortevex.battery.cam.main.utils
+
+import android.text.format.DateUtils
+import com.dortevex.battery.cam.binder.model.QueryDeviceData
+import com.dortevex.battery.cam.main.model.CameraBatteryRemindInfo
+import com.dortevex.cambase.storage.Storage
+
+/**
+ * PIR triggers in a day from which a camera's battery is taken to drain fast.
+ */
+const val MANY_PIR_TRIGGERS = 100
+
+/**
+ * Which battery reminder a camera needs, from its PIR counts and the dismissal stored under its
+ * serial: TYPE_INVALID when it triggers rarely, when the user chose "don't show again" or dismissed
+ * it today; TYPE_FALSE_TRIGGERING when most triggers recorded nothing, else TYPE_MORE_PEOPLE.
+ */
+fun getRemindType(deviceData: QueryDeviceData): Int {
+    val info: CameraBatteryRemindInfo? = Storage.get("EufySecurity.Camera.Battery.Remind", deviceData.device_sn, null as CameraBatteryRemindInfo?)
+    if (info != null && (info.dontShowAgain == true || DateUtils.isToday(info.firstTimeToday))) {
+        return CameraBatteryRemindInfo.TYPE_INVALID
+    }
+    if (deviceData.pir_total < MANY_PIR_TRIGGERS) {
+        return CameraBatteryRemindInfo.TYPE_INVALID
+    }
+    return if (deviceData.pir_none * 2 > deviceData.pir_total) CameraBatteryRemindInfo.TYPE_FALSE_TRIGGERING
+    else CameraBatteryRemindInfo.TYPE_MORE_PEOPLE
+}

@@ -1,0 +1,108 @@
+package com.dortevex.battery.cam.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.ui.CallusActivity;
+import com.dortevex.battery.cam.account.ui.ChatActivity;
+import com.dortevex.battery.cam.account.ui.CustomerServiceActivity;
+import com.dortevex.battery.cam.account.ui.FeedbackActivity;
+import com.dortevex.battery.cam.upgrade.UpgradeService;
+import com.dortevex.battery.cam.upgrade.model.SecurityRomVersion;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The help screen opened from the drawer, with its live chat, call-us and feedback entries, and the
+ * app upgrade service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceTest {
+
+    private CloudSession cloud;
+    private CustomerServiceActivity help;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudSession.start();
+        cloud.signIn("owner@home.test", "Secret123");
+        CustomerServiceActivity.start(cloud.app, 4097);
+        help = cloud.open(CustomerServiceActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void helpLoadsTheFaqAndLiveChatCarriesTheAccount() {
+        assertNotNull(shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        help.findViewById(R.id.customer_live_chat).performClick();
+        ChatActivity chat = cloud.open(ChatActivity.class);
+        assertTrue(shadowOf((WebView) chat.findViewById(R.id.webview)).getLastLoadedUrl().contains("owner@home.test"));
+    }
+
+    @Test
+    public void callUsListsTheNumbersAndDialsTheTappedOne() {
+        help.findViewById(R.id.customer_call_us).performClick();
+        CallusActivity call = cloud.open(CallusActivity.class);
+        RecyclerView numbers = call.findViewById(R.id.recyclerview);
+        assertEquals(3, numbers.getAdapter().getItemCount());
+
+        shadowOf(cloud.app).grantPermissions(Manifest.permission.CALL_PHONE);
+        numbers.measure(0, 0);
+        numbers.layout(0, 0, 1080, 1920);
+        numbers.getChildAt(0).performClick();
+        Intent dial = shadowOf(cloud.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+1 (800) 555 0100", dial.getDataString());
+    }
+
+    @Test
+    public void feedbackIsSentAndClosesTheForm() {
+        help.findViewById(R.id.customer_feedback).performClick();
+        FeedbackActivity feedback = cloud.open(FeedbackActivity.class);
+        EditText email = feedback.findViewById(R.id.activity_login_email_et);
+        email.setText("owner@home.test");
+        ((EditText) feedback.findViewById(R.id.activity_customer_service_et)).setText("The camera is offline");
+
+        feedback.findViewById(R.id.customer_service_send).performClick();
+
+        CloudSession.waitFor(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.drawer_send_feedback_successfully_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void upgradeServiceShowsTheDownloadNotification() {
+        SecurityRomVersion version = new SecurityRomVersion();
+        version.download_path = cloud.server.baseUrl() + "files/app.apk";
+        version.version_name = "2.0";
+        UpgradeService.startUpgradeService(cloud.app, version);
+        Intent start = shadowOf(cloud.app).getNextStartedService();
+
+        Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1);
+
+        NotificationManager notifications = (NotificationManager) cloud.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+    }
+}

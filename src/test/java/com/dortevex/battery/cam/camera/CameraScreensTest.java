@@ -1,0 +1,135 @@
+package com.dortevex.battery.cam.camera;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.camera.ui.CameraDeviceInfoActivity;
+import com.dortevex.battery.cam.camera.ui.CameraPreviewActivity;
+import com.dortevex.battery.cam.camera.ui.CameraSettingsActivity;
+import com.dortevex.battery.cam.camera.ui.CameraWorkingModeActivity;
+import com.dortevex.battery.cam.camera.ui.CommonRemindDialog;
+import com.dortevex.battery.cam.camera.ui.CustomWorkingModeActivity;
+import com.dortevex.battery.cam.camera.ui.HelpSmartNotificationActivity;
+import com.dortevex.battery.cam.camera.ui.HotZoneSetActivity;
+import com.dortevex.battery.cam.camera.ui.HowTestMotionDialog;
+import com.dortevex.battery.cam.camera.ui.NasSettingHelpActivity;
+import com.dortevex.battery.cam.camera.ui.NasSettingsActivity;
+import com.dortevex.battery.cam.camera.ui.NasTestFailedHelpActivity;
+import com.dortevex.battery.cam.camera.ui.RemoveCameraDialog;
+import com.dortevex.battery.cam.camera.ui.SensorDetailsActivity;
+import com.dortevex.battery.cam.camera.ui.SensorSettingsActivity;
+import com.dortevex.battery.cam.camera.ui.SmartNotificationActivity;
+import com.dortevex.battery.cam.camera.ui.TimeZoneRemindDialog;
+import com.dortevex.battery.cam.camera.ui.WallRemindDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import device.ShadowMagicJNI;
+import device.ShadowMp4JNI;
+import device.ShadowZMediaJNI;
+
+/**
+ * The camera's screens and dialogs, started the way the app starts them, against the cached
+ * device list and the device stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowZMediaJNI.class, ShadowMagicJNI.class, ShadowMp4JNI.class})
+public class CameraScreensTest {
+
+    private static final String CAMERA = "T8111P0000000001";
+    private static final String SENSOR = "T8900P0000000001";
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void settingsLeadToTheirScreens() {
+        CachedDevices.cache(CAMERA, 1);
+        CameraSettingsActivity.start(app, CAMERA);
+        CameraSettingsActivity settings = CachedDevices.open(CameraSettingsActivity.class);
+        settings.findViewById(R.id.camera_settings_working_mode).performClick();
+        CameraWorkingModeActivity modes = CachedDevices.openFrom(settings, CameraWorkingModeActivity.class);
+        assertFalse(modes.isFinishing());
+        settings.findViewById(R.id.camera_settings_smart_notification).performClick();
+        assertFalse(CachedDevices.openFrom(settings, SmartNotificationActivity.class).isFinishing());
+        settings.findViewById(R.id.activity_camera_settings_device_info).performClick();
+        assertFalse(CachedDevices.openFrom(settings, CameraDeviceInfoActivity.class).isFinishing());
+        settings.findViewById(R.id.camera_settings_nas).performClick();
+        NasSettingsActivity nas = CachedDevices.openFrom(settings, NasSettingsActivity.class);
+        assertFalse(nas.isFinishing());
+    }
+
+    @Test
+    public void otherCameraScreensOpen() {
+        com.dortevex.battery.cam.binder.model.QueryDeviceData camera = CachedDevices.cache(CAMERA, 1);
+        CameraPreviewActivity.start(app, CAMERA);
+        assertFalse(CachedDevices.open(CameraPreviewActivity.class).isFinishing());
+        CustomWorkingModeActivity.start(app, CAMERA);
+        assertFalse(CachedDevices.open(CustomWorkingModeActivity.class).isFinishing());
+        HotZoneSetActivity.start(app, CAMERA);
+        assertFalse(CachedDevices.open(HotZoneSetActivity.class).isFinishing());
+        NasSettingHelpActivity.start(app);
+        assertFalse(CachedDevices.open(NasSettingHelpActivity.class).isFinishing());
+        NasTestFailedHelpActivity.start(app);
+        assertFalse(CachedDevices.open(NasTestFailedHelpActivity.class).isFinishing());
+        HelpSmartNotificationActivity.start(app, camera);
+        assertFalse(CachedDevices.open(HelpSmartNotificationActivity.class).isFinishing());
+    }
+
+    @Test
+    public void sensorScreensOpen() {
+        CachedDevices.cache(SENSOR, 2);
+        SensorDetailsActivity.start(app, SENSOR);
+        assertFalse(CachedDevices.open(SensorDetailsActivity.class).isFinishing());
+        SensorSettingsActivity.start(app, SENSOR);
+        assertFalse(CachedDevices.open(SensorSettingsActivity.class).isFinishing());
+    }
+
+    @Test
+    public void removeAndReminderDialogsCloseOnTheirButtons() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] removed = new boolean[1];
+        RemoveCameraDialog remove = new RemoveCameraDialog(screen);
+        remove.setOnButtonClickListener(new RemoveCameraDialog.OnButtonClickListener() {
+            @Override
+            public void cancelSubscription() {
+            }
+
+            @Override
+            public void removeDevice() {
+                removed[0] = true;
+            }
+        });
+        remove.show();
+        remove.findViewById(R.id.tv_remove_device).performClick();
+        assertTrue(removed[0]);
+        assertFalse(remove.isShowing());
+
+        WallRemindDialog wall = new WallRemindDialog(screen);
+        wall.show();
+        wall.findViewById(R.id.dialog_ok).performClick();
+        assertFalse(wall.isShowing());
+
+        CommonRemindDialog remind = new CommonRemindDialog(screen, "Remind", "table", "key");
+        remind.show();
+        remind.findViewById(R.id.dialog_cancel).performClick();
+        assertFalse(remind.isShowing());
+
+        TimeZoneRemindDialog timeZone = new TimeZoneRemindDialog(screen);
+        timeZone.show();
+        timeZone.findViewById(R.id.dialog_ok).performClick();
+        assertFalse(timeZone.isShowing());
+
+        HowTestMotionDialog howTest = new HowTestMotionDialog(screen);
+        howTest.show();
+        howTest.findViewById(R.id.ivDismissDialog).performClick();
+        assertFalse(howTest.isShowing());
+    }
+}

@@ -1,0 +1,166 @@
+package com.dortevex.battery.cam.doorbell.binding;
+
+import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.host;
+import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.next;
+import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.nextName;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.doorbell.Doorbell;
+import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitSetupActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitStatusActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitWifiListActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInstallVideoActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceOpenBluetoothActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceResetActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBInputSnActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBQRAddDoorbellActivity;
+import com.dortevex.battery.cam.doorbell.ble.model.WifiMessage;
+import com.dortevex.battery.cam.doorbell.ble.vo.BleWifiVo;
+import com.dortevex.battery.cam.doorbell.config.DoorbellConfig;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBHelpActivity;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBWifiChangeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.CloudServer;
+
+/**
+ * The steps of adding a doorbell: code entry, the light status choice, the reset step, the
+ * setup guide and the Wi-Fi list the doorbell reports over Bluetooth.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoorbellBindingTest {
+    private CloudServer server;
+
+    @After
+    public void tearDown() {
+        DoorbellConfig.setCurrentOperation(DoorbellConfig.DEFAULT_BIND_DEVICE);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void qrScreenOpensWithScannerAndCodeEntry() {
+        Activity host = host();
+        VDBQRAddDoorbellActivity.start(host);
+        VDBQRAddDoorbellActivity qr = next(host);
+        assertEquals(qr.getString(R.string.vdb_title_scan_qr_code),
+                ((TextView) qr.findViewById(R.id.tv_title)).getText().toString());
+        qr.findViewById(R.id.tv_help).performClick();
+        assertEquals(VDBInputSnActivity.class.getName(), nextName(qr));
+    }
+
+    @Test
+    public void typedCodeIsCheckedAndSplitIntoSerialAndBluetoothName() throws Exception {
+        server = DoorbellTestSupport.startServer();
+        Activity host = host();
+        VDBInputSnActivity.start(host);
+        VDBInputSnActivity input = next(host);
+        EditText code = input.findViewById(R.id.et_sn);
+
+        code.setText("T8200N00");
+        input.findViewById(R.id.btn_continue).performClick();
+        assertEquals("error sn", ShadowToast.getTextOfLatestToast());
+
+        code.setText("T8200N0012345678 AB12");
+        input.findViewById(R.id.btn_continue).performClick();
+        DoorbellTestSupport.waitFor(() -> shadowOf(input).peekNextStartedActivity() != null);
+        assertEquals(VDBDeviceInstallVideoActivity.class.getName(), nextName(input));
+        assertEquals("T8200N0012345678", Doorbell.getDeviceSn());
+        assertEquals("AB12", Doorbell.getDeviceBle());
+    }
+
+    @Test
+    public void lightStatusChoicesLeadToResetOrHelp() {
+        Activity host = host();
+        VDBDeviceInitStatusActivity status;
+        VDBDeviceInitStatusActivity.start(host);
+        status = next(host);
+        status.findViewById(R.id.ll_cyan).performClick();
+        assertEquals(VDBDeviceResetActivity.class.getName(), nextName(status));
+        status.findViewById(R.id.ll_red).performClick();
+        assertEquals(VDBHelpActivity.class.getName(), shadowOf(status).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals(VDBHelpActivity.ID_LIGHT_STEADY_RED, shadowOf(status).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void resetGoesOnToBluetoothOrToWifiChange() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        Activity host = host();
+        VDBDeviceResetActivity.start(host);
+        VDBDeviceResetActivity reset = next(host);
+        reset.findViewById(R.id.btn_yes).performClick();
+        assertEquals(VDBDeviceOpenBluetoothActivity.class.getName(), nextName(reset));
+
+        DoorbellConfig.setCurrentOperation(DoorbellConfig.MODIFY_WIFI);
+        Doorbell.setDeviceBle("AB12");
+        VDBDeviceResetActivity.start(host);
+        reset = next(host);
+        reset.findViewById(R.id.btn_yes).performClick();
+        assertEquals(VDBWifiChangeActivity.class.getName(), shadowOf(reset).peekNextStartedActivity().getComponent().getClassName());
+        assertEquals("AB12", shadowOf(reset).getNextStartedActivity().getStringExtra(VDBWifiChangeActivity.EXTRA_DEVICE_MAC));
+    }
+
+    @Test
+    public void setupGuidePagesBySwipes() {
+        Activity host = host();
+        VDBDeviceInitSetupActivity.start(host);
+        VDBDeviceInitSetupActivity setup = next(host);
+        ViewFlipper flipper = setup.findViewById(R.id.view_flipper);
+        LinearLayout dots = setup.findViewById(R.id.ll_pot);
+        assertEquals(10, flipper.getChildCount());
+        assertTrue(dots.getChildAt(0).isSelected());
+
+        setup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        setup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 220, 100, 0));
+        assertEquals(1, flipper.getDisplayedChild());
+        assertTrue(dots.getChildAt(1).isSelected());
+
+        setup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        setup.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 250, 100, 0));
+        assertEquals(1, flipper.getDisplayedChild());
+        assertEquals(View.GONE, setup.findViewById(R.id.tv_complete).getVisibility());
+    }
+
+    @Test
+    public void wifiListShowsNetworksTheDoorbellFinds() {
+        Activity host = host();
+        VDBDeviceInitWifiListActivity.start(host);
+        VDBDeviceInitWifiListActivity list = next(host);
+        WifiMessage wifi = new WifiMessage();
+        wifi.ssid = "Home";
+        wifi.rssi = "-60";
+        wifi.key_mgmt = 2;
+        EventBus.getDefault().post(new BleWifiVo(wifi));
+        RecyclerView rows = list.findViewById(R.id.rv_wifi);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getLayoutManager().findViewByPosition(0);
+        assertNotNull(row);
+        assertEquals("Home", ((TextView) row.findViewById(R.id.tv_wifi_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_wifi_lock).getVisibility());
+    }
+}

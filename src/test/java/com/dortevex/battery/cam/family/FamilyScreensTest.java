@@ -1,0 +1,114 @@
+package com.dortevex.battery.cam.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
+import com.dortevex.battery.cam.family.ui.InviteActivity;
+import com.dortevex.battery.cam.family.ui.InviteDevicesSelectActivity;
+import com.dortevex.battery.cam.family.ui.InviteNameSetActivity;
+import com.dortevex.battery.cam.family.ui.InvitePermissionsSelectActivity;
+import com.dortevex.battery.cam.family.ui.InvitedDetailActivity;
+import com.dortevex.battery.cam.family.ui.WaitingAcceptDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Family sharing: the invitation steps and the member details, each started as the screen before
+ * it starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyScreensTest {
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ArrayList<QueryRelatedMemberData> members() {
+        QueryRelatedMemberData member = new QueryRelatedMemberData();
+        member.email = "guest@home.test";
+        member.nick_name = "Guest";
+        member.member_type = QueryRelatedMemberData.MEMBER_TYPE_GUEST;
+        ArrayList<QueryRelatedMemberData> list = new ArrayList<>();
+        list.add(member);
+        return list;
+    }
+
+    @Test
+    public void inviteScreenOpens() {
+        Activity host = host();
+        InviteActivity.start(host);
+        assertFalse(next(host).isFinishing());
+    }
+
+    @Test
+    public void permissionChoiceIsPassedToDeviceSelection() {
+        Activity host = host();
+        InvitePermissionsSelectActivity.start(host, members(), 1);
+        Activity permissions = next(host);
+        permissions.findViewById(R.id.cvAdvanced).performClick();
+        assertFalse(((ToggleButton) permissions.findViewById(R.id.tbtnGuest)).isChecked());
+        assertTrue(((ToggleButton) permissions.findViewById(R.id.tbtnAdvanced)).isChecked());
+        permissions.findViewById(R.id.tvNext).performClick();
+        Intent devices = shadowOf(permissions).getNextStartedActivity();
+        assertEquals(InviteDevicesSelectActivity.class.getName(), devices.getComponent().getClassName());
+        assertEquals(InvitePermissionsSelectActivity.PERMISSION_ADVANCED,
+                devices.getIntExtra(InviteDevicesSelectActivity.EXTRA_PERMISSION, -1));
+        assertFalse(Robolectric.buildActivity(InviteDevicesSelectActivity.class, devices).setup().get().isFinishing());
+    }
+
+    @Test
+    public void nameStepRejectsBadAndAlreadySharedAddresses() {
+        Activity host = host();
+        InviteNameSetActivity.start(host, members(), new ArrayList<>(), 1);
+        Activity name = next(host);
+        EditText email = name.findViewById(R.id.et_email);
+        email.setText("not-an-address");
+        name.findViewById(R.id.btn_send).performClick();
+        assertEquals(View.VISIBLE, name.findViewById(R.id.ll_remind).getVisibility());
+        assertEquals(name.getString(R.string.share_invited_email_invalid_tips),
+                ((TextView) name.findViewById(R.id.tv_remind)).getText().toString());
+
+        email.setText("Guest@home.test");
+        name.findViewById(R.id.btn_send).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(name).getNextStartedActivity());
+    }
+
+    @Test
+    public void memberDetailsOpenForSharedAndPendingMembers() {
+        Activity host = host();
+        InvitedDetailActivity.start(host, members().get(0), 1);
+        assertFalse(next(host).isFinishing());
+        WaitingAcceptDetailActivity.start(host, members().get(0), 1);
+        assertFalse(next(host).isFinishing());
+    }
+}

@@ -1,0 +1,162 @@
+package com.dortevex.battery.cam.floodlight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.camera.CachedDevices;
+import com.dortevex.battery.cam.floodlight.event.LightStatusEvent;
+import com.dortevex.battery.cam.floodlight.model.WifiSendForFloodlight;
+import com.dortevex.battery.cam.floodlight.ui.AddFloodlightActivity;
+import com.dortevex.battery.cam.floodlight.ui.AddFloodlightSuccessActivity;
+import com.dortevex.battery.cam.floodlight.ui.AudioSettingsActivity;
+import com.dortevex.battery.cam.floodlight.ui.ChangeWifiActivity;
+import com.dortevex.battery.cam.floodlight.ui.ChangeWifiDialog;
+import com.dortevex.battery.cam.floodlight.ui.ConnectivityTestActivity;
+import com.dortevex.battery.cam.floodlight.ui.FloodlightDeviceInfoActivity;
+import com.dortevex.battery.cam.floodlight.ui.FloodlightNameSetActivity;
+import com.dortevex.battery.cam.floodlight.ui.FloodlightSettingsActivity;
+import com.dortevex.battery.cam.floodlight.ui.InstallationActivity;
+import com.dortevex.battery.cam.floodlight.ui.LightMotionDetectionSettingsActivity;
+import com.dortevex.battery.cam.floodlight.ui.LightScheduleActivity;
+import com.dortevex.battery.cam.floodlight.ui.LightScheduleAddActivity;
+import com.dortevex.battery.cam.floodlight.ui.LightSettingsActivity;
+import com.dortevex.battery.cam.floodlight.ui.TimeSettingActivity;
+import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import device.ShadowMagicJNI;
+import device.ShadowMp4JNI;
+import device.ShadowZMediaJNI;
+
+/**
+ * The floodlight's screens, each started the way the app starts it, against the cached device
+ * list and the device stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowZMediaJNI.class, ShadowMagicJNI.class, ShadowMp4JNI.class})
+public class FloodlightScreensTest {
+
+    private static final String SN = "T8420P0000000001";
+    private final Context app = RuntimeEnvironment.getApplication();
+    private LightStatusEvent lightStatus;
+
+    @Subscribe
+    public void onLightStatus(LightStatusEvent event) {
+        lightStatus = event;
+    }
+
+    @Before
+    public void setUp() {
+        CachedDevices.cache(SN, 3, "1403", "0");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void settingsShowDeviceAndLeadToLightSettings() {
+        FloodlightSettingsActivity.start(app, SN);
+        FloodlightSettingsActivity settings = CachedDevices.open(FloodlightSettingsActivity.class);
+        assertEquals("Porch", ((TextView) settings.findViewById(R.id.camera_name)).getText().toString());
+        settings.findViewById(R.id.ll_light_settings).performClick();
+        assertFalse(CachedDevices.openFrom(settings, LightSettingsActivity.class).isFinishing());
+        settings.findViewById(R.id.tv_video_storage).performClick();
+        assertFalse(CachedDevices.openFrom(settings, com.dortevex.battery.cam.floodlight.ui.FloodlightStorageActivity.class).isFinishing());
+    }
+
+    @Test
+    public void lightSwitchOnIsSetOnTheDevice() {
+        LightSettingsActivity.start(app, SN);
+        LightSettingsActivity screen = CachedDevices.open(LightSettingsActivity.class);
+        Switch lights = screen.findViewById(R.id.switch_lights);
+        assertFalse(lights.isChecked());
+        lights.setChecked(true);
+        for (int i = 0; i < 500 && lightStatus == null; i++) {
+            CachedDevices.idle();
+        }
+        assertNotNull(lightStatus);
+        assertTrue(lightStatus.isOpen);
+    }
+
+    @Test
+    public void addFlowShowsFirstStepThenSuccessLeadsToInstallation() {
+        AddFloodlightActivity.start(app);
+        AddFloodlightActivity add = CachedDevices.open(AddFloodlightActivity.class);
+        ViewFlipper flipper = add.findViewById(R.id.viewFlipper);
+        assertEquals(0, flipper.getDisplayedChild());
+
+        AddFloodlightSuccessActivity.start(app, SN);
+        AddFloodlightSuccessActivity success = CachedDevices.open(AddFloodlightSuccessActivity.class);
+        success.findViewById(R.id.tv_next).performClick();
+        assertTrue(success.isFinishing());
+        CachedDevices.openFrom(success, InstallationActivity.class).findViewById(R.id.tv_installed).performClick();
+    }
+
+    @Test
+    public void settingScreensOpenForTheDevice() {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioSettingsActivity.start(app, SN);
+        assertFalse(CachedDevices.open(AudioSettingsActivity.class).isFinishing());
+        ChangeWifiActivity.start(app, SN);
+        assertFalse(CachedDevices.open(ChangeWifiActivity.class).isFinishing());
+        ConnectivityTestActivity.start(app, SN);
+        assertFalse(CachedDevices.open(ConnectivityTestActivity.class).isFinishing());
+        FloodlightDeviceInfoActivity.start(app, SN, 100);
+        assertFalse(CachedDevices.open(FloodlightDeviceInfoActivity.class).isFinishing());
+        TimeSettingActivity.start(app, SN);
+        assertFalse(CachedDevices.open(TimeSettingActivity.class).isFinishing());
+        LightMotionDetectionSettingsActivity.start(launcher, SN, 1);
+        assertFalse(CachedDevices.openFrom(launcher, LightMotionDetectionSettingsActivity.class).isFinishing());
+        FloodlightNameSetActivity.start(launcher, new MediaAccountInfo("init", "did", CachedDevices.STATION_SN), 0);
+        assertFalse(CachedDevices.openFrom(launcher, FloodlightNameSetActivity.class).isFinishing());
+    }
+
+    @Test
+    public void scheduleListLeadsToScheduleEditor() {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        LightScheduleActivity.start(launcher, CachedDevices.STATION_SN, 1);
+        LightScheduleActivity schedules = CachedDevices.openFrom(launcher, LightScheduleActivity.class);
+        assertFalse(schedules.isFinishing());
+        schedules.findViewById(R.id.tv_empty_add).performClick();
+        assertFalse(CachedDevices.openFrom(schedules, LightScheduleAddActivity.class).isFinishing());
+    }
+
+    @Test
+    public void changeWifiDialogHandsOnNetworkAndPassword() {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        final WifiSendForFloodlight[] sent = new WifiSendForFloodlight[1];
+        ChangeWifiDialog dialog = new ChangeWifiDialog(launcher);
+        dialog.setSsid("HomeNet");
+        dialog.setBssid("00:11:22:33:44:55");
+        dialog.setOnConnectListener(wifi -> sent[0] = wifi);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.password_edit_text)).setText("secret99");
+        dialog.findViewById(R.id.tv_connect).performClick();
+        assertEquals("HomeNet", sent[0].ssid);
+        assertEquals("secret99", sent[0].password);
+        assertEquals("00:11:22:33:44:55", sent[0].bssid);
+    }
+}

@@ -1,0 +1,163 @@
+package com.dortevex.battery.cam.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.CloudSession;
+import com.dortevex.battery.cam.binder.model.QueryDeviceData;
+import com.dortevex.battery.cam.main.logic.HomeManager;
+import com.dortevex.battery.cam.main.ui.CharingBatteryOperationDialog;
+import com.dortevex.battery.cam.main.ui.HowNotificationDialog;
+import com.dortevex.battery.cam.main.ui.ItemCameraView;
+import com.dortevex.battery.cam.main.ui.OperationDialog;
+import com.dortevex.battery.cam.main.ui.SnoozeRemindCloseDialog;
+import com.dortevex.battery.cam.main.ui.SnoozeRemindDialog;
+import com.dortevex.battery.cam.main.ui.SnoozeSelectedDialog;
+import com.dortevex.battery.cam.push.HowSetNotificationActivity;
+import com.dortevex.cambase.common.SharedPreferenceHelper;
+import com.dortevex.cambase.ui.Transactions;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The main part's dialogs, each opened by the code that opens it in the program.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainDialogsTest {
+
+    private Activity activity;
+    private QueryDeviceData camera;
+    private final List<String> sent = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(Activity.class);
+        activity.setTheme(R.style.AppTheme);
+        camera = new QueryDeviceData();
+        camera.device_sn = "T8113N0000000001";
+        camera.station_sn = "T8010P0000000001";
+        camera.device_name = "Front door";
+        camera.device_type = 1;
+        camera.params = new ArrayList<>();
+    }
+
+    private ItemCameraView.SnoozeSelectedSendListener recorder() {
+        return new ItemCameraView.SnoozeSelectedSendListener() {
+            @Override
+            public void send() {
+                sent.add("send");
+            }
+
+            @Override
+            public void sendSuccess(int model) {
+                sent.add("success");
+            }
+
+            @Override
+            public void sendFail() {
+                sent.add("fail");
+            }
+        };
+    }
+
+    @Test
+    public void snoozeAsksOnceThenSendsAtOnceWhenRemindersAreOff() {
+        HomeManager home = new HomeManager(new Transactions());
+        home.showSnoozeModelSlect(activity, camera, 0, recorder());
+        SnoozeSelectedDialog select = (SnoozeSelectedDialog) ShadowDialog.getLatestDialog();
+        ((ViewGroup) select.findViewById(R.id.layout_dialog_snooze_select2)).getChildAt(0).performClick();
+
+        SnoozeRemindDialog remind = (SnoozeRemindDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) remind.findViewById(R.id.cb_dialog_snooze_remind)).setChecked(true);
+        remind.findViewById(R.id.lbl_dialog_snooze_remind).performClick();
+        assertEquals(1, Collections.frequency(sent, "send"));
+        assertFalse(SharedPreferenceHelper.getBoolean(activity, "share_preference_table_default", "share_preference_show_snooze_remind", true));
+
+        home.showSnoozeModelSlect(activity, camera, 0, recorder());
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_snooze_select2)).getChildAt(1).performClick();
+        assertEquals(2, Collections.frequency(sent, "send"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SnoozeSelectedDialog);
+    }
+
+    @Test
+    public void endingSnoozeAsksFirst() {
+        new HomeManager(new Transactions()).showSnoozeModelSlectClose(activity, camera, recorder());
+        Dialog close = ShadowDialog.getLatestDialog();
+        assertTrue(close instanceof SnoozeRemindCloseDialog);
+
+        close.findViewById(R.id.dialog_custom_sure).performClick();
+        assertEquals(1, Collections.frequency(sent, "send"));
+        assertFalse(close.isShowing());
+    }
+
+    @Test
+    public void howNotificationLeadsToTheSettingsPage() {
+        HowNotificationDialog dialog = new HowNotificationDialog(activity);
+        List<String> clicks = new ArrayList<>();
+        dialog.setOnClickBottomListener(new HowNotificationDialog.OnClickBottomListener() {
+            @Override
+            public void onPositiveClick() {
+                clicks.add("positive");
+            }
+
+            @Override
+            public void onNegativeClick() {
+                clicks.add("negative");
+            }
+        });
+        dialog.show();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertEquals("positive", clicks.get(0));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void chargingDialogShowsTheMonthsTriggers() {
+        camera.month_pir_total = 42;
+        CharingBatteryOperationDialog dialog = new CharingBatteryOperationDialog(activity, camera);
+        dialog.show();
+        assertTrue(CloudSession.texts(dialog.getWindow().getDecorView())
+                .contains(activity.getString(R.string.devices_charging_op_tips2, "42")));
+        dialog.findViewById(R.id.tv_got_it).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void operationDialogReportsTheChosenButton() {
+        List<Integer> clicks = new ArrayList<>();
+        OperationDialog dialog = new OperationDialog.Builder(activity)
+                .setOnPositiveClickListener("Open", (d, which) -> !clicks.add(which))
+                .setOnNegativeClickListener("Later", (d, which) -> !clicks.add(which))
+                .createOperationDailog2(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        dialog.show();
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertEquals(1, clicks.size());
+    }
+
+    @Test
+    public void howSetNotificationPageLoadsAndGoesBack() {
+        HowSetNotificationActivity page = Robolectric.buildActivity(HowSetNotificationActivity.class).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()
+                .endsWith("overall/termsof?type=samsungpush"));
+        page.findViewById(R.id.back_btn).performClick();
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,424 @@
+// Stand-in for the devices behind the P2P link (the native library "home_security" of zmedia/ZMediaJNI, which is not served): stations, cameras and doorbells are not rebuilt; this keeps each device's settings in memory and calls ZMediaJNI's own callbacks back.
+package device;
+
+import com.google.gson.Gson;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Settings are kept by serial, channel and command. A set answers 0 and is then told back through
+ * NotifyCallback with what was set; a get answers what was set. A device must be connected
+ * (connectP2P) before it takes commands. Devices waiting to be found or paired are put on stand-by
+ * by the host (tests, the launcher) with {@link #standBy}.
+ */
+@Implements(className = ShadowZMediaJNI.CLASS_NAME, isInAndroidSdk = false)
+public class ShadowZMediaJNI {
+
+    static final String CLASS_NAME = "com.dortevex.battery.cam.zmedia.ZMediaJNI";
+
+    /** Answer for a command to a device that is not connected. */
+    static final int ERROR_NOT_CONNECTED = -1;
+
+    private static final int CMD_START_BROADCAST = 900;
+    private static final int CMD_FOUND_STATION = 1000;
+    private static final int CMD_START_LIVE = 1003;
+    private static final int CMD_STOP_LIVE = 1004;
+    private static final int CMD_DOWNLOAD = 1024;
+    private static final int CMD_PAIR_DEVICE = 1038;
+    private static final int CMD_PAIRED_DEVICE = 1039;
+    private static final int CMD_DISCONNECT = 1044;
+    private static final int CMD_STATUS = 1103;
+    private static final int CMD_CHECK_CONNECTION = 1130;
+    private static final int CMD_ECHO = 1152;
+    private static final int CMD_CONVERT_OK = 1303;
+    private static final int CMD_DOWNLOAD_FINISH = 1304;
+    private static final int DOWNLOAD_VIDEO = 1300;
+    private static final int LIVE_FRAMES = 5;
+    private static final int FRAME_SIZE = 1880;
+
+    private static final Map<String, Device> sDevices = new HashMap<>();
+    private static final List<String[]> sStandBy = new ArrayList<>();
+    private static ExecutorService sDeviceThread = Executors.newSingleThreadExecutor();
+
+    /** One setting as it was last set. */
+    static final class Setting {
+        int value;
+        int valueSub;
+        String str = "";
+        String strSub = "";
+    }
+
+    static final class Device {
+        boolean connected;
+        final Map<String, Setting> settings = new LinkedHashMap<>();
+    }
+
+    /** A device that answers a search (a station) or a pairing request (a camera or sensor). */
+    public static synchronized void standBy(String serial, String version) {
+        sStandBy.add(new String[]{serial, version});
+    }
+
+    @Resetter
+    public static synchronized void reset() {
+        sDevices.clear();
+        sStandBy.clear();
+        sDeviceThread.shutdownNow();
+        sDeviceThread = Executors.newSingleThreadExecutor();
+    }
+
+    @Implementation
+    protected static void __staticInitializer__() {
+        // There is no "home_security" library to load.
+    }
+
+    @Implementation
+    protected void initNative() {
+    }
+
+    private static synchronized Device device(String serial) {
+        Device device = sDevices.get(serial);
+        if (device == null) {
+            device = new Device();
+            sDevices.put(serial, device);
+        }
+        return device;
+    }
+
+    private static synchronized Setting setting(String serial, int channel, int cmd) {
+        String key = channel + ":" + cmd;
+        Map<String, Setting> settings = device(serial).settings;
+        Setting setting = settings.get(key);
+        if (setting == null) {
+            setting = new Setting();
+            settings.put(key, setting);
+        }
+        return setting;
+    }
+
+    @Implementation
+    protected static int initP2PClint(String initString) {
+        return 0;
+    }
+
+    @Implementation
+    protected static synchronized int deinitP2PClient() {
+        for (Device device : sDevices.values()) {
+            device.connected = false;
+        }
+        return 0;
+    }
+
+    /** The app passes its init string, the P2P id and the station's serial, in that order. */
+    @Implementation
+    protected static int connectP2P(String initString, String did, String serial) {
+        synchronized (ShadowZMediaJNI.class) {
+            device(serial).connected = true;
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected static int p2p_connectbreak() {
+        return deinitP2PClient();
+    }
+
+    @Implementation
+    protected static int CheckHUbState(String initString, String did) {
+        return 0;
+    }
+
+    @Implementation
+    protected static int SetRecBroadcastState(int state) {
+        if (state == CMD_START_BROADCAST) {
+            for (final String[] waiting : standingBy()) {
+                notifyLater(0, CMD_FOUND_STATION, waiting[0], waiting[1], 0, 0, 0);
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected static int SendAudioData(String serial, int channel, byte[] data, int length) {
+        return isConnected(serial) ? 0 : ERROR_NOT_CONNECTED;
+    }
+
+    @Implementation
+    protected static int getCommandWithInt(String serial, int channel, int cmd) {
+        if (!isConnected(serial)) {
+            return ERROR_NOT_CONNECTED;
+        }
+        synchronized (ShadowZMediaJNI.class) {
+            return setting(serial, channel, cmd).value;
+        }
+    }
+
+    @Implementation
+    protected static byte[] getCommandWithString(String serial, int channel, int cmd) {
+        synchronized (ShadowZMediaJNI.class) {
+            return setting(serial, channel, cmd).str.getBytes(StandardCharsets.UTF_8);
+        }
+    }
+
+    @Implementation
+    protected static int setCommandWithInt(String serial, int channel, int cmd, int value, int valueSub) {
+        if (cmd == CMD_CHECK_CONNECTION) {
+            return isConnected(serial) ? 0 : ERROR_NOT_CONNECTED;
+        }
+        return set(serial, channel, cmd, value, valueSub, null, null);
+    }
+
+    @Implementation
+    protected static int setCommandWithString(String serial, int channel, int cmd, String str, String strSub) {
+        return set(serial, channel, cmd, 0, 0, str, strSub);
+    }
+
+    @Implementation
+    protected static int setCommandWith2StrInt(String serial, int channel, int cmd, String str, String strSub, int value) {
+        return set(serial, channel, cmd, value, 0, str, strSub);
+    }
+
+    @Implementation
+    protected static int setCommandWithMString(String serial, int channel, int cmd, int value, String str, String strSub) {
+        return set(serial, channel, cmd, value, 0, str, strSub);
+    }
+
+    @Implementation
+    protected static int setCommandWithIntString(String serial, int channel, int cmd, int value, String str) {
+        return set(serial, channel, cmd, value, 0, str, null);
+    }
+
+    @Implementation
+    protected static int setCommandWith2intMString(String serial, int channel, int cmd, int value, int valueSub, String str) {
+        return set(serial, channel, cmd, value, valueSub, str, null);
+    }
+
+    /** Called by the app as (serial, channel, command, sub string, string, schedule, its length). */
+    @Implementation
+    protected static int SetSchedule(String serial, int channel, int cmd, String strSub, String str, byte[] schedule, int length) {
+        return set(serial, channel, cmd, length, 0, str, strSub);
+    }
+
+    /** Called by the app as (serial, channel, command, sub string, data, value). */
+    @Implementation
+    protected static int BatchDelEvent(String serial, int channel, int cmd, String strSub, byte[] data, int value) {
+        return set(serial, channel, cmd, value, 0, null, strSub);
+    }
+
+    @Implementation
+    protected static int AddAIFaceINfo(String serial, int channel, int cmd, String str, byte[] data) {
+        return set(serial, channel, cmd, data == null ? 0 : data.length, 0, str, null);
+    }
+
+    /** A station's binding record begins with its serial, zero-padded to 17 bytes. */
+    @Implementation
+    protected static int bindhub(byte[] bindInfo) {
+        if (bindInfo == null || bindInfo.length < 17) {
+            return ERROR_NOT_CONNECTED;
+        }
+        String serial = new String(bindInfo, 0, 17, StandardCharsets.US_ASCII).trim();
+        synchronized (ShadowZMediaJNI.class) {
+            device(serial).connected = true;
+            for (int i = sStandBy.size() - 1; i >= 0; i--) {
+                if (sStandBy.get(i)[0].equals(serial)) {
+                    sStandBy.remove(i);
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected static int p2p_bindhub(byte[] bindInfo) {
+        return bindhub(bindInfo);
+    }
+
+    /** A floodlight in setup mode: it tells who it is, then keeps the Wi-Fi settings it is sent. */
+    @Implementation
+    protected static String sendFloodlightWifiData(String data, int port, int sendType) {
+        List<String[]> waiting = standingBy();
+        if (waiting.isEmpty()) {
+            return "";
+        }
+        String serial = waiting.get(0)[0];
+        if ("T8420".equals(data)) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("version", waiting.get(0)[1]);
+            info.put("sn", serial);
+            info.put("ip", "127.0.0.1");
+            info.put("port", port);
+            info.put("sign_code", 0);
+            return new Gson().toJson(info);
+        }
+        synchronized (ShadowZMediaJNI.class) {
+            setting(serial, 0, sendType).str = data;
+        }
+        return data;
+    }
+
+    private static synchronized List<String[]> standingBy() {
+        return new ArrayList<>(sStandBy);
+    }
+
+    private static synchronized boolean isConnected(String serial) {
+        Device device = sDevices.get(serial);
+        return device != null && device.connected;
+    }
+
+    private static int set(final String serial, final int channel, final int cmd, int value, int valueSub,
+                           String str, String strSub) {
+        final Setting setting;
+        synchronized (ShadowZMediaJNI.class) {
+            if (!isConnected(serial)) {
+                return ERROR_NOT_CONNECTED;
+            }
+            if (cmd == CMD_DISCONNECT) {
+                device(serial).connected = false;
+                return 0;
+            }
+            if (cmd == CMD_STATUS) {
+                // A question, not a setting: it is answered with the settings kept.
+                notifyLater(channel, cmd, serial, statusJson(serial), 0, 0, 0);
+                return 0;
+            }
+            setting = setting(serial, channel, cmd);
+            setting.value = value;
+            setting.valueSub = valueSub;
+            if (str != null) {
+                setting.str = str;
+            }
+            if (strSub != null) {
+                setting.strSub = strSub;
+            }
+        }
+        switch (cmd) {
+            case CMD_ECHO:
+                // The app sends this back on the device's own notice: answering again would loop.
+                break;
+            case CMD_START_LIVE:
+                sendLiveFrames(serial, channel);
+                notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
+                break;
+            case CMD_DOWNLOAD:
+                sendDownload(serial, channel);
+                break;
+            case CMD_PAIR_DEVICE:
+                pairDevice(serial, channel);
+                break;
+            default:
+                notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
+                break;
+        }
+        return 0;
+    }
+
+    /** The station's status: one parameter for each setting, by channel and command. */
+    private static synchronized String statusJson(String serial) {
+        List<Map<String, Object>> params = new ArrayList<>();
+        for (Map.Entry<String, Setting> entry : device(serial).settings.entrySet()) {
+            String[] key = entry.getKey().split(":");
+            Setting setting = entry.getValue();
+            Map<String, Object> param = new LinkedHashMap<>();
+            param.put("dev_type", Integer.parseInt(key[0]));
+            param.put("param_type", Integer.parseInt(key[1]));
+            param.put("param_value", setting.str.trim().isEmpty() ? String.valueOf(setting.value) : setting.str);
+            params.add(param);
+        }
+        Map<String, Object> status = new HashMap<>();
+        status.put("params", params);
+        return new Gson().toJson(status);
+    }
+
+    /** The first device on stand-by joins the station on the channel asked for. */
+    private static void pairDevice(String serial, int channel) {
+        String[] waiting;
+        synchronized (ShadowZMediaJNI.class) {
+            if (sStandBy.isEmpty()) {
+                return;
+            }
+            waiting = sStandBy.remove(0);
+        }
+        notifyLater(channel, CMD_PAIRED_DEVICE, waiting[0], waiting[1], 0, 0, 0);
+    }
+
+    private static void sendLiveFrames(final String serial, final int channel) {
+        sDeviceThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                byte[] serialBytes = serial.getBytes(StandardCharsets.UTF_8);
+                for (int i = 0; i < LIVE_FRAMES && isConnected(serial); i++) {
+                    byte[] frame = plainFrame(i);
+                    callBack("VideoCcallback", new Class<?>[]{byte[].class, int.class, byte[].class, int.class,
+                                    byte[].class, int.class, byte[].class, int.class, long.class, int.class,
+                                    int.class, int.class, int.class},
+                            frame, frame.length, null, 0, serialBytes, channel, null, 0,
+                            System.currentTimeMillis(), i == 0 ? 1 : 0, 1920, 1080, 15);
+                }
+            }
+        });
+    }
+
+    /** The recording is converted (1303), its frames are sent, and the download finishes (1304). */
+    private static void sendDownload(final String serial, final int channel) {
+        notifyLater(channel, CMD_CONVERT_OK, serial, "", LIVE_FRAMES * FRAME_SIZE, 0, 0);
+        sDeviceThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < LIVE_FRAMES; i++) {
+                    byte[] frame = plainFrame(i);
+                    callBack("DownloadDataCallback", new Class<?>[]{byte[].class, int.class, int.class, byte[].class,
+                                    int.class, long.class, int.class, int.class, int.class, byte[].class, int.class,
+                                    int.class},
+                            frame, frame.length, DOWNLOAD_VIDEO, null, 0, i * 66L, i == 0 ? 1 : 0, 1920, 1080,
+                            null, 0, 15);
+                }
+            }
+        });
+        notifyLater(channel, CMD_DOWNLOAD_FINISH, serial, "", 0, 0, 0);
+    }
+
+    /** A plain frame: a start code, then the frame's number repeated. */
+    private static byte[] plainFrame(int index) {
+        byte[] frame = new byte[FRAME_SIZE];
+        for (int i = 4; i < frame.length; i++) {
+            frame[i] = (byte) (index + 1);
+        }
+        frame[3] = 1;
+        return frame;
+    }
+
+    private static void notifyLater(final int channel, final int cmd, final String serial, final String payload,
+                                    final int value, final int value2, final int value3) {
+        sDeviceThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                callBack("NotifyCallback", new Class<?>[]{int.class, int.class, byte[].class, byte[].class,
+                                int.class, int.class, int.class},
+                        channel, cmd, serial.getBytes(StandardCharsets.UTF_8),
+                        payload == null ? new byte[0] : payload.getBytes(StandardCharsets.UTF_8), value, value2, value3);
+            }
+        });
+    }
+
+    /** Calls one of ZMediaJNI's static callbacks, by name and signature, as native code does. */
+    private static void callBack(String name, Class<?>[] types, Object... args) {
+        try {
+            Class<?> jni = Class.forName(CLASS_NAME, true, ShadowZMediaJNI.class.getClassLoader());
+            Method method = jni.getMethod(name, types);
+            method.invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ZMediaJNI." + name + " failed", e);
+        }
+    }
+}
