@@ -6,7 +6,7 @@ from parts import part_of
 text, out, want = sys.argv[1], sys.argv[2], sys.argv[3] if len(sys.argv) > 3 else ""
 blocks, cur = [], None
 for line in open(text, errors="replace"):
-    if re.match(r"^\S.*\.java:\d+: error: ", line):
+    if re.match(r"^\S.*\.(java|kt):\d+:(\d+:)? error: ", line):
         cur = [line]
         blocks.append(cur)
     elif cur is not None and not re.match(r"^\d+ errors?$", line):

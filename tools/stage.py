@@ -8,7 +8,13 @@ extra = [os.path.join(d, f) for top in ("stubs/lib", B + "/generated-sources/r")
          for d, _, fs in os.walk(top) for f in fs if f.endswith(".java")]
 allsrc = sorted(os.path.relpath(os.path.join(d, f), ROOT)
                 for d, _, fs in os.walk(ROOT) for f in fs if f.endswith((".java", ".kt")))
-excluded = {f for f in allsrc if f.endswith(".kt")}
+# the .kt files first, with every Java source beside them: when they compile, Java sees their classes
+open(B + "/none.txt", "w").close()
+kt = subprocess.run(["mvn", "-q", "-B", "-o", "-DbuildDir=" + B, "-Dexclude.list=" + B + "/none.txt",
+                     "process-sources"], capture_output=True, text=True).returncode == 0
+if kt:
+    cp = B + "/kotlin-classes:" + cp
+excluded = set() if kt else {f for f in allsrc if f.endswith(".kt")}
 
 
 def javac():
@@ -36,7 +42,7 @@ for k in list(kts):
 while True:
     with open(OUT, "w") as fh:
         fh.write("\n".join(sorted(excluded)) + "\n")
-    r = subprocess.run(["mvn", "-q", "-B", "-o", "-DbuildDir=" + B, "-Dexclude.list=" + os.path.abspath(OUT),
+    r = subprocess.run(["mvn", "-B", "-o", "-DbuildDir=" + B, "-Dexclude.list=" + os.path.abspath(OUT),
                         "compile"], capture_output=True, text=True)
     if r.returncode == 0:
         break

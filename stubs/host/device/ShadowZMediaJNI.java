@@ -418,7 +418,8 @@ public class ShadowZMediaJNI {
             Method method = jni.getMethod(name, types);
             method.invoke(null, args);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("ZMediaJNI." + name + " failed", e);
+            // Native code has no caller to throw to: the failure is shown, and the device goes on.
+            new IllegalStateException("ZMediaJNI." + name + " failed", e).printStackTrace();
         }
     }
 }

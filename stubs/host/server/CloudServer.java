@@ -441,7 +441,7 @@ public class CloudServer {
             JsonObject found = null;
             for (JsonElement s : stored) if (num(s.getAsJsonObject(), "param_type") == num(param, "param_type")) found = s.getAsJsonObject();
             if (found == null) {
-                found = obj("param_id", stored.size() + 1, "param_type", num(param, "param_type"), "create_time", now(),
+                found = obj("param_id", stored.size() + 1, "param_type", num(param, "param_type"), "create_time", now(), "status", 1,
                         snKey, str(owner, snKey));
                 stored.add(found);
             }
@@ -504,6 +504,19 @@ public class CloudServer {
         JsonObject station = stations.get(sn);
         if (station == null || !str(station, "admin_user_id").equals(call.uid())) throw new Fail(NOT_BOUND, "Station not bound to this account");
         return station;
+    }
+
+    /** A device the signed-in user owns or was given permission on. */
+    private JsonObject seenDevice(Call call, String sn) throws Fail {
+        JsonObject device = devices.get(sn);
+        if (device == null || !canSee(call.uid(), device)) throw new Fail(NOT_BOUND, "Device not bound");
+        return device;
+    }
+
+    /** The items of a kind that belong to the signed-in user. */
+    private List<JsonObject> mine(Call call, String kind) throws Fail {
+        String uid = call.uid();
+        return find(kind, o -> str(o, "user_id").equals(uid));
     }
 
     private JsonObject ownedDevice(Call call, String sn) throws Fail {
@@ -921,10 +934,7 @@ public class CloudServer {
             question.add("files", urls);
             return add("questions", question);
         });
-        on("POST", "feedback/get_questions", c -> {
-            String uid = c.uid();
-            return page(find("questions", q -> str(q, "user_id").equals(uid)), c.n("page"), c.n("num"));
-        });
+        on("POST", "feedback/get_questions", c -> page(mine(c, "questions"), c.n("page"), c.n("num")));
         on("POST", "feedback/get_contacts", c -> page(list("contacts"), c.n("page"), c.n("num")));
         on("POST", "app/logging/upload_log", c -> storeLog(c, "upload_log"));
         on("POST", "app/logging/accord_log", c -> storeLog(c, "accord_log"));
@@ -1003,11 +1013,7 @@ public class CloudServer {
             }
             throw new Fail(FAIL, "Unknown city");
         });
-        on("GET", "equipment/device/{device_sn}/name", c -> {
-            JsonObject device = devices.get(c.s("device_sn"));
-            if (device == null || !canSee(c.uid(), device)) throw new Fail(NOT_BOUND, "Device not bound");
-            return device;
-        });
+        on("GET", "equipment/device/{device_sn}/name", c -> seenDevice(c, c.s("device_sn")));
         act("POST", "equipment/device/{device_sn}/name", c -> ownedDevice(c, c.s("device_sn")).addProperty("device_name", c.s("name")));
         act("POST", "equipment/device/{device_sn}/params", c -> {
             JsonArray params = new JsonArray();
@@ -1062,8 +1068,7 @@ public class CloudServer {
             return page(shown, c.n("page"), c.n("num"));
         });
         on("POST", "app/get_sensor_history", c -> {
-            JsonObject device = devices.get(c.s("device_sn"));
-            if (device == null || !canSee(c.uid(), device)) throw new Fail(NOT_BOUND, "Device not bound");
+            seenDevice(c, c.s("device_sn"));
             int max = c.n("max_time");
             List<JsonObject> found = find("sensor_history", h -> str(h, "device_sn").equals(c.s("device_sn")) && (max <= 0 || num(h, "trigger_time") <= max));
             found.sort(Comparator.comparingInt((JsonObject h) -> num(h, "trigger_time")).reversed());
@@ -1130,10 +1135,7 @@ public class CloudServer {
             add("packages", pack);
         });
         on("POST", "cloud/get_packages", c -> page(find("packages", p -> c.s("package_no").isEmpty() || str(p, "package_no").equals(c.s("package_no"))), c.n("page"), c.n("num")));
-        on("POST", "cloud/get_storages", c -> {
-            String uid = c.uid();
-            return toArray(find("storages", s -> str(s, "user_id").equals(uid)));
-        });
+        on("POST", "cloud/get_storages", c -> toArray(mine(c, "storages")));
         act("POST", "cloud/trial", c -> {
             c.user();
             requirePayment();
@@ -1171,16 +1173,9 @@ public class CloudServer {
             for (JsonElement sn : c.a("device_sns")) sns.add(sn.getAsString());
             subscribe(c.uid(), pack, sns, false);
         });
-        on("POST", "commerce/get_current_subscription", c -> {
-            String uid = c.uid();
-            return obj("Devices", toArray(find("storages", s -> str(s, "user_id").equals(uid))),
-                    "Subscriptions", toArray(find("subscriptions", s -> str(s, "user_id").equals(uid))),
-                    "publishable_key", "");
-        });
-        on("POST", "commerce/get_subscription_history", c -> {
-            String uid = c.uid();
-            return page(find("history", h -> str(h, "user_id").equals(uid)), c.n("page"), c.n("num"));
-        });
+        on("POST", "commerce/get_current_subscription", c -> obj("Devices", toArray(mine(c, "storages")),
+                "Subscriptions", toArray(mine(c, "subscriptions")), "publishable_key", ""));
+        on("POST", "commerce/get_subscription_history", c -> page(mine(c, "history"), c.n("page"), c.n("num")));
         act("POST", "commerce/cancel_subscription", c -> {
             String uid = c.uid();
             if (!list("subscriptions").removeIf(s -> str(s, "user_id").equals(uid) && str(s, "device_sn").equals(c.s("device_sn")) && str(s, "sub_id").equals(c.s("sub_id")))) {
@@ -1373,10 +1368,7 @@ public class CloudServer {
             int groupId = c.n("ai_group_id");
             return page(find("faces", f -> str(f, "user_id").equals(uid) && (groupId == 0 || num(f, "ai_group_id") == groupId) && (nick.isEmpty() || str(f, "nick_name").contains(nick))), c.n("page"), c.n("num"));
         });
-        on("POST", "aiassis/hub/get_faces", c -> {
-            String uid = c.uid();
-            return toArray(find("faces", f -> str(f, "user_id").equals(uid)));
-        });
+        on("POST", "aiassis/hub/get_faces", c -> toArray(mine(c, "faces")));
         on("POST", "aiassis/get_faces_by_time", c -> {
             long from = c.ln("start_time"), to = c.ln("end_time");
             JsonArray faces = new JsonArray();
@@ -1513,8 +1505,7 @@ public class CloudServer {
             return record(c, "push_tokens");
         });
         on("POST", "voice/response/create", c -> {
-            JsonObject device = devices.get(c.field("device_sn"));
-            if (device == null || !canSee(c.uid(), device)) throw new Fail(NOT_BOUND, "Device not bound");
+            seenDevice(c, c.field("device_sn"));
             List<String> urls = c.saveFiles("voice/" + c.field("device_sn"));
             JsonObject voice = obj("voice_id", next(), "user_id", c.uid(), "device_sn", c.field("device_sn"),
                     "desc", c.field("content"),
@@ -1526,8 +1517,7 @@ public class CloudServer {
                     "key_prefix", str(voice, "key_prefix"));
         });
         on("GET", "voice/response/lists/{device_sn}", c -> {
-            JsonObject device = devices.get(c.s("device_sn"));
-            if (device == null || !canSee(c.uid(), device)) throw new Fail(NOT_BOUND, "Device not bound");
+            seenDevice(c, c.s("device_sn"));
             return toArray(find("voices", v -> str(v, "device_sn").equals(c.s("device_sn"))));
         });
         act("DELETE", "voice/response/delete/{id}", c -> {

@@ -6,7 +6,11 @@ import java.util.concurrent.Executors;
 
 public class AsyncJob {
 
-    private static final ExecutorService sExecutor = Executors.newCachedThreadPool();
+    private static final ExecutorService sExecutor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "AsyncJob");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public interface OnBackgroundJob {
         void doOnBackground();

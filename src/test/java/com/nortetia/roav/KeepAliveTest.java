@@ -32,11 +32,21 @@ public class KeepAliveTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Intent runNextStartedService() {
-        Intent started = shadowOf(app).getNextStartedService();
-        assertNotNull("no service was started", started);
+    /** The next start of KeepAliveService, or null; starts of other services are passed over. */
+    private Intent nextKeepAliveStart() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (KeepAliveService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    private void runNextStartedService() {
+        Intent started = nextKeepAliveStart();
+        assertNotNull("KeepAliveService was not started", started);
         Robolectric.buildService(KeepAliveService.class, started).create().startCommand(0, 1);
-        return started;
     }
 
     private List<JobInfo> pendingJobs() {
@@ -67,7 +77,7 @@ public class KeepAliveTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Robolectric.buildService(RoavJobSevice.class).create();
-        assertEquals(null, shadowOf(app).getNextStartedService());
+        assertEquals(null, nextKeepAliveStart());
         assertTrue(pendingJobs().isEmpty());
     }
 }

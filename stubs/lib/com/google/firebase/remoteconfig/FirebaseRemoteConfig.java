@@ -38,12 +38,18 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Reads the defaults from an XML resource of entry elements, each with a key and a value.
-     * Like the service's own client, it needs the default FirebaseApp.
+     * Reads the defaults from an XML resource of entry elements, each with a key and a value, through
+     * the default FirebaseApp's context. Without a default FirebaseApp (no Firebase options in the
+     * app's resources) there is no context to read them from, and every key reads as unset.
      */
     public void setDefaults(int resourceId) {
-        try (XmlResourceParser parser = FirebaseApp.getInstance().getApplicationContext()
-                .getResources().getXml(resourceId)) {
+        FirebaseApp app;
+        try {
+            app = FirebaseApp.getInstance();
+        } catch (IllegalStateException e) {
+            return;
+        }
+        try (XmlResourceParser parser = app.getApplicationContext().getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
             String value = null;

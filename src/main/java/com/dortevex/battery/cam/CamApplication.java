@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.dortevex.battery.cam.base.network.NetworkConfigManager;
 import com.dortevex.battery.cam.base.statistics.Statistics;
+import com.dortevex.battery.cam.common.ui.ScreenShotObserver;
 import com.dortevex.battery.cam.logging.LogReport;
 import com.dortevex.battery.cam.zmedia.ZMediaService;
 import com.dortevex.cambase.BaseEventBusIndex;
@@ -50,6 +51,7 @@ public class CamApplication extends Application implements Application.ActivityL
         MLog.init(TAG, logDir == null ? null : logDir.getAbsolutePath() + File.separator, MLog.DEBUG);
         Storage.init(this);
         EventBus.builder()
+                .addIndex(new AppEventBusIndex())
                 .addIndex(new BaseEventBusIndex())
                 .installDefaultEventBus();
         Fresco.initialize(this);
@@ -58,6 +60,7 @@ public class CamApplication extends Application implements Application.ActivityL
         LogReport.init();
         Statistics.init(this);
         KeepAliveManager.getInstance().init(this);
+        ScreenShotObserver.register(this);
         startService(new Intent(this, ZMediaService.class));
     }
 

@@ -62,30 +62,30 @@ public class AccountScreensTest {
 
     @Test
     public void settingsSwitchTestModeAndLeadToTheirScreens() {
-        SettingsActivity.start(cloud.app);
+        SettingsActivity.start(cloud.host());
         SettingsActivity settings = cloud.open(SettingsActivity.class);
 
         ((CompoundButton) settings.findViewById(R.id.activity_station_setting_test_mode_switch)).setChecked(false);
         assertFalse(DomainUtil.isTestMode(cloud.app));
         assertEquals(View.GONE, settings.findViewById(R.id.activity_station_setting_select_server).getVisibility());
 
-        settings.findViewById(R.id.tv_sort_devices).performClick();
+        CloudSession.tap(settings.findViewById(R.id.tv_sort_devices));
         assertEquals(settings.getString(R.string.dev_no_devices), ShadowToast.getTextOfLatestToast());
-        settings.findViewById(R.id.tv_smart_integrations).performClick();
+        CloudSession.tap(settings.findViewById(R.id.tv_smart_integrations));
         SmartIntegrationsActivity smart = cloud.open(SmartIntegrationsActivity.class);
         assertEquals(View.GONE, smart.findViewById(R.id.cvAmazonAlexa).getVisibility());
-        smart.findViewById(R.id.ivBack).performClick();
+        CloudSession.tap(smart.findViewById(R.id.ivBack));
         assertTrue(smart.isFinishing());
     }
 
     @Test
     public void selectingAnotherServerStoresItsDomainAndSignsOut() {
-        SettingsActivity.start(cloud.app);
+        SettingsActivity.start(cloud.host());
         SettingsActivity settings = cloud.open(SettingsActivity.class);
-        settings.findViewById(R.id.activity_station_setting_select_server).performClick();
+        CloudSession.tap(settings.findViewById(R.id.activity_station_setting_select_server));
         SelectServerActivity select = cloud.open(SelectServerActivity.class);
 
-        select.findViewById(R.id.activity_select_server_radio_eu).performClick();
+        CloudSession.tap(select.findViewById(R.id.activity_select_server_radio_eu));
 
         assertEquals("https://security-app-eu.cloud.example/v1/", NetWorkManager.getCurrentDomain(cloud.app));
         assertFalse(AnkerAccountManager.getInstance().isLogin());
@@ -94,27 +94,27 @@ public class AccountScreensTest {
 
     @Test
     public void uploadLogSendsTheAppLog() {
-        SettingsActivity.start(cloud.app);
-        cloud.open(SettingsActivity.class).findViewById(R.id.activity_settings_txt_title).performClick();
+        SettingsActivity.start(cloud.host());
+        CloudSession.tap(cloud.open(SettingsActivity.class).findViewById(R.id.activity_settings_txt_title));
         UploadLogActivity upload = cloud.open(UploadLogActivity.class);
 
-        upload.findViewById(R.id.activity_log_radio_ai).performClick();
-        upload.findViewById(R.id.activity_log_txt_save).performClick();
+        CloudSession.tap(upload.findViewById(R.id.activity_log_radio_ai));
+        CloudSession.tap(upload.findViewById(R.id.activity_log_txt_save));
 
         CloudSession.waitFor(() -> "Upload App log success!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void accountSettingsChangeTheNicknameOnTheServer() {
-        AccountSettingsActivity.start(cloud.app);
+        AccountSettingsActivity.start(cloud.host());
         AccountSettingsActivity account = cloud.open(AccountSettingsActivity.class);
         assertEquals("Tester", ((TextView) account.findViewById(R.id.personal_info_txt_nickname)).getText().toString());
         assertEquals("owner@home.test", ((TextView) account.findViewById(R.id.tv_email)).getText().toString());
 
-        account.findViewById(R.id.personal_info_nickname_layout).performClick();
+        CloudSession.tap(account.findViewById(R.id.personal_info_nickname_layout));
         NameSetActivity names = cloud.open(NameSetActivity.class);
         ((EditText) names.findViewById(R.id.activity_name_set_et_text)).setText("Owner");
-        names.findViewById(R.id.activity_name_set_txt_save).performClick();
+        CloudSession.tap(names.findViewById(R.id.activity_name_set_txt_save));
 
         TextView nickname = account.findViewById(R.id.personal_info_txt_nickname);
         CloudSession.waitFor(() -> "Owner".equals(nickname.getText().toString()));
@@ -123,31 +123,31 @@ public class AccountScreensTest {
 
     @Test
     public void passwordChangeIsAcceptedOnlyWithTheCurrentPassword() {
-        AccountSettingsActivity.start(cloud.app);
-        cloud.open(AccountSettingsActivity.class).findViewById(R.id.personal_info_password_layout).performClick();
+        AccountSettingsActivity.start(cloud.host());
+        CloudSession.tap(cloud.open(AccountSettingsActivity.class).findViewById(R.id.personal_info_password_layout));
         PasswordChangeActivity change = cloud.open(PasswordChangeActivity.class);
         TextView remind = change.findViewById(R.id.password_change_remind_txt);
 
         ((PasswordEditText) change.findViewById(R.id.password_change_old_et)).setText("Wrong1234");
         ((PasswordEditText) change.findViewById(R.id.password_change_new_et)).setText("Better123");
         ((PasswordEditText) change.findViewById(R.id.password_change_again_et)).setText("Better123");
-        change.findViewById(R.id.password_change_sure).performClick();
+        CloudSession.tap(change.findViewById(R.id.password_change_sure));
         CloudSession.waitFor(() -> change.getString(R.string.account_current_password_incorrect).equals(remind.getText().toString()));
 
         ((PasswordEditText) change.findViewById(R.id.password_change_old_et)).setText("Secret123");
-        change.findViewById(R.id.password_change_sure).performClick();
+        CloudSession.tap(change.findViewById(R.id.password_change_sure));
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains(change.getString(R.string.account_changed_password_successfully)));
     }
 
     @Test
     public void deletingTheAccountWithoutDevicesSignsOut() {
-        AccountSettingsActivity.start(cloud.app);
-        cloud.open(AccountSettingsActivity.class).findViewById(R.id.ll_email).performClick();
+        AccountSettingsActivity.start(cloud.host());
+        CloudSession.tap(cloud.open(AccountSettingsActivity.class).findViewById(R.id.ll_email));
         EmailActivity email = cloud.open(EmailActivity.class);
         assertEquals("owner@home.test", ((TextView) email.findViewById(R.id.tv_email)).getText().toString());
 
-        email.findViewById(R.id.tv_delete_account).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        CloudSession.tap(email.findViewById(R.id.tv_delete_account));
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel));
 
         CloudSession.waitFor(email::isFinishing);
         assertFalse(AnkerAccountManager.getInstance().isLogin());
@@ -162,26 +162,26 @@ public class AccountScreensTest {
         news.addProperty("content", "Your home base is ready");
         cloud.server.add("news", news);
 
-        NewsActivity.start(cloud.app);
+        NewsActivity.start(cloud.host());
         NewsActivity screen = cloud.open(NewsActivity.class);
         RecyclerView list = screen.findViewById(R.id.new_list_view);
         CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
-        screen.findViewById(R.id.message_edit).performClick();
-        screen.findViewById(R.id.message_ope_select_all).performClick();
-        screen.findViewById(R.id.message_ope_delete).performClick();
-        ((CommonDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_custom_sure).performClick();
+        CloudSession.tap(screen.findViewById(R.id.message_edit));
+        CloudSession.tap(screen.findViewById(R.id.message_ope_select_all));
+        CloudSession.tap(screen.findViewById(R.id.message_ope_delete));
+        CloudSession.tap(((CommonDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialog_custom_sure));
 
         CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
     public void aboutShowsTheVersionAndOpensThePolicies() {
-        AboutActivity.start(cloud.app);
+        AboutActivity.start(cloud.host());
         AboutActivity about = cloud.open(AboutActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.about_txt_version)).getText().toString().startsWith("Version"));
 
-        about.findViewById(R.id.about_privacy_policy).performClick();
+        CloudSession.tap(about.findViewById(R.id.about_privacy_policy));
         assertTrue(shadowOf(cloud.app).getNextStartedActivity().getStringExtra(WebActivity.KEY_URL)
                 .endsWith("overall/termsof?type=privacypolicy"));
     }

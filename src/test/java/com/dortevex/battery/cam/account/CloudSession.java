@@ -47,6 +47,7 @@ public final class CloudSession {
     public final CloudServer server;
     public final Application app = RuntimeEnvironment.getApplication();
     private Object lastReply;
+    private Activity host;
 
     private CloudSession(CloudServer server) {
         this.server = server;
@@ -61,6 +62,8 @@ public final class CloudSession {
         RetrofitUrlManager.getInstance().setGlobalDomain(url);
         DomainUtil.setTestMode(session.app, true);
         SharedPreferenceHelper.putBoolean(session.app, "eufy_policy_accept_table", "eufy_policy_accept_key", true);
+        // The account manager is a singleton that outlives one test: start signed out.
+        AnkerAccountManager.getInstance().removePassportData();
         return session;
     }
 
@@ -116,6 +119,24 @@ public final class CloudSession {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * Taps a view the way a user does: bound click listeners ignore a tap until the main looper has
+     * run since the last one.
+     */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A plain activity to start screens from, as the program starts them from its screens. */
+    public Activity host() {
+        if (host == null) {
+            host = Robolectric.setupActivity(Activity.class);
+        }
+        return host;
     }
 
     /** Every text the view shows, its children's included, one line each. */

@@ -44,7 +44,7 @@ public class CustomerServiceTest {
     public void setUp() throws Exception {
         cloud = CloudSession.start();
         cloud.signIn("owner@home.test", "Secret123");
-        CustomerServiceActivity.start(cloud.app, 4097);
+        CustomerServiceActivity.start(cloud.host(), 4097);
         help = cloud.open(CustomerServiceActivity.class);
     }
 
@@ -57,14 +57,14 @@ public class CustomerServiceTest {
     public void helpLoadsTheFaqAndLiveChatCarriesTheAccount() {
         assertNotNull(shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
 
-        help.findViewById(R.id.customer_live_chat).performClick();
+        CloudSession.tap(help.findViewById(R.id.customer_live_chat));
         ChatActivity chat = cloud.open(ChatActivity.class);
         assertTrue(shadowOf((WebView) chat.findViewById(R.id.webview)).getLastLoadedUrl().contains("owner@home.test"));
     }
 
     @Test
     public void callUsListsTheNumbersAndDialsTheTappedOne() {
-        help.findViewById(R.id.customer_call_us).performClick();
+        CloudSession.tap(help.findViewById(R.id.customer_call_us));
         CallusActivity call = cloud.open(CallusActivity.class);
         RecyclerView numbers = call.findViewById(R.id.recyclerview);
         assertEquals(3, numbers.getAdapter().getItemCount());
@@ -72,7 +72,7 @@ public class CustomerServiceTest {
         shadowOf(cloud.app).grantPermissions(Manifest.permission.CALL_PHONE);
         numbers.measure(0, 0);
         numbers.layout(0, 0, 1080, 1920);
-        numbers.getChildAt(0).performClick();
+        CloudSession.tap(numbers.getChildAt(0));
         Intent dial = shadowOf(cloud.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+1 (800) 555 0100", dial.getDataString());
@@ -80,13 +80,13 @@ public class CustomerServiceTest {
 
     @Test
     public void feedbackIsSentAndClosesTheForm() {
-        help.findViewById(R.id.customer_feedback).performClick();
+        CloudSession.tap(help.findViewById(R.id.customer_feedback));
         FeedbackActivity feedback = cloud.open(FeedbackActivity.class);
         EditText email = feedback.findViewById(R.id.activity_login_email_et);
         email.setText("owner@home.test");
         ((EditText) feedback.findViewById(R.id.activity_customer_service_et)).setText("The camera is offline");
 
-        feedback.findViewById(R.id.customer_service_send).performClick();
+        CloudSession.tap(feedback.findViewById(R.id.customer_service_send));
 
         CloudSession.waitFor(feedback::isFinishing);
         assertEquals(feedback.getString(R.string.drawer_send_feedback_successfully_tips), ShadowToast.getTextOfLatestToast());
@@ -100,9 +100,9 @@ public class CustomerServiceTest {
         UpgradeService.startUpgradeService(cloud.app, version);
         Intent start = shadowOf(cloud.app).getNextStartedService();
 
-        Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1);
+        UpgradeService service = Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1).get();
 
-        NotificationManager notifications = (NotificationManager) cloud.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
     }
 }

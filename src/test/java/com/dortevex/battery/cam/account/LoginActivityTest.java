@@ -66,7 +66,7 @@ public class LoginActivityTest {
     private void typeAndLogIn(LoginActivity login, String email, String password) {
         ((EditText) login.findViewById(R.id.activity_login_email_et)).setText(email);
         ((PasswordEditText) login.findViewById(R.id.activity_login_password_et)).setText(password);
-        login.findViewById(R.id.activity_login_btn_li).performClick();
+        CloudSession.tap(login.findViewById(R.id.activity_login_btn_li));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class LoginActivityTest {
         SharedPreferenceHelper.putBoolean(cloud.app, "eufy_policy_accept_table", "eufy_policy_accept_key", false);
         assertTrue(launch().isFinishing());
         EufyPolicyActivity policy = cloud.open(EufyPolicyActivity.class);
-        policy.findViewById(R.id.btn_accept_eufy_policy).performClick();
+        CloudSession.tap(policy.findViewById(R.id.btn_policy_accept));
 
         assertTrue(EufyPolicyActivity.isEufyPolicyAccept(cloud.app));
         assertFalse(cloud.open(LoginActivity.class).isFinishing());
@@ -132,14 +132,14 @@ public class LoginActivityTest {
     @Test
     public void signUpReturnsTheNewEmailToSignIn() {
         LoginActivity login = launch();
-        login.findViewById(R.id.activity_login_sign_up).performClick();
+        CloudSession.tap(login.findViewById(R.id.activity_login_sign_up));
         Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
         RegisteredActivity register = Robolectric.buildActivity(RegisteredActivity.class, request).setup().get();
 
         ((EditText) register.findViewById(R.id.activity_registered_email_et)).setText("new@home.test");
         ((PasswordEditText) register.findViewById(R.id.activity_registered_password_et)).setText("Secret123");
         ((EditText) register.findViewById(R.id.activity_registered_nickname_et)).setText("Newcomer");
-        register.findViewById(R.id.activity_registered_sign_up).performClick();
+        CloudSession.tap(register.findViewById(R.id.activity_registered_sign_up));
         CloudSession.waitFor(register::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
@@ -152,14 +152,14 @@ public class LoginActivityTest {
         AnkerAccountManager.getInstance().removePassportData();
         LoginActivity login = launch();
         ((EditText) login.findViewById(R.id.activity_login_email_et)).setText("owner@home.test");
-        login.findViewById(R.id.activity_login_txt_forgot).performClick();
+        CloudSession.tap(login.findViewById(R.id.activity_login_txt_forgot));
         ForgotPasswordActivity forgot = cloud.open(ForgotPasswordActivity.class);
 
-        forgot.findViewById(R.id.activity_forgot_password_btn_send).performClick();
+        CloudSession.tap(forgot.findViewById(R.id.activity_forgot_password_btn_send));
         CloudSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
 
         ((EditText) forgot.findViewById(R.id.activity_forgot_password_email_et)).setText("nobody@home.test");
-        forgot.findViewById(R.id.activity_forgot_password_btn_send).performClick();
+        CloudSession.tap(forgot.findViewById(R.id.activity_forgot_password_btn_send));
         TextView remind = forgot.findViewById(R.id.activity_forgot_password_remind_txt);
         CloudSession.waitFor(() -> remind.getVisibility() == View.VISIBLE);
         assertEquals("This email is not registered", remind.getText().toString());

@@ -35,11 +35,10 @@ import face.ShadowFaceAnalyze;
  * only be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFaceAnalyze.class, application = android.app.Application.class)
+@Config(shadows = ShadowFaceAnalyze.class)
 public class CropFaceActivityTest {
 
-    @org.junit.Before
-    public void tmpLog() { com.dortevex.cambase.log.MLog.init("t", null, 3); }
+    private final java.io.ByteArrayOutputStream cropped = new java.io.ByteArrayOutputStream();
 
     private CropFaceActivity open(Activity host, boolean withFace) throws Exception {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -53,7 +52,9 @@ public class CropFaceActivityTest {
         try (FileOutputStream out = new FileOutputStream(in)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Uri output = Uri.fromFile(new File(host.getCacheDir(), "crop.jpg"));
+        // On a phone the output is the picture dialog's FileProvider Uri.
+        Uri output = Uri.parse("content://com.dortevex.battery.cam.fileprovider/cache/crop.jpg");
+        shadowOf(host.getContentResolver()).registerOutputStream(output, cropped);
         new Crop(Uri.fromFile(in)).output(output).requestCode(103).setCropType(false).start(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(CropFaceActivity.class, intent).setup().get();
@@ -66,15 +67,16 @@ public class CropFaceActivityTest {
         crop.findViewById(R.id.crop_face_save_btn).performClick();
 
         ShadowActivity shadow = shadowOf(crop);
-        System.out.println("TMP " + shadow.getResultIntent().getSerializableExtra("error"));
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Intent result = shadow.getResultIntent();
-        assertTrue(new File(result.getStringExtra(Crop.FACE_PATH)).length() > 0);
-        // The square (60..119, 40..99) grown twice around its centre and made square by Crop:
-        // the cut starts at (30, 10), so the left eye at 30 % of the square is at (48, 41).
+        assertTrue(cropped.size() > 0);
+        assertEquals(cropped.size(), new File(result.getStringExtra(Crop.FACE_PATH)).length());
+        // The analyser finds the face in the square (60..119, 40..99): its landmarks span
+        // (78, 61)..(102, 85); the cut is twice that span around its centre, from (66, 49), so the
+        // left eye lands at (12, 12) of the cut.
         float[] landmarks = result.getFloatArrayExtra(Crop.FACE_FEATURE);
-        assertArrayEquals(new float[]{48f, 41f}, new float[]{landmarks[0], landmarks[1]}, 0.5f);
+        assertArrayEquals(new float[]{12f, 12f}, new float[]{landmarks[0], landmarks[1]}, 0.5f);
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.dortevex.battery.cam.backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -31,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import server.CloudServer;
@@ -65,18 +64,18 @@ public class AccountBackendTest {
 
     @Subscribe
     public void onVo(BaseVo vo) {
-        replies.add(vo);
+        if (vo.transaction().startsWith("backend-")) replies.add(vo);
     }
 
     @Subscribe
     public void onError(ErrorVo vo) {
-        replies.add(vo);
+        if (vo.transaction != null && vo.transaction.startsWith("backend-")) replies.add(vo);
     }
 
     private Object reply() throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Object reply = replies.poll(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Object reply = replies.poll(10, TimeUnit.MILLISECONDS);
             if (reply != null) return reply;
         }
         throw new AssertionError("no reply from the server");
@@ -84,7 +83,7 @@ public class AccountBackendTest {
 
     private Object login(String email, String password) throws InterruptedException {
         LoginEvent login = new LoginEvent();
-        login.transaction = "login-" + password;
+        login.transaction = "backend-login-" + password;
         login.email = email;
         login.password = password;
         AccountNetManager.getInstance().onEvent(login);
@@ -94,7 +93,7 @@ public class AccountBackendTest {
     @Test
     public void signUpThenSignInAndWrongPasswordIsRefused() throws Exception {
         RegisterEvent register = new RegisterEvent();
-        register.transaction = "register";
+        register.transaction = "backend-register";
         register.email = "owner@home.test";
         register.password = "Secret123";
         register.nick_name = "Owner";
@@ -103,7 +102,7 @@ public class AccountBackendTest {
         assertEquals("owner@home.test", registered.getResponse().data.email);
 
         LoginVo signedIn = (LoginVo) login("owner@home.test", "Secret123");
-        assertEquals("login-Secret123", signedIn.getResponse().transaction);
+        assertEquals("backend-login-Secret123", signedIn.getResponse().transaction);
         assertEquals(registered.getResponse().data.user_id, signedIn.getResponse().data.user_id);
         assertFalse(signedIn.getResponse().data.auth_token.isEmpty());
 
@@ -111,7 +110,7 @@ public class AccountBackendTest {
         assertEquals(NetErrorCodeUtil.MULTIPLE_EMAIL_PASSWORD_ERROR, refused.code);
         assertEquals(LoginVo.class.getName(), refused.vo_class);
 
-        register.transaction = "again";
+        register.transaction = "backend-again";
         AccountNetManager.getInstance().onEvent(register);
         ErrorVo taken = (ErrorVo) reply();
         assertEquals(NetErrorCodeUtil.MULTIPLE_REGISTRATION_ERROR, taken.code);

@@ -15,7 +15,6 @@ import com.dortevex.cambase.storage.Storage;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,10 +44,10 @@ public final class CachedDevices {
         }
         String conn = "{\"app_conn\":\"init\",\"p2p_did\":\"did\",\"station_sn\":\"" + STATION_SN + "\"}";
         QueryDeviceData device = gson.fromJson("{\"device_sn\":\"" + deviceSn + "\",\"station_sn\":\"" + STATION_SN
-                + "\",\"device_type\":" + deviceType + ",\"device_name\":\"Porch\",\"status\":1,\"params\":[" + list
-                + "],\"station_conn\":" + conn + "}", QueryDeviceData.class);
-        QueryStationData station = gson.fromJson("{\"station_sn\":\"" + STATION_SN + "\",\"station_name\":\"Home\","
-                + "\"app_conn\":\"init\",\"p2p_did\":\"did\",\"status\":1,\"params\":[],\"devices\":[]}", QueryStationData.class);
+                + "\",\"device_type\":" + deviceType + ",\"device_name\":\"Porch\",\"main_sw_version\":\"2.1.0.0\",\"status\":1,\"params\":[" + list
+                + "],\"member\":{\"member_type\":2},\"station_conn\":" + conn + "}", QueryDeviceData.class);
+        QueryStationData station = gson.fromJson("{\"station_sn\":\"" + STATION_SN + "\",\"station_name\":\"Home\",\"main_sw_version\":\"2.1.0.0\","
+                + "\"app_conn\":\"init\",\"p2p_did\":\"did\",\"status\":1,\"member\":{\"member_type\":2},\"params\":[],\"devices\":[]}", QueryStationData.class);
         String user = AnkerAccountManager.getInstance().getUserId();
         DeviceDataManager.release();
         StationDataManager.release();
@@ -60,6 +59,30 @@ public final class CachedDevices {
         return device;
     }
 
+    /**
+     * The screen the user starts from.
+     */
+    public static Activity launcher() {
+        try {
+            // ButterKnife's click debouncer re-enables itself through a main-thread post; a test
+            // that ended before that post ran leaves it blocked for the tests after it.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * A tap, and the main-thread work it posts.
+     */
+    public static void click(android.view.View view) {
+        view.performClick();
+        idle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         try {
@@ -67,17 +90,6 @@ public final class CachedDevices {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-    }
-
-    /**
-     * Builds and shows the screen that the last startActivity call asked for.
-     */
-    public static <T extends Activity> T open(Class<T> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("not started: " + screen.getSimpleName() + ", got " + intent);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static <T extends Activity> T openFrom(Activity from, Class<T> screen) {

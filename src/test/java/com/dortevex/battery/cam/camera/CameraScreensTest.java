@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.camera.ui.CameraDeviceInfoActivity;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import device.ShadowMagicJNI;
@@ -47,21 +45,21 @@ public class CameraScreensTest {
 
     private static final String CAMERA = "T8111P0000000001";
     private static final String SENSOR = "T8900P0000000001";
-    private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
     public void settingsLeadToTheirScreens() {
         CachedDevices.cache(CAMERA, 1);
+        Activity app = CachedDevices.launcher();
         CameraSettingsActivity.start(app, CAMERA);
-        CameraSettingsActivity settings = CachedDevices.open(CameraSettingsActivity.class);
-        settings.findViewById(R.id.camera_settings_working_mode).performClick();
+        CameraSettingsActivity settings = CachedDevices.openFrom(app, CameraSettingsActivity.class);
+        CachedDevices.click(settings.findViewById(R.id.camera_settings_working_mode));
         CameraWorkingModeActivity modes = CachedDevices.openFrom(settings, CameraWorkingModeActivity.class);
         assertFalse(modes.isFinishing());
-        settings.findViewById(R.id.camera_settings_smart_notification).performClick();
+        CachedDevices.click(settings.findViewById(R.id.camera_settings_smart_notification));
         assertFalse(CachedDevices.openFrom(settings, SmartNotificationActivity.class).isFinishing());
-        settings.findViewById(R.id.activity_camera_settings_device_info).performClick();
+        CachedDevices.click(settings.findViewById(R.id.activity_camera_settings_device_info));
         assertFalse(CachedDevices.openFrom(settings, CameraDeviceInfoActivity.class).isFinishing());
-        settings.findViewById(R.id.camera_settings_nas).performClick();
+        CachedDevices.click(settings.findViewById(R.id.camera_settings_nas));
         NasSettingsActivity nas = CachedDevices.openFrom(settings, NasSettingsActivity.class);
         assertFalse(nas.isFinishing());
     }
@@ -69,27 +67,29 @@ public class CameraScreensTest {
     @Test
     public void otherCameraScreensOpen() {
         com.dortevex.battery.cam.binder.model.QueryDeviceData camera = CachedDevices.cache(CAMERA, 1);
+        Activity app = CachedDevices.launcher();
         CameraPreviewActivity.start(app, CAMERA);
-        assertFalse(CachedDevices.open(CameraPreviewActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, CameraPreviewActivity.class).isFinishing());
         CustomWorkingModeActivity.start(app, CAMERA);
-        assertFalse(CachedDevices.open(CustomWorkingModeActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, CustomWorkingModeActivity.class).isFinishing());
         HotZoneSetActivity.start(app, CAMERA);
-        assertFalse(CachedDevices.open(HotZoneSetActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, HotZoneSetActivity.class).isFinishing());
         NasSettingHelpActivity.start(app);
-        assertFalse(CachedDevices.open(NasSettingHelpActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, NasSettingHelpActivity.class).isFinishing());
         NasTestFailedHelpActivity.start(app);
-        assertFalse(CachedDevices.open(NasTestFailedHelpActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, NasTestFailedHelpActivity.class).isFinishing());
         HelpSmartNotificationActivity.start(app, camera);
-        assertFalse(CachedDevices.open(HelpSmartNotificationActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, HelpSmartNotificationActivity.class).isFinishing());
     }
 
     @Test
     public void sensorScreensOpen() {
         CachedDevices.cache(SENSOR, 2);
+        Activity app = CachedDevices.launcher();
         SensorDetailsActivity.start(app, SENSOR);
-        assertFalse(CachedDevices.open(SensorDetailsActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, SensorDetailsActivity.class).isFinishing());
         SensorSettingsActivity.start(app, SENSOR);
-        assertFalse(CachedDevices.open(SensorSettingsActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, SensorSettingsActivity.class).isFinishing());
     }
 
     @Test
@@ -108,28 +108,28 @@ public class CameraScreensTest {
             }
         });
         remove.show();
-        remove.findViewById(R.id.tv_remove_device).performClick();
+        CachedDevices.click(remove.findViewById(R.id.tv_remove_device));
         assertTrue(removed[0]);
         assertFalse(remove.isShowing());
 
         WallRemindDialog wall = new WallRemindDialog(screen);
         wall.show();
-        wall.findViewById(R.id.dialog_ok).performClick();
+        CachedDevices.click(wall.findViewById(R.id.dialog_ok));
         assertFalse(wall.isShowing());
 
         CommonRemindDialog remind = new CommonRemindDialog(screen, "Remind", "table", "key");
         remind.show();
-        remind.findViewById(R.id.dialog_cancel).performClick();
+        CachedDevices.click(remind.findViewById(R.id.dialog_cancel));
         assertFalse(remind.isShowing());
 
         TimeZoneRemindDialog timeZone = new TimeZoneRemindDialog(screen);
         timeZone.show();
-        timeZone.findViewById(R.id.dialog_ok).performClick();
+        CachedDevices.click(timeZone.findViewById(R.id.dialog_ok));
         assertFalse(timeZone.isShowing());
 
         HowTestMotionDialog howTest = new HowTestMotionDialog(screen);
         howTest.show();
-        howTest.findViewById(R.id.ivDismissDialog).performClick();
+        CachedDevices.click(howTest.findViewById(R.id.ivDismissDialog));
         assertFalse(howTest.isShowing());
     }
 }

@@ -25,6 +25,21 @@ public final class DoorbellTestSupport {
     }
 
     public static Activity host() {
+        try {
+            // ButterKnife lets one tap through at a time and re-enables taps from the main looper;
+            // a tap at the end of an earlier test in this JVM leaves that re-enable undone.
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            // The app's own double-tap guard keeps the time of the last tap, which may be from an
+            // earlier test with its own clock.
+            java.lang.reflect.Field last = com.nortetia.roav.utils.ui.UIKit.class.getDeclaredField("sLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -43,6 +58,13 @@ public final class DoorbellTestSupport {
         }
     }
 
+    /** A user's tap: later than the app's double-tap guard allows for the tap before. */
+    public static void tap(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static String nextName(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -57,6 +79,84 @@ public final class DoorbellTestSupport {
         RetrofitUrlManager.getInstance().setGlobalDomain(server.baseUrl());
         DomainUtil.setTestMode(context, true);
         return server;
+    }
+
+    /** A user signed up and signed in with the app's own account calls; returns the user id. */
+    public static String signIn() throws InterruptedException {
+        final Object[] reply = new Object[1];
+        Replies listener = new Replies(reply);
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        try {
+            com.dortevex.battery.cam.account.event.RegisterEvent register = new com.dortevex.battery.cam.account.event.RegisterEvent();
+            register.transaction = "register";
+            register.email = "owner@home.test";
+            register.password = "Secret123";
+            register.nick_name = "Owner";
+            com.dortevex.battery.cam.account.manager.AccountNetManager.getInstance().onEvent(register);
+            waitFor(() -> reply[0] != null);
+            reply[0] = null;
+            com.dortevex.battery.cam.account.event.LoginEvent login = new com.dortevex.battery.cam.account.event.LoginEvent();
+            login.transaction = "login";
+            login.email = register.email;
+            login.password = register.password;
+            com.dortevex.battery.cam.account.manager.AccountNetManager.getInstance().onEvent(login);
+            waitFor(() -> reply[0] instanceof com.dortevex.battery.cam.account.vo.LoginVo);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        }
+        com.dortevex.battery.cam.account.vo.LoginVo vo = (com.dortevex.battery.cam.account.vo.LoginVo) reply[0];
+        com.dortevex.battery.cam.account.manager.AnkerAccountManager.getInstance().setPassportData(vo.getResponse().data);
+        return vo.getResponse().data.user_id;
+    }
+
+    /** A doorbell bound to the signed-in user on the cloud, fetched into the app's device list. */
+    public static com.dortevex.battery.cam.binder.model.QueryDeviceData addDoorbell(CloudServer server, String userId, String sn)
+            throws InterruptedException {
+        com.google.gson.JsonObject station = new com.google.gson.JsonObject();
+        station.addProperty("station_sn", sn);
+        station.addProperty("station_name", "Front door");
+        station.addProperty("admin_user_id", userId);
+        station.addProperty("device_type", 5);
+        server.add("stations", station);
+        com.google.gson.JsonObject device = new com.google.gson.JsonObject();
+        device.addProperty("device_sn", sn);
+        device.addProperty("station_sn", sn);
+        device.addProperty("device_name", "Front door");
+        device.addProperty("device_type", 5);
+        device.addProperty("wifi_ssid", "Home");
+        device.addProperty("bt_mac", "AABBCCDDAB12");
+        server.add("devices", device);
+        com.dortevex.battery.cam.common.manager.DeviceDataManager devices =
+                com.dortevex.battery.cam.common.manager.DeviceDataManager.getInstance();
+        devices.queryDevices();
+        waitFor(() -> devices.getDeviceData(sn) != null);
+        return devices.getDeviceData(sn);
+    }
+
+    /** Receives the account replies; EventBus calls only public classes' methods. */
+    public static class Replies {
+        private final Object[] reply;
+
+        Replies(Object[] reply) {
+            this.reply = reply;
+        }
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onVo(com.dortevex.battery.cam.account.vo.LoginVo vo) {
+            reply[0] = vo;
+        }
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onVo(com.dortevex.battery.cam.account.vo.RegisterVo vo) {
+            reply[0] = vo;
+        }
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onError(com.dortevex.cambase.vo.ErrorVo vo) {
+            if ("register".equals(vo.transaction) || "login".equals(vo.transaction)) {
+                reply[0] = vo;
+            }
+        }
     }
 
     /** Runs the main looper until check holds, while the server answers on its own threads. */

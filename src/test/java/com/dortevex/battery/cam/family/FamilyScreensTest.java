@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.family.ui.InviteActivity;
 import com.dortevex.battery.cam.family.ui.InviteDevicesSelectActivity;
@@ -37,21 +38,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyScreensTest {
 
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static ArrayList<QueryRelatedMemberData> members() {
         QueryRelatedMemberData member = new QueryRelatedMemberData();
         member.email = "guest@home.test";
@@ -64,20 +50,20 @@ public class FamilyScreensTest {
 
     @Test
     public void inviteScreenOpens() {
-        Activity host = host();
+        Activity host = DoorbellTestSupport.host();
         InviteActivity.start(host);
-        assertFalse(next(host).isFinishing());
+        assertFalse(DoorbellTestSupport.next(host).isFinishing());
     }
 
     @Test
     public void permissionChoiceIsPassedToDeviceSelection() {
-        Activity host = host();
+        Activity host = DoorbellTestSupport.host();
         InvitePermissionsSelectActivity.start(host, members(), 1);
-        Activity permissions = next(host);
-        permissions.findViewById(R.id.cvAdvanced).performClick();
+        Activity permissions = DoorbellTestSupport.next(host);
+        DoorbellTestSupport.tap(permissions.findViewById(R.id.cvAdvanced));
         assertFalse(((ToggleButton) permissions.findViewById(R.id.tbtnGuest)).isChecked());
         assertTrue(((ToggleButton) permissions.findViewById(R.id.tbtnAdvanced)).isChecked());
-        permissions.findViewById(R.id.tvNext).performClick();
+        DoorbellTestSupport.tap(permissions.findViewById(R.id.tvNext));
         Intent devices = shadowOf(permissions).getNextStartedActivity();
         assertEquals(InviteDevicesSelectActivity.class.getName(), devices.getComponent().getClassName());
         assertEquals(InvitePermissionsSelectActivity.PERMISSION_ADVANCED,
@@ -87,28 +73,28 @@ public class FamilyScreensTest {
 
     @Test
     public void nameStepRejectsBadAndAlreadySharedAddresses() {
-        Activity host = host();
+        Activity host = DoorbellTestSupport.host();
         InviteNameSetActivity.start(host, members(), new ArrayList<>(), 1);
-        Activity name = next(host);
+        Activity name = DoorbellTestSupport.next(host);
         EditText email = name.findViewById(R.id.et_email);
         email.setText("not-an-address");
-        name.findViewById(R.id.btn_send).performClick();
+        DoorbellTestSupport.tap(name.findViewById(R.id.btn_send));
         assertEquals(View.VISIBLE, name.findViewById(R.id.ll_remind).getVisibility());
         assertEquals(name.getString(R.string.share_invited_email_invalid_tips),
                 ((TextView) name.findViewById(R.id.tv_remind)).getText().toString());
 
         email.setText("Guest@home.test");
-        name.findViewById(R.id.btn_send).performClick();
+        DoorbellTestSupport.tap(name.findViewById(R.id.btn_send));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(name).getNextStartedActivity());
     }
 
     @Test
     public void memberDetailsOpenForSharedAndPendingMembers() {
-        Activity host = host();
+        Activity host = DoorbellTestSupport.host();
         InvitedDetailActivity.start(host, members().get(0), 1);
-        assertFalse(next(host).isFinishing());
+        assertFalse(DoorbellTestSupport.next(host).isFinishing());
         WaitingAcceptDetailActivity.start(host, members().get(0), 1);
-        assertFalse(next(host).isFinishing());
+        assertFalse(DoorbellTestSupport.next(host).isFinishing());
     }
 }

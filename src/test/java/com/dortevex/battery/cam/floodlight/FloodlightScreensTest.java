@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -41,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import device.ShadowMagicJNI;
@@ -57,7 +54,7 @@ import device.ShadowZMediaJNI;
 public class FloodlightScreensTest {
 
     private static final String SN = "T8420P0000000001";
-    private final Context app = RuntimeEnvironment.getApplication();
+    private Activity app;
     private LightStatusEvent lightStatus;
 
     @Subscribe
@@ -68,6 +65,7 @@ public class FloodlightScreensTest {
     @Before
     public void setUp() {
         CachedDevices.cache(SN, 3, "1403", "0");
+        app = CachedDevices.launcher();
         EventBus.getDefault().register(this);
     }
 
@@ -79,18 +77,18 @@ public class FloodlightScreensTest {
     @Test
     public void settingsShowDeviceAndLeadToLightSettings() {
         FloodlightSettingsActivity.start(app, SN);
-        FloodlightSettingsActivity settings = CachedDevices.open(FloodlightSettingsActivity.class);
+        FloodlightSettingsActivity settings = CachedDevices.openFrom(app, FloodlightSettingsActivity.class);
         assertEquals("Porch", ((TextView) settings.findViewById(R.id.camera_name)).getText().toString());
-        settings.findViewById(R.id.ll_light_settings).performClick();
+        CachedDevices.click(settings.findViewById(R.id.ll_light_settings));
         assertFalse(CachedDevices.openFrom(settings, LightSettingsActivity.class).isFinishing());
-        settings.findViewById(R.id.tv_video_storage).performClick();
+        CachedDevices.click(settings.findViewById(R.id.tv_video_storage));
         assertFalse(CachedDevices.openFrom(settings, com.dortevex.battery.cam.floodlight.ui.FloodlightStorageActivity.class).isFinishing());
     }
 
     @Test
     public void lightSwitchOnIsSetOnTheDevice() {
         LightSettingsActivity.start(app, SN);
-        LightSettingsActivity screen = CachedDevices.open(LightSettingsActivity.class);
+        LightSettingsActivity screen = CachedDevices.openFrom(app, LightSettingsActivity.class);
         Switch lights = screen.findViewById(R.id.switch_lights);
         assertFalse(lights.isChecked());
         lights.setChecked(true);
@@ -104,30 +102,30 @@ public class FloodlightScreensTest {
     @Test
     public void addFlowShowsFirstStepThenSuccessLeadsToInstallation() {
         AddFloodlightActivity.start(app);
-        AddFloodlightActivity add = CachedDevices.open(AddFloodlightActivity.class);
+        AddFloodlightActivity add = CachedDevices.openFrom(app, AddFloodlightActivity.class);
         ViewFlipper flipper = add.findViewById(R.id.viewFlipper);
         assertEquals(0, flipper.getDisplayedChild());
 
         AddFloodlightSuccessActivity.start(app, SN);
-        AddFloodlightSuccessActivity success = CachedDevices.open(AddFloodlightSuccessActivity.class);
-        success.findViewById(R.id.tv_next).performClick();
+        AddFloodlightSuccessActivity success = CachedDevices.openFrom(app, AddFloodlightSuccessActivity.class);
+        CachedDevices.click(success.findViewById(R.id.tv_next));
         assertTrue(success.isFinishing());
-        CachedDevices.openFrom(success, InstallationActivity.class).findViewById(R.id.tv_installed).performClick();
+        CachedDevices.click(CachedDevices.openFrom(success, InstallationActivity.class).findViewById(R.id.tv_installed));
     }
 
     @Test
     public void settingScreensOpenForTheDevice() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity launcher = app;
         AudioSettingsActivity.start(app, SN);
-        assertFalse(CachedDevices.open(AudioSettingsActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, AudioSettingsActivity.class).isFinishing());
         ChangeWifiActivity.start(app, SN);
-        assertFalse(CachedDevices.open(ChangeWifiActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, ChangeWifiActivity.class).isFinishing());
         ConnectivityTestActivity.start(app, SN);
-        assertFalse(CachedDevices.open(ConnectivityTestActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, ConnectivityTestActivity.class).isFinishing());
         FloodlightDeviceInfoActivity.start(app, SN, 100);
-        assertFalse(CachedDevices.open(FloodlightDeviceInfoActivity.class).isFinishing());
-        TimeSettingActivity.start(app, SN);
-        assertFalse(CachedDevices.open(TimeSettingActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(app, FloodlightDeviceInfoActivity.class).isFinishing());
+        TimeSettingActivity.start(app, CachedDevices.STATION_SN);
+        assertFalse(CachedDevices.openFrom(app, TimeSettingActivity.class).isFinishing());
         LightMotionDetectionSettingsActivity.start(launcher, SN, 1);
         assertFalse(CachedDevices.openFrom(launcher, LightMotionDetectionSettingsActivity.class).isFinishing());
         FloodlightNameSetActivity.start(launcher, new MediaAccountInfo("init", "did", CachedDevices.STATION_SN), 0);
@@ -136,25 +134,25 @@ public class FloodlightScreensTest {
 
     @Test
     public void scheduleListLeadsToScheduleEditor() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity launcher = app;
         LightScheduleActivity.start(launcher, CachedDevices.STATION_SN, 1);
         LightScheduleActivity schedules = CachedDevices.openFrom(launcher, LightScheduleActivity.class);
         assertFalse(schedules.isFinishing());
-        schedules.findViewById(R.id.tv_empty_add).performClick();
+        CachedDevices.click(schedules.findViewById(R.id.tv_empty_add));
         assertFalse(CachedDevices.openFrom(schedules, LightScheduleAddActivity.class).isFinishing());
     }
 
     @Test
     public void changeWifiDialogHandsOnNetworkAndPassword() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity launcher = app;
         final WifiSendForFloodlight[] sent = new WifiSendForFloodlight[1];
         ChangeWifiDialog dialog = new ChangeWifiDialog(launcher);
-        dialog.setSsid("HomeNet");
-        dialog.setBssid("00:11:22:33:44:55");
         dialog.setOnConnectListener(wifi -> sent[0] = wifi);
         dialog.show();
-        ((EditText) dialog.findViewById(R.id.password_edit_text)).setText("secret99");
-        dialog.findViewById(R.id.tv_connect).performClick();
+        dialog.setSsid("HomeNet");
+        dialog.setBssid("00:11:22:33:44:55");
+        ((com.dortevex.battery.cam.account.ui.PasswordEditText) dialog.findViewById(R.id.password_edit_text)).setText("secret99");
+        CachedDevices.click(dialog.findViewById(R.id.tv_connect));
         assertEquals("HomeNet", sent[0].ssid);
         assertEquals("secret99", sent[0].password);
         assertEquals("00:11:22:33:44:55", sent[0].bssid);

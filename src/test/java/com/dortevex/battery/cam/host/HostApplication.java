@@ -1,21 +1,35 @@
 package com.dortevex.battery.cam.host;
 
 import com.dortevex.battery.cam.CamApplication;
+import com.dortevex.battery.cam.account.utils.DomainUtil;
 import com.dortevex.cambase.network.NetWorkManager;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
 /**
- * The application as the host starts it: before CamApplication sets up its network, the domain
- * setting (the one the server selection screen writes) is pointed at the back-end stand-in on this
- * machine, when the system property cam.domain names it.
+ * The application as the host (Robolectric, the app's phone) starts it. Like a fresh process on a
+ * phone, it starts with no EventBus left from an earlier run in the same JVM. When the system property cam.domain names the back-end stand-in on
+ * this machine, the app's own server settings point at it (the domain and the test-mode switch of
+ * the settings screen, which keeps that server at sign-in).
  */
 public class HostApplication extends CamApplication {
     public static final String DOMAIN_PROPERTY = "cam.domain";
 
     @Override
     public void onCreate() {
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String domain = System.getProperty(DOMAIN_PROPERTY);
         if (domain != null) {
             NetWorkManager.setCurrentDomain(this, domain);
+            DomainUtil.setTestMode(this, true);
         }
         super.onCreate();
     }

@@ -77,12 +77,12 @@ public class CamMainActivityTest {
     public void drawerAndToolbarOpenTheAccountScreens() {
         ListView menu = main.findViewById(R.id.main_home_l_list_view);
         int about = menu.getAdapter().getCount() - 1;
-        menu.getAdapter().getView(about, null, menu).performClick();
+        CloudSession.tap(menu.getAdapter().getView(about, null, menu));
         cloud.open(AboutActivity.class);
 
-        main.findViewById(R.id.main_home_l_user_icon).performClick();
+        CloudSession.tap(main.findViewById(R.id.main_home_l_user_icon));
         cloud.open(AccountSettingsActivity.class);
-        main.findViewById(R.id.rl_message).performClick();
+        CloudSession.tap(main.findViewById(R.id.rl_message));
         cloud.open(NewsActivity.class);
     }
 

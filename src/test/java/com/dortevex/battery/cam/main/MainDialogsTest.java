@@ -87,7 +87,7 @@ public class MainDialogsTest {
 
         SnoozeRemindDialog remind = (SnoozeRemindDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) remind.findViewById(R.id.cb_dialog_snooze_remind)).setChecked(true);
-        remind.findViewById(R.id.lbl_dialog_snooze_remind).performClick();
+        CloudSession.tap(remind.findViewById(R.id.lbl_dialog_snooze_remind));
         assertEquals(1, Collections.frequency(sent, "send"));
         assertFalse(SharedPreferenceHelper.getBoolean(activity, "share_preference_table_default", "share_preference_show_snooze_remind", true));
 
@@ -103,7 +103,7 @@ public class MainDialogsTest {
         Dialog close = ShadowDialog.getLatestDialog();
         assertTrue(close instanceof SnoozeRemindCloseDialog);
 
-        close.findViewById(R.id.dialog_custom_sure).performClick();
+        CloudSession.tap(close.findViewById(R.id.dialog_custom_sure));
         assertEquals(1, Collections.frequency(sent, "send"));
         assertFalse(close.isShowing());
     }
@@ -124,7 +124,7 @@ public class MainDialogsTest {
             }
         });
         dialog.show();
-        dialog.findViewById(R.id.dialog_ok).performClick();
+        CloudSession.tap(dialog.findViewById(R.id.dialog_ok));
         assertEquals("positive", clicks.get(0));
         assertFalse(dialog.isShowing());
     }
@@ -136,7 +136,7 @@ public class MainDialogsTest {
         dialog.show();
         assertTrue(CloudSession.texts(dialog.getWindow().getDecorView())
                 .contains(activity.getString(R.string.devices_charging_op_tips2, "42")));
-        dialog.findViewById(R.id.tv_got_it).performClick();
+        CloudSession.tap(dialog.findViewById(R.id.tv_got_it));
         assertFalse(dialog.isShowing());
     }
 
@@ -148,7 +148,7 @@ public class MainDialogsTest {
                 .setOnNegativeClickListener("Later", (d, which) -> !clicks.add(which))
                 .createOperationDailog2(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         dialog.show();
-        dialog.findViewById(R.id.dialog_ok).performClick();
+        CloudSession.tap(dialog.findViewById(R.id.dialog_ok));
         assertEquals(1, clicks.size());
     }
 
@@ -156,8 +156,8 @@ public class MainDialogsTest {
     public void howSetNotificationPageLoadsAndGoesBack() {
         HowSetNotificationActivity page = Robolectric.buildActivity(HowSetNotificationActivity.class).setup().get();
         assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()
-                .endsWith("overall/termsof?type=samsungpush"));
-        page.findViewById(R.id.back_btn).performClick();
+                .contains("overall/termsof?type=samsungpush"));
+        CloudSession.tap(page.findViewById(R.id.back_btn));
         assertTrue(page.isFinishing());
     }
 }

@@ -76,15 +76,15 @@ public class MainScreensTest {
 
     @Test
     public void helpPagesCloseWithTheirBackButton() {
-        HelpCameraOfflineActivity.start(cloud.app);
-        HelpCameraOfflineBatteryActivity.start(cloud.app);
-        HelpCameraOfflineManualActivity.start(cloud.app);
-        HelpCameraOfflineTurnOffActivity.start(cloud.app);
-        HelpHomebaseOfflineActivity.start(cloud.app);
+        HelpCameraOfflineActivity.start(cloud.host());
+        HelpCameraOfflineBatteryActivity.start(cloud.host());
+        HelpCameraOfflineManualActivity.start(cloud.host());
+        HelpCameraOfflineTurnOffActivity.start(cloud.host());
+        HelpHomebaseOfflineActivity.start(cloud.host());
         for (Class<? extends Activity> page : new Class[]{HelpCameraOfflineActivity.class, HelpCameraOfflineBatteryActivity.class,
                 HelpCameraOfflineManualActivity.class, HelpCameraOfflineTurnOffActivity.class, HelpHomebaseOfflineActivity.class}) {
             Activity help = cloud.open(page);
-            help.findViewById(R.id.backBtn).performClick();
+            CloudSession.tap(help.findViewById(R.id.backBtn));
             assertTrue(page.getSimpleName(), help.isFinishing());
         }
     }
@@ -96,9 +96,9 @@ public class MainScreensTest {
         device.pir_none = 10;
         assertEquals(CameraBatteryRemindInfo.TYPE_MORE_PEOPLE, CameraBatteryRemindHelperKt.getRemindType(device));
 
-        MotionTriggeredRemindActivity.start(cloud.app, CAMERA);
+        MotionTriggeredRemindActivity.start(cloud.host(), CAMERA);
         MotionTriggeredRemindActivity remind = cloud.open(MotionTriggeredRemindActivity.class);
-        remind.findViewById(R.id.activity_motion_triggered_ok).performClick();
+        CloudSession.tap(remind.findViewById(R.id.activity_motion_triggered_ok));
 
         assertTrue(remind.isFinishing());
         assertEquals(CameraBatteryRemindInfo.TYPE_INVALID, CameraBatteryRemindHelperKt.getRemindType(device));
@@ -115,7 +115,7 @@ public class MainScreensTest {
         Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup();
 
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains("9.9.9"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 
         UpgradeActivity upgrade = cloud.open(UpgradeActivity.class);
         assertEquals("9.9.9", ((TextView) upgrade.findViewById(R.id.activity_upgrade_app_version)).getText().toString());

@@ -19,9 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * A station reached by its serial through the app's own P2P classes and the device stand-in:
@@ -32,7 +32,7 @@ public class ZMediaDeviceTest {
 
     private static final String SN = "T8010P0000000002";
     private final MediaAccountInfo station = new MediaAccountInfo("init", "did", SN);
-    private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+    private final List<Object> events = Collections.synchronizedList(new ArrayList<>());
 
     @Subscribe
     public void onResponse(ZMediaResponse response) {
@@ -59,15 +59,20 @@ public class ZMediaDeviceTest {
         EventBus.getDefault().unregister(this);
     }
 
-    /** The next event of the type, for the transaction when it is a command's response. */
+    /** The first event of the type, for the transaction when it is a command's response. */
     private <T> T await(Class<T> type, String transaction) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            Object event = events.poll(100, TimeUnit.MILLISECONDS);
-            if (type.isInstance(event) && (transaction == null
-                    || transaction.equals(((ZMediaResponse) event).mZMediaCom.transaction))) {
-                return type.cast(event);
+            synchronized (events) {
+                for (Object event : events) {
+                    if (type.isInstance(event) && (transaction == null
+                            || transaction.equals(((ZMediaResponse) event).mZMediaCom.transaction))) {
+                        events.remove(event);
+                        return type.cast(event);
+                    }
+                }
             }
+            Thread.sleep(50);
         }
         return null;
     }

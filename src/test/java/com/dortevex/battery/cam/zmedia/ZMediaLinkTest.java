@@ -92,9 +92,15 @@ public class ZMediaLinkTest {
         for (int i = 0; i < 12; i++) {
             ZmediaUtil.closeCamera("close-" + i, account, 0);
         }
-        for (int i = 0; i < 12; i++) {
-            assertNotNull("call " + i, await("close-" + i));
+        java.util.Set<String> answered = new java.util.HashSet<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (answered.size() < 12 && System.currentTimeMillis() < end) {
+            ZMediaResponse response = responses.poll(100, TimeUnit.MILLISECONDS);
+            if (response != null && response.mZMediaCom.transaction.startsWith("close-")) {
+                answered.add(response.mZMediaCom.transaction);
+            }
         }
+        assertEquals(12, answered.size());
     }
 
     @Test

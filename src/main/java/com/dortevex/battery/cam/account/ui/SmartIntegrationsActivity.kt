@@ -17,11 +17,11 @@ class SmartIntegrationsActivity : BasicActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val ivBack = findViewById<View>(R.id.ivBack)
-        val cvAmazonAlexa = findViewById<View>(R.id.cvAmazonAlexa)
-        val cvGoogleAssistant = findViewById<View>(R.id.cvGoogleAssistant)
-        val assistantAlexaIcon = findViewById<View>(R.id.assistantAlexaIcon)
-        val betaAlexaIcon = findViewById<View>(R.id.betaAlexaIcon)
+        val ivBack = requireViewById<View>(R.id.ivBack)
+        val cvAmazonAlexa = requireViewById<View>(R.id.cvAmazonAlexa)
+        val cvGoogleAssistant = requireViewById<View>(R.id.cvGoogleAssistant)
+        val assistantAlexaIcon = requireViewById<View>(R.id.assistantAlexaIcon)
+        val betaAlexaIcon = requireViewById<View>(R.id.betaAlexaIcon)
 
         ivBack.setOnClickListener {
             onBackPressed()

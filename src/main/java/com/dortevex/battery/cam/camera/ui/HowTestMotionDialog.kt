@@ -14,7 +14,7 @@ class HowTestMotionDialog(context: Context) : Dialog(context, R.style.CustomDial
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_how_test_motion_layout)
         val dismissBtn = findViewById<ImageView>(R.id.ivDismissDialog)
-        dismissBtn.setOnClickListener {
+        dismissBtn?.setOnClickListener {
             dismiss()
         }
     }

@@ -17,13 +17,13 @@ public class WifiUtil {
         return 0;
     }
 
-    /** Level of a doorbell signal; the doorbell reports a weaker scale. */
+    /** Level of a doorbell signal, on the doorbell's own steps (see WifiMessage.getSignalLevel). */
     public static int getDoorbellWifiSignalLevel(int rssi) {
-        if (rssi >= -60) {
+        if (rssi >= -65) {
             return 3;
         } else if (rssi >= -75) {
             return 2;
-        } else if (rssi >= -90) {
+        } else if (rssi >= -80) {
             return 1;
         }
         return 0;

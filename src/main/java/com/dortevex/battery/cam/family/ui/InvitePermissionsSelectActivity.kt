@@ -71,22 +71,22 @@ class InvitePermissionsSelectActivity : BasicActivity() {
     }
 
     private fun initListeners() {
-        findViewById<ImageButton>(R.id.ivBack).setOnClickListener {
+        findViewById<ImageButton>(R.id.ivBack)!!.setOnClickListener {
             onBackPressed()
         }
 
-        findViewById<CardView>(R.id.cvGuest).setOnClickListener {
+        findViewById<CardView>(R.id.cvGuest)!!.setOnClickListener {
             changeStatus(it?.id)
         }
 
-        findViewById<CardView>(R.id.cvAdvanced).setOnClickListener {
+        findViewById<CardView>(R.id.cvAdvanced)!!.setOnClickListener {
             changeStatus(it?.id)
         }
 
-        findViewById<TextView>(R.id.tvNext).setOnClickListener {
+        findViewById<TextView>(R.id.tvNext)!!.setOnClickListener {
             // Only the guest toggle is read. When it is unchecked, advanced is chosen, even if the
             // advanced toggle is unchecked too.
-            val permission = if ((findViewById<ToggleButton>(R.id.tbtnGuest)).isChecked) {
+            val permission = if ((findViewById<ToggleButton>(R.id.tbtnGuest))!!.isChecked) {
                 PERMISSION_GUEST
             } else {
                 PERMISSION_ADVANCED
@@ -105,14 +105,14 @@ class InvitePermissionsSelectActivity : BasicActivity() {
      */
     private fun changeStatus(@IdRes integer: Int?) {
         when (integer) {
-            (findViewById<CardView>(R.id.cvGuest)).id -> {
-                (findViewById<ToggleButton>(R.id.tbtnGuest)).isChecked = true
-                (findViewById<ToggleButton>(R.id.tbtnAdvanced)).isChecked = false
+            (findViewById<CardView>(R.id.cvGuest))!!.id -> {
+                (findViewById<ToggleButton>(R.id.tbtnGuest))!!.isChecked = true
+                (findViewById<ToggleButton>(R.id.tbtnAdvanced))!!.isChecked = false
             }
 
-            (findViewById<CardView>(R.id.cvAdvanced)).id -> {
-                (findViewById<ToggleButton>(R.id.tbtnGuest)).isChecked = false
-                (findViewById<ToggleButton>(R.id.tbtnAdvanced)).isChecked = true
+            (findViewById<CardView>(R.id.cvAdvanced))!!.id -> {
+                (findViewById<ToggleButton>(R.id.tbtnGuest))!!.isChecked = false
+                (findViewById<ToggleButton>(R.id.tbtnAdvanced))!!.isChecked = true
             }
         }
     }

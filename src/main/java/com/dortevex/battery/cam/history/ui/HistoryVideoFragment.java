@@ -369,9 +369,9 @@ public class HistoryVideoFragment extends BaseFragment {
                 // time.
                 if (doorbellRecordQuality != 3 && MediaUtil.isSupportH265()) {
                     if (SharedPreferenceHelper.getBoolean(getContext(), "share_preference_table_default", SHARE_PREFERENCE_AVAILABLE_2K_TOP_TIP  + mEventData.device_sn, true)) {
-                        mTopRecordQuality.show(getString(R.string.vdb_toast_2k_available), getResources().getDrawable(R.drawable.voice_con), new ToptipsView.DismissListener() {
+                        mTopRecordQuality.show(getString(R.string.vdb_toast_2k_available), getResources().getDrawable(R.drawable.voice_con), new ToptipsView.OnCloseListener() {
                             @Override
-                            public void dismiss() {
+                            public void onClose() {
                                 SharedPreferenceHelper.putBoolean(getContext(), "share_preference_table_default", SHARE_PREFERENCE_AVAILABLE_2K_TOP_TIP + mEventData.device_sn, false);
                             }
                         });

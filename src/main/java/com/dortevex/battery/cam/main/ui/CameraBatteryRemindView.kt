@@ -27,11 +27,11 @@ class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : C
 
     init {
         inflate(context, R.layout.view_camera_batter_remind, this)
-        tvPIRRemindTitle = findViewById(R.id.tvPIRRemindTitle)
-        tvPIRRemindContent = findViewById(R.id.tvPIRRemindContent)
-        tvPIRRemindLearnMore = findViewById(R.id.tvPIRRemindLearnMore)
-        tvDontShowAgain = findViewById(R.id.tvDontShowAgain)
-        tvOkThanks = findViewById(R.id.tvOkThanks)
+        tvPIRRemindTitle = requireViewById(R.id.tvPIRRemindTitle)
+        tvPIRRemindContent = requireViewById(R.id.tvPIRRemindContent)
+        tvPIRRemindLearnMore = requireViewById(R.id.tvPIRRemindLearnMore)
+        tvDontShowAgain = requireViewById(R.id.tvDontShowAgain)
+        tvOkThanks = requireViewById(R.id.tvOkThanks)
 
         tvPIRRemindLearnMore.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         // These handlers only hide the view. Until setData runs, dismissing stores nothing and the

@@ -2,6 +2,7 @@ package com.dortevex.battery.cam.main.utils
 
 import android.text.format.DateUtils
 import com.dortevex.battery.cam.binder.model.QueryDeviceData
+import com.dortevex.battery.cam.common.Constants
 import com.dortevex.battery.cam.main.model.CameraBatteryRemindInfo
 import com.dortevex.cambase.storage.Storage
 
@@ -16,7 +17,7 @@ const val MANY_PIR_TRIGGERS = 100
  * it today; TYPE_FALSE_TRIGGERING when most triggers recorded nothing, else TYPE_MORE_PEOPLE.
  */
 fun getRemindType(deviceData: QueryDeviceData): Int {
-    val info: CameraBatteryRemindInfo? = Storage.get("EufySecurity.Camera.Battery.Remind", deviceData.device_sn, null as CameraBatteryRemindInfo?)
+    val info: CameraBatteryRemindInfo? = Storage.get(Constants.SCHEMA_CAM_BATTERY_REMIND, deviceData.device_sn, null as CameraBatteryRemindInfo?)
     if (info != null && (info.dontShowAgain == true || DateUtils.isToday(info.firstTimeToday))) {
         return CameraBatteryRemindInfo.TYPE_INVALID
     }

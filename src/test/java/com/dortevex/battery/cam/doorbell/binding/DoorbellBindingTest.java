@@ -3,6 +3,7 @@ package com.dortevex.battery.cam.doorbell.binding;
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.host;
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.next;
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.nextName;
+import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import server.CloudServer;
 
@@ -68,7 +68,7 @@ public class DoorbellBindingTest {
         VDBQRAddDoorbellActivity qr = next(host);
         assertEquals(qr.getString(R.string.vdb_title_scan_qr_code),
                 ((TextView) qr.findViewById(R.id.tv_title)).getText().toString());
-        qr.findViewById(R.id.tv_help).performClick();
+        tap(qr.findViewById(R.id.tv_help));
         assertEquals(VDBInputSnActivity.class.getName(), nextName(qr));
     }
 
@@ -80,12 +80,15 @@ public class DoorbellBindingTest {
         VDBInputSnActivity input = next(host);
         EditText code = input.findViewById(R.id.et_sn);
 
+        Doorbell.setDeviceSn(null);
         code.setText("T8200N00");
-        input.findViewById(R.id.btn_continue).performClick();
-        assertEquals("error sn", ShadowToast.getTextOfLatestToast());
+        tap(input.findViewById(R.id.btn_continue));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(null, shadowOf(input).getNextStartedActivity());
+        assertEquals(null, Doorbell.getDeviceSn());
 
         code.setText("T8200N0012345678 AB12");
-        input.findViewById(R.id.btn_continue).performClick();
+        tap(input.findViewById(R.id.btn_continue));
         DoorbellTestSupport.waitFor(() -> shadowOf(input).peekNextStartedActivity() != null);
         assertEquals(VDBDeviceInstallVideoActivity.class.getName(), nextName(input));
         assertEquals("T8200N0012345678", Doorbell.getDeviceSn());
@@ -98,9 +101,9 @@ public class DoorbellBindingTest {
         VDBDeviceInitStatusActivity status;
         VDBDeviceInitStatusActivity.start(host);
         status = next(host);
-        status.findViewById(R.id.ll_cyan).performClick();
+        tap(status.findViewById(R.id.ll_cyan));
         assertEquals(VDBDeviceResetActivity.class.getName(), nextName(status));
-        status.findViewById(R.id.ll_red).performClick();
+        tap(status.findViewById(R.id.ll_red));
         assertEquals(VDBHelpActivity.class.getName(), shadowOf(status).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(VDBHelpActivity.ID_LIGHT_STEADY_RED, shadowOf(status).getNextStartedActivity().getIntExtra("id", 0));
     }
@@ -111,14 +114,14 @@ public class DoorbellBindingTest {
         Activity host = host();
         VDBDeviceResetActivity.start(host);
         VDBDeviceResetActivity reset = next(host);
-        reset.findViewById(R.id.btn_yes).performClick();
+        tap(reset.findViewById(R.id.btn_yes));
         assertEquals(VDBDeviceOpenBluetoothActivity.class.getName(), nextName(reset));
 
         DoorbellConfig.setCurrentOperation(DoorbellConfig.MODIFY_WIFI);
         Doorbell.setDeviceBle("AB12");
         VDBDeviceResetActivity.start(host);
         reset = next(host);
-        reset.findViewById(R.id.btn_yes).performClick();
+        tap(reset.findViewById(R.id.btn_yes));
         assertEquals(VDBWifiChangeActivity.class.getName(), shadowOf(reset).peekNextStartedActivity().getComponent().getClassName());
         assertEquals("AB12", shadowOf(reset).getNextStartedActivity().getStringExtra(VDBWifiChangeActivity.EXTRA_DEVICE_MAC));
     }

@@ -75,9 +75,9 @@ public class VDBBleManagerTest {
 
     private BluetoothGatt connectDoorbell(BluetoothGattCharacteristic characteristic) {
         VDBBleManager manager = VDBBleManager.getInstance();
-        manager.startScan();
         shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
                 .addScanResult(new ScanResult(doorbell, null, -40, 0));
+        manager.startScan();
         BleFindDeviceVo found = last(BleFindDeviceVo.class);
         assertEquals("DB0001ABCD", found.device.getBleName());
 

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.ui.PasswordEditText;
 import com.dortevex.battery.cam.doorbell.binding.ui.SetupFailedDialog;
 import com.dortevex.battery.cam.doorbell.binding.ui.SingleButtonDialog;
 import com.dortevex.battery.cam.doorbell.ble.model.WifiMessage;
@@ -139,7 +139,7 @@ public class DoorbellDialogsTest {
         assertEquals("Home", ((TextView) view.findViewById(R.id.tv_wifi_name)).getText().toString());
         view.findViewById(R.id.tv_continue).performClick();
         assertEquals(null, password[0]);
-        ((EditText) view.findViewById(R.id.et_pwd)).setText("secret12");
+        ((PasswordEditText) view.findViewById(R.id.et_pwd)).setText("secret12");
         view.findViewById(R.id.tv_continue).performClick();
         assertEquals("secret12", password[0]);
     }

@@ -2,6 +2,7 @@ package com.dortevex.battery.cam.doorbell.setting;
 
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.host;
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.next;
+import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,9 +10,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.dortevex.battery.cam.R;
-import com.dortevex.battery.cam.binder.model.QueryDeviceData;
-import com.dortevex.battery.cam.binder.model.QueryHubConnData;
-import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBChimeConnectActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBFirmwareUpdateActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBNewMotionDetectSettingActivity;
@@ -24,10 +23,13 @@ import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBVideoQualityActi
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBVideoStorageActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBWiFiConnectionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.CloudServer;
 
 /**
  * The doorbell's settings screen and the screens its rows open, each started from it as a user
@@ -38,29 +40,20 @@ public class DoorbellSettingScreensTest {
     static final String SN = "T8200N0012345678";
     private VDBSettingActivity settings;
 
-    /** A doorbell of the signed-in user as the device list holds it. */
-    public static QueryDeviceData doorbell() {
-        QueryDeviceData data = new QueryDeviceData();
-        data.device_sn = SN;
-        data.device_name = "Front door";
-        data.device_type = QueryDeviceData.TYPE_DEVICE_DOORBELL;
-        data.station_sn = SN;
-        data.wifi_ssid = "Home";
-        data.bt_mac = "AABBCCDDAB12";
-        data.station_conn = new QueryHubConnData();
-        data.station_conn.station_sn = SN;
-        data.station_conn.p2p_did = "DID-0001";
-        data.station_conn.app_conn = "conn";
-        DeviceDataManager.getInstance().updateDevice(data, false);
-        return data;
-    }
+    private CloudServer server;
 
     @Before
-    public void openSettings() {
-        doorbell();
+    public void openSettings() throws Exception {
+        server = DoorbellTestSupport.startServer();
+        DoorbellTestSupport.addDoorbell(server, DoorbellTestSupport.signIn(), SN);
         Activity host = host();
         VDBSettingActivity.start(host, SN);
         settings = next(host);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     private static String title(Activity screen) {
@@ -68,7 +61,7 @@ public class DoorbellSettingScreensTest {
     }
 
     private Activity open(int row, Class<? extends Activity> expected, int titleRes) {
-        settings.findViewById(row).performClick();
+        tap(settings.findViewById(row));
         Activity screen = next(settings);
         assertEquals(expected, screen.getClass());
         assertEquals(screen.getString(titleRes), title(screen));
@@ -131,7 +124,7 @@ public class DoorbellSettingScreensTest {
 
     @Test
     public void quickResponses() {
-        settings.findViewById(R.id.rl_preset_response).performClick();
+        tap(settings.findViewById(R.id.rl_preset_response));
         assertEquals(VDBQuickResponseActivity.class, next(settings).getClass());
     }
 }

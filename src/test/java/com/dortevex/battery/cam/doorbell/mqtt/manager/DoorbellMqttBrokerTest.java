@@ -111,6 +111,8 @@ public class DoorbellMqttBrokerTest {
                 .setCleanSession(true)
                 .setConnectTimeout(10)
                 .setKeepAliveInterval(60)
+                .setUserName("doorbell_test")
+                .setPassword("test".toCharArray())
                 .build();
         DoorbellMqttClientService service = new DoorbellMqttClientService(RuntimeEnvironment.getApplication(), client);
         client.setMqttConnectionListener(service);

@@ -1,0 +1,77 @@
+package com.dortevex.battery.cam.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.dortevex.battery.cam.account.model.GetCiphersData;
+import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.common.manager.FaceDataManager;
+import com.dortevex.cambase.log.MLog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * The per-device caches that the device list and the live view read, and the cipher keys that
+ * encrypted recordings are played with.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataManagerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void lastFrameAndWifiLevelAreKeptPerDevice() throws Exception {
+        MLog.init("DataManagerTest", null, MLog.DEBUG);
+        DataManager data = DataManager.getInstance();
+        assertEquals(-1, data.getCacheWifiLevel(app, "T8010P1"));
+        data.setCacheWifiLevel(app, "T8010P1", 2);
+        assertEquals(2, data.getCacheWifiLevel(app, "T8010P1"));
+        assertEquals(-1, data.getCacheWifiLevel(app, "T8010P2"));
+
+        assertNull(data.getCacheBitmapPath(app, "T8010P1"));
+        data.cutBitmap(Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888), app, "T8010P1");
+        String path = null;
+        for (int i = 0; i < 50 && path == null; i++) {
+            Thread.sleep(100);
+            path = data.getCacheBitmapPath(app, "T8010P1");
+        }
+        assertNotNull(path);
+        assertTrue(new File(path).length() > 0);
+
+        data.removeCacheBitmapPath(app, "T8010P1");
+        data.removeCacheWifiLevel(app, "T8010P1");
+        assertFalse(new File(path).exists());
+        assertNull(data.getCacheBitmapPath(app, "T8010P1"));
+        assertEquals(-1, data.getCacheWifiLevel(app, "T8010P1"));
+    }
+
+    @Test
+    public void cipherKeysAreFoundByIdAndOwner() {
+        MLog.init("DataManagerTest", null, MLog.DEBUG);
+        GetCiphersData mine = new GetCiphersData();
+        mine.cipher_id = 7;
+        mine.user_id = "owner-1";
+        mine.private_key = "key-7";
+        GetCiphersData shared = new GetCiphersData();
+        shared.cipher_id = 7;
+        shared.user_id = "owner-2";
+        shared.private_key = "key-7b";
+        FaceDataManager faces = DataManager.getFaceDataManager();
+        faces.putCiphers(Arrays.asList(mine, shared), null);
+        assertEquals("key-7", faces.getCipherPriKey(7, "owner-1"));
+        assertEquals("key-7b", faces.getCipherPriKey(7, "owner-2"));
+        assertNull(faces.getCipherPriKey(8, "owner-1"));
+    }
+}

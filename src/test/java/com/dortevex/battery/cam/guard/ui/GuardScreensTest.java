@@ -1,0 +1,335 @@
+package com.dortevex.battery.cam.guard.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.binder.model.DeviceInfo;
+import com.dortevex.battery.cam.binder.model.QueryFamilyMember;
+import com.dortevex.battery.cam.binder.model.QueryStationData;
+import com.dortevex.battery.cam.binder.ui.AddDeviceActivity;
+import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.guard.geofence.BootCompleteReceiver;
+import com.dortevex.battery.cam.guard.geofence.GeofenceMonitor;
+import com.dortevex.battery.cam.guard.geofence.GeofenceTransitionListener;
+import com.dortevex.battery.cam.guard.geofence.GeofenceTransitionsReceiver;
+import com.dortevex.battery.cam.guard.model.GeofencingConfig;
+import com.dortevex.battery.cam.guard.model.GeofencingMapConfig;
+import com.dortevex.battery.cam.guard.model.Mode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * The guard screens (modes, schedules, geofencing), its tab, dialogs and receivers, each opened
+ * the way its caller in the app opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuardScreensTest {
+
+    private static final String STATION_SN = "T8010P1234567890";
+
+    /**
+     * Singletons outlive a test in the same sandbox, and so does ButterKnife's click guard, which
+     * stays shut when a test ends before the main looper runs its reopening.
+     */
+    @Before
+    public void freshState() throws Exception {
+        DataManager.getStationManager().removeAllData();
+        DataManager.getDeviceManager().removeAllData();
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static Activity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return open(type, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String nextName(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static QueryStationData station() {
+        QueryStationData station = new QueryStationData();
+        station.station_sn = STATION_SN;
+        station.station_name = "Home base";
+        station.app_conn = "conn";
+        station.p2p_did = "did";
+        station.member = new QueryFamilyMember();
+        station.member.member_type = 2;
+        DeviceInfo camera = new DeviceInfo();
+        camera.device_sn = "T8111000000001";
+        camera.device_type = 1;
+        camera.device_channel = 0;
+        station.devices = new ArrayList<>();
+        station.devices.add(camera);
+        station.params = new ArrayList<>();
+        station.isOnline = true;
+        DataManager.getStationManager().putStationData(station);
+        return station;
+    }
+
+    private static GeofencingConfig config() {
+        GeofencingConfig config = new GeofencingConfig();
+        config.stationSN = STATION_SN;
+        config.nameLocation = "Cottage";
+        config.mapConfig = new GeofencingMapConfig(51.5, -0.12, 1, "Main street 1");
+        config.devices = new ArrayList<>();
+        return config;
+    }
+
+    @Test
+    public void guardTabWithoutStationsOffersAddingADevice() {
+        Activity host = open(AddDeviceActivity.class);
+        GuardActivity.start(host, null);
+        Activity guard = follow(host);
+        ViewFlipper pages = guard.findViewById(R.id.view_flipper);
+        assertEquals(0, pages.getDisplayedChild());
+        click(guard, R.id.add_device_btn);
+        assertEquals(AddDeviceActivity.class.getName(), nextName(guard));
+    }
+
+    @Test
+    public void guardScreenOfAStationListsItsModes() {
+        station();
+        Activity host = open(AddDeviceActivity.class);
+        GuardActivity.start(host, STATION_SN);
+        Activity guard = follow(host);
+        RecyclerView modes = guard.findViewById(R.id.modeRecyclerView);
+        assertNotNull(modes.getAdapter());
+        assertTrue(modes.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void newModeNeedsANameBeforeNext() {
+        station();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditModeActivity.class)
+                .putExtra(EditModeActivity.ADD_MODE, true).putExtra(EditModeActivity.STATION_SN, STATION_SN);
+        Activity edit = open(EditModeActivity.class, intent);
+        TextView save = edit.findViewById(R.id.save_btn);
+        assertEquals(edit.getString(R.string.mode_create_mode), ((TextView) edit.findViewById(R.id.title)).getText().toString());
+        assertFalse(save.isEnabled());
+        ((EditText) edit.findViewById(R.id.mode_name)).setText("Night");
+        assertTrue(save.isEnabled());
+    }
+
+    @Test
+    public void modeAddedScreenClosesOnDone() {
+        Activity done = open(AddModeSuccessActivity.class);
+        click(done, R.id.doneBtn);
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void modeDevicesOfAStationAreListed() {
+        station();
+        Mode away = new Mode();
+        away.mode = 0;
+        away.title = "Away";
+        Activity host = open(AddDeviceActivity.class);
+        GuardDeviceActivity.start(host, STATION_SN, 0, away, false);
+        Activity devices = follow(host);
+        assertFalse(devices.isFinishing());
+        GuardOldDeviceActivity.start(host, STATION_SN, 0);
+        Activity old = follow(host);
+        assertFalse(old.isFinishing());
+        assertEquals(1, ((RecyclerView) old.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deviceModeSettingsNeedAKnownDevice() {
+        Activity host = open(AddDeviceActivity.class);
+        GuardCameraSettingActivity.start(host, 0, "unknown", false);
+        assertTrue(follow(host).isFinishing());
+        GuardSensorSettingActivity.start(host, 1, "unknown", false);
+        Activity sensor = follow(host);
+        assertEquals(sensor.getString(R.string.mode_home_settings), ((TextView) sensor.findViewById(R.id.title)).getText().toString());
+        assertTrue(sensor.isFinishing());
+    }
+
+    @Test
+    public void weeklyScheduleAddsATime() {
+        station();
+        Activity host = open(AddDeviceActivity.class);
+        NewScheduleActivity.start(host, STATION_SN);
+        Activity schedule = follow(host);
+        click(schedule, R.id.activity_schedule_add);
+        Activity addTime = follow(schedule);
+        assertTrue(addTime instanceof ScheduleAddTimeActivity);
+        assertFalse(addTime.isFinishing());
+    }
+
+    @Test
+    public void oldScheduleScreenShowsTheGuideOnFirstVisit() {
+        station();
+        Activity host = open(AddDeviceActivity.class);
+        ScheduleActivity.start(host, STATION_SN);
+        Activity schedule = follow(host);
+        Activity guide = follow(schedule);
+        assertTrue(guide instanceof ScheduleGuideActivity);
+        assertFalse(guide.isFinishing());
+    }
+
+    @Test
+    public void geofencingLaunchWithoutPlayServicesFinishes() {
+        station();
+        Activity launch = open(GeofencingLaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), GeofencingLaunchActivity.class)
+                .putExtra("station_sn", STATION_SN));
+        assertTrue(launch.isFinishing());
+    }
+
+    @Test
+    public void geofencingSetupWalksNameAwayHomeDevicesSummary() {
+        station();
+        GeofencingConfig config = config();
+        GeofencingConfig.DeviceGeoInfo phone = new GeofencingConfig.DeviceGeoInfo();
+        phone.phoneModel = "Phone";
+        phone.isEnable = true;
+        config.devices.add(phone);
+        Activity map = open(GeofencingActivity.class, new Intent(RuntimeEnvironment.getApplication(), GeofencingActivity.class)
+                .putExtra(GeofencingActivity.EXTRA_GEOFENCING_CONFIG, config));
+        assertNotNull(((androidx.fragment.app.FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.mode_geofencing_map));
+        // Without Play services the map never becomes ready, so the flow goes on as the map step
+        // hands it on once a location is set.
+        Intent fromMap = new Intent(map, GeofencingNameLocationActivity.class)
+                .putExtra(GeofencingAwayActivity.EXTRA_CAN_NEXT, true)
+                .putExtra(GeofencingActivity.EXTRA_GEOFENCING_CONFIG, config);
+        Activity name = open(GeofencingNameLocationActivity.class, fromMap);
+        assertTrue(name instanceof GeofencingNameLocationActivity);
+        ((EditText) name.findViewById(R.id.mode_geofencing_name_location_input)).setText("Lake house");
+        click(name, R.id.next_btn);
+        Activity away = follow(name);
+        assertTrue(away instanceof GeofencingAwayActivity);
+        assertEquals(away.getString(R.string.mode_geofencing_away_title, "Lake house"),
+                ((TextView) away.findViewById(R.id.title)).getText().toString());
+        click(away, R.id.next_btn);
+        Activity home = follow(away);
+        assertTrue(home instanceof GeofencingHomeActivity);
+        click(home, R.id.next_btn);
+        Activity devices = follow(home);
+        assertTrue(devices instanceof GeofencingEnabledDevicesActivity);
+        click(devices, R.id.next_btn);
+        Activity summary = follow(devices);
+        assertTrue(summary instanceof GeoFencingSetupSummaryActivity);
+        GeofencingConfig carried = summary.getIntent().getParcelableExtra("GeofencingConfig");
+        assertEquals("Lake house", carried.nameLocation);
+        assertEquals(0, carried.awayMode.mode);
+    }
+
+    @Test
+    public void renamingFromTheSummaryReturnsTheConfig() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeofencingNameLocationActivity.class)
+                .putExtra("canNext", false).putExtra("GeofencingConfig", config());
+        Activity name = open(GeofencingNameLocationActivity.class, intent);
+        ((EditText) name.findViewById(R.id.mode_geofencing_name_location_input)).setText("Office");
+        click(name, R.id.next_btn);
+        assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
+        GeofencingConfig result = shadowOf(name).getResultIntent().getParcelableExtra("GeofencingConfig");
+        assertEquals("Office", result.nameLocation);
+    }
+
+    @Test
+    public void geofenceCreatedAndAddressScreensOpen() {
+        Activity created = open(GeofencingCreatedActivity.class);
+        click(created, R.id.mode_geofencing_finish);
+        assertTrue(created.isFinishing());
+        Activity address = open(GeofencingLocationAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GeofencingLocationAddressActivity.class).putExtra("address", "Main street"));
+        assertFalse(address.isFinishing());
+    }
+
+    @Test
+    public void geofencingDialogsShow() {
+        Activity host = open(AddDeviceActivity.class);
+        Dialog progress = new GeofencingGetLocationDialog.Builder(host).create();
+        progress.show();
+        assertTrue(progress.isShowing());
+        new GeofencingCreateFailDialog(host).setMessage("failed").show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        boolean[] goSet = new boolean[1];
+        GeofencingUnavailableDialog unavailable = new GeofencingUnavailableDialog(host);
+        unavailable.setOnGoSetClickListener(() -> goSet[0] = true);
+        unavailable.show();
+        unavailable.findViewById(R.id.dialog_custom_sure).performClick();
+        assertTrue(goSet[0]);
+        assertFalse(unavailable.isShowing());
+    }
+
+    @Test
+    public void guideDialogPagesTheModes() {
+        GuideDialog guide = new GuideDialog(open(AddDeviceActivity.class));
+        guide.setSupportNewMode(true);
+        guide.setSupportGeoMode(false);
+        guide.show();
+        androidx.viewpager.widget.ViewPager pager = guide.findViewById(R.id.view_pager);
+        assertTrue(pager.getAdapter().getCount() > 1);
+        guide.findViewById(R.id.img_close).performClick();
+        assertFalse(guide.isShowing());
+    }
+
+    @Test
+    public void receiversIgnoreBootAndDropGeofenceEventsWithoutFence() {
+        new BootCompleteReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        int[] calls = new int[1];
+        GeofenceTransitionListener listener = new GeofenceTransitionListener() {
+            @Override public void onEnter(String requestId, android.location.Location location) { calls[0]++; }
+            @Override public void onExit(String requestId, android.location.Location location) { calls[0]++; }
+            @Override public void onDwell(String requestId, android.location.Location location) { calls[0]++; }
+        };
+        GeofenceMonitor.get().registerGeofenceTransitionListener(listener);
+        new GeofenceTransitionsReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("com.google.android.location.intent.extra.transition", 1));
+        GeofenceMonitor.get().unregisterGeofenceTransitionListener(listener);
+        assertEquals(0, calls[0]);
+    }
+}
