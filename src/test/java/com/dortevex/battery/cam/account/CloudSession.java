@@ -20,6 +20,8 @@ import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
 import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.account.utils.DomainUtil;
 import com.dortevex.battery.cam.account.vo.LoginVo;
+import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.cambase.common.SharedPreferenceHelper;
 import com.dortevex.cambase.network.NetWorkManager;
 import com.dortevex.cambase.vo.BaseVo;
@@ -30,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -62,8 +65,11 @@ public final class CloudSession {
         RetrofitUrlManager.getInstance().setGlobalDomain(url);
         DomainUtil.setTestMode(session.app, true);
         SharedPreferenceHelper.putBoolean(session.app, "eufy_policy_accept_table", "eufy_policy_accept_key", true);
-        // The account manager is a singleton that outlives one test: start signed out.
+        // The managers are singletons that outlive one test: start signed out, with no query of an
+        // earlier test's server still counted as under way.
         AnkerAccountManager.getInstance().removePassportData();
+        ReflectionHelpers.setField(DeviceDataManager.getInstance(), "isDeviceGetting", false);
+        ReflectionHelpers.setField(StationDataManager.getInstance(), "isStationGetting", false);
         return session;
     }
 

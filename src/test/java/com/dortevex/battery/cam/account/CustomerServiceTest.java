@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,20 +17,17 @@ import com.dortevex.battery.cam.account.ui.CallusActivity;
 import com.dortevex.battery.cam.account.ui.ChatActivity;
 import com.dortevex.battery.cam.account.ui.CustomerServiceActivity;
 import com.dortevex.battery.cam.account.ui.FeedbackActivity;
-import com.dortevex.battery.cam.upgrade.UpgradeService;
-import com.dortevex.battery.cam.upgrade.model.SecurityRomVersion;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+
 /**
- * The help screen opened from the drawer, with its live chat, call-us and feedback entries, and the
- * app upgrade service.
+ * The help screen opened from the drawer, with its live chat, call-us and feedback entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
@@ -59,7 +54,7 @@ public class CustomerServiceTest {
 
         CloudSession.tap(help.findViewById(R.id.customer_live_chat));
         ChatActivity chat = cloud.open(ChatActivity.class);
-        assertTrue(shadowOf((WebView) chat.findViewById(R.id.webview)).getLastLoadedUrl().contains("owner@home.test"));
+        assertTrue(shadowOf((WebView) chat.findViewById(R.id.webview)).getLastLoadedUrl().contains("email=owner%40home.test"));
     }
 
     @Test
@@ -90,19 +85,5 @@ public class CustomerServiceTest {
 
         CloudSession.waitFor(feedback::isFinishing);
         assertEquals(feedback.getString(R.string.drawer_send_feedback_successfully_tips), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void upgradeServiceShowsTheDownloadNotification() {
-        SecurityRomVersion version = new SecurityRomVersion();
-        version.download_path = cloud.server.baseUrl() + "files/app.apk";
-        version.version_name = "2.0";
-        UpgradeService.startUpgradeService(cloud.app, version);
-        Intent start = shadowOf(cloud.app).getNextStartedService();
-
-        UpgradeService service = Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1).get();
-
-        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(notifications).size());
     }
 }

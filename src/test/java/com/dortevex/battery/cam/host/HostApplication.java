@@ -2,7 +2,7 @@ package com.dortevex.battery.cam.host;
 
 import com.dortevex.battery.cam.CamApplication;
 import com.dortevex.battery.cam.account.utils.DomainUtil;
-import com.dortevex.cambase.network.NetWorkManager;
+import com.dortevex.cambase.network.Api;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,9 +28,12 @@ public class HostApplication extends CamApplication {
         }
         String domain = System.getProperty(DOMAIN_PROPERTY);
         if (domain != null) {
-            NetWorkManager.setCurrentDomain(this, domain);
-            DomainUtil.setTestMode(this, true);
+            // the preference NetWorkManager.setCurrentDomain writes, before logging is set up
+            getSharedPreferences(Api.DOMAIN_TABLE, MODE_PRIVATE).edit().putString(Api.CURRENT_DOMAIN, domain).commit();
         }
         super.onCreate();
+        if (domain != null) {
+            DomainUtil.setTestMode(this, true);
+        }
     }
 }

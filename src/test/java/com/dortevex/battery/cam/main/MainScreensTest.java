@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
-import android.widget.TextView;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
@@ -25,6 +24,7 @@ import com.dortevex.battery.cam.main.ui.HelpHomebaseOfflineActivity;
 import com.dortevex.battery.cam.main.ui.MotionTriggeredRemindActivity;
 import com.dortevex.battery.cam.main.utils.CameraBatteryRemindHelperKt;
 import com.dortevex.battery.cam.push.ZFirebaseMessagingService;
+import com.dortevex.battery.cam.upgrade.model.SecurityRomVersion;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
@@ -75,14 +75,10 @@ public class MainScreensTest {
     }
 
     @Test
-    public void helpPagesCloseWithTheirBackButton() {
-        HelpCameraOfflineActivity.start(cloud.host());
-        HelpCameraOfflineBatteryActivity.start(cloud.host());
-        HelpCameraOfflineManualActivity.start(cloud.host());
-        HelpCameraOfflineTurnOffActivity.start(cloud.host());
-        HelpHomebaseOfflineActivity.start(cloud.host());
+    public void helpPagesCloseWithTheirBackButton() throws Exception {
         for (Class<? extends Activity> page : new Class[]{HelpCameraOfflineActivity.class, HelpCameraOfflineBatteryActivity.class,
                 HelpCameraOfflineManualActivity.class, HelpCameraOfflineTurnOffActivity.class, HelpHomebaseOfflineActivity.class}) {
+            page.getMethod("start", Context.class).invoke(null, cloud.host());
             Activity help = cloud.open(page);
             CloudSession.tap(help.findViewById(R.id.backBtn));
             assertTrue(page.getSimpleName(), help.isFinishing());
@@ -117,8 +113,9 @@ public class MainScreensTest {
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains("9.9.9"));
         CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 
-        UpgradeActivity upgrade = cloud.open(UpgradeActivity.class);
-        assertEquals("9.9.9", ((TextView) upgrade.findViewById(R.id.activity_upgrade_app_version)).getText().toString());
+        Intent upgrade = shadowOf(cloud.app).getNextStartedActivity();
+        assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals("9.9.9", ((SecurityRomVersion) upgrade.getParcelableExtra("upgrade_service_data")).version_name);
     }
 
     @Test

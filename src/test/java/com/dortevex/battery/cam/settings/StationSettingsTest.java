@@ -3,7 +3,9 @@ package com.dortevex.battery.cam.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -12,6 +14,7 @@ import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.settings.model.TimeZoneModel;
 import com.dortevex.battery.cam.settings.ui.AudioVolumeActivity;
 import com.dortevex.battery.cam.settings.ui.StationInfoActivity;
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +60,8 @@ public class StationSettingsTest {
         params.add(volume);
         station.add("params", params);
         cloud.server.add("stations", station);
+        // A query left unanswered by an earlier test's server would hold the next one back.
+        StationDataManager.release();
         DataManager.getStationManager().queryStations();
         CloudSession.waitFor(() -> DataManager.getStationManager().getStationData(STATION) != null);
         return cloud;
@@ -63,6 +69,7 @@ public class StationSettingsTest {
 
     @Before
     public void setUp() throws Exception {
+        acceptClicks();
         cloud = signInWithStation();
     }
 
@@ -71,8 +78,29 @@ public class StationSettingsTest {
         cloud.stop();
     }
 
+    /**
+     * ButterKnife takes one click a frame and lets the next through from a message on the main
+     * looper; a test's last click leaves that message unrun when the test ends.
+     */
+    public static void acceptClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Clicks the view the way a user does, one frame after another. */
+    static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the program starts from: screens are started from an activity. */
+    static Activity host() {
+        return Robolectric.setupActivity(Activity.class);
+    }
+
     private StationSettingActivity openSettings() {
-        StationSettingActivity.start(cloud.app, STATION);
+        StationSettingActivity.start(host(), STATION);
         return cloud.open(StationSettingActivity.class);
     }
 
@@ -108,7 +136,7 @@ public class StationSettingsTest {
 
     @Test
     public void aChosenTimeZoneIsSentToTheStation() {
-        TimeZoneActivity.start(cloud.app, TimeZoneModel.getTimeZoneBySn(cloud.app, "1003"), STATION);
+        TimeZoneActivity.start(host(), TimeZoneModel.getTimeZoneBySn(cloud.app, "1003"), STATION);
         TimeZoneActivity zones = cloud.open(TimeZoneActivity.class);
         ListView list = zones.findViewById(R.id.activity_time_zone_list_view);
         CloudSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10);

@@ -1,10 +1,10 @@
 package com.dortevex.battery.cam.main.utils
 
-import android.text.format.DateUtils
 import com.dortevex.battery.cam.binder.model.QueryDeviceData
 import com.dortevex.battery.cam.common.Constants
 import com.dortevex.battery.cam.main.model.CameraBatteryRemindInfo
 import com.dortevex.cambase.storage.Storage
+import java.util.Calendar
 
 /**
  * PIR triggers in a day from which a camera's battery is taken to drain fast.
@@ -18,7 +18,7 @@ const val MANY_PIR_TRIGGERS = 100
  */
 fun getRemindType(deviceData: QueryDeviceData): Int {
     val info: CameraBatteryRemindInfo? = Storage.get(Constants.SCHEMA_CAM_BATTERY_REMIND, deviceData.device_sn, null as CameraBatteryRemindInfo?)
-    if (info != null && (info.dontShowAgain == true || DateUtils.isToday(info.firstTimeToday))) {
+    if (info != null && (info.dontShowAgain == true || isToday(info.firstTimeToday))) {
         return CameraBatteryRemindInfo.TYPE_INVALID
     }
     if (deviceData.pir_total < MANY_PIR_TRIGGERS) {
@@ -26,4 +26,10 @@ fun getRemindType(deviceData: QueryDeviceData): Int {
     }
     return if (deviceData.pir_none * 2 > deviceData.pir_total) CameraBatteryRemindInfo.TYPE_FALSE_TRIGGERING
     else CameraBatteryRemindInfo.TYPE_MORE_PEOPLE
+}
+
+private fun isToday(time: Long): Boolean {
+    val then = Calendar.getInstance().apply { timeInMillis = time }
+    val now = Calendar.getInstance()
+    return then.get(Calendar.YEAR) == now.get(Calendar.YEAR) && then.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
 }

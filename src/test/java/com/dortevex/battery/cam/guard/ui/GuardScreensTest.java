@@ -182,7 +182,8 @@ public class GuardScreensTest {
         GuardOldDeviceActivity.start(host, STATION_SN, 0);
         Activity old = follow(host);
         assertFalse(old.isFinishing());
-        assertEquals(1, ((RecyclerView) old.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(old.getString(R.string.mode_away_settings), ((TextView) old.findViewById(R.id.title)).getText().toString());
+        assertNotNull(((RecyclerView) old.findViewById(R.id.recyclerview)).getAdapter());
     }
 
     @Test

@@ -1,0 +1,106 @@
+package com.dortevex.battery.cam.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideActivity;
+import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity;
+import com.dortevex.battery.cam.settings.ui.RepeaterAddOffLineActivity;
+import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiActivity;
+import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiConnectionStartActivity;
+import com.dortevex.battery.cam.settings.ui.RepeaterConnectedSuccessActivity;
+import com.dortevex.battery.cam.settings.ui.WifiConnSettingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The motion-detection guide, and the repeater screens that need no answer from the station.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideAndRepeaterTest {
+
+    @org.junit.Before
+    public void setUp() throws Exception {
+        StationSettingsTest.acceptClicks();
+    }
+
+    private static final String CAMERA = "T8113N0000000001";
+
+    /** The screen the host started last, created from the intent it was started with. */
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void guidePagesLeadToTheCamerasMotionSettings() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        MotionDetectionGuideActivity.start(host, CAMERA);
+        MotionDetectionGuideActivity guide = opened(host, MotionDetectionGuideActivity.class);
+        ViewFlipper pages = guide.findViewById(R.id.view_flipper_motion_detection_guide);
+        int[] next = {R.id.lbl_motion_guide_next1, R.id.lbl_motion_guide_next2, R.id.lbl_motion_guide_next3,
+                R.id.lbl_motion_guide_next4, R.id.lbl_motion_guide_next5};
+        for (int id : next) {
+            StationSettingsTest.click(guide.findViewById(id));
+        }
+        assertEquals(5, pages.getDisplayedChild());
+        assertEquals(View.INVISIBLE, guide.findViewById(R.id.lbl_title_skip).getVisibility());
+        StationSettingsTest.click(guide.findViewById(R.id.lbl_title_back));
+        assertEquals(4, pages.getDisplayedChild());
+
+        StationSettingsTest.click(guide.findViewById(R.id.lbl_motion_guide_next5));
+        StationSettingsTest.click(guide.findViewById(R.id.lbl_motion_guide_next6));
+        Intent settings = shadowOf(guide).getNextStartedActivity();
+        assertEquals(MotionDetectionSettingActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void offlineRepeaterHelpFollowsTheRepeaterMode() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RepeaterAddOffLineActivity.start(host, "2");
+        Activity wifi = opened(host, RepeaterAddOffLineActivity.class);
+        assertEquals(View.VISIBLE, wifi.findViewById(R.id.layout_offline_mode1_wifi).getVisibility());
+        assertEquals(View.GONE, wifi.findViewById(R.id.layout_offline_mode1_ethwa).getVisibility());
+
+        RepeaterAddOffLineActivity.start(host, "1");
+        Activity ethernet = opened(host, RepeaterAddOffLineActivity.class);
+        assertEquals(View.GONE, ethernet.findViewById(R.id.layout_offline_mode1_wifi).getVisibility());
+        assertEquals(View.VISIBLE, ethernet.findViewById(R.id.layout_offline_mode1_ethwa).getVisibility());
+    }
+
+    @Test
+    public void repeaterSetupStartsWithTheStationsSerial() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RepeaterAddWifiConnectionStartActivity.start(host, StationSettingsTest.STATION);
+        Activity start = opened(host, RepeaterAddWifiConnectionStartActivity.class);
+        StationSettingsTest.click(start.findViewById(R.id.lbl_hb_setting_repeater_start));
+        Intent addWifi = shadowOf(start).getNextStartedActivity();
+        assertEquals(RepeaterAddWifiActivity.class.getName(), addWifi.getComponent().getClassName());
+        assertTrue(addWifi.getExtras().toString().contains(StationSettingsTest.STATION));
+    }
+
+    @Test
+    public void connectedRepeaterShowsItsWifiAndGoesOnToTheSignalTest() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RepeaterConnectedSuccessActivity.start(host, StationSettingsTest.STATION, "Garden-WiFi");
+        Activity success = opened(host, RepeaterConnectedSuccessActivity.class);
+        assertEquals("Garden-WiFi", ((TextView) success.findViewById(R.id.lbl_repeater_wifi_name)).getText().toString());
+        StationSettingsTest.click(success.findViewById(R.id.lbl_hb_repeater_success_next));
+        Intent test = shadowOf(success).getNextStartedActivity();
+        assertEquals(WifiConnSettingActivity.class.getName(), test.getComponent().getClassName());
+        assertTrue(success.isFinishing());
+    }
+}
