@@ -34,6 +34,9 @@ public class ShadowZMediaJNI {
     private static final int CMD_START_BROADCAST = 900;
     private static final int CMD_FOUND_STATION = 1000;
     private static final int CMD_START_LIVE = 1003;
+    /** A doorbell's commands go under this one number, each named by commandType in its JSON. */
+    private static final int CMD_DOORBELL = 1700;
+    private static final int DOORBELL_START_LIVE = 1000;
     private static final int CMD_STOP_LIVE = 1004;
     private static final int CMD_DOWNLOAD = 1024;
     private static final int CMD_PAIR_DEVICE = 1038;
@@ -42,6 +45,13 @@ public class ShadowZMediaJNI {
     private static final int CMD_STATUS = 1103;
     private static final int CMD_CHECK_CONNECTION = 1130;
     private static final int CMD_ECHO = 1152;
+    private static final int CMD_REPEATER_WIFI_LIST = 1263;
+    private static final int CMD_REPEATER_SET_WIFI = 1264;
+    private static final int CMD_WAN_LINK_STATUS = 1268;
+    private static final int CMD_REPEATER_RESULT = 1270;
+    private static final int REPEATER_STANDBY = 0;
+    private static final int REPEATER_CONNECTED = 2;
+    private static final int REPEATER_FAILED = 3;
     private static final int CMD_CONVERT_OK = 1303;
     private static final int CMD_DOWNLOAD_FINISH = 1304;
     private static final int DOWNLOAD_VIDEO = 1300;
@@ -50,6 +60,8 @@ public class ShadowZMediaJNI {
 
     private static final Map<String, Device> sDevices = new HashMap<>();
     private static final List<String[]> sStandBy = new ArrayList<>();
+    /** Wi-Fi networks in a station's range, by name: their password and signal (dBm). */
+    private static final Map<String, Object[]> sWifiInRange = new LinkedHashMap<>();
     private static ExecutorService sDeviceThread = Executors.newSingleThreadExecutor();
 
     /** One setting as it was last set. */
@@ -70,8 +82,14 @@ public class ShadowZMediaJNI {
         sStandBy.add(new String[]{serial, version});
     }
 
+    /** A Wi-Fi network that stations can hear and, with its password, join as repeaters. */
+    public static synchronized void wifiInRange(String ssid, String password, int rssi) {
+        sWifiInRange.put(ssid, new Object[]{password, rssi});
+    }
+
     @Resetter
     public static synchronized void reset() {
+        sWifiInRange.clear();
         sDevices.clear();
         sStandBy.clear();
         sDeviceThread.shutdownNow();
@@ -310,17 +328,39 @@ public class ShadowZMediaJNI {
                 sendLiveFrames(serial, channel);
                 notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
                 break;
+            case CMD_DOORBELL:
+                if (doorbellCommand(setting.str) == DOORBELL_START_LIVE) {
+                    sendLiveFrames(serial, channel);
+                }
+                notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
+                break;
             case CMD_DOWNLOAD:
                 sendDownload(serial, channel);
                 break;
             case CMD_PAIR_DEVICE:
                 pairDevice(serial, channel);
                 break;
+            case CMD_REPEATER_WIFI_LIST:
+                notifyLater(channel, cmd, serial, wifiListJson(), 0, 0, 0);
+                break;
+            case CMD_REPEATER_RESULT:
+                notifyLater(channel, cmd, serial, "", repeaterState(serial), 0, 0);
+                break;
+            case CMD_WAN_LINK_STATUS:
+                notifyLater(channel, cmd, serial, wanLinkJson(serial), 0, 0, 0);
+                break;
             default:
                 notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
                 break;
         }
         return 0;
+    }
+
+    /** The command that a doorbell's JSON names, or 0 where it names none. */
+    private static int doorbellCommand(String json) {
+        com.google.gson.JsonElement type = json.trim().isEmpty() ? null
+                : new Gson().fromJson(json, com.google.gson.JsonObject.class).get("commandType");
+        return type == null ? 0 : type.getAsInt();
     }
 
     /** The station's status: one parameter for each setting, by channel and command. */
@@ -338,6 +378,47 @@ public class ShadowZMediaJNI {
         Map<String, Object> status = new HashMap<>();
         status.put("params", params);
         return new Gson().toJson(status);
+    }
+
+    private static synchronized String wifiListJson() {
+        List<Map<String, Object>> networks = new ArrayList<>();
+        for (Map.Entry<String, Object[]> wifi : sWifiInRange.entrySet()) {
+            Map<String, Object> network = new LinkedHashMap<>();
+            network.put("ssid", wifi.getKey());
+            network.put("rssi", wifi.getValue()[1]);
+            networks.add(network);
+        }
+        Map<String, Object> list = new HashMap<>();
+        list.put("scanlist", networks);
+        return new Gson().toJson(list);
+    }
+
+    /** The network the station was last sent (as JSON with its ssid and password), or null. */
+    private static synchronized Map<?, ?> sentWifi(String serial) {
+        String sent = setting(serial, 0, CMD_REPEATER_SET_WIFI).str;
+        return sent.trim().isEmpty() ? null : new Gson().fromJson(sent, Map.class);
+    }
+
+    /** Joined when the network sent is in range and its password matches. */
+    private static synchronized int repeaterState(String serial) {
+        Map<?, ?> sent = sentWifi(serial);
+        if (sent == null) {
+            return REPEATER_STANDBY;
+        }
+        Object[] wifi = sWifiInRange.get(sent.get("ssid"));
+        return wifi != null && wifi[0].equals(sent.get("password")) ? REPEATER_CONNECTED : REPEATER_FAILED;
+    }
+
+    /** Uplink over the joined Wi-Fi (mode 2) with its signal, else over Ethernet (mode 1). */
+    private static synchronized String wanLinkJson(String serial) {
+        Map<String, Object> link = new LinkedHashMap<>();
+        boolean wifi = repeaterState(serial) == REPEATER_CONNECTED;
+        link.put("wan_mode", wifi ? 2 : 1);
+        if (wifi) {
+            link.put("ssid", sentWifi(serial).get("ssid"));
+            link.put("rssi", sWifiInRange.get(sentWifi(serial).get("ssid"))[1]);
+        }
+        return new Gson().toJson(link);
     }
 
     /** The first device on stand-by joins the station on the channel asked for. */

@@ -1459,10 +1459,8 @@ public class CloudServer {
                 boolean sameApp = str(v, "app_name").isEmpty() || str(v, "app_name").equals(c.s("app_name"));
                 if (sameApp && (latest == null || num(v, "version_code") > num(latest, "version_code"))) latest = v;
             }
-            if (latest == null) {
-                latest = obj("version_code", c.n("app_version"), "enabled", false);
-            }
-            return latest;
+            // Only a version newer than the app's own is offered; else the reply carries no data.
+            return latest != null && num(latest, "version_code") > c.n("app_version") ? latest : null;
         });
         on("POST", "app/ota/get_rom_version", c -> {
             JsonObject latest = null;

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,8 +50,15 @@ public class KeepAliveTest {
         Robolectric.buildService(KeepAliveService.class, started).create().startCommand(0, 1);
     }
 
+    /** The pending jobs of RoavJobSevice; the libraries' own boot receivers schedule others. */
     private List<JobInfo> pendingJobs() {
-        return ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+        List<JobInfo> jobs = new ArrayList<>();
+        for (JobInfo job : ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
+            if (RoavJobSevice.class.getName().equals(job.getService().getClassName())) {
+                jobs.add(job);
+            }
+        }
+        return jobs;
     }
 
     @Test
@@ -68,7 +76,7 @@ public class KeepAliveTest {
         runNextStartedService();
         assertEquals(1, pendingJobs().size());
 
-        KeepAliveManager.getInstance().init(app);
+        // CamApplication has set up the manager at the start.
         KeepAliveManager.getInstance().cancelKeepALive();
         runNextStartedService();
         assertTrue(pendingJobs().isEmpty());

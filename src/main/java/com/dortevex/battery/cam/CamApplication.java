@@ -8,8 +8,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
 import com.dortevex.battery.cam.base.network.NetworkConfigManager;
 import com.dortevex.battery.cam.base.statistics.Statistics;
+import com.dortevex.battery.cam.doorbell.installer.InstallerManager;
 import com.dortevex.battery.cam.common.ui.ScreenShotObserver;
 import com.dortevex.battery.cam.logging.LogReport;
 import com.dortevex.battery.cam.zmedia.ZMediaService;
@@ -60,6 +62,8 @@ public class CamApplication extends Application implements Application.ActivityL
         LogReport.init();
         Statistics.init(this);
         KeepAliveManager.getInstance().init(this);
+        GeofencingManager.getInstance().init(this);
+        InstallerManager.getInstance(this).install();
         ScreenShotObserver.register(this);
         startService(new Intent(this, ZMediaService.class));
     }

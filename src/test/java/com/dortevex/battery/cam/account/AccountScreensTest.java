@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -13,9 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.adapter.drag_adapter.DragAdapter;
 import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
 import com.dortevex.battery.cam.account.ui.AboutActivity;
 import com.dortevex.battery.cam.account.ui.AccountSettingsActivity;
+import com.dortevex.battery.cam.account.ui.DeviceSortedActivity;
 import com.dortevex.battery.cam.account.ui.EmailActivity;
 import com.dortevex.battery.cam.account.ui.LoginActivity;
 import com.dortevex.battery.cam.account.ui.NewsActivity;
@@ -26,19 +32,34 @@ import com.dortevex.battery.cam.account.ui.SettingsActivity;
 import com.dortevex.battery.cam.account.ui.SmartIntegrationsActivity;
 import com.dortevex.battery.cam.account.ui.UploadLogActivity;
 import com.dortevex.battery.cam.account.utils.DomainUtil;
+import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.ui.CommonDialog;
 import com.dortevex.battery.cam.common.ui.NameSetActivity;
 import com.dortevex.battery.cam.common.ui.WebActivity;
+import com.dortevex.battery.cam.main.CamMainActivity;
+import com.dortevex.battery.cam.upgrade.UpgradeService;
+import com.dortevex.cambase.common.SharedPreferenceHelper;
+import com.dortevex.cambase.network.Api;
 import com.dortevex.cambase.network.NetWorkManager;
+import com.dortevex.cambase.util.MD5Util;
 import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 
 /**
  * The signed-in account's screens, each opened the way the program opens it and run against the
@@ -87,7 +108,7 @@ public class AccountScreensTest {
 
         CloudSession.tap(select.findViewById(R.id.activity_select_server_radio_eu));
 
-        assertEquals("https://security-app-eu.cloud.example/v1/", NetWorkManager.getCurrentDomain(cloud.app));
+        assertEquals(Api.APP_EU_DOMAIN, NetWorkManager.getCurrentDomain(cloud.app));
         assertFalse(AnkerAccountManager.getInstance().isLogin());
         cloud.open(LoginActivity.class);
     }
@@ -184,5 +205,89 @@ public class AccountScreensTest {
         CloudSession.tap(about.findViewById(R.id.about_privacy_policy));
         assertTrue(shadowOf(cloud.app).getNextStartedActivity().getStringExtra(WebActivity.KEY_URL)
                 .endsWith("overall/termsof?type=privacypolicy"));
+    }
+
+    @Test
+    public void signOutAsksFirstAndReturnsToSignIn() {
+        AccountSettingsActivity.start(cloud.host());
+        CloudSession.tap(cloud.open(AccountSettingsActivity.class).findViewById(R.id.tv_log_out));
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+
+        assertFalse(AnkerAccountManager.getInstance().isLogin());
+        cloud.open(LoginActivity.class);
+    }
+
+    @Test
+    public void sortingDevicesSavesTheNewOrder() {
+        // Managers of an earlier test's account, as signing out leaves them.
+        DataManager.getInstance().removeAllData();
+        JsonObject station = new JsonObject();
+        station.addProperty("station_sn", "T8010P0000000001");
+        station.addProperty("station_name", "Home");
+        station.addProperty("admin_user_id", AnkerAccountManager.getInstance().getUserId());
+        cloud.server.add("stations", station);
+        for (String sn : new String[]{"T8113N0000000001", "T8113N0000000002"}) {
+            JsonObject camera = new JsonObject();
+            camera.addProperty("device_sn", sn);
+            camera.addProperty("station_sn", "T8010P0000000001");
+            camera.addProperty("device_name", sn);
+            camera.addProperty("device_type", 1);
+            cloud.server.add("devices", camera);
+        }
+        // The main screen, as sign-in starts it, caches the devices.
+        Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup();
+        CloudSession.waitFor(() -> DeviceDataManager.getInstance().getDeviceDataList().size() == 2);
+        while (shadowOf(cloud.app).getNextStartedActivity() != null) ;
+        SettingsActivity.start(cloud.host());
+        CloudSession.tap(cloud.open(SettingsActivity.class).findViewById(R.id.tv_sort_devices));
+        DeviceSortedActivity sort = cloud.open(DeviceSortedActivity.class);
+
+        // As a drag of the first row below the second reports it.
+        ((DragAdapter) ((RecyclerView) sort.findViewById(R.id.rv_devices)).getAdapter()).onItemMove(0, 1);
+        CloudSession.tap(sort.findViewById(R.id.tv_save));
+
+        // Kept on the phone once the server took it.
+        CloudSession.waitFor(sort::isFinishing);
+        assertEquals("T8113N0000000002,T8113N0000000001", SharedPreferenceHelper.getString(cloud.app, "TABLE_DEVICES_ORDER", "KEY_DEVICES_ORDER"));
+    }
+
+    @Test
+    public void backgroundUpgradeDownloadsTheNewAppAndOffersItsInstall() throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(cloud.server.baseUrl() + "upload/app/9.9.9.apk").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(new byte[3000]);
+        }
+        assertEquals(200, put.getResponseCode());
+        JsonObject version = new JsonObject();
+        version.addProperty("version_code", 99999);
+        version.addProperty("version_name", "9.9.9");
+        version.addProperty("upgrade_scheme", 2);
+        version.addProperty("download_path", cloud.server.baseUrl() + "upload/app/9.9.9.apk");
+        cloud.server.add("app_versions", version);
+        Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup();
+        CloudSession.waitFor(() -> CloudSession.dialogTexts().contains("9.9.9"));
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+
+        // FileDownloader's own service, bound in this process as the system binds it.
+        FileDownloadService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(cloud.app).setComponentNameAndServiceForBindService(
+                new ComponentName(cloud.app, FileDownloadService.SeparateProcessService.class), downloader.onBind(new Intent()));
+        Intent start;
+        do start = shadowOf(cloud.app).getNextStartedService();
+        while (!UpgradeService.class.getName().equals(start.getComponent().getClassName()));
+        Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1);
+
+        while (shadowOf(cloud.app).getNextStartedActivity() != null) ;
+        // FileDownloader hands its callbacks on with a delay: the clock moves on while waiting.
+        Intent[] install = new Intent[1];
+        CloudSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return (install[0] = shadowOf(cloud.app).getNextStartedActivity()) != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(Environment.getExternalStorageDirectory(), "nimbusupgrade/" + MD5Util.getMD5(version.get("download_path").getAsString()) + ".apk");
+        assertEquals(3000, apk.length());
     }
 }

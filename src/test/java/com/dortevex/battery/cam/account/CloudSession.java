@@ -115,7 +115,8 @@ public final class CloudSession {
 
     /** Runs the main looper until the condition holds, for replies that come back from the network. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        // 30 s: a loaded CI machine answers slowly
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             try {

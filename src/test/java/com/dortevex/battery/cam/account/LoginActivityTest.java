@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +27,7 @@ import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.main.EufyPolicyActivity;
 import com.dortevex.cambase.common.SharedPreferenceHelper;
 import com.dortevex.cambase.vo.ErrorVo;
+import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -81,15 +82,25 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void signInOpensTheMainScreenAndKeepsTheSessionAndHistory() {
-        cloud.signIn("owner@home.test", "Secret123");
-        AnkerAccountManager.getInstance().removePassportData();
+    public void signUpAndSignInThroughTheScreensOpenTheMainScreen() {
         LoginActivity login = launch();
+        CloudSession.tap(login.findViewById(R.id.activity_login_sign_up));
+        Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
+        RegisteredActivity register = Robolectric.buildActivity(RegisteredActivity.class, request).setup().get();
+        ((EditText) register.findViewById(R.id.activity_registered_email_et)).setText("owner@home.test");
+        ((PasswordEditText) register.findViewById(R.id.activity_registered_password_et)).setText("Secret123");
+        ((EditText) register.findViewById(R.id.activity_registered_nickname_et)).setText("Owner");
+        CloudSession.tap(register.findViewById(R.id.activity_registered_sign_up));
+        CloudSession.waitFor(register::isFinishing);
+        shadowOf(login).receiveResult(request, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertEquals("owner@home.test", ((EditText) login.findViewById(R.id.activity_login_email_et)).getText().toString());
 
-        typeAndLogIn(login, "owner@home.test", "Secret123");
+        ((PasswordEditText) login.findViewById(R.id.activity_login_password_et)).setText("Secret123");
+        CloudSession.tap(login.findViewById(R.id.activity_login_btn_li));
         CloudSession.waitFor(login::isFinishing);
 
-        assertEquals(CamMainActivity.class.getName(), shadowOf(cloud.app).getNextStartedActivity().getComponent().getClassName());
+        CamMainActivity main = cloud.open(CamMainActivity.class);
+        assertEquals(3, ((TabLayout) main.findViewById(R.id.main_home_tabLayout)).getTabCount());
         assertEquals("owner@home.test", AnkerAccountManager.getInstance().getEmail());
         List<UserConfigBean> history = Config.User.queryAllBySort("SORT_DESC");
         assertEquals("owner@home.test", history.get(0).email);
@@ -99,51 +110,42 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordsAreCountedUntilSignInIsBlocked() {
-        cloud.signIn("owner@home.test", "Secret123");
+        // Its own account: the count is kept in storage that outlives one test.
+        cloud.signIn("locked@home.test", "Secret123");
         AnkerAccountManager.getInstance().removePassportData();
         LoginActivity login = launch();
 
         for (int i = 1; i <= 5; i++) {
-            typeAndLogIn(login, "owner@home.test", "Wrong1234");
+            typeAndLogIn(login, "locked@home.test", "Wrong1234");
             final int count = i;
-            CloudSession.waitFor(() -> PasswordErrorUtilsKt.getErrorCount("owner@home.test") == count);
+            CloudSession.waitFor(() -> PasswordErrorUtilsKt.getErrorCount("locked@home.test") == count);
         }
-        assertEquals(5, PasswordErrorUtilsKt.getEscapeTime("owner@home.test"));
+        assertEquals(5, PasswordErrorUtilsKt.getEscapeTime("locked@home.test"));
         assertTrue(CloudSession.dialogTexts().contains(login.getString(R.string.account_password_error_5_times, 5)));
 
         // Blocked: even the right password sends nothing while the wait lasts.
-        typeAndLogIn(login, "owner@home.test", "Secret123");
+        typeAndLogIn(login, "locked@home.test", "Secret123");
         assertFalse(login.isFinishing());
-        assertEquals(5, PasswordErrorUtilsKt.getErrorCount("owner@home.test"));
+        assertEquals(5, PasswordErrorUtilsKt.getErrorCount("locked@home.test"));
     }
 
     @Test
-    public void unverifiedEmailOffersTheVerificationDialog() {
+    public void unverifiedEmailDialogResendsTheVerificationMail() {
+        cloud.signIn("new@home.test", "Secret123");
+        AnkerAccountManager.getInstance().removePassportData();
         LoginActivity login = launch();
-        typeAndLogIn(login, "new@home.test", "Secret123");
+        ((EditText) login.findViewById(R.id.activity_login_email_et)).setText("new@home.test");
+        ((PasswordEditText) login.findViewById(R.id.activity_login_password_et)).setText("Secret123");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.activity_login_btn_li).performClick();
+        // The stand-in keeps no unverified accounts: its refusal is posted before its own reply is handled.
         Object event = ReflectionHelpers.getField(login, "mLoginEvent");
         String transaction = ReflectionHelpers.getField(event, "transaction");
         EventBus.getDefault().post(new ErrorVo(transaction, LoginVo.class.getName(), 26015, "not verified"));
-
         assertTrue(ShadowDialog.getLatestDialog() instanceof EmailNotVerifiedDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
 
-    @Test
-    public void signUpReturnsTheNewEmailToSignIn() {
-        LoginActivity login = launch();
-        CloudSession.tap(login.findViewById(R.id.activity_login_sign_up));
-        Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
-        RegisteredActivity register = Robolectric.buildActivity(RegisteredActivity.class, request).setup().get();
-
-        ((EditText) register.findViewById(R.id.activity_registered_email_et)).setText("new@home.test");
-        ((PasswordEditText) register.findViewById(R.id.activity_registered_password_et)).setText("Secret123");
-        ((EditText) register.findViewById(R.id.activity_registered_nickname_et)).setText("Newcomer");
-        CloudSession.tap(register.findViewById(R.id.activity_registered_sign_up));
-        CloudSession.waitFor(register::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-        assertEquals("new@home.test", shadowOf(register).getResultIntent().getStringExtra("KEY_REGISETER_EMAIL"));
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_resend_verify_mail));
+        CloudSession.waitFor(() -> CloudSession.dialogTexts().contains(login.getString(R.string.account_verified_email_had_been_sent)));
     }
 
     @Test

@@ -21,13 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import face.ShadowFaceAnalyze;
 
 /**
  * The face crop that the picture dialog opens through Crop: it cuts the part around the face that
@@ -35,7 +32,6 @@ import face.ShadowFaceAnalyze;
  * only be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFaceAnalyze.class)
 public class CropFaceActivityTest {
 
     private final java.io.ByteArrayOutputStream cropped = new java.io.ByteArrayOutputStream();

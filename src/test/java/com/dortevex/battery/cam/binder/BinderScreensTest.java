@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dortevex.battery.cam.binder.ScreenSteps.click;
+import static com.dortevex.battery.cam.binder.ScreenSteps.follow;
+import static com.dortevex.battery.cam.binder.ScreenSteps.nextName;
+import static com.dortevex.battery.cam.binder.ScreenSteps.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.binder.model.QueryFamilyMember;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.ui.AddCameraActivity;
@@ -36,7 +40,6 @@ import com.dortevex.battery.cam.binder.ui.InstallBatteryActivity;
 import com.dortevex.battery.cam.binder.ui.MountSensorActivity;
 import com.dortevex.battery.cam.binder.ui.MountingExampleActivity;
 import com.dortevex.battery.cam.binder.ui.MountingSpotActivity;
-import com.dortevex.battery.cam.binder.ui.QRAddStationActivity;
 import com.dortevex.battery.cam.binder.ui.SensorNameSetActivity;
 import com.dortevex.battery.cam.binder.ui.StationConnectFailedHelpActivity;
 import com.dortevex.battery.cam.binder.ui.StationInitActivity;
@@ -46,10 +49,10 @@ import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -63,50 +66,18 @@ public class BinderScreensTest {
 
     private static final String STATION_SN = "T8010P1234567890";
 
-    /**
-     * Singletons outlive a test in the same sandbox, and so does ButterKnife's click guard, which
-     * stays shut when a test ends before the main looper runs its reopening.
-     */
+    /** The app's calls go to the cloud stand-in. */
+    private CloudSession cloud;
+
     @Before
     public void freshState() throws Exception {
-        DataManager.getStationManager().removeAllData();
-        DataManager.getDeviceManager().removeAllData();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        ScreenSteps.freshState();
+        cloud = CloudSession.start();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The screen the given one started last, opened the way Android would. */
-    private static Activity follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return open(type, intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String nextName(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+    @After
+    public void stopCloud() {
+        cloud.stop();
     }
 
     private static QueryStationData ownStation(String sn) {
@@ -133,13 +104,6 @@ public class BinderScreensTest {
     }
 
     @Test
-    public void addDeviceOpensTheStationFlow() {
-        Activity addDevice = addDevice();
-        click(addDevice, R.id.add_select_station_add_layout);
-        assertEquals(AddStationActivity.class.getName(), nextName(addDevice));
-    }
-
-    @Test
     public void addDeviceWithoutStationRefusesCameras() {
         Activity addDevice = addDevice();
         click(addDevice, R.id.add_select_camera_one);
@@ -157,17 +121,6 @@ public class BinderScreensTest {
         click(addStation, R.id.activity_station_add_cancel);
         assertEquals(CamMainActivity.class.getName(), nextName(addStation));
         assertTrue(addStation.isFinishing());
-    }
-
-    @Test
-    public void qrStationFlowOpensTheScannerFirst() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        Activity addStation = open(AddStationActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddStationActivity.class));
-        click(addStation, R.id.tv_add_camera_by_qr_code);
-        Activity qr = follow(addStation);
-        assertTrue(qr instanceof QRAddStationActivity);
-        click(qr, R.id.station_add_txt_bottom);
-        assertEquals(ZbarScanSnActivity.class.getName(), nextName(qr));
     }
 
     @Test
@@ -218,11 +171,14 @@ public class BinderScreensTest {
         click(addDevice, R.id.add_select_camera_one);
         Activity select = follow(addDevice);
         assertTrue(select instanceof StationSelectActivity);
-        Intent next = shadowOf(select).getNextStartedActivity();
-        assertEquals(AddCameraActivity.class.getName(), next.getComponent().getClassName());
-        MediaAccountInfo info = next.getParcelableExtra(AddCameraActivity.CAMERA_ADD_DATA_KEY);
+        Activity addCamera = follow(select);
+        assertTrue(addCamera instanceof AddCameraActivity);
+        MediaAccountInfo info = addCamera.getIntent().getParcelableExtra(AddCameraActivity.CAMERA_ADD_DATA_KEY);
         assertEquals(STATION_SN, info.mHubSn);
         assertEquals(101, info.device_type);
+        assertEquals(0, ((ViewFlipper) addCamera.findViewById(R.id.view_flipper)).getDisplayedChild());
+        click(addCamera, R.id.activity_camera_add_back);
+        assertTrue(addCamera.isFinishing());
     }
 
     @Test
@@ -234,16 +190,6 @@ public class BinderScreensTest {
         Activity select = follow(addDevice);
         assertFalse(select.isFinishing());
         assertEquals(2, ((android.widget.ListView) select.findViewById(R.id.activity_station_select_list_view)).getAdapter().getCount());
-    }
-
-    @Test
-    public void addCameraStartsOnItsFirstPage() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddCameraActivity.class)
-                .putExtra(AddCameraActivity.CAMERA_ADD_DATA_KEY, account());
-        Activity addCamera = open(AddCameraActivity.class, intent);
-        assertEquals(0, ((ViewFlipper) addCamera.findViewById(R.id.view_flipper)).getDisplayedChild());
-        click(addCamera, R.id.activity_camera_add_back);
-        assertTrue(addCamera.isFinishing());
     }
 
     @Test
@@ -302,12 +248,8 @@ public class BinderScreensTest {
         Activity addSensor = follow(install);
         assertTrue(addSensor instanceof AddSensorActivity);
         click(addSensor, R.id.flipper_sensor_add_why_different);
-        assertEquals(AddSensorHelpActivity.class.getName(), nextName(addSensor));
-    }
-
-    @Test
-    public void sensorHelpClosesOnBack() {
-        Activity help = open(AddSensorHelpActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddSensorHelpActivity.class));
+        Activity help = follow(addSensor);
+        assertTrue(help instanceof AddSensorHelpActivity);
         click(help, R.id.iv_back);
         assertTrue(help.isFinishing());
     }

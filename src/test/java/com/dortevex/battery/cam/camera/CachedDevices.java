@@ -53,7 +53,7 @@ public final class CachedDevices {
         StationDataManager.release();
         Storage.put("EufySecurity.Station", user, new ArrayList<>(Collections.singletonList(station)));
         Storage.put("EufySecurity.Device", user, new ArrayList<>(Arrays.asList(device)));
-        for (int i = 0; i < 500 && StationDataManager.getInstance().getStationData(STATION_SN) == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && StationDataManager.getInstance().getStationData(STATION_SN) == null; ) {
             idle();
         }
         return device;

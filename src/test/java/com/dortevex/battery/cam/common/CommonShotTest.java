@@ -81,7 +81,7 @@ public class CommonShotTest {
     }
 
     @Test
-    public void aNewScreenshotIsOfferedForFeedback() {
+    public void aNewScreenshotIsOfferedForFeedbackUnlessTheScreenIsClosing() {
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         AddCameraHelpActivity screen = Robolectric.buildActivity(AddCameraHelpActivity.class).setup().get();
 
@@ -97,5 +97,12 @@ public class CommonShotTest {
         Intent feedback = shadowOf(screen).getNextStartedActivity();
         assertNotNull(feedback);
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+
+        // A screenshot that lands while the screen is closing is not offered on it.
+        screen.finish();
+        Pictures.path = "/sdcard/Pictures/Screenshots/Screenshot_2.png";
+        screen.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

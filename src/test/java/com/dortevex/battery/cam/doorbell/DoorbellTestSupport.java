@@ -40,6 +40,9 @@ public final class DoorbellTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // The Bluetooth manager would keep the adapter of an earlier test's application.
+        com.dortevex.battery.cam.doorbell.ble.VDBBleManager.getInstance().initBle();
+        com.dortevex.battery.cam.doorbell.ble.VDBBleManager.getInstance().destroy();
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -78,6 +81,9 @@ public final class DoorbellTestSupport {
         RetrofitUrlManager.getInstance().startAdvancedModel(server.baseUrl());
         RetrofitUrlManager.getInstance().setGlobalDomain(server.baseUrl());
         DomainUtil.setTestMode(context, true);
+        // The MQTT client follows the domain as the app's server screens leave it; the doorbell
+        // installers made it at the application's start, for the domain of that time.
+        com.dortevex.battery.cam.doorbell.mqtt.manager.MQTTManager.getInstance().init(context);
         return server;
     }
 
@@ -133,6 +139,13 @@ public final class DoorbellTestSupport {
         return devices.getDeviceData(sn);
     }
 
+    /** The settings the app holds for a device, as its screens leave them. */
+    public static com.dortevex.battery.cam.binder.model.CameraParams params(String sn) {
+        com.dortevex.battery.cam.binder.model.QueryDeviceData data =
+                com.dortevex.battery.cam.common.manager.DeviceDataManager.getInstance().getDeviceData(sn);
+        return new com.dortevex.battery.cam.binder.model.CameraParams(data.params, data);
+    }
+
     /** Receives the account replies; EventBus calls only public classes' methods. */
     public static class Replies {
         private final Object[] reply;
@@ -161,7 +174,7 @@ public final class DoorbellTestSupport {
 
     /** Runs the main looper until check holds, while the server answers on its own threads. */
     public static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (check.getAsBoolean()) {
                 return;
@@ -169,5 +182,40 @@ public final class DoorbellTestSupport {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The doorbell's one characteristic, as the app's Bluetooth library looks for it. */
+    public static android.bluetooth.BluetoothGattCharacteristic characteristic() {
+        return new android.bluetooth.BluetoothGattCharacteristic(
+                java.util.UUID.fromString(com.dortevex.battery.cam.doorbell.ble.VDBBleManager.UUID_CHARACTERISTICS),
+                android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE | android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY
+                        | android.bluetooth.BluetoothGattCharacteristic.PROPERTY_READ,
+                android.bluetooth.BluetoothGattCharacteristic.PERMISSION_WRITE | android.bluetooth.BluetoothGattCharacteristic.PERMISSION_READ);
+    }
+
+    /** A doorbell advertising over Bluetooth under the given name, found by the next scan. */
+    public static android.bluetooth.BluetoothDevice advertise(String name) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        android.bluetooth.BluetoothDevice doorbell = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01");
+        shadowOf(doorbell).setName(name);
+        shadowOf(adapter.getBluetoothLeScanner())
+                .addScanResult(new android.bluetooth.le.ScanResult(doorbell, null, -40, 0));
+        return doorbell;
+    }
+
+    /** Completes the link the app opened to the doorbell, offering its service with characteristic. */
+    public static android.bluetooth.BluetoothGatt linkUp(android.bluetooth.BluetoothDevice doorbell,
+            android.bluetooth.BluetoothGattCharacteristic characteristic) {
+        android.bluetooth.BluetoothGatt gatt = shadowOf(doorbell).getBluetoothGatts().get(0);
+        android.bluetooth.BluetoothGattService service = new android.bluetooth.BluetoothGattService(
+                java.util.UUID.fromString(com.dortevex.battery.cam.doorbell.ble.VDBBleManager.UUID_SERVICE),
+                android.bluetooth.BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(characteristic);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(doorbell).simulateGattConnectionChange(android.bluetooth.BluetoothGatt.GATT_SUCCESS,
+                android.bluetooth.BluetoothProfile.STATE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        return gatt;
     }
 }

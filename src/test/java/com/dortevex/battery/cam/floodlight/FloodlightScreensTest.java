@@ -92,7 +92,7 @@ public class FloodlightScreensTest {
         Switch lights = screen.findViewById(R.id.switch_lights);
         assertFalse(lights.isChecked());
         lights.setChecked(true);
-        for (int i = 0; i < 500 && lightStatus == null; i++) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && lightStatus == null; ) {
             CachedDevices.idle();
         }
         assertNotNull(lightStatus);

@@ -4,6 +4,8 @@ import com.dortevex.battery.cam.CamApplication;
 import com.dortevex.battery.cam.account.utils.DomainUtil;
 import com.dortevex.cambase.network.Api;
 
+import com.google.firebase.FirebaseApp;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
@@ -31,6 +33,9 @@ public class HostApplication extends CamApplication {
             // the preference NetWorkManager.setCurrentDomain writes, before logging is set up
             getSharedPreferences(Api.DOMAIN_TABLE, MODE_PRIVATE).edit().putString(Api.CURRENT_DOMAIN, domain).commit();
         }
+        // What firebase-common's FirebaseInitProvider does on a phone before the app starts; the
+        // host runs no manifest providers.
+        FirebaseApp.initializeApp(this);
         super.onCreate();
         if (domain != null) {
             DomainUtil.setTestMode(this, true);

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -15,14 +17,12 @@ import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.main.logic.HomeManager;
-import com.dortevex.battery.cam.main.ui.CharingBatteryOperationDialog;
-import com.dortevex.battery.cam.main.ui.HowNotificationDialog;
+import com.dortevex.battery.cam.main.ui.HowSetNotificationDialog;
 import com.dortevex.battery.cam.main.ui.ItemCameraView;
 import com.dortevex.battery.cam.main.ui.OperationDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeRemindCloseDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeRemindDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeSelectedDialog;
-import com.dortevex.battery.cam.push.HowSetNotificationActivity;
 import com.dortevex.cambase.common.SharedPreferenceHelper;
 import com.dortevex.cambase.ui.Transactions;
 
@@ -109,38 +109,6 @@ public class MainDialogsTest {
     }
 
     @Test
-    public void howNotificationLeadsToTheSettingsPage() {
-        HowNotificationDialog dialog = new HowNotificationDialog(activity);
-        List<String> clicks = new ArrayList<>();
-        dialog.setOnClickBottomListener(new HowNotificationDialog.OnClickBottomListener() {
-            @Override
-            public void onPositiveClick() {
-                clicks.add("positive");
-            }
-
-            @Override
-            public void onNegativeClick() {
-                clicks.add("negative");
-            }
-        });
-        dialog.show();
-        CloudSession.tap(dialog.findViewById(R.id.dialog_ok));
-        assertEquals("positive", clicks.get(0));
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void chargingDialogShowsTheMonthsTriggers() {
-        camera.month_pir_total = 42;
-        CharingBatteryOperationDialog dialog = new CharingBatteryOperationDialog(activity, camera);
-        dialog.show();
-        assertTrue(CloudSession.texts(dialog.getWindow().getDecorView())
-                .contains(activity.getString(R.string.devices_charging_op_tips2, "42")));
-        CloudSession.tap(dialog.findViewById(R.id.tv_got_it));
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
     public void operationDialogReportsTheChosenButton() {
         List<Integer> clicks = new ArrayList<>();
         OperationDialog dialog = new OperationDialog.Builder(activity)
@@ -153,11 +121,14 @@ public class MainDialogsTest {
     }
 
     @Test
-    public void howSetNotificationPageLoadsAndGoesBack() {
-        HowSetNotificationActivity page = Robolectric.buildActivity(HowSetNotificationActivity.class).setup().get();
-        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl()
-                .contains("overall/termsof?type=samsungpush"));
-        CloudSession.tap(page.findViewById(R.id.back_btn));
-        assertTrue(page.isFinishing());
+    public void howSetNotificationSendsTheUserToTheAppsStartSettings() {
+        HowSetNotificationDialog dialog = new HowSetNotificationDialog(activity);
+        dialog.show();
+        CloudSession.tap(dialog.findViewById(R.id.dialog_ok));
+
+        Intent settings = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        assertFalse(dialog.isShowing());
     }
 }

@@ -11,7 +11,16 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.common.ui.ShowNumSeekbar;
+import com.dortevex.battery.cam.account.CloudSession;
+import com.dortevex.battery.cam.binder.model.CameraParams;
+import com.dortevex.battery.cam.binder.model.QueryDeviceData;
+import com.dortevex.battery.cam.camera.CachedDevices;
+import com.dortevex.battery.cam.camera.ui.CameraSettingsActivity;
+import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideActivity;
+import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideErrorPage5_2Activity;
+import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideErrorPage6_2Activity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddOffLineActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiActivity;
@@ -102,5 +111,54 @@ public class GuideAndRepeaterTest {
         Intent test = shadowOf(success).getNextStartedActivity();
         assertEquals(WifiConnSettingActivity.class.getName(), test.getComponent().getClassName());
         assertTrue(success.isFinishing());
+    }
+
+    /**
+     * An error page of the guide, brought up without a frame drawn: its seek bar lays its label
+     * out again after every layout, so frames never run out.
+     */
+    private static Activity errorPage(Activity guide, Class<? extends Activity> type) {
+        Intent intent = shadowOf(guide).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).create().start().resume().get();
+    }
+
+    @Test
+    public void guideErrorPagesShowTheirCaseAndAskTheFaq() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        MotionDetectionGuideActivity.start(host, CAMERA);
+        MotionDetectionGuideActivity guide = opened(host, MotionDetectionGuideActivity.class);
+        StationSettingsTest.click(guide.findViewById(R.id.lbl_motion_detection_error_5));
+        Activity page5 = errorPage(guide, MotionDetectionGuideErrorPage5_2Activity.class);
+        assertEquals(0, ((ShowNumSeekbar) page5.findViewById(R.id.seek_motion_detection_guide_5_2)).getProcess());
+        page5.findViewById(R.id.lbl_motion_guide_ask_help_5_2).performClick();
+        assertTrue(shadowOf(page5).getNextStartedActivity().getExtras().toString().contains("FAQ_MotionGuide"));
+
+        StationSettingsTest.acceptClicks();
+        StationSettingsTest.click(guide.findViewById(R.id.lbl_motion_detection_error_6));
+        Activity page6 = errorPage(guide, MotionDetectionGuideErrorPage6_2Activity.class);
+        page6.findViewById(R.id.lbl_motion_guide_ask_help_6_2).performClick();
+        assertTrue(shadowOf(page6).getNextStartedActivity().getExtras().toString().contains("FAQ_MotionGuide"));
+        StationSettingsTest.acceptClicks();
+        page6.findViewById(R.id.lbl_title_back).performClick();
+        assertTrue(page6.isFinishing());
+    }
+
+    @Test
+    public void motionSettingsResetTheCamerasSensitivityOnTheDevice() throws Exception {
+        CachedDevices.cache(CAMERA, 1, "1210", "60");
+        Activity app = CachedDevices.launcher();
+        CameraSettingsActivity.start(app, CAMERA);
+        CameraSettingsActivity settings = opened(app, CameraSettingsActivity.class);
+        // The first visit shows the guide; later ones go straight to the settings.
+        StationSettingsTest.click(settings.findViewById(R.id.camera_settings_motion_setting));
+        opened(settings, MotionDetectionGuideActivity.class);
+        StationSettingsTest.acceptClicks();
+        StationSettingsTest.click(settings.findViewById(R.id.camera_settings_motion_setting));
+        MotionDetectionSettingActivity motion = opened(settings, MotionDetectionSettingActivity.class);
+
+        StationSettingsTest.click(motion.findViewById(R.id.lbl_motion_detection_setting_reset));
+        QueryDeviceData camera = DataManager.getDeviceManager().getDeviceData(CAMERA);
+        CloudSession.waitFor(() -> new CameraParams(camera.params, camera).getSensitivity() == 30);
     }
 }

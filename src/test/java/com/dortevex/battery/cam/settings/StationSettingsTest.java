@@ -5,23 +5,43 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.account.model.SimplePassportData;
+import com.dortevex.battery.cam.account.ui.MyDeviceActivity;
+import com.dortevex.battery.cam.account.ui.PasswordEditText;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
+import com.dortevex.battery.cam.clound.ui.CurrentSubscriptionActivity;
+import com.dortevex.battery.cam.common.manager.SubscribeDataManager;
+import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
+import com.dortevex.battery.cam.settings.ui.RemoveStationUnsubscribeDialog;
+import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiActivity;
+import com.dortevex.battery.cam.settings.ui.RepeaterConnectedSuccessActivity;
+import com.dortevex.battery.cam.settings.ui.WifiConnSettingActivity;
 import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.manager.StationDataManager;
+import com.dortevex.battery.cam.floodlight.ui.TimeSettingActivity;
+import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.settings.model.TimeZoneModel;
 import com.dortevex.battery.cam.settings.ui.AudioVolumeActivity;
 import com.dortevex.battery.cam.settings.ui.StationInfoActivity;
 import com.dortevex.battery.cam.settings.ui.StationSettingActivity;
+import com.dortevex.battery.cam.settings.ui.StorageManagementActivity;
+import com.dortevex.battery.cam.settings.ui.StorageManagementOldActivity;
+import com.dortevex.battery.cam.settings.ui.WifiConnFinishActivity;
 import com.dortevex.battery.cam.settings.ui.TimeZoneActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import device.ShadowZMediaJNI;
 
 /**
  * The home base's settings screens, opened from the settings of a station that the signed-in owner
@@ -53,11 +77,15 @@ public class StationSettingsTest {
         station.addProperty("p2p_did", "P2P-DID");
         station.addProperty("main_sw_version", "2.1.7.6");
         station.addProperty("ip_addr", "192.168.1.20");
-        JsonObject volume = new JsonObject();
-        volume.addProperty("param_type", 1235);
-        volume.addProperty("param_value", "40");
+        station.addProperty("time_zone", "GMT-06:00|1003");
         JsonArray params = new JsonArray();
-        params.add(volume);
+        // The speaker's volume, and the station reported online.
+        for (String[] param : new String[][]{{"1235", "40"}, {"1140", "1"}}) {
+            JsonObject value = new JsonObject();
+            value.addProperty("param_type", Integer.parseInt(param[0]));
+            value.addProperty("param_value", param[1]);
+            params.add(value);
+        }
         station.add("params", params);
         cloud.server.add("stations", station);
         // A query left unanswered by an earlier test's server would hold the next one back.
@@ -94,14 +122,22 @@ public class StationSettingsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** The screen the program starts from: screens are started from an activity. */
-    static Activity host() {
-        return Robolectric.setupActivity(Activity.class);
+    /** The main screen as sign-in starts it, its drawer's device list, and the station's row. */
+    static StationSettingActivity openSettings(CloudSession cloud) {
+        CamMainActivity main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
+        ListView menu = main.findViewById(R.id.main_home_l_list_view);
+        CloudSession.tap(menu.getAdapter().getView(0, null, menu));
+        MyDeviceActivity devices = cloud.open(MyDeviceActivity.class);
+        RecyclerView list = devices.findViewById(R.id.recyclerview);
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        CloudSession.tap(list.getChildAt(0));
+        return cloud.open(StationSettingActivity.class);
     }
 
     private StationSettingActivity openSettings() {
-        StationSettingActivity.start(host(), STATION);
-        return cloud.open(StationSettingActivity.class);
+        return openSettings(cloud);
     }
 
     @Test
@@ -136,7 +172,8 @@ public class StationSettingsTest {
 
     @Test
     public void aChosenTimeZoneIsSentToTheStation() {
-        TimeZoneActivity.start(host(), TimeZoneModel.getTimeZoneBySn(cloud.app, "1003"), STATION);
+        CloudSession.tap(openSettings().findViewById(R.id.activity_station_setting_select_timezone));
+        CloudSession.tap(cloud.open(TimeSettingActivity.class).findViewById(R.id.setting_time_setting_3));
         TimeZoneActivity zones = cloud.open(TimeZoneActivity.class);
         ListView list = zones.findViewById(R.id.activity_time_zone_list_view);
         CloudSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10);
@@ -150,5 +187,101 @@ public class StationSettingsTest {
         QueryStationData station = DataManager.getStationManager().getStationData(STATION);
         assertTrue(station.time_zone, station.time_zone.endsWith("|1008"));
         assertNull(TimeZoneModel.getTimeZoneBySn(cloud.app, "999999"));
+    }
+
+    @Test
+    public void removingAStationUnderAPlusPlanOffersToUnsubscribeFirst() {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("user_id", AnkerAccountManager.getInstance().getUserId());
+        plan.addProperty("device_type", 1);
+        plan.addProperty("sub_id", "sub_plus");
+        cloud.server.add("subscriptions", plan);
+        // The plans are asked for once the account's devices have loaded; what an earlier test's
+        // account loaded is dropped, as signing out does.
+        JsonObject camera = new JsonObject();
+        camera.addProperty("device_sn", "T8113N0000000001");
+        camera.addProperty("station_sn", STATION);
+        cloud.server.add("devices", camera);
+        DeviceDataManager.release();
+        SubscribeDataManager.release();
+        StationSettingActivity settings = openSettings();
+        CloudSession.waitFor(() -> SubscribeDataManager.getInstance().querySubscription() != null
+                && SubscribeDataManager.getInstance().querySubscription().Subscriptions.size() == 1);
+
+        CloudSession.tap(settings.findViewById(R.id.station_setting_btn_unbind));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RemoveStationUnsubscribeDialog);
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_unsubscribe));
+        cloud.open(CurrentSubscriptionActivity.class);
+        assertTrue(settings.isFinishing());
+    }
+
+    /** Runs the main looper's clock on until the condition holds, for delayed polls. */
+    private static void waitWithClock(java.util.function.BooleanSupplier condition) {
+        CloudSession.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void storageAsksTheStationForItsCardAndFormatsIt() {
+        CloudSession.tap(openSettings().findViewById(R.id.activity_station_setting_storage_method));
+        StorageManagementActivity storage = cloud.open(StorageManagementActivity.class);
+        CloudSession.waitFor(() -> storage.findViewById(R.id.view_flipper).getVisibility() == View.VISIBLE);
+
+        CloudSession.tap(storage.findViewById(R.id.storage_format_layout));
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        // The station takes the command; the status asked for afterwards reports the card formatted.
+        waitWithClock(() -> CloudSession.dialogTexts().contains(storage.getString(R.string.sdcard_format_success)));
+    }
+
+    @Test
+    public void olderStationsGetTheOldStorageScreen() {
+        JsonObject older = new JsonObject();
+        older.addProperty("station_sn", STATION);
+        older.addProperty("main_sw_version", "1.0.4.6");
+        cloud.server.add("stations", older);
+        DataManager.getStationManager().queryStations();
+        CloudSession.waitFor(() -> "1.0.4.6".equals(DataManager.getStationManager().getStationData(STATION).main_sw_version));
+
+        CloudSession.tap(openSettings().findViewById(R.id.activity_station_setting_storage_method));
+        StorageManagementOldActivity storage = cloud.open(StorageManagementOldActivity.class);
+        CloudSession.waitFor(() -> storage.findViewById(R.id.view_flipper).getVisibility() == View.VISIBLE);
+        CloudSession.tap(storage.findViewById(R.id.storage_format_layout));
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        // The station took the command: the progress runs on from 0%.
+        CloudSession.waitFor(() -> CloudSession.dialogTexts().contains(storage.getString(R.string.sdcard_local_storage_format, "1%")));
+    }
+
+    @Test
+    public void theRepeaterJoinsAWifiInRangeAndItsSignalIsTested() {
+        ShadowZMediaJNI.wifiInRange("Garden-WiFi", "garden-pass", -40);
+        StationSettingActivity settings = openSettings();
+        CloudSession.tap(settings.findViewById(R.id.activity_station_setting_wifi_repeater));
+        WifiConnFinishActivity uplink = cloud.open(WifiConnFinishActivity.class);
+        // Until it joins a Wi-Fi the station is on Ethernet.
+        CloudSession.waitFor(() -> uplink.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, uplink.findViewById(R.id.tv_test_wifi_singal).getVisibility());
+
+        CloudSession.tap(uplink.findViewById(R.id.tv_test_wifi_setup));
+        RepeaterAddWifiActivity add = cloud.open(RepeaterAddWifiActivity.class);
+        CloudSession.waitFor(() -> shadowOf(cloud.app).getLatestPopupWindow() != null);
+        ((ListView) shadowOf(cloud.app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ((PasswordEditText) add.findViewById(R.id.etPassword)).setText("garden-pass");
+        CloudSession.tap(add.findViewById(R.id.tvNext));
+        // The station is asked every 3 s until it has joined.
+        waitWithClock(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
+        RepeaterConnectedSuccessActivity joined = cloud.open(RepeaterConnectedSuccessActivity.class);
+        assertEquals("Garden-WiFi", ((TextView) joined.findViewById(R.id.lbl_repeater_wifi_name)).getText().toString());
+
+        CloudSession.tap(settings.findViewById(R.id.activity_station_setting_wifi_repeater));
+        WifiConnFinishActivity wifi = cloud.open(WifiConnFinishActivity.class);
+        CloudSession.waitFor(() -> wifi.findViewById(R.id.tv_test_wifi_singal).getVisibility() == View.VISIBLE);
+        assertEquals("Garden-WiFi", ((TextView) wifi.findViewById(R.id.tv_configured_wifi_name)).getText().toString());
+        CloudSession.tap(wifi.findViewById(R.id.tv_test_wifi_singal));
+        WifiConnSettingActivity test = cloud.open(WifiConnSettingActivity.class);
+        ViewFlipper steps = test.findViewById(R.id.wifi_conn_view_flipper);
+        int great = 6;
+        waitWithClock(() -> steps.getDisplayedChild() == great);
     }
 }

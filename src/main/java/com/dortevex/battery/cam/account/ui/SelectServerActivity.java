@@ -22,6 +22,7 @@ import com.dortevex.battery.cam.doorbell.mqtt.manager.MQTTManager;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
 import com.dortevex.battery.cam.zmedia.utils.ZmediaUtil;
+import com.dortevex.cambase.network.Api;
 import com.dortevex.cambase.network.NetWorkManager;
 
 import java.util.List;
@@ -98,13 +99,13 @@ public class SelectServerActivity extends BasicActivity {
             // An empty stored domain selects Qa, the same as an unrecognised domain in the last
             // branch.
             mRadioQa.setChecked(true);
-        } else if (TextUtils.equals(tempDomain, "https://security-app-ci.cloud.example/v1/")) {
+        } else if (TextUtils.equals(tempDomain, Api.APP_CI_DOMAIN)) {
             mRadioCi.setChecked(true);
-        } else if (TextUtils.equals(tempDomain, "https://security-app.cloud.example/v1/")) {
+        } else if (TextUtils.equals(tempDomain, Api.APP_US_DOMAIN)) {
             mRadioUs.setChecked(true);
-        } else if (TextUtils.equals(tempDomain, "https://security-app-eu.cloud.example/v1/")) {
+        } else if (TextUtils.equals(tempDomain, Api.APP_EU_DOMAIN)) {
             mRadioEu.setChecked(true);
-        } else if (TextUtils.equals(tempDomain, "https://security-app-short-qa.cloud.example/v1/")) {
+        } else if (TextUtils.equals(tempDomain, Api.APP_SQA_DOMAIN)) {
             mRadioSqa.setChecked(true);
         } else {
             mRadioQa.setChecked(true);
@@ -230,22 +231,22 @@ public class SelectServerActivity extends BasicActivity {
 
     private String getDomain(int id){
         // An id outside 1 to 5 falls back to the same domain as id 3.
-        String domain = "https://security-app-qa.cloud.example/v1/";
+        String domain = Api.APP_QA_DOMAIN;
         switch (id){
             case 1:
-                domain =  "https://security-app.cloud.example/v1/";
+                domain =  Api.APP_US_DOMAIN;
                 break;
             case 2:
-                domain =  "https://security-app-eu.cloud.example/v1/";
+                domain =  Api.APP_EU_DOMAIN;
                 break;
             case 3:
-                domain =  "https://security-app-qa.cloud.example/v1/";
+                domain =  Api.APP_QA_DOMAIN;
                 break;
             case 4:
-                domain =  "https://security-app-ci.cloud.example/v1/";
+                domain =  Api.APP_CI_DOMAIN;
                 break;
             case 5:
-                domain =  "https://security-app-short-qa.cloud.example/v1/";
+                domain =  Api.APP_SQA_DOMAIN;
                 break;
         }
         return domain;

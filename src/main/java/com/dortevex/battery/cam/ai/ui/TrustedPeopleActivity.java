@@ -41,8 +41,8 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * Lists the trusted faces, loaded as one page of up to 2000, and opens AddFacesActivity to add or
- * edit a face.
+ * Lists the trusted faces, loaded as one page of up to 2000; opens AddFacesActivity to add a face,
+ * and DetailsActivity, whose settings edit it, for a face tapped in the list.
  */
 @RuntimePermissions
 public class TrustedPeopleActivity extends BasicActivity {
@@ -190,7 +190,7 @@ public class TrustedPeopleActivity extends BasicActivity {
                 List<QueryStationData> list = DataManager.getStationManager().getStationDataListWithAI();
                 if (list != null && list.size() > 0) {
                     ((AiassisUserFaceView) mListAdapter.getItem(position)).ai_group_name = getString(R.string.smdt_family);
-                    AddFacesActivity.start(TrustedPeopleActivity.this, (AiassisUserFaceView) mListAdapter.getItem(position), new ArrayList<AiassisUserFaceView>(mListAdapter.getList()), REQUEST_AIASSIS_USER_FACE);
+                    DetailsActivity.start(TrustedPeopleActivity.this, REQUEST_AIASSIS_USER_FACE, (AiassisUserFaceView) mListAdapter.getItem(position));
                 } else {
                     // 提示不支持
                     mToptipsView.show(getResources().getString(R.string.no_homebase_support), getResources().getDrawable(R.drawable.warning_icon));

@@ -2,12 +2,14 @@ package com.dortevex.battery.cam.binder.logic;
 
 import android.text.TextUtils;
 
+import com.dortevex.cambase.network.Api;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Walks the fixed server list, with the current domain first, so the hub can be looked up on each
- * server in turn.
+ * Walks the app's servers, with the current domain setting first, so the hub can be looked up on
+ * each server in turn.
  */
 public class SeverSelector {
     private static final String TAG = "SeverSelector";
@@ -15,9 +17,7 @@ public class SeverSelector {
     private final String fCurDomain;
     private String mSelectDomain;
     private int mServerLen = 3;
-    private String[] servers = {"https://security-app.cloud.example/v1/",
-            "https://security-app-eu.cloud.example/v1/",
-            "https://security-app-qa.cloud.example/v1/"};
+    private String[] servers = {Api.APP_US_DOMAIN, Api.APP_EU_DOMAIN, Api.APP_QA_DOMAIN};
     private List<String> mServerArray;
     private int mCycleNum;
 
@@ -26,20 +26,15 @@ public class SeverSelector {
         mCycleNum = 0;
         mServerArray = new ArrayList<>();
         // the current domain is tried first
+        mServerArray.add(curServer);
         for (String server : servers) {
-            if (TextUtils.equals(server, curServer)) {
-                mServerArray.add(0, server);
-            } else {
+            if (!TextUtils.equals(server, curServer)) {
                 mServerArray.add(server);
             }
         }
         mServerLen = mServerArray.size();
     }
 
-    /**
-     * If the account's domain is not in the list this is never true, so a switch is always
-     * requested.
-     */
     public boolean isSeverEqual() {
         return TextUtils.equals(fCurDomain, mSelectDomain);
     }

@@ -206,12 +206,11 @@ public class GeofencingMapView extends LinearLayout {
                 double longitude = data.getDoubleExtra("longitude", Double.NaN);
 
                 mAddressView.setText(address);
+                mConfig.address = address;
 
                 // With an address but no coordinates, the circle and the saved coordinates stay as
                 // they are. Only the address text is kept, and the user is told.
                 if (Double.isNaN(latitude) || Double.isNaN(longitude)) {
-                    mConfig.address = address;
-
                     CommonDialog dialog = new CommonDialog(activity);
                     dialog.setMessage(activity.getString(R.string.mode_geofencing_address_no_location), null);
                     dialog.setNegativeButton(null);

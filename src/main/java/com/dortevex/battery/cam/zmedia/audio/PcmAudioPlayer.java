@@ -39,6 +39,10 @@ public class PcmAudioPlayer implements IAudio {
     //first delay 160ms
     private volatile boolean isDelayFirst = true;
 
+    private int mStreamType = AudioManager.STREAM_MUSIC;
+
+    private boolean mDelayFirst = true;
+
 
     public PcmAudioPlayer() {
         // 16 kHz mono 16-bit output, matching the 16000 Hz mono that AacDecode is set up for.
@@ -50,6 +54,15 @@ public class PcmAudioPlayer implements IAudio {
 
     public PcmAudioPlayer(AudioParam audioParam) {
         this.mAudioParam = audioParam;
+    }
+
+    /** A player in the given format and stream, with or without the first-frame delay. */
+    protected PcmAudioPlayer(AudioParam audioParam, int streamType, boolean delayFirst) {
+        this();
+        mAudioParam = audioParam;
+        mStreamType = streamType;
+        mDelayFirst = delayFirst;
+        isDelayFirst = delayFirst;
     }
 
     private Consumer.IConsumer<ZAudioData> mIConsumer = new Consumer.IConsumer<ZAudioData>() {
@@ -105,7 +118,7 @@ public class PcmAudioPlayer implements IAudio {
             // The track buffer is the platform minimum for these parameters.
             int theBufferSize = AudioTrack.getMinBufferSize(mAudioParam.mFrequency, 
             		mAudioParam.mChannel, mAudioParam.mSampleBit);
-            mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mAudioParam.mFrequency, 
+            mAudioTrack = new AudioTrack(mStreamType, mAudioParam.mFrequency, 
             		mAudioParam.mChannel, mAudioParam.mSampleBit, theBufferSize, AudioTrack.MODE_STREAM);
         }
         if (null == mAacDecode) {
@@ -154,7 +167,7 @@ public class PcmAudioPlayer implements IAudio {
             return false;
         }
         // Re-arms the 160 ms first-frame delay for each play().
-        isDelayFirst = true;
+        isDelayFirst = mDelayFirst;
         audioStatus = AudioStatus.AUDIO_PLAYING_STATUS;
         mAudioTrack.play();
 

@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.doorbell.Doorbell;
 import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceFactoryModeActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitConnectActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitSetupActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitStatusActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitWifiListActivity;
@@ -31,6 +33,7 @@ import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceOpenBlueto
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceResetActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBInputSnActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBQRAddDoorbellActivity;
+import com.dortevex.battery.cam.doorbell.ble.BleConstant;
 import com.dortevex.battery.cam.doorbell.ble.model.WifiMessage;
 import com.dortevex.battery.cam.doorbell.ble.vo.BleWifiVo;
 import com.dortevex.battery.cam.doorbell.config.DoorbellConfig;
@@ -147,8 +150,18 @@ public class DoorbellBindingTest {
         assertEquals(View.GONE, setup.findViewById(R.id.tv_complete).getVisibility());
     }
 
+    /** Receives the network the user chose; EventBus calls only public classes' methods. */
+    public static class Chosen {
+        public com.dortevex.battery.cam.doorbell.binding.vo.VDBConnectWifiVo vo;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onVo(com.dortevex.battery.cam.doorbell.binding.vo.VDBConnectWifiVo vo) {
+            this.vo = vo;
+        }
+    }
+
     @Test
-    public void wifiListShowsNetworksTheDoorbellFinds() {
+    public void wifiListShowsNetworksAndAsksForThePassword() {
         Activity host = host();
         VDBDeviceInitWifiListActivity.start(host);
         VDBDeviceInitWifiListActivity list = next(host);
@@ -165,5 +178,65 @@ public class DoorbellBindingTest {
         assertNotNull(row);
         assertEquals("Home", ((TextView) row.findViewById(R.id.tv_wifi_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_wifi_lock).getVisibility());
+
+        // A locked network asks for its password, and nothing goes on without one.
+        Chosen chosen = new Chosen();
+        EventBus.getDefault().register(chosen);
+        row.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View dialog = ((androidx.fragment.app.DialogFragment) list.getSupportFragmentManager().getFragments().get(0)).getView();
+        assertEquals("Home", ((TextView) dialog.findViewById(R.id.tv_wifi_name)).getText().toString());
+        dialog.findViewById(R.id.tv_continue).performClick();
+        assertEquals(null, chosen.vo);
+        ((com.dortevex.battery.cam.account.ui.PasswordEditText) dialog.findViewById(R.id.et_pwd)).setText("secret12");
+        dialog.findViewById(R.id.tv_continue).performClick();
+        EventBus.getDefault().unregister(chosen);
+        assertEquals("secret12", chosen.vo.pwd);
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void bluetoothStepFindsTheDoorbellAndSendsItsSerial() {
+        android.bluetooth.BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
+        Doorbell.setDeviceSn("T8200N0012345678");
+        Doorbell.setDeviceBle("AB12");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Activity host = host();
+        VDBDeviceResetActivity.start(host);
+        VDBDeviceResetActivity reset = next(host);
+        tap(reset.findViewById(R.id.btn_yes));
+        assertEquals(VDBDeviceInitConnectActivity.class, next(reset).getClass());
+
+        android.bluetooth.BluetoothGattCharacteristic characteristic = DoorbellTestSupport.characteristic();
+        android.bluetooth.BluetoothGatt gatt = DoorbellTestSupport.linkUp(doorbell, characteristic);
+        characteristic.setValue("{\"opId\":" + BleConstant.Command.REQUEST_SN + ",\"voltage\":0}");
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String written = new String(shadowOf(gatt).getLatestWrittenBytes());
+        assertTrue(written, written.contains("T8200N0012345678"));
+
+        // The doorbell does not know the serial: the bind fails with a one-button notice.
+        characteristic.setValue("{\"opId\":" + BleConstant.Command.RESPONSE_SN_VERIFY + "}");
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(host.getString(R.string.vdb_device_bind_failed_sn_not_found),
+                ((TextView) notice.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void factoryModeConnectsToTheDoorbell() {
+        android.bluetooth.BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
+        Doorbell.setDeviceBle("AB12");
+        Activity host = host();
+        // The QR screen opens it so when the app is in factory mode.
+        host.startActivity(new android.content.Intent(host, VDBDeviceFactoryModeActivity.class));
+        Activity factory = next(host);
+        tap(factory.findViewById(R.id.btn_connect));
+        DoorbellTestSupport.linkUp(doorbell, DoorbellTestSupport.characteristic());
+        assertEquals("蓝牙连接成功", ((TextView) factory.findViewById(R.id.tv_result)).getText().toString());
     }
 }

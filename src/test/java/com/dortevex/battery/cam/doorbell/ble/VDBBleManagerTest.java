@@ -5,15 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanResult;
 import android.os.Looper;
 
+import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.doorbell.ble.vo.BleConnectVo;
 import com.dortevex.battery.cam.doorbell.ble.vo.BleFindDeviceVo;
 import com.dortevex.battery.cam.doorbell.ble.vo.BleRequestSnVo;
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * The doorbell's Bluetooth set-up link, through VDBBleManager and the app's own BLE library on
@@ -49,10 +46,7 @@ public class VDBBleManagerTest {
 
     @Before
     public void setUp() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        doorbell = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01");
-        shadowOf(doorbell).setName("DB0001ABCD");
+        doorbell = DoorbellTestSupport.advertise("DB0001ABCD");
         EventBus.getDefault().register(this);
         VDBBleManager.getInstance().initBle();
     }
@@ -75,32 +69,16 @@ public class VDBBleManagerTest {
 
     private BluetoothGatt connectDoorbell(BluetoothGattCharacteristic characteristic) {
         VDBBleManager manager = VDBBleManager.getInstance();
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
-                .addScanResult(new ScanResult(doorbell, null, -40, 0));
         manager.startScan();
         BleFindDeviceVo found = last(BleFindDeviceVo.class);
         assertEquals("DB0001ABCD", found.device.getBleName());
-
         manager.connect(found.device);
-        BluetoothGatt gatt = shadowOf(doorbell).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(
-                UUID.fromString(VDBBleManager.UUID_SERVICE), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(characteristic);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(doorbell).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        return gatt;
-    }
-
-    private static BluetoothGattCharacteristic characteristic() {
-        return new BluetoothGattCharacteristic(UUID.fromString(VDBBleManager.UUID_CHARACTERISTICS),
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY
-                        | BluetoothGattCharacteristic.PROPERTY_READ,
-                BluetoothGattCharacteristic.PERMISSION_WRITE | BluetoothGattCharacteristic.PERMISSION_READ);
+        return DoorbellTestSupport.linkUp(doorbell, characteristic);
     }
 
     @Test
     public void doorbellAsksForItsSerialAndGetsIt() {
-        BluetoothGattCharacteristic characteristic = characteristic();
+        BluetoothGattCharacteristic characteristic = DoorbellTestSupport.characteristic();
         BluetoothGatt gatt = connectDoorbell(characteristic);
         assertTrue(last(BleConnectVo.class).isConnect);
         assertTrue(VDBBleManager.getInstance().isConnected("AA:BB:CC:DD:EE:01"));
@@ -117,7 +95,7 @@ public class VDBBleManagerTest {
 
     @Test
     public void wifiScanResultArrivesAsWifiEvent() {
-        BluetoothGattCharacteristic characteristic = characteristic();
+        BluetoothGattCharacteristic characteristic = DoorbellTestSupport.characteristic();
         BluetoothGatt gatt = connectDoorbell(characteristic);
         characteristic.setValue("{\"opId\":" + BleConstant.Command.RESPONSE_WIFI_SCANRESULT
                 + ",\"ssid\":\"Home\",\"rssi\":\"-82\",\"key_mgmt\":0}");
@@ -129,7 +107,7 @@ public class VDBBleManagerTest {
 
     @Test
     public void lostLinkIsReportedAndNothingIsSentAfterwards() {
-        BluetoothGatt gatt = connectDoorbell(characteristic());
+        BluetoothGatt gatt = connectDoorbell(DoorbellTestSupport.characteristic());
         shadowOf(doorbell).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
         assertFalse(last(BleConnectVo.class).isConnect);
         assertTrue(VDBBleManager.getInstance().getConnectedDevice() == null);

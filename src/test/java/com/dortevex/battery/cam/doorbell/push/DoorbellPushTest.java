@@ -54,4 +54,16 @@ public class DoorbellPushTest {
         VDBPushHelper.processMessage("{\"event_type\":\"ring\",\"event_time\":\"1700000999\"}");
         assertEquals(0, events.size());
     }
+
+    @Test
+    public void doorbellMessagingServiceOnlyLogsWhatItReceives() {
+        String ring = "{\"event_type\":\"3103\",\"event_time\":\"1700000456\",\"device_sn\":\"T8200N0012345678\"}";
+        com.google.firebase.messaging.RemoteMessage message =
+                new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("payload", ring).build();
+        org.robolectric.Robolectric.buildService(VDBZFirebaseMessagingService.class).create().get().onMessageReceived(message);
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(0, events.size());
+        assertEquals(0, org.robolectric.Shadows.shadowOf(notifications).size());
+    }
 }

@@ -2,22 +2,27 @@ package com.dortevex.battery.cam.doorbell.setting;
 
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.host;
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.next;
+import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.bluetooth.BluetoothAdapter;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortevex.battery.cam.R;
-import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
-import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceFactoryModeActivity;
-import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitConnectActivity;
+import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitSetupActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitStatusActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInstallVideoActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBAddQuickResponseActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBAddResponseVoiceActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBChimeAddDoneActivity;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBChimeConnectActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBChimeInstallActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBDetectExposureSetActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBDetectZoneSetActivity;
@@ -25,11 +30,17 @@ import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBDeviceStorageAct
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBHelpActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBMotionDetectGuideActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBMotionDetectScenariosActivity;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBNewMotionDetectSettingActivity;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBNightVisionSettingActivity;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBQuickResponseActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBRecordQualityActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBRestartActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBRestartDeviceConnectActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBRestartDeviceOpenBluetoothActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBRestartFlashActivity;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBSettingActivity;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBVideoQualityActivity;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBVideoStorageActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBWifiChangeActivity;
 import com.dortevex.battery.cam.doorbell.video.ui.VDBLiveVideoActivity;
 
@@ -42,12 +53,14 @@ import org.robolectric.RobolectricTestRunner;
 import server.CloudServer;
 
 /**
- * The doorbell screens below the first level, each started with the start method its callers use.
+ * The doorbell screens below the first level, each reached by the taps that lead there from the
+ * settings screen, or by the start its caller uses where that caller lies outside the doorbell.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellMoreScreensTest {
     private Activity host;
     private QueryDeviceData doorbell;
+    private VDBSettingActivity settings;
 
     private CloudServer server;
 
@@ -56,6 +69,8 @@ public class DoorbellMoreScreensTest {
         server = DoorbellTestSupport.startServer();
         doorbell = DoorbellTestSupport.addDoorbell(server, DoorbellTestSupport.signIn(), DoorbellSettingScreensTest.SN);
         host = host();
+        VDBSettingActivity.start(host, DoorbellSettingScreensTest.SN);
+        settings = next(host);
     }
 
     @After
@@ -63,108 +78,171 @@ public class DoorbellMoreScreensTest {
         server.stop();
     }
 
-    private Activity opened(int titleRes) {
-        Activity screen = next(host);
+    /** Taps a view of from and brings up the screen that the tap started. */
+    private static Activity tapTo(Activity from, int id, Class<? extends Activity> expected) {
+        tap(from.findViewById(id));
+        Activity screen = next(from);
+        assertEquals(expected, screen.getClass());
         assertFalse(screen.isFinishing());
-        if (titleRes != 0) {
-            assertEquals(screen.getString(titleRes), ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        }
         return screen;
     }
 
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
+    }
+
     @Test
-    public void liveVideo() {
+    public void liveVideoShowsTheDoorbell() {
+        // The device list's doorbell row starts it so.
         VDBLiveVideoActivity.start(host, null, doorbell);
-        opened(0);
+        Activity live = next(host);
+        assertEquals("Front door", ((TextView) live.findViewById(R.id.tv_device_name)).getText().toString());
     }
 
     @Test
-    public void installVideo() {
+    public void installVideoGoesOnToSetupOrSkipsToStatus() {
         VDBDeviceInstallVideoActivity.start(host);
-        opened(R.string.vdb_title_add_device_setup_doorbell);
+        Activity video = next(host);
+        assertEquals(video.getString(R.string.vdb_title_add_device_setup_doorbell), title(video));
+        tapTo(video, R.id.tv_next, VDBDeviceInitSetupActivity.class);
+        tapTo(video, R.id.tv_cancel, VDBDeviceInitStatusActivity.class);
     }
 
     @Test
-    public void bluetoothConnect() {
-        VDBDeviceInitConnectActivity.start(host);
-        opened(0);
+    public void quickResponseIsRecordedUploadedAndListed() throws Exception {
+        shadowOf(settings.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity list = tapTo(settings, R.id.rl_preset_response, VDBQuickResponseActivity.class);
+        Activity add = tapTo(list, R.id.ll_add, VDBAddQuickResponseActivity.class);
+        assertEquals(add.getString(R.string.vdb_title_add_new_response), title(add));
+        ((EditText) add.findViewById(R.id.et_text)).setText("Leave it at the door");
+        Activity voice = tapTo(add, R.id.btn_continue, VDBAddResponseVoiceActivity.class);
+
+        // Four seconds held on the record button, then the menu's Save: the recording goes to the
+        // cloud and its key to the doorbell, and the list shows it.
+        android.view.View record = voice.findViewById(R.id.btn_record);
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 4000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        tap(voice.findViewById(R.id.audio_menu).findViewById(R.id.tv_save));
+        DoorbellTestSupport.waitFor(voice::isFinishing);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.response);
+        DoorbellTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 
     @Test
-    public void factoryMode() {
-        host.startActivity(new Intent(host, VDBDeviceFactoryModeActivity.class));
-        opened(0);
-    }
+    public void chimeFromSettingsReturnsThereAndBindFlowEndsOnTheMainScreen() {
+        Activity connect = tapTo(settings, R.id.rl_indoor_chime, VDBChimeConnectActivity.class);
+        Activity done = tapTo(connect, R.id.btn_continue, VDBChimeAddDoneActivity.class);
+        assertEquals(done.getString(R.string.vdb_title_add_chime), title(done));
+        tap(done.findViewById(R.id.btn_continue));
+        assertEquals(VDBSettingActivity.class.getName(), DoorbellTestSupport.nextName(done));
+        assertTrue(done.isFinishing());
 
-    @Test
-    public void addQuickResponse() {
-        VDBAddQuickResponseActivity.startForAdd(host, DoorbellSettingScreensTest.SN);
-        opened(R.string.vdb_title_add_new_response);
-    }
-
-    @Test
-    public void addResponseVoice() {
-        VDBAddResponseVoiceActivity.start(host, "voice/key", DoorbellSettingScreensTest.SN);
-        opened(R.string.vdb_title_add_new_response);
-    }
-
-    @Test
-    public void chimeInstallAndDone() {
+        // The binding's Bluetooth step starts the install step so.
         VDBChimeInstallActivity.start(host, DoorbellSettingScreensTest.SN, true);
-        opened(R.string.vdb_title_add_chime);
-        VDBChimeAddDoneActivity.start(host, true);
-        opened(R.string.vdb_title_add_chime);
+        Activity install = next(host);
+        assertEquals(host.getString(R.string.vdb_title_add_chime), title(install));
+        Activity bindConnect = tapTo(install, R.id.btn_continue, VDBChimeConnectActivity.class);
+        Activity bindDone = tapTo(bindConnect, R.id.btn_continue, VDBChimeAddDoneActivity.class);
+        tap(bindDone.findViewById(R.id.btn_continue));
+        assertEquals(com.dortevex.battery.cam.main.CamMainActivity.class.getName(), DoorbellTestSupport.nextName(bindDone));
     }
 
     @Test
-    public void activityZoneAndExposure() {
-        VDBDetectZoneSetActivity.start(host, DoorbellSettingScreensTest.SN);
-        opened(0);
-        VDBDetectExposureSetActivity.start(host, DoorbellSettingScreensTest.SN);
-        opened(0);
+    public void scenarioChoiceIsSavedAndLeadsToActivityZoneWhichIsSaved() throws Exception {
+        Activity motion = tapTo(settings, R.id.rl_motion_detect, VDBNewMotionDetectSettingActivity.class);
+        Activity scenarios = tapTo(motion, R.id.rl_motion_detect_guide, VDBMotionDetectScenariosActivity.class);
+        tap(scenarios.findViewById(R.id.rb_scenario2));
+        DoorbellTestSupport.waitFor(() -> shadowOf(scenarios).peekNextStartedActivity() != null);
+        assertEquals(2, shadowOf(scenarios).peekNextStartedActivity().getIntExtra("mScenario", 0));
+        Activity guide = next(scenarios);
+        assertEquals(VDBMotionDetectGuideActivity.class, guide.getClass());
+        Activity zone = tapTo(guide, R.id.iv_add, VDBDetectZoneSetActivity.class);
+        // A new zone, saved, is kept on the doorbell and in the app's settings.
+        tap(zone.findViewById(R.id.camera_hot_land_btn_add));
+        tap(zone.findViewById(R.id.camera_hot_land_btn_save));
+        DoorbellTestSupport.waitFor(() -> DoorbellTestSupport.params(DoorbellSettingScreensTest.SN).getDetectZone() != null);
     }
 
     @Test
-    public void deviceStorage() {
-        VDBDeviceStorageActivity.start(host, doorbell);
-        opened(R.string.vdb_title_device_storage);
+    public void exposureZoneFromNightVisionIsSaved() throws Exception {
+        Activity night = tapTo(settings, R.id.rl_night_vision, VDBNightVisionSettingActivity.class);
+        Activity exposure = tapTo(night, R.id.ll_exposure_zone, VDBDetectExposureSetActivity.class);
+        tap(exposure.findViewById(R.id.camera_hot_land_btn_add));
+        tap(exposure.findViewById(R.id.camera_hot_land_btn_save));
+        DoorbellTestSupport.waitFor(() -> DoorbellTestSupport.params(DoorbellSettingScreensTest.SN).getDetectExposure() != null);
     }
 
     @Test
-    public void help() {
+    public void storageOpensDeviceStorage() {
+        Activity storage = tapTo(settings, R.id.rl_storage, VDBVideoStorageActivity.class);
+        Activity device = tapTo(storage, R.id.rl_device, VDBDeviceStorageActivity.class);
+        assertEquals(device.getString(R.string.vdb_title_device_storage), title(device));
+    }
+
+    @Test
+    public void recordQualityChoiceIsSetOnTheDoorbell() throws Exception {
+        Activity quality = tapTo(settings, R.id.rl_video_quality, VDBVideoQualityActivity.class);
+        Activity record = tapTo(quality, R.id.ll_record_quality, VDBRecordQualityActivity.class);
+        assertEquals(record.getString(R.string.vdb_title_video_record_quality), title(record));
+        tap(record.findViewById(R.id.ll_high_quality));
+        DoorbellTestSupport.waitFor(() -> DoorbellTestSupport.params(DoorbellSettingScreensTest.SN).getDoorbellRecordQuality() == 3);
+    }
+
+    @Test
+    public void helpShowsTheAskedFaqEntry() {
         VDBHelpActivity.start(host, VDBHelpActivity.ID_SCAN_CODE);
-        opened(0);
+        android.webkit.WebView page = next(host).findViewById(R.id.webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("faq-detail.html?id=" + VDBHelpActivity.ID_SCAN_CODE));
     }
 
     @Test
-    public void motionScenariosAndGuide() {
-        VDBMotionDetectScenariosActivity.start(host, doorbell);
-        opened(R.string.vdb_title_doorbell_view_list);
-        VDBMotionDetectGuideActivity.start(host, 1, DoorbellSettingScreensTest.SN);
-        opened(0);
+    public void onlineRestartIsConfirmedAndSentToTheDoorbell() throws Exception {
+        tap(settings.findViewById(R.id.tv_restart_device));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.vdb_dialog_restart_your_doorbell),
+                ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(android.view.View.GONE, confirm.findViewById(R.id.rl_single_button).getVisibility());
+        tap(confirm.findViewById(R.id.btn_right));
+        assertFalse(confirm.isShowing());
+        DoorbellTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != confirm);
+        android.app.Dialog restarting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.vdb_dialog_restarting),
+                ((TextView) restarting.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(android.view.View.GONE, restarting.findViewById(R.id.ll_double_button).getVisibility());
     }
 
     @Test
-    public void recordQuality() {
-        VDBRecordQualityActivity.start(host, doorbell);
-        opened(R.string.vdb_title_video_record_quality);
-    }
-
-    @Test
-    public void restartSteps() {
-        VDBRestartFlashActivity.start(host);
-        opened(R.string.vdb_title_restart_doorbell);
+    public void offlineRestartAsksForBluetoothThenConnects() {
+        com.dortevex.battery.cam.binder.model.DeviceParam offline = new com.dortevex.battery.cam.binder.model.DeviceParam();
+        offline.param_type = 1131;
+        offline.param_value = "0";
+        doorbell.params.add(offline);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        VDBSettingActivity.start(host, DoorbellSettingScreensTest.SN);
+        Activity flash = tapTo(next(host), R.id.tv_restart_device, VDBRestartFlashActivity.class);
+        assertEquals(flash.getString(R.string.vdb_title_restart_doorbell), title(flash));
+        Activity bluetooth = tapTo(flash, R.id.btn_yes, VDBRestartDeviceOpenBluetoothActivity.class);
+        assertEquals(bluetooth.getString(R.string.vdb_title_add_device_bluetooth_setting), title(bluetooth));
+        VDBRestartDeviceConnectActivity.start(bluetooth);
+        assertFalse(next(bluetooth).isFinishing());
         VDBRestartActivity.start(host);
-        opened(R.string.vdb_title_restart_doorbell);
-        VDBRestartDeviceOpenBluetoothActivity.start(host);
-        opened(R.string.vdb_title_add_device_bluetooth_setting);
-        VDBRestartDeviceConnectActivity.start(host);
-        opened(0);
+        assertEquals(host.getString(R.string.vdb_title_restart_doorbell), title(next(host)));
     }
 
     @Test
-    public void wifiChange() {
+    public void wifiChangeReachesTheDoorbellAndListsItsNetworks() {
+        android.bluetooth.BluetoothDevice device = DoorbellTestSupport.advertise("DB0001AB12");
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The reset step of a Wi-Fi change starts it so, with the doorbell's Bluetooth label.
         VDBWifiChangeActivity.start(host, "AB12");
-        opened(0);
+        Activity change = next(host);
+        android.bluetooth.BluetoothGatt gatt = DoorbellTestSupport.linkUp(device, DoorbellTestSupport.characteristic());
+        shadowOf(gatt).getGattCallback().onMtuChanged(gatt, 512, android.bluetooth.BluetoothGatt.GATT_SUCCESS);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitWifiListActivity.class.getName(),
+                shadowOf(change).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,22 +5,22 @@ import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.next;
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.SeekBar;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.binder.model.CameraParams;
 import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
-import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBChimeConnectActivity;
-import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBFirmwareUpdateActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBNewMotionDetectSettingActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBNightVisionSettingActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBNotificationSettingActivity;
-import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBQuickResponseActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBSettingActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBSoundsSettingActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBVideoQualityActivity;
-import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBVideoStorageActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBWiFiConnectionActivity;
 
 import org.junit.After;
@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.CloudServer;
 
@@ -72,27 +73,26 @@ public class DoorbellSettingScreensTest {
     @Test
     public void settingsShowsTheDoorbell() {
         assertEquals(settings.getString(R.string.vdb_title_doorbell_setting), title(settings));
-        assertTrue(!settings.isFinishing());
+        assertEquals("Front door", ((TextView) settings.findViewById(R.id.tv_device_name)).getText().toString());
     }
 
     @Test
-    public void motionDetection() {
-        open(R.id.rl_motion_detect, VDBNewMotionDetectSettingActivity.class, R.string.vdb_title_doorbell_motion_detect);
+    public void motionDetectionSwitchIsSetOnTheDoorbell() throws Exception {
+        Activity motion = open(R.id.rl_motion_detect, VDBNewMotionDetectSettingActivity.class, R.string.vdb_title_doorbell_motion_detect);
+        Switch sw = motion.findViewById(R.id.sw_detect_mode);
+        boolean on = !sw.isChecked();
+        tap(sw);
+        DoorbellTestSupport.waitFor(() -> params().isDetectModeSwitchOpen() == on);
     }
 
     @Test
-    public void nightVision() {
-        open(R.id.rl_night_vision, VDBNightVisionSettingActivity.class, R.string.vdb_setting_doorbell_night_vision);
-    }
-
-    @Test
-    public void chime() {
-        open(R.id.rl_indoor_chime, VDBChimeConnectActivity.class, R.string.vdb_title_add_chime);
-    }
-
-    @Test
-    public void firmwareUpdate() {
-        open(R.id.rl_firmware, VDBFirmwareUpdateActivity.class, R.string.vdb_title_firmware_update);
+    public void nightVisionSwitchIsSetOnTheDoorbell() throws Exception {
+        Activity night = open(R.id.rl_night_vision, VDBNightVisionSettingActivity.class, R.string.vdb_setting_doorbell_night_vision);
+        Switch sw = night.findViewById(R.id.doorbell_switch_night_vision);
+        boolean on = !sw.isChecked();
+        tap(sw);
+        toastSays(night, on ? R.string.vdb_toast_setting_open_success : R.string.vdb_toast_setting_close_success);
+        assertEquals(on, params().isNightVisual());
     }
 
     @Test
@@ -103,28 +103,57 @@ public class DoorbellSettingScreensTest {
     }
 
     @Test
-    public void notifications() {
-        open(R.id.rl_notification_setting, VDBNotificationSettingActivity.class, R.string.vdb_title_doorbell_notification_setting);
+    public void ringNotificationSwitchIsSavedOnTheCloud() throws Exception {
+        Activity notifications = open(R.id.rl_notification_setting, VDBNotificationSettingActivity.class,
+                R.string.vdb_title_doorbell_notification_setting);
+        // Ring and motion are both on at first (3); ring off leaves motion alone (2).
+        tap(notifications.findViewById(R.id.sw_ring));
+        DoorbellTestSupport.waitFor(() -> params().getDoorbellNotificationOpen() == 2);
+        com.google.gson.JsonObject sn = new com.google.gson.JsonObject();
+        sn.addProperty("device_sn", SN);
+        assertTrue(server.add("devices", sn).getAsJsonArray("params").toString()
+                .matches(".*\\{[^}]*\"param_type\":2036[^}]*\"param_value\":\"2\".*"));
     }
 
     @Test
-    public void sounds() {
-        open(R.id.rl_sounds_setting, VDBSoundsSettingActivity.class, R.string.vdb_title_doorbell_sounds_setting);
+    public void speakerVolumeIsSetOnTheDoorbell() throws Exception {
+        Activity sounds = open(R.id.rl_sounds_setting, VDBSoundsSettingActivity.class, R.string.vdb_title_doorbell_sounds_setting);
+        SeekBar speaker = sounds.findViewById(R.id.sb_setting_speak);
+        speaker.setProgress(50);
+        shadowOf(speaker).getOnSeekBarChangeListener().onStopTrackingTouch(speaker);
+        toastSays(sounds, R.string.vdb_toast_setting_set_success);
+        // 50 on the slider is 84 on the doorbell's scale.
+        assertEquals(84, params().getSpeakVolume());
     }
 
     @Test
-    public void storage() {
-        open(R.id.rl_storage, VDBVideoStorageActivity.class, R.string.vdb_setting_doorbell_storage);
+    public void hdrSwitchIsSetOnTheDoorbell() throws Exception {
+        Activity quality = open(R.id.rl_video_quality, VDBVideoQualityActivity.class, R.string.vdb_title_video_quality);
+        Switch hdr = quality.findViewById(R.id.sw_hdr);
+        boolean on = !hdr.isChecked();
+        tap(hdr);
+        toastSays(quality, on ? R.string.vdb_toast_setting_open_success : R.string.vdb_toast_setting_close_success);
+        assertEquals(on ? 1 : 0, params().getDoorbellHdrMode());
     }
 
     @Test
-    public void videoQuality() {
-        open(R.id.rl_video_quality, VDBVideoQualityActivity.class, R.string.vdb_title_video_quality);
+    public void liveQualityIsChosenInItsDialogAndSetOnTheDoorbell() throws Exception {
+        Activity quality = open(R.id.rl_video_quality, VDBVideoQualityActivity.class, R.string.vdb_title_video_quality);
+        tap(quality.findViewById(R.id.ll_quality));
+        android.app.Dialog choices = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(choices.findViewById(R.id.rl_low));
+        String low = quality.getString(R.string.vdb_title_video_quality_low);
+        TextView level = quality.findViewById(R.id.tv_quality_level);
+        DoorbellTestSupport.waitFor(() -> low.equals(level.getText().toString()));
+        assertTrue(!choices.isShowing());
     }
 
-    @Test
-    public void quickResponses() {
-        tap(settings.findViewById(R.id.rl_preset_response));
-        assertEquals(VDBQuickResponseActivity.class, next(settings).getClass());
+    private static CameraParams params() {
+        return DoorbellTestSupport.params(SN);
+    }
+
+    private static void toastSays(Activity screen, int text) throws InterruptedException {
+        String expected = screen.getString(text);
+        DoorbellTestSupport.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

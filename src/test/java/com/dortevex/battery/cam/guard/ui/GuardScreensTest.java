@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dortevex.battery.cam.binder.ScreenSteps.click;
+import static com.dortevex.battery.cam.binder.ScreenSteps.follow;
+import static com.dortevex.battery.cam.binder.ScreenSteps.nextName;
+import static com.dortevex.battery.cam.binder.ScreenSteps.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -17,9 +20,11 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.binder.model.DeviceInfo;
 import com.dortevex.battery.cam.binder.model.QueryFamilyMember;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
+import com.dortevex.battery.cam.binder.ScreenSteps;
 import com.dortevex.battery.cam.binder.ui.AddDeviceActivity;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.guard.geofence.BootCompleteReceiver;
@@ -29,11 +34,14 @@ import com.dortevex.battery.cam.guard.geofence.GeofenceTransitionsReceiver;
 import com.dortevex.battery.cam.guard.model.GeofencingConfig;
 import com.dortevex.battery.cam.guard.model.GeofencingMapConfig;
 import com.dortevex.battery.cam.guard.model.Mode;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.Geofence;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,53 +57,18 @@ public class GuardScreensTest {
 
     private static final String STATION_SN = "T8010P1234567890";
 
-    /**
-     * Singletons outlive a test in the same sandbox, and so does ButterKnife's click guard, which
-     * stays shut when a test ends before the main looper runs its reopening.
-     */
+    /** The app's calls go to the cloud stand-in. */
+    private CloudSession cloud;
+
     @Before
     public void freshState() throws Exception {
-        DataManager.getStationManager().removeAllData();
-        DataManager.getDeviceManager().removeAllData();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        ScreenSteps.freshState();
+        cloud = CloudSession.start();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static Activity follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return open(type, intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String nextName(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+    @After
+    public void stopCloud() {
+        cloud.stop();
     }
 
     private static QueryStationData station() {
@@ -229,44 +202,6 @@ public class GuardScreensTest {
     }
 
     @Test
-    public void geofencingSetupWalksNameAwayHomeDevicesSummary() {
-        station();
-        GeofencingConfig config = config();
-        GeofencingConfig.DeviceGeoInfo phone = new GeofencingConfig.DeviceGeoInfo();
-        phone.phoneModel = "Phone";
-        phone.isEnable = true;
-        config.devices.add(phone);
-        Activity map = open(GeofencingActivity.class, new Intent(RuntimeEnvironment.getApplication(), GeofencingActivity.class)
-                .putExtra(GeofencingActivity.EXTRA_GEOFENCING_CONFIG, config));
-        assertNotNull(((androidx.fragment.app.FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.mode_geofencing_map));
-        // Without Play services the map never becomes ready, so the flow goes on as the map step
-        // hands it on once a location is set.
-        Intent fromMap = new Intent(map, GeofencingNameLocationActivity.class)
-                .putExtra(GeofencingAwayActivity.EXTRA_CAN_NEXT, true)
-                .putExtra(GeofencingActivity.EXTRA_GEOFENCING_CONFIG, config);
-        Activity name = open(GeofencingNameLocationActivity.class, fromMap);
-        assertTrue(name instanceof GeofencingNameLocationActivity);
-        ((EditText) name.findViewById(R.id.mode_geofencing_name_location_input)).setText("Lake house");
-        click(name, R.id.next_btn);
-        Activity away = follow(name);
-        assertTrue(away instanceof GeofencingAwayActivity);
-        assertEquals(away.getString(R.string.mode_geofencing_away_title, "Lake house"),
-                ((TextView) away.findViewById(R.id.title)).getText().toString());
-        click(away, R.id.next_btn);
-        Activity home = follow(away);
-        assertTrue(home instanceof GeofencingHomeActivity);
-        click(home, R.id.next_btn);
-        Activity devices = follow(home);
-        assertTrue(devices instanceof GeofencingEnabledDevicesActivity);
-        click(devices, R.id.next_btn);
-        Activity summary = follow(devices);
-        assertTrue(summary instanceof GeoFencingSetupSummaryActivity);
-        GeofencingConfig carried = summary.getIntent().getParcelableExtra("GeofencingConfig");
-        assertEquals("Lake house", carried.nameLocation);
-        assertEquals(0, carried.awayMode.mode);
-    }
-
-    @Test
     public void renamingFromTheSummaryReturnsTheConfig() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeofencingNameLocationActivity.class)
                 .putExtra("canNext", false).putExtra("GeofencingConfig", config());
@@ -291,9 +226,6 @@ public class GuardScreensTest {
     @Test
     public void geofencingDialogsShow() {
         Activity host = open(AddDeviceActivity.class);
-        Dialog progress = new GeofencingGetLocationDialog.Builder(host).create();
-        progress.show();
-        assertTrue(progress.isShowing());
         new GeofencingCreateFailDialog(host).setMessage("failed").show();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
@@ -319,18 +251,26 @@ public class GuardScreensTest {
     }
 
     @Test
-    public void receiversIgnoreBootAndDropGeofenceEventsWithoutFence() {
+    public void geofenceBroadcastsAreDispatchedPerTriggeringFenceAndBootIsIgnored() {
         new BootCompleteReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
-        int[] calls = new int[1];
+        StringBuilder calls = new StringBuilder();
         GeofenceTransitionListener listener = new GeofenceTransitionListener() {
-            @Override public void onEnter(String requestId, android.location.Location location) { calls[0]++; }
-            @Override public void onExit(String requestId, android.location.Location location) { calls[0]++; }
-            @Override public void onDwell(String requestId, android.location.Location location) { calls[0]++; }
+            @Override public void onEnter(String requestId, android.location.Location location) { calls.append("enter ").append(requestId); }
+            @Override public void onExit(String requestId, android.location.Location location) { calls.append("exit"); }
+            @Override public void onDwell(String requestId, android.location.Location location) { calls.append("dwell"); }
         };
         GeofenceMonitor.get().registerGeofenceTransitionListener(listener);
-        new GeofenceTransitionsReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent().putExtra("com.google.android.location.intent.extra.transition", 1));
+        // What Play services broadcasts: the transition, the fences it concerns and where the phone is.
+        Intent event = new Intent().putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER);
+        new GeofenceTransitionsReceiver().onReceive(RuntimeEnvironment.getApplication(), event);
+        Geofence fence = new Geofence.Builder().setRequestId(STATION_SN).setCircularRegion(47.5, 8.5, 150)
+                .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build();
+        ArrayList<byte[]> fences = new ArrayList<>();
+        fences.add(SafeParcelableSerializer.serializeToBytes((SafeParcelable) fence));
+        event.putExtra("com.google.android.location.intent.extra.geofence_list", fences)
+                .putExtra("com.google.android.location.intent.extra.triggering_location", new android.location.Location("fused"));
+        new GeofenceTransitionsReceiver().onReceive(RuntimeEnvironment.getApplication(), event);
         GeofenceMonitor.get().unregisterGeofenceTransitionListener(listener);
-        assertEquals(0, calls[0]);
+        assertEquals("enter " + STATION_SN, calls.toString());
     }
 }

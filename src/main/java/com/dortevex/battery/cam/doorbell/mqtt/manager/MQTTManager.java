@@ -1,6 +1,7 @@
 package com.dortevex.battery.cam.doorbell.mqtt.manager;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -104,9 +105,8 @@ public class MQTTManager {
                 Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
         String currentDomain = NetWorkManager.getCurrentDomain(context);
         int arg = -1;
-        // Maps the current API domain to an environment index. An unknown domain leaves arg at -1,
-        // so no case below matches and host and credentials keep their initial values. A null
-        // domain throws NullPointerException in a string switch.
+        // Maps the current API domain to an environment index. An unknown domain leaves arg at -1
+        // and no credentials. A null domain throws NullPointerException in a string switch.
         switch (currentDomain) {
             case "https://app-ci.example/v1/":
                 arg = 0;
@@ -153,6 +153,10 @@ public class MQTTManager {
                 mUserName = MQTT_EU_USER_NAME;
                 mPassword = MQTT_EU_PASSWORD;
                 break;
+            default:
+                // Any other domain (a server of one's own): the plain MQTT port of its host.
+                host = "tcp://" + Uri.parse(currentDomain).getHost() + ":1883";
+                break;
         }
         VDBMqttLog.i("mClientId = " + mClientId);
         VDBMqttLog.i("host = " + host);
@@ -170,7 +174,7 @@ public class MQTTManager {
 
                     .setPassword(mPassword.toCharArray())
                     .setPingSender(new JobPingSender(context))
-                    .setSocketFactory(MqttUtils.getSSLSocketFactory(mContext))
+                    .setSocketFactory(host.startsWith("ssl") ? MqttUtils.getSSLSocketFactory(mContext) : null)
                     .build();
             // This manager's state and listeners are updated before the client service hears of
             // the change.

@@ -122,6 +122,7 @@ public class VDBAudioWav {
         header.put("data".getBytes()).putInt(pcm.length);
         FileOutputStream out = null;
         try {
+            new java.io.File(path).getParentFile().mkdirs();
             out = new FileOutputStream(path);
             out.write(header.array());
             out.write(pcm);

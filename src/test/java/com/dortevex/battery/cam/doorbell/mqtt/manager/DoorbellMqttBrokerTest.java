@@ -2,14 +2,22 @@ package com.dortevex.battery.cam.doorbell.mqtt.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
+import com.dortevex.battery.cam.doorbell.mqtt.utils.MqttPub;
+import com.dortevex.battery.cam.doorbell.mqtt.utils.MqttSub;
+import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBSettingActivity;
+import com.dortevex.battery.cam.doorbell.setting.util.VDBFirmwareUpdater;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingMessage;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingNotify;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingRequest;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingResponse;
+import com.dortevex.eufy.doorbell.setting.OTAData;
+import com.dortevex.eufy.doorbell.setting.QuickRespState;
+import com.dortevex.eufy.doorbell.setting.SettingMessageType;
 import com.nortetia.roav.mqtt.MqttActionCallback;
-import com.nortetia.roav.mqtt.MqttAndroidClient;
-import com.nortetia.roav.mqtt.MqttVersion;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -22,9 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
@@ -32,9 +38,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import server.CloudServer;
+
 /**
- * The doorbell's MQTT requests and notices through a broker on this machine (moquette), reached by
- * the client's own server setting. The doorbell is a plain MQTT client that answers settings.
+ * The doorbell's MQTT requests and notices through a broker on this machine (moquette, on the MQTT
+ * port), reached by the app's own client at the host of the domain setting. The doorbell is a plain
+ * MQTT client that answers settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoorbellMqttBrokerTest {
@@ -42,26 +51,24 @@ public class DoorbellMqttBrokerTest {
     private static final String SN = "T8200P0000000003";
 
     private final BlockingQueue<Object> received = new LinkedBlockingQueue<>();
+    private final BlockingQueue<DeviceSettingMessage> requests = new LinkedBlockingQueue<>();
     private final ExecutorService doorbellThread = Executors.newSingleThreadExecutor();
     private Server broker;
     private MqttClient doorbell;
     private String uri;
+    private CloudServer server;
 
     @Before
     public void startBroker() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
         Properties properties = new Properties();
         properties.setProperty("host", "127.0.0.1");
-        properties.setProperty("port", String.valueOf(port));
+        properties.setProperty("port", "1883");
         properties.setProperty("websocket_port", "disabled");
         properties.setProperty("allow_anonymous", "true");
         properties.setProperty("persistence_enabled", "false");
         broker = new Server();
         broker.startServer(new MemoryConfig(properties));
-        uri = "tcp://127.0.0.1:" + port;
+        uri = "tcp://127.0.0.1:1883";
     }
 
     @After
@@ -71,6 +78,9 @@ public class DoorbellMqttBrokerTest {
             doorbell.disconnect();
         }
         broker.stopServer();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** The doorbell answers each setting request on the phone's topic, echoing its value. */
@@ -78,7 +88,9 @@ public class DoorbellMqttBrokerTest {
         doorbell = new MqttClient(uri, "doorbell_" + SN, new MemoryPersistence());
         doorbell.connect();
         doorbell.subscribe("/device/doorbell/" + SN + "/setting", 1, (topic, message) -> {
-            DeviceSettingRequest request = DeviceSettingMessage.parseFrom(message.getPayload()).getRequest();
+            DeviceSettingMessage asked = DeviceSettingMessage.parseFrom(message.getPayload());
+            requests.add(asked);
+            DeviceSettingRequest request = asked.getRequest();
             DeviceSettingMessage answer = DeviceSettingMessage.newBuilder()
                     .setResponse(DeviceSettingResponse.newBuilder()
                             .setOpId(request.getOpId())
@@ -101,22 +113,19 @@ public class DoorbellMqttBrokerTest {
         return received.poll(10, TimeUnit.SECONDS);
     }
 
-    @Test
-    public void settingRequestIsAnsweredAndNoticeArrives() throws Exception {
-        startDoorbell();
-        MqttAndroidClient client = new MqttAndroidClient.Builder()
-                .setServerUri(uri)
-                .setMqttVersion(MqttVersion.MQTT_VERSION_3_1_1)
-                .setClientId("android_HomeCam_test")
-                .setCleanSession(true)
-                .setConnectTimeout(10)
-                .setKeepAliveInterval(60)
-                .setUserName("doorbell_test")
-                .setPassword("test".toCharArray())
-                .build();
-        DoorbellMqttClientService service = new DoorbellMqttClientService(RuntimeEnvironment.getApplication(), client);
-        client.setMqttConnectionListener(service);
-        MqttActionCallback done = new MqttActionCallback() {
+    /** Receives the setting notices that the app posts; EventBus calls only public classes. */
+    public class Notices {
+        @org.greenrobot.eventbus.Subscribe
+        public void onNotice(com.dortevex.battery.cam.doorbell.mqtt.event.MqttSettingMessageEvent event) {
+            received.add(event);
+        }
+    }
+
+    /** Signed in against the cloud stand-in (the app's domain setting names this machine), connected. */
+    private String signInAndConnect() throws Exception {
+        server = DoorbellTestSupport.startServer();
+        String userId = DoorbellTestSupport.signIn();
+        MQTTManager.getInstance().connect(new MqttActionCallback() {
             @Override
             public void onSuccess() {
                 received.add("ok");
@@ -126,50 +135,134 @@ public class DoorbellMqttBrokerTest {
             public void onFailure(MqttException e) {
                 received.add(e);
             }
-        };
-        service.connect(done);
+        });
         assertEquals("ok", next());
-        service.subscribe("/phone/doorbell/" + SN + "/setting", done,
-                new DoorbellMqttMessageObserver<DeviceSettingMessage>(new DeviceSettingMessageParser()) {
-                    @Override
-                    public void onMessage(String topic, DeviceSettingMessage message) {
-                        received.add(message);
-                    }
+        return userId;
+    }
 
-                    @Override
-                    public void onMessageInvalid(String topic, Exception ex) {
-                        received.add(ex);
-                    }
-                });
-        assertEquals("ok", next());
+    @Test
+    public void settingRequestIsAnsweredAndNoticeArrives() throws Exception {
+        startDoorbell();
+        signInAndConnect();
+        org.greenrobot.eventbus.EventBus.getDefault().register(new Notices());
+        MqttSub.subDeviceTopic(SN);
 
-        DeviceSettingMessage volume = DeviceSettingMessage.newBuilder()
-                .setRequest(DeviceSettingRequest.newBuilder().setIntValue(6))
-                .build();
-        service.sendRequest(DeviceSettingMqttRequest.buildRequest(SN, volume),
-                new DoorbellMqttRequestCallback<DeviceSettingMessage>() {
-                    @Override
-                    public void onResponseMsg(String topic, DeviceSettingMessage response) {
-                        received.add(response.getResponse());
-                    }
+        MqttPub.sendSpeakVolumeRequest(SN, 6, new DoorbellMqttRequestCallback<DeviceSettingMessage>() {
+            @Override
+            public void onResponseMsg(String topic, DeviceSettingMessage response) {
+                received.add(response.getResponse());
+            }
 
-                    @Override
-                    public void onNoResponseMsg() {
-                        received.add("no response");
-                    }
+            @Override
+            public void onNoResponseMsg() {
+                received.add("no response");
+            }
 
-                    @Override
-                    public void onError(MqttException e) {
-                        received.add(e);
-                    }
-                });
+            @Override
+            public void onError(MqttException e) {
+                received.add(e);
+            }
+        });
         Object answer = next();
         assertNotNull(answer);
         assertEquals(6, ((DeviceSettingResponse) answer).getIntValue());
 
-        // A notice the phone did not ask for goes to the topic's observer.
+        // A notice the phone did not ask for goes out on the app's event bus, with its serial.
         publish(DeviceSettingMessage.newBuilder().setNotify(DeviceSettingNotify.newBuilder()).build());
-        Object notice = next();
-        assertEquals(DeviceSettingMessage.PayloadCase.NOTIFY, ((DeviceSettingMessage) notice).getPayloadCase());
+        Object notice = null;
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && notice == null; ) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            notice = received.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(SN, ((com.dortevex.battery.cam.doorbell.mqtt.event.MqttSettingMessageEvent) notice).mSn);
+    }
+
+    /** Signed in with a doorbell, the app connects and subscribes on its own, and hears the doorbell. */
+    @Test
+    public void firmwareStatusOfTheDoorbellReachesTheAppUnasked() throws Exception {
+        startDoorbell();
+        server = DoorbellTestSupport.startServer();
+        DoorbellTestSupport.addDoorbell(server, DoorbellTestSupport.signIn(), SN);
+        VDBFirmwareUpdater updater = VDBFirmwareUpdater.get();
+        updater.setProgress(SN, -1);
+        DeviceSettingMessage idle = DeviceSettingMessage.newBuilder().setMsgTypeValue(2012)
+                .setResponse(DeviceSettingResponse.newBuilder().setOtaData(OTAData.newBuilder().setStateValue(1)))
+                .build();
+        // The doorbell keeps reporting its state, as it does while it upgrades, until the app has it.
+        long end = System.currentTimeMillis() + 30_000;
+        while (updater.getProgress(SN) == -1 && System.currentTimeMillis() < end) {
+            publish(idle);
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        // An idle doorbell puts the upgrade at its first step, the check, at one percent.
+        assertEquals(1, updater.getProgress(SN));
+    }
+
+    /** The next message the doorbell got, while the app's main thread runs. */
+    private DeviceSettingMessage asked() throws InterruptedException {
+        DeviceSettingMessage message = null;
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && message == null; ) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            message = requests.poll(100, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(message);
+        return message;
+    }
+
+    /** The doorbell's settings screen, signed in and connected to the broker. */
+    private android.app.Activity settings() throws Exception {
+        startDoorbell();
+        String userId = signInAndConnect();
+        DoorbellTestSupport.addDoorbell(server, userId, SN);
+        android.app.Activity host = DoorbellTestSupport.host();
+        VDBSettingActivity.start(host, SN);
+        return DoorbellTestSupport.next(host);
+    }
+
+    @Test
+    public void firmwareUpgradeIsAskedOfTheDoorbell() throws Exception {
+        android.app.Activity settings = settings();
+        com.google.gson.JsonObject rom = new com.google.gson.JsonObject();
+        rom.addProperty("device_type", "T82001");
+        rom.addProperty("rom_version", 200);
+        rom.addProperty("rom_version_name", "2.0.0");
+        server.add("rom_versions", rom);
+        DoorbellTestSupport.tap(settings.findViewById(R.id.rl_firmware));
+        android.app.Activity firmware = DoorbellTestSupport.next(settings);
+        DoorbellTestSupport.waitFor(() -> firmware.findViewById(R.id.ll_update).getVisibility() == android.view.View.VISIBLE);
+        DoorbellTestSupport.tap(firmware.findViewById(R.id.btn_upgrade));
+        assertEquals(SettingMessageType.REQUEST_FIRMWARE_UPDATE, asked().getMsgType());
+        assertEquals(android.view.View.VISIBLE, firmware.findViewById(R.id.rl_upgrading).getVisibility());
+    }
+
+    @Test
+    public void editedQuickResponseIsSavedAndToldToTheDoorbell() throws Exception {
+        android.app.Activity settings = settings();
+        com.google.gson.JsonObject voice = new com.google.gson.JsonObject();
+        voice.addProperty("voice_id", 7);
+        voice.addProperty("user_id", com.dortevex.battery.cam.account.manager.AnkerAccountManager.getInstance().getUserId());
+        voice.addProperty("device_sn", SN);
+        voice.addProperty("desc", "Be right there");
+        voice.addProperty("voice_type", 1);
+        server.add("voices", voice);
+
+        DoorbellTestSupport.tap(settings.findViewById(R.id.rl_preset_response));
+        android.app.Activity list = DoorbellTestSupport.next(settings);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.response);
+        DoorbellTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        DoorbellTestSupport.tap(rows.getLayoutManager().findViewByPosition(0));
+        android.app.Activity edit = DoorbellTestSupport.next(list);
+        android.widget.EditText text = edit.findViewById(R.id.et_text);
+        assertEquals("Be right there", text.getText().toString());
+        text.setText("On my way");
+        DoorbellTestSupport.tap(edit.findViewById(R.id.btn_continue));
+
+        DeviceSettingRequest request = asked().getRequest();
+        assertEquals(7, request.getQuickRespData().getQuickItems(0).getQuickRespID());
+        assertEquals(QuickRespState.QUICK_RESPONSE_MODIFY, request.getQuickRespData().getQuickItems(0).getQuiskRespState());
+        assertEquals("On my way", voice.get("desc").getAsString());
     }
 }

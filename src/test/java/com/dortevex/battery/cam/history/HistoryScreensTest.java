@@ -1,0 +1,240 @@
+package com.dortevex.battery.cam.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.CloudSession;
+import com.dortevex.battery.cam.account.model.SimplePassportData;
+import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.history.gallery.PhotoViewActivity;
+import com.dortevex.battery.cam.history.model.LivingRecordInfo;
+import com.dortevex.battery.cam.history.ui.HistoryVideoActivity;
+import com.dortevex.battery.cam.history.ui.ItemHistoryView;
+import com.dortevex.battery.cam.history.ui.PushHistoryVideoActivity;
+import com.dortevex.battery.cam.history.ui.SelectCameraActivity;
+import com.dortevex.battery.cam.main.CamMainActivity;
+import com.dortevex.battery.cam.settings.StationSettingsTest;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+/**
+ * The events tab of the main screen and the screens it leads to, with the events of two cameras
+ * that the cloud stand-in keeps: one kept on the station's storage, two in the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The player screen keeps its download folder from the first test that loads it, and each test
+// has a storage folder of its own: sharing, which hands that folder to the file provider, runs
+// before the other tests that play a clip.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class HistoryScreensTest {
+
+    private static final String STATION = "T8010P0000000001";
+    private CloudSession cloud;
+    private CamMainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        StationSettingsTest.acceptClicks();
+        cloud = CloudSession.start();
+        SimplePassportData account = cloud.signIn("owner@home.test", "Secret123");
+        JsonObject station = new JsonObject();
+        station.addProperty("station_sn", STATION);
+        station.addProperty("station_name", "Home");
+        station.addProperty("admin_user_id", account.user_id);
+        station.addProperty("app_conn", "APP-CONN");
+        station.addProperty("p2p_did", "P2P-DID");
+        cloud.server.add("stations", station);
+        camera("T8113N0000000001", "Front door");
+        camera("T8113N0000000002", "Garden");
+        long today = DateTime.now().withTimeAtStartOfDay().getMillis();
+        event(1, "T8113N0000000001", today + 60_000, 2);
+        event(2, "T8113N0000000002", today + 120_000, 1);
+        JsonObject withFace = event(3, "T8113N0000000001", today + 180_000, 2);
+        JsonArray faces = new JsonArray();
+        for (int id = 7; id <= 8; id++) {
+            JsonObject face = new JsonObject();
+            face.addProperty("ai_face_id", id);
+            face.addProperty("face_url", cloud.server.baseUrl() + "upload/face-" + id + ".jpg");
+            faces.add(face);
+        }
+        withFace.add("ai_faces", faces);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private void camera(String sn, String name) {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("device_sn", sn);
+        camera.addProperty("station_sn", STATION);
+        camera.addProperty("device_name", name);
+        camera.addProperty("device_type", 1);
+        cloud.server.add("devices", camera);
+    }
+
+    private JsonObject event(int id, String deviceSn, long start, int storageType) {
+        JsonObject event = new JsonObject();
+        event.addProperty("monitor_id", id);
+        event.addProperty("device_sn", deviceSn);
+        event.addProperty("station_sn", STATION);
+        event.addProperty("start_time", start);
+        event.addProperty("end_time", start + 15_000);
+        event.addProperty("storage_type", storageType);
+        event.addProperty("storage_path", "/media/mmcblk0p1/Camera00/" + id + ".dat");
+        if (storageType == 2) event.addProperty("cloud_path", cloud.server.baseUrl() + "upload/event-" + id + ".mp4");
+        cloud.server.add("events", event);
+        return event;
+    }
+
+    /** The main screen as sign-in starts it, on its events tab once the devices have loaded. */
+    private RecyclerView eventsTab(Intent intent) {
+        main = Robolectric.buildActivity(CamMainActivity.class, intent).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_home_tabLayout)).getTabAt(1).select();
+        return main.findViewById(R.id.fragment_history_recycler_View);
+    }
+
+    /** The events the list shows; a non-empty list ends with a row that loads more. */
+    private static int shown(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : Math.max(0, list.getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void eventsTabListsTheEventsAndFiltersThemByStorage() {
+        RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
+        CloudSession.waitFor(() -> shown(list) == 3);
+
+        CloudSession.tap(main.findViewById(R.id.event_select_camera));
+        SelectCameraActivity select = cloud.open(SelectCameraActivity.class);
+        RecyclerView cameras = select.findViewById(R.id.recyclerview);
+        assertEquals(2, cameras.getAdapter().getItemCount());
+        CloudSession.tap(select.findViewById(R.id.item_local_storage));
+        CloudSession.tap(select.findViewById(R.id.save_btn));
+        assertTrue(select.isFinishing());
+
+        // Only the cloud events are left.
+        CloudSession.waitFor(() -> shown(list) == 2);
+    }
+
+    @Test
+    public void aTappedEventPlaysAndItsFacesOpenInTheGallery() {
+        RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
+        CloudSession.waitFor(() -> shown(list) == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        ItemHistoryView newest = (ItemHistoryView) list.getChildAt(0);
+        CloudSession.tap(newest);
+
+        HistoryVideoActivity video = cloud.open(HistoryVideoActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View page = ((ViewPager) video.findViewById(R.id.history_video_viewpager)).getChildAt(0);
+        assertEquals("Front door", ((TextView) page.findViewById(R.id.item_history_video_txt_cam_name)).getText().toString());
+        // The player has prepared the clip and the still in front of it is gone.
+        assertEquals(View.GONE, page.findViewById(R.id.item_history_video_preview_btn_play).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.item_history_video_preview_camera_bg).getVisibility());
+
+        RecyclerView faces = page.findViewById(R.id.item_history_face_recyclerview);
+        faces.measure(0, 0);
+        faces.layout(0, 0, 1080, 400);
+        CloudSession.tap(faces.getChildAt(1));
+        PhotoViewActivity gallery = cloud.open(PhotoViewActivity.class);
+        assertEquals("2/2", ((TextView) gallery.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void aSharedEventIsDownloadedFromTheCloudAndHandedToTheChooser() throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(cloud.server.baseUrl() + "upload/event-3.mp4").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(new byte[4096]);
+        }
+        assertEquals(200, put.getResponseCode());
+        shadowOf(cloud.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
+        CloudSession.waitFor(() -> shown(list) == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        CloudSession.tap(list.getChildAt(0));
+        HistoryVideoActivity video = cloud.open(HistoryVideoActivity.class);
+
+        // FileDownloader's own service, bound in this process as the system binds it.
+        FileDownloadService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(cloud.app).setComponentNameAndServiceForBindService(
+                new ComponentName(cloud.app, FileDownloadService.SeparateProcessService.class), downloader.onBind(new Intent()));
+        CloudSession.tap(video.findViewById(R.id.activity_history_video_layout_share));
+        // The clip is fetched first; its callbacks come with a delay, so the clock moves on.
+        CloudSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return shadowOf(cloud.app).peekNextStartedActivity() != null;
+        });
+        Intent chooser = shadowOf(cloud.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", share.getType());
+        // The clip the stand-in keeps, saved on the phone under the camera's name.
+        Uri clip = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.dortevex.battery.cam.fileprovider", clip.getAuthority());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "EufyVideoDir").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName(), saved[0].getName().startsWith("Front door_") && clip.getPath().endsWith(saved[0].getName()));
+        assertEquals(4096, saved[0].length());
+    }
+
+    @Test
+    public void aPushedRecordingOpensItsClipOnceTheCipherArrives() {
+        JsonObject cipher = new JsonObject();
+        cipher.addProperty("cipher_id", 51);
+        cipher.addProperty("private_key", "KEY");
+        cloud.server.add("ciphers", cipher);
+        LivingRecordInfo record = new LivingRecordInfo();
+        record.sn = "T8113N0000000002";
+        record.path = "/media/mmcblk0p1/Camera01/2.dat";
+        record.secretKey = 51;
+        // A returning user's phone knows the account's devices when the push is tapped.
+        DataManager.getDeviceManager().queryDevices();
+        CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData(record.sn) != null);
+        Intent push = new Intent(cloud.app, CamMainActivity.class);
+        push.putExtra(CamMainActivity.KEY_LIVING_RECORD, record);
+        eventsTab(push);
+        CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
+
+        PushHistoryVideoActivity clip = cloud.open(PushHistoryVideoActivity.class);
+        assertEquals("Garden", ((TextView) clip.findViewById(R.id.item_history_video_txt_cam_name)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, clip.findViewById(R.id.item_history_video_preview_btn_play).getVisibility());
+    }
+}
