@@ -87,8 +87,21 @@ public class ShadowZMediaJNI {
         sWifiInRange.put(ssid, new Object[]{password, rssi});
     }
 
+    /** The back-end a station reaches over its own link: a bound station records its account there. */
+    public interface Cloud {
+        void bindStation(String serial, String account);
+    }
+
+    private static Cloud sCloud;
+
+    /** The back-end that stations bind themselves on (set by the host, as their network would be). */
+    public static synchronized void reaches(Cloud cloud) {
+        sCloud = cloud;
+    }
+
     @Resetter
     public static synchronized void reset() {
+        sCloud = null;
         sWifiInRange.clear();
         sDevices.clear();
         sStandBy.clear();
@@ -239,13 +252,24 @@ public class ShadowZMediaJNI {
         return set(serial, channel, cmd, data == null ? 0 : data.length, 0, str, null);
     }
 
-    /** A station's binding record begins with its serial, zero-padded to 17 bytes. */
+    /**
+     * A station's binding record begins with its serial, zero-padded to 17 bytes, then the account
+     * (128 bytes) it binds itself to on the back-end it reaches.
+     */
     @Implementation
     protected static int bindhub(byte[] bindInfo) {
         if (bindInfo == null || bindInfo.length < 17) {
             return ERROR_NOT_CONNECTED;
         }
         String serial = new String(bindInfo, 0, 17, StandardCharsets.US_ASCII).trim();
+        String account = bindInfo.length < 17 + 128 ? "" : new String(bindInfo, 17, 128, StandardCharsets.US_ASCII).trim();
+        Cloud cloud;
+        synchronized (ShadowZMediaJNI.class) {
+            cloud = sCloud;
+        }
+        if (cloud != null && !account.isEmpty()) {
+            cloud.bindStation(serial, account);
+        }
         synchronized (ShadowZMediaJNI.class) {
             device(serial).connected = true;
             for (int i = sStandBy.size() - 1; i >= 0; i--) {

@@ -991,7 +991,7 @@ public class CloudServer {
             JsonObject station = stations.get(c.s("station_sn"));
             JsonObject conn = station == null ? new JsonObject() : hubConn(station);
             conn.addProperty("station_sn", c.s("station_sn"));
-            conn.addProperty("binded", station != null);
+            conn.addProperty("binded", station != null && !str(station, "admin_user_id").isEmpty());
             return conn;
         });
         on("POST", "app/get_push_servers", c -> {

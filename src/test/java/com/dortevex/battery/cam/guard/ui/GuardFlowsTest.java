@@ -168,4 +168,26 @@ public class GuardFlowsTest {
         assertEquals("1 Lake Road", saved.mapConfig.address);
         assertEquals(0, saved.awayMode.mode);
     }
+
+    @Test
+    public void aScheduleSavedOnTheAddTimeScreenIsKeptByTheStation() {
+        CloudSession.tap(guardModes().getChildAt(3).findViewById(R.id.edit));
+        NewScheduleActivity schedule = cloud.open(NewScheduleActivity.class);
+        // The first visit shows the guide; the user closes it and adds from the schedule screen.
+        CloudSession.tap(cloud.open(ScheduleGuideActivity.class).findViewById(R.id.back_btn));
+        CloudSession.tap(schedule.findViewById(R.id.activity_schedule_add));
+        Intent addTime = shadowOf(cloud.app).peekNextStartedActivity();
+        ScheduleAddTimeActivity add = cloud.open(ScheduleAddTimeActivity.class);
+        CloudSession.tap(add.findViewById(R.id.activity_add_time_save));
+        CloudSession.waitFor(add::isFinishing);
+        shadowOf(schedule).receiveResult(addTime, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals(schedule.getString(R.string.mode_schedule_add_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // Monday to Friday, 9:00 to 18:00 in mode 0: on the station and in the app's copy of it.
+        String kept = new String(com.dortevex.battery.cam.zmedia.ZMediaJNI.getCommandWithString(station, 0, 1254));
+        assertEquals(5, JsonParser.parseString(kept).getAsJsonObject().getAsJsonArray("schedules").size());
+        QueryStationData data = DataManager.getStationManager().getStationData(station);
+        java.util.List<com.dortevex.battery.cam.guard.model.Schedule> saved = new StationParams(data.params, data).getSchedules();
+        assertEquals(5, saved.size());
+        assertTrue(saved.stream().allMatch(s -> s.mode_id == 0 && s.start_h == 9 && s.end_h == 18));
+    }
 }
