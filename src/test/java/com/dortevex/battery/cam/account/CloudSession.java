@@ -26,6 +26,7 @@ import com.dortevex.cambase.common.SharedPreferenceHelper;
 import com.dortevex.cambase.network.NetWorkManager;
 import com.dortevex.cambase.vo.BaseVo;
 import com.dortevex.cambase.vo.ErrorVo;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -101,6 +102,18 @@ public final class CloudSession {
         SimplePassportData data = ((LoginVo) lastReply).getResponse().data;
         AnkerAccountManager.getInstance().setPassportData(data, true);
         return data;
+    }
+
+    /** Signs the owner in with a home base of theirs on the stand-in; returns the station it keeps. */
+    public JsonObject signInWithStation(String serial) {
+        SimplePassportData account = signIn("owner@home.test", "Secret123");
+        JsonObject station = new JsonObject();
+        station.addProperty("station_sn", serial);
+        station.addProperty("station_name", "Home");
+        station.addProperty("admin_user_id", account.user_id);
+        station.addProperty("app_conn", "APP-CONN");
+        station.addProperty("p2p_did", "P2P-DID");
+        return server.add("stations", station);
     }
 
     @Subscribe

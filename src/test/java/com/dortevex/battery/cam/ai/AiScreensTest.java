@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
-import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.account.ui.SettingsActivity;
 import com.dortevex.battery.cam.ai.ui.AIActivity;
 import com.dortevex.battery.cam.ai.ui.AddFacesActivity;
@@ -70,14 +69,7 @@ public class AiScreensTest {
         // FileProvider keeps the folders of the first test that used it; each test has its own.
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         cloud = CloudSession.start();
-        SimplePassportData account = cloud.signIn("owner@home.test", "Secret123");
-        JsonObject station = new JsonObject();
-        station.addProperty("station_sn", STATION);
-        station.addProperty("station_name", "Home");
-        station.addProperty("admin_user_id", account.user_id);
-        station.addProperty("app_conn", "APP-CONN");
-        station.addProperty("p2p_did", "P2P-DID");
-        cloud.server.add("stations", station);
+        JsonObject station = cloud.signInWithStation(STATION);
         JsonObject camera = new JsonObject();
         camera.addProperty("device_sn", "T8113N0000000001");
         camera.addProperty("station_sn", STATION);
@@ -94,7 +86,7 @@ public class AiScreensTest {
             picture.addProperty("face_url", cloud.server.baseUrl() + "upload/" + name + ".jpg");
             JsonObject face = new JsonObject();
             face.addProperty("ai_user_id", name.hashCode());
-            face.addProperty("user_id", account.user_id);
+            face.add("user_id", station.get("admin_user_id"));
             face.addProperty("ai_group_id", 1);
             face.addProperty("nick_name", name);
             face.add("faces", new JsonArray());

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
-import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.account.ui.AboutActivity;
 import com.dortevex.battery.cam.account.ui.AccountSettingsActivity;
 import com.dortevex.battery.cam.account.ui.MyDeviceActivity;
@@ -78,14 +77,8 @@ public class CommonScreensTest {
     public void setUp() throws Exception {
         StationSettingsTest.acceptClicks();
         cloud = CloudSession.start();
-        SimplePassportData account = cloud.signIn("owner@home.test", "Secret123");
-        JsonObject station = new JsonObject();
-        station.addProperty("station_sn", STATION);
-        station.addProperty("station_name", "Home");
-        station.addProperty("admin_user_id", account.user_id);
+        JsonObject station = cloud.signInWithStation(STATION);
         station.addProperty("main_sw_version", "2.1.7.6");
-        station.addProperty("app_conn", "APP-CONN");
-        station.addProperty("p2p_did", "P2P-DID");
         // The home base is online and reports a broken SD card (status 2).
         JsonArray params = new JsonArray();
         for (String[] param : new String[][]{{"1140", "1"}, {"1135", "2"}}) {
@@ -95,7 +88,6 @@ public class CommonScreensTest {
             params.add(item);
         }
         station.add("params", params);
-        cloud.server.add("stations", station);
         JsonObject camera = new JsonObject();
         camera.addProperty("device_sn", "T8113N0000000001");
         camera.addProperty("station_sn", STATION);

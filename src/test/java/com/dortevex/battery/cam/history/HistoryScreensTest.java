@@ -1,6 +1,7 @@
 package com.dortevex.battery.cam.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
-import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.history.gallery.PhotoViewActivity;
 import com.dortevex.battery.cam.history.model.LivingRecordInfo;
 import com.dortevex.battery.cam.history.ui.HistoryVideoActivity;
 import com.dortevex.battery.cam.history.ui.ItemHistoryView;
 import com.dortevex.battery.cam.history.ui.PushHistoryVideoActivity;
+import com.dortevex.battery.cam.history.ui.ShareVideoDialog;
 import com.dortevex.battery.cam.history.ui.SelectCameraActivity;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.settings.StationSettingsTest;
@@ -68,14 +69,7 @@ public class HistoryScreensTest {
     public void setUp() throws Exception {
         StationSettingsTest.acceptClicks();
         cloud = CloudSession.start();
-        SimplePassportData account = cloud.signIn("owner@home.test", "Secret123");
-        JsonObject station = new JsonObject();
-        station.addProperty("station_sn", STATION);
-        station.addProperty("station_name", "Home");
-        station.addProperty("admin_user_id", account.user_id);
-        station.addProperty("app_conn", "APP-CONN");
-        station.addProperty("p2p_did", "P2P-DID");
-        cloud.server.add("stations", station);
+        cloud.signInWithStation(STATION);
         camera("T8113N0000000001", "Front door");
         camera("T8113N0000000002", "Garden");
         long today = DateTime.now().withTimeAtStartOfDay().getMillis();
@@ -236,5 +230,20 @@ public class HistoryScreensTest {
         assertEquals("Garden", ((TextView) clip.findViewById(R.id.item_history_video_txt_cam_name)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, clip.findViewById(R.id.item_history_video_preview_btn_play).getVisibility());
+    }
+
+    /** Nothing in the app opens the share picker yet; a tapped choice reaches its listener and closes it. */
+    @Test
+    public void theSharePickerHandsOnTheChosenShareAndCloses() {
+        StringBuilder chosen = new StringBuilder();
+        ShareVideoDialog picker = new ShareVideoDialog(cloud.host());
+        picker.setOnShareListener(new ShareVideoDialog.OnShareListener() {
+            @Override public void onFaceBookShare() { chosen.append("facebook"); }
+            @Override public void onYoutubeShare() { chosen.append("youtube"); }
+        });
+        picker.show();
+        CloudSession.tap(picker.findViewById(R.id.dialog_video_share_img_youtube));
+        assertEquals("youtube", chosen.toString());
+        assertFalse(picker.isShowing());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -17,11 +18,13 @@ import com.dortevex.battery.cam.binder.model.CameraParams;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.camera.CachedDevices;
 import com.dortevex.battery.cam.camera.ui.CameraSettingsActivity;
+import com.dortevex.battery.cam.camera.ui.HowTestMotionDialog;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideActivity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideErrorPage5_2Activity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideErrorPage6_2Activity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity;
+import com.dortevex.battery.cam.settings.ui.MotionDetectionTestActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddOffLineActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiConnectionStartActivity;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The motion-detection guide, and the repeater screens that need no answer from the station.
@@ -159,6 +163,24 @@ public class GuideAndRepeaterTest {
 
         StationSettingsTest.click(motion.findViewById(R.id.lbl_motion_detection_setting_reset));
         QueryDeviceData camera = DataManager.getDeviceManager().getDeviceData(CAMERA);
+        CloudSession.waitFor(() -> new CameraParams(camera.params, camera).getSensitivity() == 30);
+    }
+
+    /** Nothing in the program starts the motion test screen; it opens through its own start(). */
+    @Test
+    public void motionTestSendsTheSlidersSensitivityToTheCamera() throws Exception {
+        CachedDevices.cache(CAMERA, 1, "1210", "60");
+        Activity app = CachedDevices.launcher();
+        QueryDeviceData camera = DataManager.getDeviceManager().getDeviceData(CAMERA);
+        MotionDetectionTestActivity.start(app, camera);
+        MotionDetectionTestActivity test = opened(app, MotionDetectionTestActivity.class);
+        // The first visit explains the test.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HowTestMotionDialog);
+
+        SeekBar slider = test.findViewById(R.id.seek_bar_relative_layout_seek_bar);
+        assertEquals(40, slider.getProgress());
+        slider.setProgress(70);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         CloudSession.waitFor(() -> new CameraParams(camera.params, camera).getSensitivity() == 30);
     }
 }
