@@ -30,6 +30,8 @@ public class ShadowZMediaJNI {
 
     /** Answer for a command to a device that is not connected. */
     static final int ERROR_NOT_CONNECTED = -1;
+    /** Answer for a geofence sent for a user who does not hold the station. */
+    static final int ERROR_INVALID_ACCOUNT = -104;
 
     private static final int CMD_START_BROADCAST = 900;
     private static final int CMD_FOUND_STATION = 1000;
@@ -44,11 +46,16 @@ public class ShadowZMediaJNI {
     private static final int CMD_DISCONNECT = 1044;
     private static final int CMD_STATUS = 1103;
     private static final int CMD_CHECK_CONNECTION = 1130;
+    private static final int CMD_SET_HUB_NAME = 1216;
+    private static final int CMD_SET_DEVICE_NAME = 1217;
     private static final int CMD_ECHO = 1152;
+    private static final int CMD_ADD_GEOFENCE = 1259;
+    private static final int CMD_UPDATE_GEOFENCE = 1260;
     private static final int CMD_REPEATER_WIFI_LIST = 1263;
     private static final int CMD_REPEATER_SET_WIFI = 1264;
     private static final int CMD_WAN_LINK_STATUS = 1268;
     private static final int CMD_REPEATER_RESULT = 1270;
+    private static final int CMD_SET_SNOOZE = 1271;
     private static final int REPEATER_STANDBY = 0;
     private static final int REPEATER_CONNECTED = 2;
     private static final int REPEATER_FAILED = 3;
@@ -90,6 +97,27 @@ public class ShadowZMediaJNI {
     /** The back-end a station reaches over its own link: a bound station records its account there. */
     public interface Cloud {
         void bindStation(String serial, String account);
+
+        /** Whether the account holds the station; a back-end that keeps no members turns no one away. */
+        default boolean holds(String serial, String account) {
+            return true;
+        }
+
+        /** A station reporting the name it was given; a back-end that keeps no names ignores it. */
+        default void nameStation(String serial, String name) {
+        }
+
+        /** A station reporting a camera (type 1) or sensor (type 2) that paired with it on a channel. */
+        default void addDevice(String station, String device, int type, int channel) {
+        }
+
+        /** A station reporting the name given to the device on one of its channels. */
+        default void nameDevice(String station, int channel, String name) {
+        }
+
+        /** A station reporting the snooze (as the app sent it) of the device on one of its channels. */
+        default void snoozeDevice(String station, int channel, String snooze) {
+        }
     }
 
     private static Cloud sCloud;
@@ -320,6 +348,14 @@ public class ShadowZMediaJNI {
 
     private static int set(final String serial, final int channel, final int cmd, int value, int valueSub,
                            String str, String strSub) {
+        // A station keeps a geofence only for a user (sent as strSub) its back-end says holds it.
+        Cloud cloud;
+        synchronized (ShadowZMediaJNI.class) {
+            cloud = sCloud;
+        }
+        if ((cmd == CMD_ADD_GEOFENCE || cmd == CMD_UPDATE_GEOFENCE) && cloud != null && !cloud.holds(serial, strSub)) {
+            return ERROR_INVALID_ACCOUNT;
+        }
         final Setting setting;
         synchronized (ShadowZMediaJNI.class) {
             if (!isConnected(serial)) {
@@ -362,10 +398,33 @@ public class ShadowZMediaJNI {
                 sendDownload(serial, channel);
                 break;
             case CMD_PAIR_DEVICE:
-                pairDevice(serial, channel);
+                // value is how long the station listens for a device (0 stops listening), valueSub
+                // the kind it pairs.
+                if (value > 0) {
+                    pairDevice(serial, channel, valueSub, cloud);
+                }
+                break;
+            case CMD_SET_DEVICE_NAME:
+                if (cloud != null) {
+                    cloud.nameDevice(serial, channel, setting.str);
+                }
+                notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
+                break;
+            case CMD_SET_HUB_NAME:
+                // The station tells its back-end its new name before it answers.
+                if (cloud != null) {
+                    cloud.nameStation(serial, setting.str);
+                }
+                notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
                 break;
             case CMD_REPEATER_WIFI_LIST:
                 notifyLater(channel, cmd, serial, wifiListJson(), 0, 0, 0);
+                break;
+            case CMD_SET_SNOOZE:
+                if (cloud != null) {
+                    cloud.snoozeDevice(serial, channel, setting.str);
+                }
+                notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
                 break;
             case CMD_REPEATER_RESULT:
                 notifyLater(channel, cmd, serial, "", repeaterState(serial), 0, 0);
@@ -445,14 +504,20 @@ public class ShadowZMediaJNI {
         return new Gson().toJson(link);
     }
 
-    /** The first device on stand-by joins the station on the channel asked for. */
-    private static void pairDevice(String serial, int channel) {
+    /**
+     * The first device on stand-by joins the station on the channel asked for, and the station
+     * reports it to its back-end before it tells the app.
+     */
+    private static void pairDevice(String serial, int channel, int type, Cloud cloud) {
         String[] waiting;
         synchronized (ShadowZMediaJNI.class) {
             if (sStandBy.isEmpty()) {
                 return;
             }
             waiting = sStandBy.remove(0);
+        }
+        if (cloud != null) {
+            cloud.addDevice(serial, waiting[0], type, channel);
         }
         notifyLater(channel, CMD_PAIRED_DEVICE, waiting[0], waiting[1], 0, 0, 0);
     }

@@ -11,6 +11,8 @@
  * add(kind, json), in process, or by POST /standin/KIND with a JSON body.
  * Billing answers unpaid: a charge, subscription or trial is refused unless a test calls
  * setPaymentsAccepted(true).
+ * It also stands in for the remote-config service: GET /v1/remote_config answers the config map
+ * as {"code":0,"msg":..,"data":{KEY:VALUE,...}}.
  *
  * Start: mvn -q test-compile org.codehaus.mojo:exec-maven-plugin:3.5.0:java
  *        -Dexec.mainClass=server.CloudServer -Dexec.classpathScope=test -Dexec.args=8080
@@ -43,10 +45,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
-public class CloudServer {
+public class CloudServer implements device.ShadowZMediaJNI.Cloud {
 
     /** Error codes the app's screens handle (see NetErrorCodeUtil and the account screens). */
     public static final int OK = 0;
@@ -73,6 +76,8 @@ public class CloudServer {
     private final Map<String, JsonObject> devices = new LinkedHashMap<>();        // by device_sn
     private final Map<String, List<JsonObject>> kinds = new HashMap<>();          // other collections
     private final Map<String, byte[]> files = new HashMap<>();                    // uploads by key
+    /** What the remote-config service holds, key to value; the app fetches it from configUrl(). */
+    public final Map<String, String> config = new ConcurrentHashMap<>();
 
     public CloudServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -92,6 +97,11 @@ public class CloudServer {
         System.out.println("Cloud stand-in listening at " + server.baseUrl());
     }
 
+    /** The remote-config service's address, which the app's config client reads. */
+    public String configUrl() {
+        return baseUrl() + "remote_config";
+    }
+
     /** The value the app's domain preference takes. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/v1/";
@@ -105,6 +115,48 @@ public class CloudServer {
     /** Only tests call this: the billing stand-in answers unpaid otherwise. */
     public synchronized void setPaymentsAccepted(boolean accepted) {
         paymentsAccepted = accepted;
+    }
+
+    /** A station binding itself, over its own link, to the account the app sent it. */
+    @Override
+    public synchronized void bindStation(String serial, String account) {
+        add("stations", obj("station_sn", serial, "admin_user_id", account));
+    }
+
+    /** A station reporting, over its own link, the name the app gave it. */
+    @Override
+    public synchronized void nameStation(String serial, String name) {
+        add("stations", obj("station_sn", serial, "station_name", name));
+    }
+
+    /** A station reporting, over its own link, a camera or sensor that paired with it. */
+    @Override
+    public synchronized void addDevice(String station, String device, int type, int channel) {
+        add("devices", obj("device_sn", device, "station_sn", station, "device_type", type, "device_channel", channel));
+    }
+
+    /** A station reporting, over its own link, the name the app gave the device on a channel. */
+    @Override
+    public synchronized void nameDevice(String station, int channel, String name) {
+        for (JsonObject d : devices.values()) {
+            if (str(d, "station_sn").equals(station) && num(d, "device_channel") == channel) d.addProperty("device_name", name);
+        }
+    }
+
+    /** A station reporting, over its own link, a device's snooze; kept as param 1271 in Base64, as the app reads it. */
+    @Override
+    public synchronized void snoozeDevice(String station, int channel, String snooze) {
+        JsonArray params = new JsonArray();
+        params.add(obj("param_type", 1271, "param_value", java.util.Base64.getEncoder().encodeToString(snooze.getBytes(StandardCharsets.UTF_8))));
+        for (JsonObject d : devices.values()) {
+            if (str(d, "station_sn").equals(station) && num(d, "device_channel") == channel) putParams(d, params, "device_sn");
+        }
+    }
+
+    /** A station asking whether a user is its owner or one of its members. */
+    @Override
+    public synchronized boolean holds(String serial, String account) {
+        return member(account, serial) != null;
     }
 
     /**
@@ -818,6 +870,7 @@ public class CloudServer {
         // Stand-in feed and uploaded files
         on("POST", "standin/{kind}", c -> add(c.s("kind"), c.body));
         act("PUT", "upload/**", c -> files.put(c.s("rest"), c.raw));
+        on("GET", "remote_config", c -> gson.toJsonTree(config));
         on("GET", "upload/**", c -> {
             byte[] data = files.get(c.s("rest"));
             if (data == null) throw new Fail(FAIL, "No such file", 404);
@@ -1476,7 +1529,9 @@ public class CloudServer {
         // Home screen pop-ups and review prompts: the vendor's campaigns, and what the app records.
         on("POST", "app/news/get_popups", c -> {
             String uid = c.uid();
-            return toArray(find("popups", p -> find("popup_records", r -> str(r, "user_id").equals(uid) && str(r, "popup_name").equals(str(p, "popup_name"))).isEmpty()));
+            List<JsonObject> unseen = find("popups", p -> find("popup_records", r -> str(r, "user_id").equals(uid) && str(r, "popup_name").equals(str(p, "popup_name"))).isEmpty());
+            // With no pop-up left to show, the answer carries no data.
+            return unseen.isEmpty() ? null : toArray(unseen);
         });
         on("POST", "app/news/popup_record", c -> record(c, "popup_records"));
         on("POST", "app/review/prod_push_record", c -> record(c, "prod_push_records"));

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
 import com.dortevex.battery.cam.base.network.NetworkConfigManager;
 import com.dortevex.battery.cam.base.statistics.Statistics;
@@ -41,6 +43,8 @@ public class CamApplication extends Application implements Application.ActivityL
 
     private final List<Activity> mActivities = new ArrayList<>();
     private int mStartedCount;
+    /** The device manager the doorbell's installers observe; sign-out drops it. */
+    private DeviceDataManager mInstalledDevices;
 
     @Override
     public void onCreate() {
@@ -63,9 +67,26 @@ public class CamApplication extends Application implements Application.ActivityL
         Statistics.init(this);
         KeepAliveManager.getInstance().init(this);
         GeofencingManager.getInstance().init(this);
-        InstallerManager.getInstance(this).install();
+        installInstallers();
         ScreenShotObserver.register(this);
         startService(new Intent(this, ZMediaService.class));
+    }
+
+    /**
+     * Installs the doorbell's installers on the current device manager. Sign-out drops the one
+     * they were installed on, so at the next sign-in they are undone and installed again, to follow
+     * the devices of the user now signed in.
+     */
+    private void installInstallers() {
+        DeviceDataManager devices = DataManager.getDeviceManager();
+        if (devices == mInstalledDevices) {
+            return;
+        }
+        if (mInstalledDevices != null) {
+            InstallerManager.getInstance(this).uninstall();
+        }
+        mInstalledDevices = devices;
+        InstallerManager.getInstance(this).install();
     }
 
     public static Context getContext() {
@@ -120,6 +141,10 @@ public class CamApplication extends Application implements Application.ActivityL
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         mActivities.add(activity);
+        // Every sign-in ends on the main screen.
+        if (MAIN_ACTIVITY.equals(activity.getClass().getName())) {
+            installInstallers();
+        }
     }
 
     @Override

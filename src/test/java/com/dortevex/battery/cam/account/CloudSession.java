@@ -62,6 +62,7 @@ public final class CloudSession {
         CloudSession session = new CloudSession(CloudServer.start(0));
         String url = session.server.baseUrl();
         NetWorkManager.setCurrentDomain(session.app, url);
+        System.setProperty("remoteconfig.url", session.server.configUrl());
         RetrofitUrlManager.getInstance().startAdvancedModel(url);
         RetrofitUrlManager.getInstance().setGlobalDomain(url);
         DomainUtil.setTestMode(session.app, true);

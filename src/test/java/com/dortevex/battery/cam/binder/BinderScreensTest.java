@@ -22,32 +22,26 @@ import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.binder.model.QueryFamilyMember;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.ui.AddCameraActivity;
-import com.dortevex.battery.cam.binder.ui.AddCameraSuccessActivity;
 import com.dortevex.battery.cam.binder.ui.AddDeviceActivity;
-import com.dortevex.battery.cam.binder.ui.AddSensorActivity;
 import com.dortevex.battery.cam.binder.ui.AddSensorHelpActivity;
 import com.dortevex.battery.cam.binder.ui.AddSensorSuccessActivity;
-import com.dortevex.battery.cam.binder.ui.AddStationActivity;
 import com.dortevex.battery.cam.binder.ui.AddStationSuccessActivity;
 import com.dortevex.battery.cam.binder.ui.CameraBatteryChargingActivity;
-import com.dortevex.battery.cam.binder.ui.CameraNameSetActivity;
 import com.dortevex.battery.cam.binder.ui.ChooseLocationActivity;
 import com.dortevex.battery.cam.binder.ui.CustomCameraNameActivity;
 import com.dortevex.battery.cam.binder.ui.CustomSensorNameActivity;
 import com.dortevex.battery.cam.binder.ui.DeviceGuideActivity;
 import com.dortevex.battery.cam.binder.ui.HowMountingSpotActivity;
-import com.dortevex.battery.cam.binder.ui.InstallBatteryActivity;
 import com.dortevex.battery.cam.binder.ui.MountSensorActivity;
 import com.dortevex.battery.cam.binder.ui.MountingExampleActivity;
 import com.dortevex.battery.cam.binder.ui.MountingSpotActivity;
-import com.dortevex.battery.cam.binder.ui.SensorNameSetActivity;
 import com.dortevex.battery.cam.binder.ui.StationConnectFailedHelpActivity;
 import com.dortevex.battery.cam.binder.ui.StationInitActivity;
-import com.dortevex.battery.cam.binder.ui.StationSelectActivity;
 import com.dortevex.battery.cam.binder.ui.ZbarScanSnActivity;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +51,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import device.ShadowZMediaJNI;
+
 /**
- * Each screen of the add-device flows, opened with the intent its caller in the app builds, and
- * what it does next.
+ * Each screen of the add-device flows, reached from the main screen's add entry or opened with the
+ * intent its caller in the app builds, and what it does next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BinderScreensTest {
@@ -103,24 +99,20 @@ public class BinderScreensTest {
         return open(AddDeviceActivity.class, new Intent().setClassName("com.dortevex.battery.cam", AddDeviceActivity.class.getName()));
     }
 
+    /** The name screen's custom name: typed on the custom-name screen and handed back. */
+    private void customName(Activity nameSet, Class<? extends Activity> customType, String name) {
+        click(nameSet, R.id.custom_name_btn);
+        Activity custom = follow(nameSet);
+        ((EditText) custom.findViewById(R.id.sector_name)).setText(name);
+        click(custom, R.id.save_btn);
+        shadowOf(nameSet).receiveResult(new Intent(nameSet, customType), shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+    }
+
     @Test
     public void addDeviceWithoutStationRefusesCameras() {
         Activity addDevice = addDevice();
         click(addDevice, R.id.add_select_camera_one);
         assertNull(nextName(addDevice));
-    }
-
-    @Test
-    public void addStationStepsThroughThePagesAndCancelsToMain() {
-        Activity addDevice = addDevice();
-        click(addDevice, R.id.add_select_station_add_layout);
-        Activity addStation = follow(addDevice);
-        ViewFlipper flipper = addStation.findViewById(R.id.station_add_view_flipper);
-        click(addStation, R.id.station_add_txt_bottom);
-        assertEquals(1, flipper.getDisplayedChild());
-        click(addStation, R.id.activity_station_add_cancel);
-        assertEquals(CamMainActivity.class.getName(), nextName(addStation));
-        assertTrue(addStation.isFinishing());
     }
 
     @Test
@@ -135,97 +127,112 @@ public class BinderScreensTest {
     }
 
     @Test
-    public void stationHelpShowsTheRequestedStep() {
-        Activity addStation = open(AddStationActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddStationActivity.class));
-        StationConnectFailedHelpActivity.start(addStation, 4);
+    public void aSearchNoHomeBaseAnswersTimesOutAndRetryOffersTheSyncHelpThenCancelsToMain() {
+        Activity addDevice = addDevice();
+        click(addDevice, R.id.add_select_station_add_layout);
+        Activity addStation = follow(addDevice);
+        ViewFlipper flipper = addStation.findViewById(R.id.station_add_view_flipper);
+        for (int step = 0; step < 3; step++) {
+            click(addStation, R.id.station_add_txt_bottom);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        click(addStation, R.id.station_add_txt_bottom);
+        CloudSession.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return flipper.getDisplayedChild() == 5;
+        });
+        assertEquals(android.view.View.VISIBLE, addStation.findViewById(R.id.ll_failed_tips1).getVisibility());
+        click(addStation, R.id.station_add_txt_bottom);
+        assertEquals(3, flipper.getDisplayedChild());
+        click(addStation, R.id.flipper_step4_help);
         Activity help = follow(addStation);
+        assertTrue(help instanceof StationConnectFailedHelpActivity);
         assertNotNull(help.findViewById(R.id.textView4));
+        click(addStation, R.id.activity_station_add_cancel);
+        assertEquals(CamMainActivity.class.getName(), nextName(addStation));
+        assertTrue(addStation.isFinishing());
     }
 
     @Test
-    public void stationInitNeedsAValidName() {
-        Activity addStation = open(AddStationActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddStationActivity.class));
-        StationInitActivity.start(addStation, account());
-        Activity init = follow(addStation);
-        TextView confirm = init.findViewById(R.id.ok_btn);
-        EditText name = init.findViewById(R.id.activity_name_set_et_text);
-        name.setText("  ");
-        assertFalse(confirm.isEnabled());
-        name.setText("Home");
-        assertTrue(confirm.isEnabled());
-    }
-
-    @Test
-    public void stationAddedGoesOnToAddingCameras() {
+    public void stationWithoutAForcedUpdateGoesOnToAddingCameras() {
         Activity init = open(StationInitActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StationInitActivity.class));
         AddStationSuccessActivity.start(init, account());
         Activity success = follow(init);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        CloudSession.waitFor(() -> CloudSession.dialogTexts().isEmpty());
+        assertNull(nextName(success));
         click(success, R.id.adding_camera);
         assertEquals(AddDeviceActivity.class.getName(), nextName(success));
     }
 
-    @Test
-    public void oneOwnStationGoesStraightToAddingACamera() {
-        ownStation(STATION_SN);
-        Activity addDevice = addDevice();
+    /** The signed-in main screen, as sign-in leads to it, once it lists the owner's home base. */
+    private CamMainActivity signedInMain(String... others) {
+        // Firmware from before cameras had working modes.
+        JsonObject home = cloud.signInWithStation(STATION_SN);
+        home.addProperty("main_sw_version", "1.0.4.9");
+        for (String other : others) {
+            JsonObject station = new JsonObject();
+            station.addProperty("station_sn", other);
+            station.add("admin_user_id", home.get("admin_user_id"));
+            cloud.server.add("stations", station);
+        }
+        ShadowZMediaJNI.reaches(cloud.server);
+        CamMainActivity main = open(CamMainActivity.class);
+        CloudSession.waitFor(() -> DataManager.getStationManager().getOwnStationDataList().size() == 1 + others.length);
+        return main;
+    }
+
+    /** Add device from the main screen, a camera, and the home base syncing with what is on stand-by. */
+    private AddCameraActivity syncACamera() {
+        CamMainActivity main = signedInMain();
+        CloudSession.tap(main.findViewById(R.id.add_device_btn));
+        Activity addDevice = follow(main);
         click(addDevice, R.id.add_select_camera_one);
-        Activity select = follow(addDevice);
-        assertTrue(select instanceof StationSelectActivity);
-        Activity addCamera = follow(select);
-        assertTrue(addCamera instanceof AddCameraActivity);
-        MediaAccountInfo info = addCamera.getIntent().getParcelableExtra(AddCameraActivity.CAMERA_ADD_DATA_KEY);
-        assertEquals(STATION_SN, info.mHubSn);
-        assertEquals(101, info.device_type);
-        assertEquals(0, ((ViewFlipper) addCamera.findViewById(R.id.view_flipper)).getDisplayedChild());
-        click(addCamera, R.id.activity_camera_add_back);
-        assertTrue(addCamera.isFinishing());
+        // With one own home base, station selection goes straight on to adding the camera.
+        AddCameraActivity addCamera = (AddCameraActivity) follow(follow(addDevice));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        CloudSession.tap(addCamera.findViewById(R.id.tv_next));
+        return addCamera;
     }
 
     @Test
-    public void twoStationsAreOfferedForASensor() {
-        ownStation(STATION_SN);
-        ownStation("T8010P0000000002");
-        Activity addDevice = addDevice();
-        click(addDevice, R.id.add_select_entry_sensor);
-        Activity select = follow(addDevice);
-        assertFalse(select.isFinishing());
-        assertEquals(2, ((android.widget.ListView) select.findViewById(R.id.activity_station_select_list_view)).getAdapter().getCount());
-    }
+    public void aCameraPairedThroughTheHomeBaseIsNamedThenLedToChargingAndMounting() {
+        ShadowZMediaJNI.standBy("T8111000000001", "");
+        AddCameraActivity addCamera = syncACamera();
+        CloudSession.waitFor(addCamera::isFinishing);
+        Activity nameSet = follow(addCamera);
 
-    @Test
-    public void customCameraNameIsReturnedToTheNameScreen() {
-        Activity nameSet = open(CameraNameSetActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CameraNameSetActivity.class)
-                .putExtra("KEY_STATION_INFO", account()));
-        CustomCameraNameActivity.start(nameSet, "Porch", 1);
-        Activity custom = follow(nameSet);
-        ((EditText) custom.findViewById(R.id.sector_name)).setText("Garage");
-        click(custom, R.id.save_btn);
-        assertEquals(Activity.RESULT_OK, shadowOf(custom).getResultCode());
-        assertEquals("Garage", shadowOf(custom).getResultIntent().getStringExtra(CustomCameraNameActivity.KEY_CAMERA_NAME));
-    }
-
-    @Test
-    public void customSensorNameIsReturned() {
-        Activity nameSet = open(SensorNameSetActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SensorNameSetActivity.class)
-                .putExtra("KEY_STATION_INFO", account()));
-        CustomSensorNameActivity.start(nameSet, "Door", 1);
-        Activity custom = follow(nameSet);
-        ((EditText) custom.findViewById(R.id.sector_name)).setText("Back door");
-        click(custom, R.id.save_btn);
-        assertEquals("Back door", shadowOf(custom).getResultIntent().getStringExtra(CustomSensorNameActivity.KEY_CAMERA_NAME));
-    }
-
-    @Test
-    public void cameraAddedLeadsToChargingThenMountingGuide() {
-        Activity nameSet = open(CameraNameSetActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CameraNameSetActivity.class)
-                .putExtra("KEY_STATION_INFO", account()));
-        AddCameraSuccessActivity.start(nameSet, account());
+        // A custom name comes back to the name screen; a tag picked after it names the camera.
+        customName(nameSet, CustomCameraNameActivity.class, "Garage");
+        assertEquals("Garage", ((TextView) nameSet.findViewById(R.id.custom_name)).getText().toString());
+        ((android.view.ViewGroup) nameSet.findViewById(R.id.outdoor_flowtag_layout)).getChildAt(0).performClick();
+        CloudSession.tap(nameSet.findViewById(R.id.ok_btn));
+        CloudSession.waitFor(nameSet::isFinishing);
         Activity success = follow(nameSet);
+        assertEquals("T8111000000001", ((TextView) success.findViewById(R.id.device_sn)).getText().toString());
+        // The home base reported the camera and then its name: the back-end lists both.
+        CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData("T8111000000001") != null
+                && success.getString(R.string.dev_backyard).equals(DataManager.getDeviceManager().getDeviceData("T8111000000001").device_name));
+
         click(success, R.id.next);
         Activity charging = follow(success);
         assertTrue(charging instanceof CameraBatteryChargingActivity);
         click(charging, R.id.got_it);
         assertEquals(HowMountingSpotActivity.class.getName(), nextName(charging));
+    }
+
+    @Test
+    public void aCameraThatNeverAnswersFailsTheSearchAndRetryStartsAgain() {
+        AddCameraActivity addCamera = syncACamera();
+        ViewFlipper flipper = addCamera.findViewById(R.id.view_flipper);
+        assertEquals(1, flipper.getDisplayedChild());
+        // The home base takes the bind; no camera answers it within its time.
+        CloudSession.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return flipper.getDisplayedChild() == 2;
+        });
+        click(addCamera, R.id.retry_btn);
+        assertEquals(0, flipper.getDisplayedChild());
     }
 
     @Test
@@ -240,36 +247,46 @@ public class BinderScreensTest {
     }
 
     @Test
-    public void sensorFlowInstallsBatteryThenSyncs() {
-        Activity select = open(StationSelectActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StationSelectActivity.class));
-        InstallBatteryActivity.start(select, account());
+    public void aSensorSyncedThroughTheChosenHomeBaseIsNamedThenLedToMountingIt() {
+        ShadowZMediaJNI.standBy("T8900000000001", "");
+        CamMainActivity main = signedInMain("T8010P0000000002");
+        CloudSession.tap(main.findViewById(R.id.add_device_btn));
+        Activity addDevice = follow(main);
+        click(addDevice, R.id.add_select_entry_sensor);
+        Activity select = follow(addDevice);
+        android.widget.ListView stations = select.findViewById(R.id.activity_station_select_list_view);
+        assertEquals(2, stations.getAdapter().getCount());
+        shadowOf(stations).performItemClick(0);
         Activity install = follow(select);
         click(install, R.id.next);
         Activity addSensor = follow(install);
-        assertTrue(addSensor instanceof AddSensorActivity);
         click(addSensor, R.id.flipper_sensor_add_why_different);
         Activity help = follow(addSensor);
         assertTrue(help instanceof AddSensorHelpActivity);
         click(help, R.id.iv_back);
         assertTrue(help.isFinishing());
-    }
 
-    @Test
-    public void sensorAddedLeadsThroughGuideToMountingExampleAndLocation() {
-        Activity nameSet = open(SensorNameSetActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SensorNameSetActivity.class)
-                .putExtra("KEY_STATION_INFO", account()));
-        AddSensorSuccessActivity.start(nameSet);
+        // Synced: the first home base pairs the sensor and reports it to the back-end.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        CloudSession.tap(addSensor.findViewById(R.id.sensor_add_txt_next));
+        CloudSession.waitFor(addSensor::isFinishing);
+        Activity nameSet = follow(addSensor);
+        customName(nameSet, CustomSensorNameActivity.class, "Back door");
+        CloudSession.tap(nameSet.findViewById(R.id.ok_btn));
+        CloudSession.waitFor(nameSet::isFinishing);
         Activity success = follow(nameSet);
+        CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData("T8900000000001") != null
+                && "Back door".equals(DataManager.getDeviceManager().getDeviceData("T8900000000001").device_name));
+        assertEquals(STATION_SN, DataManager.getDeviceManager().getDeviceData("T8900000000001").station_sn);
+
+        // The admin's only sensor: the guide goes straight on to the mounting example.
         click(success, R.id.next);
         Activity guide = follow(success);
-        assertTrue(guide instanceof DeviceGuideActivity || guide instanceof MountingExampleActivity);
-        if (guide instanceof DeviceGuideActivity) {
-            click(guide, R.id.tv_mounting_guide);
-            guide = follow(guide);
-        }
-        assertTrue(guide instanceof MountingExampleActivity);
-        click(guide, R.id.tv_next);
-        Activity location = follow(guide);
+        assertTrue(guide.isFinishing());
+        Activity example = follow(guide);
+        assertTrue(example instanceof MountingExampleActivity);
+        click(example, R.id.tv_next);
+        Activity location = follow(example);
         assertTrue(location instanceof ChooseLocationActivity);
         click(location, R.id.tv_next);
         Activity mount = follow(location);

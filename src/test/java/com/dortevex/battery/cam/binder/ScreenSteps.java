@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.dortevex.battery.cam.common.manager.DataManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,9 +24,15 @@ public final class ScreenSteps {
 
     /**
      * Singletons outlive a test in the same sandbox, and so does ButterKnife's click guard, which
-     * stays shut when a test ends before the main looper runs its reopening.
+     * stays shut when a test ends before the main looper runs its reopening. Each test's application
+     * has an EventBus of its own, as a new process would: the data managers listen on it.
      */
     public static void freshState() throws ReflectiveOperationException {
+        for (Object manager : new Object[]{DataManager.getStationManager(), DataManager.getDeviceManager()}) {
+            if (!EventBus.getDefault().isRegistered(manager)) {
+                EventBus.getDefault().register(manager);
+            }
+        }
         DataManager.getStationManager().removeAllData();
         DataManager.getDeviceManager().removeAllData();
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -2,19 +2,23 @@ package com.dortevex.battery.cam.binder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ViewFlipper;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.binder.ui.AddDeviceActivity;
 import com.dortevex.battery.cam.binder.ui.AddStationActivity;
+import com.dortevex.battery.cam.binder.ui.AddStationSuccessActivity;
 import com.dortevex.battery.cam.binder.ui.QRAddStationActivity;
 import com.dortevex.battery.cam.binder.ui.StationInitActivity;
 import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.binder.ui.ZbarScanSnActivity;
 import com.google.gson.JsonObject;
 
@@ -29,7 +33,8 @@ import device.ShadowZMediaJNI;
 
 /**
  * The QR code of a home base, scanned while adding a station: the serial is looked up on the
- * server that the app's domain setting names, and only one no account has bound yet goes on.
+ * server that the app's domain setting names, and only one no account has bound yet goes on to
+ * being bound, named and checked for a forced firmware update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationSerialCheckTest {
@@ -55,12 +60,7 @@ public class StationSerialCheckTest {
         unbound.addProperty("main_sw_version", "2.1.7.6");
         cloud.server.add("stations", unbound);
         // A home base binds itself on the back-end to the account the app sends it.
-        ShadowZMediaJNI.reaches((sn, account) -> {
-            JsonObject bound = new JsonObject();
-            bound.addProperty("station_sn", sn);
-            bound.addProperty("admin_user_id", account);
-            cloud.server.add("stations", bound);
-        });
+        ShadowZMediaJNI.reaches(cloud.server);
         shadowOf(cloud.app).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -84,7 +84,7 @@ public class StationSerialCheckTest {
     }
 
     @Test
-    public void aSerialNoAccountHoldsGoesOnToTheSyncStep() {
+    public void aSerialNoAccountHoldsIsBoundNamedAndCheckedForAForcedUpdate() {
         ZbarScanSnActivity scanner = scan("T8010P0000000022");
         CloudSession.waitFor(scanner::isFinishing);
         Intent result = shadowOf(scanner).getResultIntent();
@@ -101,8 +101,30 @@ public class StationSerialCheckTest {
         // Bound: the station is now the account's, and setting it up goes on to naming it.
         shadowOf(station).receiveResult(shadowOf(station).getNextStartedActivityForResult().intent,
                 shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
-        assertEquals(StationInitActivity.class.getName(), ScreenSteps.nextName(station));
         CloudSession.waitFor(() -> DataManager.getStationManager().getStationData("T8010P0000000022") != null);
+        StationInitActivity init = cloud.open(StationInitActivity.class);
+        EditText name = init.findViewById(R.id.activity_name_set_et_text);
+        name.setText("  ");
+        assertFalse(init.findViewById(R.id.ok_btn).isEnabled());
+
+        // Named and saved: the home base keeps its name, and the station is added.
+        name.setText("Hallway");
+        assertTrue(init.findViewById(R.id.ok_btn).isEnabled());
+        CloudSession.tap(init.findViewById(R.id.ok_btn));
+        CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
+        AddStationSuccessActivity success = cloud.open(AddStationSuccessActivity.class);
+        CloudSession.waitFor(() -> "Hallway".equals(DataManager.getStationManager().getStationData("T8010P0000000022").station_name));
+
+        // The vendor forces a newer firmware on it: the user is sent to the main screen to update.
+        JsonObject forced = new JsonObject();
+        forced.addProperty("device_type", "ota_pakage");
+        forced.addProperty("rom_version", 218);
+        forced.addProperty("up_forced", true);
+        cloud.server.add("rom_versions", forced);
+        assertFalse(CloudSession.dialogTexts().isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        CloudSession.waitFor(() -> CloudSession.dialogTexts().isEmpty());
+        assertEquals(CamMainActivity.class.getName(), ScreenSteps.nextName(success));
     }
 
     @Test

@@ -24,6 +24,31 @@ public final class DoorbellTestSupport {
     private DoorbellTestSupport() {
     }
 
+    private static java.nio.channels.FileLock sBrokerPort;
+
+    /**
+     * The MQTT broker the app reaches on its server's host at port 1883. Test JVMs running side by
+     * side take turns at the port: the lock is held until stopBroker.
+     */
+    public static io.moquette.broker.Server startBroker() throws Exception {
+        sBrokerPort = java.nio.channels.FileChannel.open(java.nio.file.Paths.get(System.getProperty("java.io.tmpdir"), "mqtt-1883.lock"),
+                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
+        java.util.Properties properties = new java.util.Properties();
+        properties.setProperty("host", "127.0.0.1");
+        properties.setProperty("port", "1883");
+        properties.setProperty("websocket_port", "disabled");
+        properties.setProperty("allow_anonymous", "true");
+        properties.setProperty("persistence_enabled", "false");
+        io.moquette.broker.Server broker = new io.moquette.broker.Server();
+        broker.startServer(new io.moquette.broker.config.MemoryConfig(properties));
+        return broker;
+    }
+
+    public static void stopBroker(io.moquette.broker.Server broker) throws java.io.IOException {
+        broker.stopServer();
+        sBrokerPort.channel().close();
+    }
+
     public static Activity host() {
         try {
             // ButterKnife lets one tap through at a time and re-enables taps from the main looper;

@@ -35,6 +35,7 @@ public final class Launcher {
     public static void main(String[] args) throws Exception {
         CloudServer server = CloudServer.start(0);
         System.setProperty(HostApplication.DOMAIN_PROPERTY, server.baseUrl());
+        System.setProperty("remoteconfig.url", server.configUrl());
         Result result = new JUnitCore().run(Start.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

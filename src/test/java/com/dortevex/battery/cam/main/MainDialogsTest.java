@@ -2,6 +2,8 @@ package com.dortevex.battery.cam.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,22 +12,27 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
-import com.dortevex.battery.cam.binder.model.QueryDeviceData;
-import com.dortevex.battery.cam.main.logic.HomeManager;
+import com.dortevex.battery.cam.account.model.SimplePassportData;
+import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.main.ui.HowSetNotificationDialog;
-import com.dortevex.battery.cam.main.ui.ItemCameraView;
 import com.dortevex.battery.cam.main.ui.OperationDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeRemindCloseDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeRemindDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeSelectedDialog;
-import com.dortevex.cambase.common.SharedPreferenceHelper;
-import com.dortevex.cambase.ui.Transactions;
+import com.dortevex.battery.cam.zmedia.ZMediaJNI;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,83 +40,125 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import device.ShadowZMediaJNI;
+
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
- * The main part's dialogs, each opened by the code that opens it in the program.
+ * The main part's dialogs, each opened from the screen that opens it in the program.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogsTest {
 
-    private Activity activity;
-    private QueryDeviceData camera;
-    private final List<String> sent = new ArrayList<>();
+    private static final String STATION = "T8010P0000000001";
+    private CloudSession cloud;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.setupActivity(Activity.class);
-        activity.setTheme(R.style.AppTheme);
-        camera = new QueryDeviceData();
-        camera.device_sn = "T8113N0000000001";
-        camera.station_sn = "T8010P0000000001";
-        camera.device_name = "Front door";
-        camera.device_type = 1;
-        camera.params = new ArrayList<>();
+    public void setUp() throws Exception {
+        cloud = CloudSession.start();
+        SimplePassportData account = cloud.signIn("owner@home.test", "Secret123");
+        JsonObject station = new JsonObject();
+        station.addProperty("station_sn", STATION);
+        station.addProperty("admin_user_id", account.user_id);
+        station.addProperty("main_sw_version", "2.1.5");
+        station.addProperty("app_conn", "APP-CONN");
+        station.addProperty("p2p_did", "P2P-DID");
+        station.add("params", MainScreensTest.params(1140, "1"));
+        cloud.server.add("stations", station);
+        JsonObject camera = new JsonObject();
+        camera.addProperty("device_sn", "T8113N0000000001");
+        camera.addProperty("station_sn", STATION);
+        camera.addProperty("device_name", "Front door");
+        camera.addProperty("device_type", 1);
+        camera.add("params", MainScreensTest.params(1131, "1"));
+        cloud.server.add("devices", camera);
+        DeviceDataManager.release();
+        StationDataManager.release();
+        ShadowZMediaJNI.reaches(cloud.server);
     }
 
-    private ItemCameraView.SnoozeSelectedSendListener recorder() {
-        return new ItemCameraView.SnoozeSelectedSendListener() {
-            @Override
-            public void send() {
-                sent.add("send");
-            }
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
 
-            @Override
-            public void sendSuccess(int model) {
-                sent.add("success");
-            }
+    /** The main screen as sign-in starts it, and its camera row once the cloud answered. */
+    private View cameraRow(CamMainActivity main) {
+        RecyclerView list = main.findViewById(R.id.cameraRecyclerView);
+        CloudSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(0);
+    }
 
-            @Override
-            public void sendFail() {
-                sent.add("fail");
-            }
-        };
+    /** The dialog of that kind showing, or null: the main screen may show others over it meanwhile. */
+    private static <T extends Dialog> T showing(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (type.isInstance(dialog) && dialog.isShowing()) found = type.cast(dialog);
+        return found;
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        T found = showing(type);
+        assertNotNull(type.getSimpleName(), found);
+        return found;
+    }
+
+    private static boolean showsSnoozed(View icon) {
+        return icon.isEnabled() && shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId() == R.drawable.svg_snooze_blue_seleted;
+    }
+
+    private static String texts(Dialog dialog) {
+        return CloudSession.texts(dialog.getWindow().getDecorView());
+    }
+
+    private static String snoozeSent() {
+        return new String(ZMediaJNI.getCommandWithString(STATION, 0, 1271));
     }
 
     @Test
-    public void snoozeAsksOnceThenSendsAtOnceWhenRemindersAreOff() {
-        HomeManager home = new HomeManager(new Transactions());
-        home.showSnoozeModelSlect(activity, camera, 0, recorder());
-        SnoozeSelectedDialog select = (SnoozeSelectedDialog) ShadowDialog.getLatestDialog();
-        ((ViewGroup) select.findViewById(R.id.layout_dialog_snooze_select2)).getChildAt(0).performClick();
+    public void snoozeIconOfACameraSetsAndEndsSnoozeOnTheStation() {
+        cloud.server.config.put("hb_snooze_enable_version", "2.1.0");
+        CamMainActivity main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
+        View row = cameraRow(main);
+        View snooze = row.findViewById(R.id.iv_snooze_set);
+        CloudSession.waitFor(() -> snooze.getVisibility() == View.VISIBLE && snooze.isEnabled());
 
-        SnoozeRemindDialog remind = (SnoozeRemindDialog) ShadowDialog.getLatestDialog();
+        CloudSession.tap(snooze);
+        SnoozeSelectedDialog select = shown(SnoozeSelectedDialog.class);
+        assertTrue(texts(select).contains("Front door"));
+        CloudSession.tap(((ViewGroup) select.findViewById(R.id.layout_dialog_snooze_select2)).getChildAt(1));
+        // A reminder first, whose box turns the reminder off for the next time.
+        SnoozeRemindDialog remind = shown(SnoozeRemindDialog.class);
+        assertTrue(texts(remind).contains("30 " + cloud.app.getString(R.string.devices_min)));
         ((CheckBox) remind.findViewById(R.id.cb_dialog_snooze_remind)).setChecked(true);
         CloudSession.tap(remind.findViewById(R.id.lbl_dialog_snooze_remind));
-        assertEquals(1, Collections.frequency(sent, "send"));
-        assertFalse(SharedPreferenceHelper.getBoolean(activity, "share_preference_table_default", "share_preference_show_snooze_remind", true));
+        CloudSession.waitFor(() -> snoozeSent().contains("\"snooze_time\":1800") && showsSnoozed(snooze));
 
-        home.showSnoozeModelSlect(activity, camera, 0, recorder());
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_snooze_select2)).getChildAt(1).performClick();
-        assertEquals(2, Collections.frequency(sent, "send"));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SnoozeSelectedDialog);
-    }
-
-    @Test
-    public void endingSnoozeAsksFirst() {
-        new HomeManager(new Transactions()).showSnoozeModelSlectClose(activity, camera, recorder());
-        Dialog close = ShadowDialog.getLatestDialog();
-        assertTrue(close instanceof SnoozeRemindCloseDialog);
-
+        // Snoozed: the icon now ends the snooze.
+        CloudSession.tap(snooze);
+        SnoozeRemindCloseDialog close = shown(SnoozeRemindCloseDialog.class);
         CloudSession.tap(close.findViewById(R.id.dialog_custom_sure));
-        assertEquals(1, Collections.frequency(sent, "send"));
         assertFalse(close.isShowing());
+        CloudSession.waitFor(() -> snoozeSent().contains("\"snooze_time\":0") && snooze.isEnabled() && !showsSnoozed(snooze));
+
+        // With the reminder off, a chosen time goes out at once.
+        CloudSession.tap(snooze);
+        select = shown(SnoozeSelectedDialog.class);
+        CloudSession.tap(((ViewGroup) select.findViewById(R.id.layout_dialog_snooze_select2)).getChildAt(3));
+        assertNull(showing(SnoozeRemindDialog.class));
+        CloudSession.waitFor(() -> snoozeSent().contains("\"snooze_time\":7200"));
     }
 
+    /**
+     * The main screen shows this popup only once Fresco has decoded its background, which needs
+     * Fresco's native memory and a decoder that reuses bitmaps; neither runs on this host.
+     */
     @Test
     public void operationDialogReportsTheChosenButton() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setTheme(R.style.AppTheme);
         List<Integer> clicks = new ArrayList<>();
         OperationDialog dialog = new OperationDialog.Builder(activity)
                 .setOnPositiveClickListener("Open", (d, which) -> !clicks.add(which))
@@ -122,6 +171,8 @@ public class MainDialogsTest {
 
     @Test
     public void howSetNotificationSendsTheUserToTheAppsStartSettings() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setTheme(R.style.AppTheme);
         HowSetNotificationDialog dialog = new HowSetNotificationDialog(activity);
         dialog.show();
         CloudSession.tap(dialog.findViewById(R.id.dialog_ok));

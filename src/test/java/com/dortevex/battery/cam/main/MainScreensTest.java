@@ -97,7 +97,7 @@ public class MainScreensTest {
         cloud.stop();
     }
 
-    private static JsonArray params(int type, String value) {
+    static JsonArray params(int type, String value) {
         JsonObject param = new JsonObject();
         param.addProperty("param_type", type);
         param.addProperty("param_value", value);

@@ -25,7 +25,6 @@ import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideErrorPage5_2Acti
 import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideErrorPage6_2Activity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionTestActivity;
-import com.dortevex.battery.cam.settings.ui.RepeaterAddOffLineActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiConnectionStartActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterConnectedSuccessActivity;
@@ -78,20 +77,6 @@ public class GuideAndRepeaterTest {
         Intent settings = shadowOf(guide).getNextStartedActivity();
         assertEquals(MotionDetectionSettingActivity.class.getName(), settings.getComponent().getClassName());
         assertTrue(guide.isFinishing());
-    }
-
-    @Test
-    public void offlineRepeaterHelpFollowsTheRepeaterMode() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        RepeaterAddOffLineActivity.start(host, "2");
-        Activity wifi = opened(host, RepeaterAddOffLineActivity.class);
-        assertEquals(View.VISIBLE, wifi.findViewById(R.id.layout_offline_mode1_wifi).getVisibility());
-        assertEquals(View.GONE, wifi.findViewById(R.id.layout_offline_mode1_ethwa).getVisibility());
-
-        RepeaterAddOffLineActivity.start(host, "1");
-        Activity ethernet = opened(host, RepeaterAddOffLineActivity.class);
-        assertEquals(View.GONE, ethernet.findViewById(R.id.layout_offline_mode1_wifi).getVisibility());
-        assertEquals(View.VISIBLE, ethernet.findViewById(R.id.layout_offline_mode1_ethwa).getVisibility());
     }
 
     @Test

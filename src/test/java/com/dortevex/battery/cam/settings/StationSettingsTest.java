@@ -18,10 +18,13 @@ import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.account.ui.MyDeviceActivity;
 import com.dortevex.battery.cam.account.ui.PasswordEditText;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
+import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.clound.ui.CurrentSubscriptionActivity;
 import com.dortevex.battery.cam.common.manager.SubscribeDataManager;
+import com.dortevex.battery.cam.config.RemoteConfig;
 import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
 import com.dortevex.battery.cam.settings.ui.RemoveStationUnsubscribeDialog;
+import com.dortevex.battery.cam.settings.ui.RepeaterAddOffLineActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterConnectedSuccessActivity;
 import com.dortevex.battery.cam.settings.ui.WifiConnSettingActivity;
@@ -78,15 +81,8 @@ public class StationSettingsTest {
         station.addProperty("main_sw_version", "2.1.7.6");
         station.addProperty("ip_addr", "192.168.1.20");
         station.addProperty("time_zone", "GMT-06:00|1003");
-        JsonArray params = new JsonArray();
         // The speaker's volume, and the station reported online.
-        for (String[] param : new String[][]{{"1235", "40"}, {"1140", "1"}}) {
-            JsonObject value = new JsonObject();
-            value.addProperty("param_type", Integer.parseInt(param[0]));
-            value.addProperty("param_value", param[1]);
-            params.add(value);
-        }
-        station.add("params", params);
+        station.add("params", params(new String[][]{{"1235", "40"}, {"1140", "1"}}));
         cloud.server.add("stations", station);
         // A query left unanswered by an earlier test's server would hold the next one back.
         StationDataManager.release();
@@ -138,6 +134,18 @@ public class StationSettingsTest {
 
     private StationSettingActivity openSettings() {
         return openSettings(cloud);
+    }
+
+    /** The station's params as the cloud lists them, from type and value pairs. */
+    private static JsonArray params(String[][] pairs) {
+        JsonArray params = new JsonArray();
+        for (String[] param : pairs) {
+            JsonObject value = new JsonObject();
+            value.addProperty("param_type", Integer.parseInt(param[0]));
+            value.addProperty("param_value", param[1]);
+            params.add(value);
+        }
+        return params;
     }
 
     @Test
@@ -253,11 +261,48 @@ public class StationSettingsTest {
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains(storage.getString(R.string.sdcard_local_storage_format, "1%")));
     }
 
+    /**
+     * The config service offers the repeater to this firmware and serial; the app fetched that
+     * when it last started.
+     */
+    private void offerRepeater() {
+        cloud.server.config.put("hb_repeater_support_version", "2.1.7.0");
+        cloud.server.config.put("hb_repeater_support_sn", "T8010P.*");
+        Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup();
+        CloudSession.waitFor(() -> RemoteConfig.getInstance().isFliteSnOfPattern("hb_repeater_support_sn", STATION));
+    }
+
+    @Test
+    public void offlineStationsRepeaterEntryShowsTheHelpOfItsLastMode() {
+        offerRepeater();
+        for (String mode : new String[]{"2", "1"}) {
+            // The station went offline; the cloud keeps the repeater mode it reported last.
+            JsonObject station = new JsonObject();
+            station.addProperty("station_sn", STATION);
+            station.add("params", params(new String[][]{{"1140", "0"}, {"1265", mode}}));
+            cloud.server.add("stations", station);
+            DataManager.getStationManager().queryStations();
+            CloudSession.waitFor(() -> {
+                QueryStationData data = DataManager.getStationManager().getStationData(STATION);
+                return !data.isOnline && mode.equals(new StationParams(data.params, data).getParamValue(1265));
+            });
+
+            CloudSession.tap(openSettings().findViewById(R.id.activity_station_setting_wifi_repeater));
+            RepeaterAddOffLineActivity help = cloud.open(RepeaterAddOffLineActivity.class);
+            boolean wifi = mode.equals("2");
+            assertEquals(wifi ? View.VISIBLE : View.GONE, help.findViewById(R.id.layout_offline_mode1_wifi).getVisibility());
+            assertEquals(wifi ? View.GONE : View.VISIBLE, help.findViewById(R.id.layout_offline_mode1_ethwa).getVisibility());
+        }
+    }
+
     @Test
     public void theRepeaterJoinsAWifiInRangeAndItsSignalIsTested() {
         ShadowZMediaJNI.wifiInRange("Garden-WiFi", "garden-pass", -40);
+        offerRepeater();
         StationSettingActivity settings = openSettings();
-        CloudSession.tap(settings.findViewById(R.id.activity_station_setting_wifi_repeater));
+        View repeater = settings.findViewById(R.id.activity_station_setting_wifi_repeater);
+        assertEquals(View.VISIBLE, repeater.getVisibility());
+        CloudSession.tap(repeater);
         WifiConnFinishActivity uplink = cloud.open(WifiConnFinishActivity.class);
         // Until it joins a Wi-Fi the station is on Ethernet.
         CloudSession.waitFor(() -> uplink.findViewById(R.id.progressBar).getVisibility() == View.GONE);

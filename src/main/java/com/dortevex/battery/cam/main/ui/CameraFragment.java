@@ -69,6 +69,7 @@ import com.dortevex.battery.cam.guard.event.GeofencingModeUpdateEvent;
 import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
 import com.dortevex.battery.cam.guard.manager.GeofenceNetManager;
 import com.dortevex.battery.cam.guard.model.GeofenceCheckInvitation;
+import com.dortevex.battery.cam.guard.net.CheckInvitationRequest;
 import com.dortevex.battery.cam.guard.net.CheckInvitationResponse;
 import com.dortevex.battery.cam.guard.net.GetGeofenceRequest;
 import com.dortevex.battery.cam.guard.net.UpdateInvitationRequest;
@@ -1178,6 +1179,7 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
     }
 
     private void queryGeoInvites() {
+        GeofenceNetManager.getInstance().onEvent(new CheckInvitationRequest(transactions.createTransaction()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

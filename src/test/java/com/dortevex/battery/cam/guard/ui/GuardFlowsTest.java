@@ -1,18 +1,24 @@
 package com.dortevex.battery.cam.guard.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
@@ -21,8 +27,11 @@ import com.dortevex.battery.cam.binder.ScreenSteps;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.guard.model.GeofencingConfig;
+import com.dortevex.battery.cam.main.CamMainActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,18 +39,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
+import device.ShadowZMediaJNI;
 import maps.ShadowGeocoder;
 import maps.ShadowSupportMapFragment;
 
 /**
- * The guard screen of a station with custom modes: switching the mode, adding a custom one, and,
- * with the station's geofencing mode, setting up geofencing through the map step with its address search, the name,
- * away and home modes, the phones and the summary.
+ * The guard screen of a station with custom modes: switching the mode, adding a custom one with its
+ * devices' actions, and, with the station's geofencing mode, setting up geofencing through the map step with its address search, the name,
+ * away and home modes, the phones and the summary; a home base's per-device home actions; on the
+ * main screen, the mode guide and the notice that geofencing lacks location access.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardFlowsTest {
@@ -66,14 +79,20 @@ public class GuardFlowsTest {
         shadowOf((LocationManager) cloud.app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         ShadowGeocoder.add("1 Lake Road", 47.5, 8.5);
+        // The station asks the back-end whether a user holds it.
+        ShadowZMediaJNI.reaches(cloud.server);
     }
 
     /** The station with these modes, reported to the cloud the way the station reports them, and loaded. */
     private void report(String modes) {
+        report(modes, "[{device_sn:'" + station + "',device_type:3}]");
+    }
+
+    private void report(String modes, String devices) {
         String encoded = java.util.Base64.getEncoder().encodeToString(("{\"modes\":" + modes + "}").getBytes());
         JsonObject record = JsonParser.parseString("{station_sn:'" + station + "',station_name:'Garden',app_conn:'C',p2p_did:'D',"
                 + "main_sw_version:'2.1.0.0',params:[{param_type:1256,param_value:'" + encoded + "'},"
-                + "{param_type:1151,param_value:'0'},{param_type:1140,param_value:'1'}],devices:[{device_sn:'" + station + "',device_type:3}]}").getAsJsonObject();
+                + "{param_type:1151,param_value:'0'},{param_type:1140,param_value:'1'}],devices:" + devices + "}").getAsJsonObject();
         record.addProperty("admin_user_id", account.user_id);
         cloud.server.add("stations", record);
         StationDataManager.release();
@@ -107,8 +126,20 @@ public class GuardFlowsTest {
         CloudSession.waitFor(() -> guardState() == 1);
     }
 
+    /** Devices of the station, as the back-end lists them, loaded by the app. */
+    private void devices(String... records) {
+        for (String record : records) {
+            cloud.server.add("devices", JsonParser.parseString(record).getAsJsonObject());
+        }
+        DeviceDataManager.release();
+        DataManager.getDeviceManager().queryDevices();
+        CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceDataByStationSn(station) != null
+                && DataManager.getDeviceManager().getDeviceDataByStationSn(station).size() == records.length);
+    }
+
     @Test
-    public void aCustomModeIsAddedFromTheModeList() {
+    public void aCustomModeIsAddedFromTheModeListWithItsDevicesActions() {
+        devices("{device_sn:'" + station + "',station_sn:'" + station + "',device_type:3,device_channel:0,device_name:'Garden'}");
         RecyclerView modes = guardModes();
         CloudSession.tap(modes.getChildAt(modes.getChildCount() - 1).findViewById(R.id.modeAdd));
         EditModeActivity edit = cloud.open(EditModeActivity.class);
@@ -116,13 +147,27 @@ public class GuardFlowsTest {
         CloudSession.tap(edit.findViewById(R.id.save_btn));
         // Once the station keeps the new mode, its devices' actions in it are set next.
         CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
-        cloud.open(GuardDeviceActivity.class);
+        GuardDeviceActivity actions = cloud.open(GuardDeviceActivity.class);
         QueryStationData data = DataManager.getStationManager().getStationData(station);
         assertTrue(new StationParams(data.params, data).getModes().stream().anyMatch(mode -> "Night".equals(mode.title)));
+        // The floodlight also sounds its alarm in the new mode; the user confirms the warning.
+        RecyclerView devices = actions.findViewById(R.id.recyclerView);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1000, 1000);
+        CloudSession.tap(devices.getChildAt(0).findViewById(R.id.homebase_alarm));
+        assertTrue(actions.findViewById(R.id.save_btn).isEnabled());
+        // A save within a second of the last one is taken for a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CloudSession.tap(actions.findViewById(R.id.save_btn));
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_sure));
+        CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
+        AddModeSuccessActivity done = cloud.open(AddModeSuccessActivity.class);
+        CloudSession.tap(done.findViewById(R.id.doneBtn));
+        assertTrue(done.isFinishing());
     }
 
-    @Test
-    public void geofenceIsSetUpFromTheMapThroughTheSummary() {
+    /** From the guard screen's geofencing row through the map, the name, the modes and the phones to the summary. */
+    private GeoFencingSetupSummaryActivity geofenceSummary() {
         report("[{\"mode\":0},{\"mode\":1},{\"mode\":47}]");
         cloud.server.add("geofences", JsonParser.parseString("{station_sn:'" + station + "',geo_id:'',user_geo_infos:[{user_id:'"
                 + account.user_id + "',user_dev_id:'phone-1',is_enable:true,phone_model:'Phone'}]}").getAsJsonObject());
@@ -159,14 +204,107 @@ public class GuardFlowsTest {
         CloudSession.tap(home.findViewById(R.id.next_btn));
         GeofencingEnabledDevicesActivity phones = cloud.open(GeofencingEnabledDevicesActivity.class);
         CloudSession.tap(phones.findViewById(R.id.next_btn));
-        GeoFencingSetupSummaryActivity summary = cloud.open(GeoFencingSetupSummaryActivity.class);
-        CloudSession.tap(summary.findViewById(R.id.save_btn));
+        return cloud.open(GeoFencingSetupSummaryActivity.class);
+    }
+
+    @Test
+    public void geofenceIsSetUpFromTheMapThroughTheSummary() {
+        CloudSession.tap(geofenceSummary().findViewById(R.id.save_btn));
         CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
         GeofencingCreatedActivity created = cloud.open(GeofencingCreatedActivity.class);
         GeofencingConfig saved = created.getIntent().getParcelableExtra("GeofencingConfig");
         assertEquals("Lake house", saved.nameLocation);
         assertEquals("1 Lake Road", saved.mapConfig.address);
         assertEquals(0, saved.awayMode.mode);
+        // Finish goes back to the geofencing entry screen.
+        CloudSession.tap(created.findViewById(R.id.mode_geofencing_finish));
+        assertEquals(GeofencingLaunchActivity.class.getName(), shadowOf(cloud.app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The station as the back-end now holds it: bound to this owner. */
+    private void boundTo(String owner) {
+        cloud.server.add("stations", JsonParser.parseString("{station_sn:'" + station + "',admin_user_id:'" + owner + "'}").getAsJsonObject());
+    }
+
+    @Test
+    public void aRefusedGeofenceIsOfferedAgainAndTryAgainSavesIt() {
+        GeoFencingSetupSummaryActivity summary = geofenceSummary();
+        // Meanwhile the station went to another account: it refuses the geofence.
+        boundTo("someone-else");
+        CloudSession.tap(summary.findViewById(R.id.save_btn));
+        CloudSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GeofencingCreateFailDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(CloudSession.dialogTexts().contains(summary.getString(R.string.mode_geofencing_create_failed)));
+        assertNull(shadowOf(cloud.app).peekNextStartedActivity());
+        boundTo(account.user_id);
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_sure));
+        CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
+        cloud.open(GeofencingCreatedActivity.class);
+    }
+
+    /** The main screen, as the sign-in screen starts it. */
+    private CamMainActivity main() {
+        return Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theModeGuideShowsOnceWhenTheModeTabIsShownAgainAndFromItsHelpButton() {
+        CamMainActivity main = main();
+        TabLayout tabs = main.findViewById(R.id.main_home_tabLayout);
+        tabs.getTabAt(2).select();
+        View help = main.findViewById(R.id.mode_guide_btn);
+        CloudSession.waitFor(() -> help.getVisibility() == View.VISIBLE);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof GuideDialog && guide.isShowing());
+        // Learn, switch, customize (a floodlight always has custom modes) and schedule.
+        assertEquals(4, ((ViewPager) guide.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertTrue(CloudSession.dialogTexts().contains(main.getString(R.string.learn_mode_title)));
+        CloudSession.tap(guide.findViewById(R.id.img_close));
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        assertFalse(guide.isShowing());
+        CloudSession.tap(help);
+        assertTrue(guide.isShowing());
+    }
+
+    @Test
+    public void anInviteeWithoutLocationAccessIsToldGeofencingIsUnavailableAndGoSetAsksForIt() {
+        cloud.server.add("geofence_invitations", JsonParser.parseString("{invite_id:'i-1',invite_state:3,invite_email:'owner@home.test'}").getAsJsonObject());
+        shadowOf(cloud.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CamMainActivity main = main();
+        CloudSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GeofencingUnavailableDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(CloudSession.dialogTexts().contains(main.getString(R.string.mode_geofencing_unavailable_title)));
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_sure));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
+    public void aHomeBaseCamerasHomeActionIsSetFromTheModeListAndKeptByTheStation() {
+        // A home base (its firmware has no custom modes) with a camera and a door sensor.
+        String camera = "T8111N0000000" + station.substring(13), sensor = "T8900N0000000" + station.substring(13);
+        report("[{\"mode\":0},{\"mode\":1}]", "[{device_sn:'" + camera + "',device_type:1},{device_sn:'" + sensor + "',device_type:2}]");
+        devices("{device_sn:'" + camera + "',station_sn:'" + station + "',device_type:1,device_channel:0,device_name:'Porch'}",
+                "{device_sn:'" + sensor + "',station_sn:'" + station + "',device_type:2,device_channel:1,device_name:'Door'}");
+        // Without custom modes, home comes first.
+        CloudSession.tap(guardModes().getChildAt(0).findViewById(R.id.edit));
+        GuardOldDeviceActivity home = cloud.open(GuardOldDeviceActivity.class);
+        RecyclerView devices = home.findViewById(R.id.recyclerview);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1000, 1000);
+        assertEquals(2, devices.getChildCount());
+        CloudSession.tap(devices.getChildAt(1));
+        assertEquals(home.getString(R.string.mode_home_settings),
+                ((TextView) cloud.open(GuardSensorSettingActivity.class).findViewById(R.id.title)).getText().toString());
+        CloudSession.tap(devices.getChildAt(0));
+        GuardCameraSettingActivity settings = cloud.open(GuardCameraSettingActivity.class);
+        CloudSession.tap(settings.findViewById(R.id.cam_alarm));
+        CloudSession.tap(settings.findViewById(R.id.save_btn));
+        CloudSession.waitFor(settings::isFinishing);
+        int kept = com.dortevex.battery.cam.zmedia.ZMediaJNI.getCommandWithInt(station, 0, 1233);
+        assertTrue(com.dortevex.battery.cam.binder.model.DeviceParam.isOpenDeviceAlarm(String.valueOf(kept)));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dortevex.battery.cam.guard.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.dortevex.battery.cam.binder.ScreenSteps.click;
 import static com.dortevex.battery.cam.binder.ScreenSteps.follow;
@@ -11,13 +10,10 @@ import static com.dortevex.battery.cam.binder.ScreenSteps.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
@@ -33,7 +29,6 @@ import com.dortevex.battery.cam.guard.geofence.GeofenceTransitionListener;
 import com.dortevex.battery.cam.guard.geofence.GeofenceTransitionsReceiver;
 import com.dortevex.battery.cam.guard.model.GeofencingConfig;
 import com.dortevex.battery.cam.guard.model.GeofencingMapConfig;
-import com.dortevex.battery.cam.guard.model.Mode;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.Geofence;
@@ -44,13 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 /**
- * The guard screens (modes, schedules, geofencing), its tab, dialogs and receivers, each opened
- * the way its caller in the app opens it.
+ * Branches of the guard screens that GuardFlowsTest does not take (no stations, a mode without a
+ * name, an unknown device, no Play services, renaming from the summary), the old schedule screen,
+ * and the geofencing receivers, each opened the way its caller in the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuardScreensTest {
@@ -112,17 +107,6 @@ public class GuardScreensTest {
     }
 
     @Test
-    public void guardScreenOfAStationListsItsModes() {
-        station();
-        Activity host = open(AddDeviceActivity.class);
-        GuardActivity.start(host, STATION_SN);
-        Activity guard = follow(host);
-        RecyclerView modes = guard.findViewById(R.id.modeRecyclerView);
-        assertNotNull(modes.getAdapter());
-        assertTrue(modes.getAdapter().getItemCount() >= 3);
-    }
-
-    @Test
     public void newModeNeedsANameBeforeNext() {
         station();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditModeActivity.class)
@@ -136,30 +120,6 @@ public class GuardScreensTest {
     }
 
     @Test
-    public void modeAddedScreenClosesOnDone() {
-        Activity done = open(AddModeSuccessActivity.class);
-        click(done, R.id.doneBtn);
-        assertTrue(done.isFinishing());
-    }
-
-    @Test
-    public void modeDevicesOfAStationAreListed() {
-        station();
-        Mode away = new Mode();
-        away.mode = 0;
-        away.title = "Away";
-        Activity host = open(AddDeviceActivity.class);
-        GuardDeviceActivity.start(host, STATION_SN, 0, away, false);
-        Activity devices = follow(host);
-        assertFalse(devices.isFinishing());
-        GuardOldDeviceActivity.start(host, STATION_SN, 0);
-        Activity old = follow(host);
-        assertFalse(old.isFinishing());
-        assertEquals(old.getString(R.string.mode_away_settings), ((TextView) old.findViewById(R.id.title)).getText().toString());
-        assertNotNull(((RecyclerView) old.findViewById(R.id.recyclerview)).getAdapter());
-    }
-
-    @Test
     public void deviceModeSettingsNeedAKnownDevice() {
         Activity host = open(AddDeviceActivity.class);
         GuardCameraSettingActivity.start(host, 0, "unknown", false);
@@ -168,18 +128,6 @@ public class GuardScreensTest {
         Activity sensor = follow(host);
         assertEquals(sensor.getString(R.string.mode_home_settings), ((TextView) sensor.findViewById(R.id.title)).getText().toString());
         assertTrue(sensor.isFinishing());
-    }
-
-    @Test
-    public void weeklyScheduleAddsATime() {
-        station();
-        Activity host = open(AddDeviceActivity.class);
-        NewScheduleActivity.start(host, STATION_SN);
-        Activity schedule = follow(host);
-        click(schedule, R.id.activity_schedule_add);
-        Activity addTime = follow(schedule);
-        assertTrue(addTime instanceof ScheduleAddTimeActivity);
-        assertFalse(addTime.isFinishing());
     }
 
     @Test
@@ -211,43 +159,6 @@ public class GuardScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(name).getResultCode());
         GeofencingConfig result = shadowOf(name).getResultIntent().getParcelableExtra("GeofencingConfig");
         assertEquals("Office", result.nameLocation);
-    }
-
-    @Test
-    public void geofenceCreatedAndAddressScreensOpen() {
-        Activity created = open(GeofencingCreatedActivity.class);
-        click(created, R.id.mode_geofencing_finish);
-        assertTrue(created.isFinishing());
-        Activity address = open(GeofencingLocationAddressActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                GeofencingLocationAddressActivity.class).putExtra("address", "Main street"));
-        assertFalse(address.isFinishing());
-    }
-
-    @Test
-    public void geofencingDialogsShow() {
-        Activity host = open(AddDeviceActivity.class);
-        new GeofencingCreateFailDialog(host).setMessage("failed").show();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-
-        boolean[] goSet = new boolean[1];
-        GeofencingUnavailableDialog unavailable = new GeofencingUnavailableDialog(host);
-        unavailable.setOnGoSetClickListener(() -> goSet[0] = true);
-        unavailable.show();
-        unavailable.findViewById(R.id.dialog_custom_sure).performClick();
-        assertTrue(goSet[0]);
-        assertFalse(unavailable.isShowing());
-    }
-
-    @Test
-    public void guideDialogPagesTheModes() {
-        GuideDialog guide = new GuideDialog(open(AddDeviceActivity.class));
-        guide.setSupportNewMode(true);
-        guide.setSupportGeoMode(false);
-        guide.show();
-        androidx.viewpager.widget.ViewPager pager = guide.findViewById(R.id.view_pager);
-        assertTrue(pager.getAdapter().getCount() > 1);
-        guide.findViewById(R.id.img_close).performClick();
-        assertFalse(guide.isShowing());
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.dortevex.eufy.doorbell.setting.SettingMessageType;
 import com.nortetia.roav.mqtt.MqttActionCallback;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -60,24 +58,17 @@ public class DoorbellMqttBrokerTest {
 
     @Before
     public void startBroker() throws Exception {
-        Properties properties = new Properties();
-        properties.setProperty("host", "127.0.0.1");
-        properties.setProperty("port", "1883");
-        properties.setProperty("websocket_port", "disabled");
-        properties.setProperty("allow_anonymous", "true");
-        properties.setProperty("persistence_enabled", "false");
-        broker = new Server();
-        broker.startServer(new MemoryConfig(properties));
+        broker = DoorbellTestSupport.startBroker();
         uri = "tcp://127.0.0.1:1883";
     }
 
     @After
-    public void stopBroker() throws MqttException {
+    public void stopBroker() throws Exception {
         doorbellThread.shutdownNow();
         if (doorbell != null && doorbell.isConnected()) {
             doorbell.disconnect();
         }
-        broker.stopServer();
+        DoorbellTestSupport.stopBroker(broker);
         if (server != null) {
             server.stop();
         }
