@@ -67,6 +67,8 @@ public class ShadowZMediaJNI {
 
     private static final Map<String, Device> sDevices = new HashMap<>();
     private static final List<String[]> sStandBy = new ArrayList<>();
+    /** The channels each station has given to the devices paired with it. */
+    private static final Map<String, Integer> sPairedChannels = new HashMap<>();
     /** Wi-Fi networks in a station's range, by name: their password and signal (dBm). */
     private static final Map<String, Object[]> sWifiInRange = new LinkedHashMap<>();
     private static ExecutorService sDeviceThread = Executors.newSingleThreadExecutor();
@@ -133,6 +135,7 @@ public class ShadowZMediaJNI {
         sWifiInRange.clear();
         sDevices.clear();
         sStandBy.clear();
+        sPairedChannels.clear();
         sDeviceThread.shutdownNow();
         sDeviceThread = Executors.newSingleThreadExecutor();
     }
@@ -401,7 +404,7 @@ public class ShadowZMediaJNI {
                 // value is how long the station listens for a device (0 stops listening), valueSub
                 // the kind it pairs.
                 if (value > 0) {
-                    pairDevice(serial, channel, valueSub, cloud);
+                    pairDevice(serial, valueSub, cloud);
                 }
                 break;
             case CMD_SET_DEVICE_NAME:
@@ -505,16 +508,18 @@ public class ShadowZMediaJNI {
     }
 
     /**
-     * The first device on stand-by joins the station on the channel asked for, and the station
-     * reports it to its back-end before it tells the app.
+     * The first device on stand-by joins the station on the next channel the station has free, and
+     * the station reports it to its back-end before it tells the app.
      */
-    private static void pairDevice(String serial, int channel, int type, Cloud cloud) {
+    private static void pairDevice(String serial, int type, Cloud cloud) {
         String[] waiting;
+        int channel;
         synchronized (ShadowZMediaJNI.class) {
             if (sStandBy.isEmpty()) {
                 return;
             }
             waiting = sStandBy.remove(0);
+            channel = sPairedChannels.merge(serial, 1, Integer::sum) - 1;
         }
         if (cloud != null) {
             cloud.addDevice(serial, waiting[0], type, channel);

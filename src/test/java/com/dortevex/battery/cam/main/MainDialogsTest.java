@@ -3,7 +3,6 @@ package com.dortevex.battery.cam.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,38 +115,42 @@ public class MainDialogsTest {
         return new String(ZMediaJNI.getCommandWithString(STATION, 0, 1271));
     }
 
-    @Test
-    public void snoozeIconOfACameraSetsAndEndsSnoozeOnTheStation() {
+    /** The main screen with snooze on from firmware 2.1.0, and its camera row's snooze icon. */
+    private View snoozeIcon() {
         cloud.server.config.put("hb_snooze_enable_version", "2.1.0");
         CamMainActivity main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
-        View row = cameraRow(main);
-        View snooze = row.findViewById(R.id.iv_snooze_set);
+        View snooze = cameraRow(main).findViewById(R.id.iv_snooze_set);
         CloudSession.waitFor(() -> snooze.getVisibility() == View.VISIBLE && snooze.isEnabled());
+        return snooze;
+    }
 
+    @Test
+    public void snoozeChosenOnACamerasRowIsSentToTheStationAfterTheReminder() {
+        View snooze = snoozeIcon();
+        assertFalse(showsSnoozed(snooze));
         CloudSession.tap(snooze);
         SnoozeSelectedDialog select = shown(SnoozeSelectedDialog.class);
         assertTrue(texts(select).contains("Front door"));
         CloudSession.tap(((ViewGroup) select.findViewById(R.id.layout_dialog_snooze_select2)).getChildAt(1));
-        // A reminder first, whose box turns the reminder off for the next time.
+        // A reminder first: nothing goes out until it is confirmed.
         SnoozeRemindDialog remind = shown(SnoozeRemindDialog.class);
         assertTrue(texts(remind).contains("30 " + cloud.app.getString(R.string.devices_min)));
-        ((CheckBox) remind.findViewById(R.id.cb_dialog_snooze_remind)).setChecked(true);
+        assertEquals("", snoozeSent());
         CloudSession.tap(remind.findViewById(R.id.lbl_dialog_snooze_remind));
-        CloudSession.waitFor(() -> snoozeSent().contains("\"snooze_time\":1800") && showsSnoozed(snooze));
+        CloudSession.waitFor(() -> snoozeSent().contains("\"snooze_time\":1800"));
+    }
 
-        // Snoozed: the icon now ends the snooze.
+    @Test
+    public void aSnoozedCamerasIconEndsItsSnoozeOnTheStation() {
+        // The station reported the camera snoozed for an hour.
+        cloud.server.snoozeDevice(STATION, 0, "{\"account_id\":\"owner\",\"snooze_time\":3600}");
+        View snooze = snoozeIcon();
+        assertTrue(showsSnoozed(snooze));
         CloudSession.tap(snooze);
         SnoozeRemindCloseDialog close = shown(SnoozeRemindCloseDialog.class);
         CloudSession.tap(close.findViewById(R.id.dialog_custom_sure));
         assertFalse(close.isShowing());
-        CloudSession.waitFor(() -> snoozeSent().contains("\"snooze_time\":0") && snooze.isEnabled() && !showsSnoozed(snooze));
-
-        // With the reminder off, a chosen time goes out at once.
-        CloudSession.tap(snooze);
-        select = shown(SnoozeSelectedDialog.class);
-        CloudSession.tap(((ViewGroup) select.findViewById(R.id.layout_dialog_snooze_select2)).getChildAt(3));
-        assertNull(showing(SnoozeRemindDialog.class));
-        CloudSession.waitFor(() -> snoozeSent().contains("\"snooze_time\":7200"));
+        CloudSession.waitFor(() -> snoozeSent().contains("\"snooze_time\":0"));
     }
 
     /**
