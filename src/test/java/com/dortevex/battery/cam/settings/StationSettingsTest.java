@@ -321,7 +321,8 @@ public class StationSettingsTest {
 
         CloudSession.tap(settings.findViewById(R.id.activity_station_setting_wifi_repeater));
         WifiConnFinishActivity wifi = cloud.open(WifiConnFinishActivity.class);
-        CloudSession.waitFor(() -> wifi.findViewById(R.id.tv_test_wifi_singal).getVisibility() == View.VISIBLE);
+        CloudSession.waitFor(() -> wifi.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, wifi.findViewById(R.id.tv_test_wifi_singal).getVisibility());
         assertEquals("Garden-WiFi", ((TextView) wifi.findViewById(R.id.tv_configured_wifi_name)).getText().toString());
         CloudSession.tap(wifi.findViewById(R.id.tv_test_wifi_singal));
         WifiConnSettingActivity test = cloud.open(WifiConnSettingActivity.class);
