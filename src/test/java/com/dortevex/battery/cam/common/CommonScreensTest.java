@@ -142,9 +142,9 @@ public class CommonScreensTest {
         assertTrue(CloudSession.dialogTexts(), CloudSession.dialogTexts().contains(cloud.app.getString(R.string.account_receive_new_product_updates)));
         CloudSession.tap(ask.findViewById(R.id.dialog_ok));
         assertFalse(ask.isShowing());
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof MProgressDialog);
-        assertTrue(progress.isShowing());
+        // The main screen behind may put up dialogs of its own meanwhile.
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MProgressDialog).reduce((a, b) -> b).orElse(null);
+        assertTrue(progress != null && progress.isShowing());
         // The profile reply from the cloud closes it.
         CloudSession.waitFor(() -> !progress.isShowing());
     }

@@ -22,12 +22,14 @@ import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.manager.StationDataManager;
+import com.dortevex.battery.cam.main.logic.HomeManager;
 import com.dortevex.battery.cam.main.ui.HowSetNotificationDialog;
 import com.dortevex.battery.cam.main.ui.OperationDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeRemindCloseDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeRemindDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeSelectedDialog;
 import com.dortevex.battery.cam.zmedia.ZMediaJNI;
+import com.dortevex.cambase.ui.Transactions;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -51,6 +53,7 @@ public class MainDialogsTest {
 
     private static final String STATION = "T8010P0000000001";
     private CloudSession cloud;
+    private CamMainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -118,7 +121,7 @@ public class MainDialogsTest {
     /** The main screen with snooze on from firmware 2.1.0, and its camera row's snooze icon. */
     private View snoozeIcon() {
         cloud.server.config.put("hb_snooze_enable_version", "2.1.0");
-        CamMainActivity main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
+        main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
         View snooze = cameraRow(main).findViewById(R.id.iv_snooze_set);
         CloudSession.waitFor(() -> snooze.getVisibility() == View.VISIBLE && snooze.isEnabled());
         return snooze;
@@ -138,6 +141,19 @@ public class MainDialogsTest {
         assertEquals("", snoozeSent());
         CloudSession.tap(remind.findViewById(R.id.lbl_dialog_snooze_remind));
         CloudSession.waitFor(() -> snoozeSent().contains("\"snooze_time\":1800"));
+        // The row, laid out again after the station's reply and the reloaded device list, shows it.
+        CloudSession.waitFor(() -> showsSnoozed(cameraRow(main).findViewById(R.id.iv_snooze_set)));
+    }
+
+    /** A snooze the station took is kept on the phone's device before the station reports it. */
+    @Test
+    public void aSnoozeKeptOnThePhoneIsReadBackFromItsDevice() {
+        DeviceDataManager devices = DeviceDataManager.getInstance();
+        devices.queryDevices();
+        CloudSession.waitFor(() -> devices.getDeviceData("T8113N0000000001") != null);
+        HomeManager home = new HomeManager(new Transactions());
+        home.updateSnoozeParamsLocal(devices.getDeviceData("T8113N0000000001"), 1800);
+        assertEquals(1800, home.getSnoozeModel(devices.getDeviceData("T8113N0000000001")));
     }
 
     @Test

@@ -2172,14 +2172,15 @@ public class CameraParams {
 
     /**
      * For a type already in the map, this changes the same DeviceParam object that the list and
-     * the typed field hold, so they see the new value too. A new type is stored only in the map:
-     * it is not added to mDeviceParamList and gets no typed field.
+     * the typed field hold, so they see the new value too. A new type is added to the map and to
+     * mDeviceParamList (the device's params), but gets no typed field.
      */
     public void updateParam(int paramType, String paramValue){
         DeviceParam singleParam = mStationParamMap.get(paramType);
         if(singleParam == null){
             singleParam = new DeviceParam();
             singleParam.param_type = paramType;
+            mDeviceParamList.add(singleParam);
         }
         singleParam.param_value = paramValue;
         mStationParamMap.put(paramType,singleParam);
