@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
@@ -67,7 +68,10 @@ public class CamApplication extends Application implements Application.ActivityL
         Statistics.init(this);
         KeepAliveManager.getInstance().init(this);
         GeofencingManager.getInstance().init(this);
-        installInstallers();
+        // Signed out, the device manager would belong to no user: the main screen installs them.
+        if (AnkerAccountManager.getInstance().isLogin()) {
+            installInstallers();
+        }
         ScreenShotObserver.register(this);
         startService(new Intent(this, ZMediaService.class));
     }

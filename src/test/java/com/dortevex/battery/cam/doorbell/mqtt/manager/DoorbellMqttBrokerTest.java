@@ -174,6 +174,8 @@ public class DoorbellMqttBrokerTest {
         startDoorbell();
         server = DoorbellTestSupport.startServer();
         DoorbellTestSupport.addDoorbell(server, DoorbellTestSupport.signIn(), SN);
+        // Signed in, the app opens on the main screen.
+        org.robolectric.Robolectric.buildActivity(com.dortevex.battery.cam.main.CamMainActivity.class).setup();
         VDBFirmwareUpdater updater = VDBFirmwareUpdater.get();
         updater.setProgress(SN, -1);
         DeviceSettingMessage idle = DeviceSettingMessage.newBuilder().setMsgTypeValue(2012)
