@@ -138,9 +138,7 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
     /** A station reporting, over its own link, the name the app gave the device on a channel. */
     @Override
     public synchronized void nameDevice(String station, int channel, String name) {
-        for (JsonObject d : devices.values()) {
-            if (str(d, "station_sn").equals(station) && num(d, "device_channel") == channel) d.addProperty("device_name", name);
-        }
+        for (JsonObject d : onChannel(station, channel)) d.addProperty("device_name", name);
     }
 
     /** A station reporting, over its own link, a device's snooze; kept as param 1271 in Base64, as the app reads it. */
@@ -148,9 +146,14 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
     public synchronized void snoozeDevice(String station, int channel, String snooze) {
         JsonArray params = new JsonArray();
         params.add(obj("param_type", 1271, "param_value", java.util.Base64.getEncoder().encodeToString(snooze.getBytes(StandardCharsets.UTF_8))));
-        for (JsonObject d : devices.values()) {
-            if (str(d, "station_sn").equals(station) && num(d, "device_channel") == channel) putParams(d, params, "device_sn");
-        }
+        for (JsonObject d : onChannel(station, channel)) putParams(d, params, "device_sn");
+    }
+
+    /** The devices a station holds on one of its channels. */
+    private List<JsonObject> onChannel(String station, int channel) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject d : devices.values()) if (str(d, "station_sn").equals(station) && num(d, "device_channel") == channel) found.add(d);
+        return found;
     }
 
     /** A station asking whether a user is its owner or one of its members. */

@@ -26,6 +26,7 @@ import com.dortevex.cambase.common.SharedPreferenceHelper;
 import com.dortevex.cambase.network.NetWorkManager;
 import com.dortevex.cambase.vo.BaseVo;
 import com.dortevex.cambase.vo.ErrorVo;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,6 +116,28 @@ public final class CloudSession {
         station.addProperty("app_conn", "APP-CONN");
         station.addProperty("p2p_did", "P2P-DID");
         return server.add("stations", station);
+    }
+
+    /** A camera of the station on the stand-in; returns the record it keeps. */
+    public JsonObject addCamera(String station, String serial, String name) {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("device_sn", serial);
+        camera.addProperty("station_sn", station);
+        camera.addProperty("device_name", name);
+        camera.addProperty("device_type", 1);
+        return server.add("devices", camera);
+    }
+
+    /** Params as the cloud lists them, from type and value pairs. */
+    public static JsonArray params(String[][] pairs) {
+        JsonArray params = new JsonArray();
+        for (String[] param : pairs) {
+            JsonObject value = new JsonObject();
+            value.addProperty("param_type", Integer.parseInt(param[0]));
+            value.addProperty("param_value", param[1]);
+            params.add(value);
+        }
+        return params;
     }
 
     @Subscribe

@@ -70,12 +70,7 @@ public class AiScreensTest {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         cloud = CloudSession.start();
         JsonObject station = cloud.signInWithStation(STATION);
-        JsonObject camera = new JsonObject();
-        camera.addProperty("device_sn", "T8113N0000000001");
-        camera.addProperty("station_sn", STATION);
-        camera.addProperty("device_name", "Front door");
-        camera.addProperty("device_type", 1);
-        cloud.server.add("devices", camera);
+        cloud.addCamera(STATION, "T8113N0000000001", "Front door");
         String[] names = {"Ann", "Ben"};
         for (int i = 0; i < names.length; i++) {
             String name = names[i];

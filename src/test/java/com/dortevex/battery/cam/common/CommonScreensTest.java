@@ -48,7 +48,6 @@ import com.dortevex.battery.cam.settings.StationSettingsTest;
 import com.dortevex.battery.cam.settings.ui.StationSettingActivity;
 import com.dortevex.cambase.ui.MProgressDialog;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -80,20 +79,8 @@ public class CommonScreensTest {
         JsonObject station = cloud.signInWithStation(STATION);
         station.addProperty("main_sw_version", "2.1.7.6");
         // The home base is online and reports a broken SD card (status 2).
-        JsonArray params = new JsonArray();
-        for (String[] param : new String[][]{{"1140", "1"}, {"1135", "2"}}) {
-            JsonObject item = new JsonObject();
-            item.addProperty("param_type", Integer.parseInt(param[0]));
-            item.addProperty("param_value", param[1]);
-            params.add(item);
-        }
-        station.add("params", params);
-        JsonObject camera = new JsonObject();
-        camera.addProperty("device_sn", "T8113N0000000001");
-        camera.addProperty("station_sn", STATION);
-        camera.addProperty("device_name", "Front door");
-        camera.addProperty("device_type", 1);
-        cloud.server.add("devices", camera);
+        station.add("params", CloudSession.params(new String[][]{{"1140", "1"}, {"1135", "2"}}));
+        cloud.addCamera(STATION, "T8113N0000000001", "Front door");
         // As the login screen starts it.
         main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
     }

@@ -70,8 +70,8 @@ public class HistoryScreensTest {
         StationSettingsTest.acceptClicks();
         cloud = CloudSession.start();
         cloud.signInWithStation(STATION);
-        camera("T8113N0000000001", "Front door");
-        camera("T8113N0000000002", "Garden");
+        cloud.addCamera(STATION, "T8113N0000000001", "Front door");
+        cloud.addCamera(STATION, "T8113N0000000002", "Garden");
         long today = DateTime.now().withTimeAtStartOfDay().getMillis();
         event(1, "T8113N0000000001", today + 60_000, 2);
         event(2, "T8113N0000000002", today + 120_000, 1);
@@ -89,15 +89,6 @@ public class HistoryScreensTest {
     @After
     public void tearDown() {
         cloud.stop();
-    }
-
-    private void camera(String sn, String name) {
-        JsonObject camera = new JsonObject();
-        camera.addProperty("device_sn", sn);
-        camera.addProperty("station_sn", STATION);
-        camera.addProperty("device_name", name);
-        camera.addProperty("device_type", 1);
-        cloud.server.add("devices", camera);
     }
 
     private JsonObject event(int id, String deviceSn, long start, int storageType) {

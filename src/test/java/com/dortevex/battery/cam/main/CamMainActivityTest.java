@@ -45,12 +45,7 @@ public class CamMainActivityTest {
         station.addProperty("station_name", "Home");
         station.addProperty("admin_user_id", account.user_id);
         cloud.server.add("stations", station);
-        JsonObject camera = new JsonObject();
-        camera.addProperty("device_sn", "T8113N0000000001");
-        camera.addProperty("station_sn", "T8010P0000000001");
-        camera.addProperty("device_name", "Front door");
-        camera.addProperty("device_type", 1);
-        cloud.server.add("devices", camera);
+        cloud.addCamera("T8010P0000000001", "T8113N0000000001", "Front door");
         // As the login screen starts it.
         main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
     }

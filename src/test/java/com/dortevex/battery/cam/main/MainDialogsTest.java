@@ -67,13 +67,7 @@ public class MainDialogsTest {
         station.addProperty("p2p_did", "P2P-DID");
         station.add("params", MainScreensTest.params(1140, "1"));
         cloud.server.add("stations", station);
-        JsonObject camera = new JsonObject();
-        camera.addProperty("device_sn", "T8113N0000000001");
-        camera.addProperty("station_sn", STATION);
-        camera.addProperty("device_name", "Front door");
-        camera.addProperty("device_type", 1);
-        camera.add("params", MainScreensTest.params(1131, "1"));
-        cloud.server.add("devices", camera);
+        cloud.addCamera(STATION, "T8113N0000000001", "Front door").add("params", MainScreensTest.params(1131, "1"));
         DeviceDataManager.release();
         StationDataManager.release();
         ShadowZMediaJNI.reaches(cloud.server);

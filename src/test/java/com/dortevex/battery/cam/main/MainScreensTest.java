@@ -98,12 +98,7 @@ public class MainScreensTest {
     }
 
     static JsonArray params(int type, String value) {
-        JsonObject param = new JsonObject();
-        param.addProperty("param_type", type);
-        param.addProperty("param_value", value);
-        JsonArray params = new JsonArray();
-        params.add(param);
-        return params;
+        return CloudSession.params(new String[][]{{String.valueOf(type), value}});
     }
 
     private static JsonObject camera(String sn, String name, JsonArray params) {

@@ -14,7 +14,6 @@ import android.widget.ViewFlipper;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
-import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.account.ui.MyDeviceActivity;
 import com.dortevex.battery.cam.account.ui.PasswordEditText;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
@@ -41,7 +40,6 @@ import com.dortevex.battery.cam.settings.ui.StorageManagementActivity;
 import com.dortevex.battery.cam.settings.ui.StorageManagementOldActivity;
 import com.dortevex.battery.cam.settings.ui.WifiConnFinishActivity;
 import com.dortevex.battery.cam.settings.ui.TimeZoneActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,19 +69,13 @@ public class StationSettingsTest {
     /** Signs the owner in with one home base and loads it as the program does. */
     static CloudSession signInWithStation() throws Exception {
         CloudSession cloud = CloudSession.start();
-        SimplePassportData account = cloud.signIn("owner@home.test", "Secret123");
-        JsonObject station = new JsonObject();
-        station.addProperty("station_sn", STATION);
+        JsonObject station = cloud.signInWithStation(STATION);
         station.addProperty("station_name", "Home base");
-        station.addProperty("admin_user_id", account.user_id);
-        station.addProperty("app_conn", "APP-CONN");
-        station.addProperty("p2p_did", "P2P-DID");
         station.addProperty("main_sw_version", "2.1.7.6");
         station.addProperty("ip_addr", "192.168.1.20");
         station.addProperty("time_zone", "GMT-06:00|1003");
         // The speaker's volume, and the station reported online.
-        station.add("params", params(new String[][]{{"1235", "40"}, {"1140", "1"}}));
-        cloud.server.add("stations", station);
+        station.add("params", CloudSession.params(new String[][]{{"1235", "40"}, {"1140", "1"}}));
         // A query left unanswered by an earlier test's server would hold the next one back.
         StationDataManager.release();
         DataManager.getStationManager().queryStations();
@@ -134,18 +126,6 @@ public class StationSettingsTest {
 
     private StationSettingActivity openSettings() {
         return openSettings(cloud);
-    }
-
-    /** The station's params as the cloud lists them, from type and value pairs. */
-    private static JsonArray params(String[][] pairs) {
-        JsonArray params = new JsonArray();
-        for (String[] param : pairs) {
-            JsonObject value = new JsonObject();
-            value.addProperty("param_type", Integer.parseInt(param[0]));
-            value.addProperty("param_value", param[1]);
-            params.add(value);
-        }
-        return params;
     }
 
     @Test
@@ -279,7 +259,7 @@ public class StationSettingsTest {
             // The station went offline; the cloud keeps the repeater mode it reported last.
             JsonObject station = new JsonObject();
             station.addProperty("station_sn", STATION);
-            station.add("params", params(new String[][]{{"1140", "0"}, {"1265", mode}}));
+            station.add("params", CloudSession.params(new String[][]{{"1140", "0"}, {"1265", mode}}));
             cloud.server.add("stations", station);
             DataManager.getStationManager().queryStations();
             CloudSession.waitFor(() -> {
