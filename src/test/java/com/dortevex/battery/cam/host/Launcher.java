@@ -17,6 +17,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,8 +28,9 @@ import server.CloudServer;
 
 /**
  * The host's part of the start: runs the back-end stand-in on a free loopback port, then, under
- * Robolectric (the app's phone), CamApplication and the launcher activity that the manifest names.
- * Prints what the first screen shows and saves a screenshot to target/start.png.
+ * Robolectric (the app's phone), CamApplication and the launcher activity that the manifest names,
+ * following it to the screen it hands over to at once. Prints what that screen shows and saves a
+ * screenshot to target/start.png.
  */
 public final class Launcher {
 
@@ -49,12 +51,17 @@ public final class Launcher {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Start {
         @Test
+        @SuppressWarnings("unchecked")
         public void start() throws Exception {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-            @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+            // the screen the launcher hands over to at once (the policy screen, the main screen)
+            for (Intent next; activity.isFinishing() && (next = Shadows.shadowOf(activity).getNextStartedActivity()) != null; ) {
+                type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                activity = Robolectric.buildActivity(type, next).setup().get();
+            }
 
             View root = activity.getWindow().getDecorView();
             System.out.println("Screen: " + type.getSimpleName());
