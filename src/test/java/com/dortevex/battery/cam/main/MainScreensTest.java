@@ -190,6 +190,7 @@ public class MainScreensTest {
         busy.addProperty("month_pir_total", 42);
         cloud.server.add("devices", busy);
         View row = row(cameraRows(2), "Garden");
+        assertEquals(View.GONE, row.findViewById(R.id.iv_electricity_power).getVisibility());
 
         CloudSession.tap(row.findViewById(R.id.iv_camera_battery_operation));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CharingBatteryOperationDialog);
