@@ -110,6 +110,7 @@ public class GuardFlowsTest {
     private RecyclerView guardModes() {
         GuardActivity.start(cloud.host(), station);
         RecyclerView modes = cloud.open(GuardActivity.class).findViewById(R.id.modeRecyclerView);
+        assertTrue(modes.isShown());
         modes.measure(0, 0);
         modes.layout(0, 0, 1000, 3000);
         return modes;
@@ -148,6 +149,7 @@ public class GuardFlowsTest {
         // Once the station keeps the new mode, its devices' actions in it are set next.
         CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
         GuardDeviceActivity actions = cloud.open(GuardDeviceActivity.class);
+        assertTrue(CloudSession.texts(actions.findViewById(R.id.layout_mode_name)).contains("Night"));
         QueryStationData data = DataManager.getStationManager().getStationData(station);
         assertTrue(new StationParams(data.params, data).getModes().stream().anyMatch(mode -> "Night".equals(mode.title)));
         // The floodlight also sounds its alarm in the new mode; the user confirms the warning.
@@ -296,8 +298,9 @@ public class GuardFlowsTest {
         devices.layout(0, 0, 1000, 1000);
         assertEquals(2, devices.getChildCount());
         CloudSession.tap(devices.getChildAt(1));
-        assertEquals(home.getString(R.string.mode_home_settings),
-                ((TextView) cloud.open(GuardSensorSettingActivity.class).findViewById(R.id.title)).getText().toString());
+        GuardSensorSettingActivity sensorSettings = cloud.open(GuardSensorSettingActivity.class);
+        assertEquals(home.getString(R.string.mode_home_settings), ((TextView) sensorSettings.findViewById(R.id.title)).getText().toString());
+        assertFalse(sensorSettings.findViewById(R.id.save_btn).isEnabled());
         CloudSession.tap(devices.getChildAt(0));
         GuardCameraSettingActivity settings = cloud.open(GuardCameraSettingActivity.class);
         CloudSession.tap(settings.findViewById(R.id.cam_alarm));

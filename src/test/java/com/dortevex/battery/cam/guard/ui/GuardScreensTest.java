@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -113,6 +114,7 @@ public class GuardScreensTest {
                 .putExtra(EditModeActivity.ADD_MODE, true).putExtra(EditModeActivity.STATION_SN, STATION_SN);
         Activity edit = open(EditModeActivity.class, intent);
         TextView save = edit.findViewById(R.id.save_btn);
+        assertEquals(View.GONE, edit.findViewById(R.id.name_error).getVisibility());
         assertEquals(edit.getString(R.string.mode_create_mode), ((TextView) edit.findViewById(R.id.title)).getText().toString());
         assertFalse(save.isEnabled());
         ((EditText) edit.findViewById(R.id.mode_name)).setText("Night");
