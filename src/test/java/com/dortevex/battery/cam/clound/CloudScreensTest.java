@@ -49,7 +49,9 @@ public class CloudScreensTest {
     public void purchaseListsPlansAndPaymentTakesACard() {
         Activity host = DoorbellTestSupport.host();
         PurchaseActivity.start(host);
-        assertFalse(DoorbellTestSupport.next(host).isFinishing());
+        Activity purchase = DoorbellTestSupport.next(host);
+        assertFalse(purchase.isFinishing());
+        assertFalse(purchase.findViewById(R.id.subscribe_btn).isEnabled());
 
         ArrayList<String> cameras = new ArrayList<>();
         cameras.add("T8200N0012345678");
@@ -67,7 +69,9 @@ public class CloudScreensTest {
     public void payingCoversChosenCameras() {
         Activity host = DoorbellTestSupport.host();
         SelectPayDeviceActivity.start(host, new PackageInfo());
-        assertFalse(DoorbellTestSupport.next(host).isFinishing());
+        Activity select = DoorbellTestSupport.next(host);
+        assertFalse(select.isFinishing());
+        assertFalse(select.findViewById(R.id.next_btn).isEnabled());
     }
 
     @Test
