@@ -103,6 +103,7 @@ public class BinderScreensTest {
     private void customName(Activity nameSet, Class<? extends Activity> customType, String name) {
         click(nameSet, R.id.custom_name_btn);
         Activity custom = follow(nameSet);
+        assertEquals("", ((EditText) custom.findViewById(R.id.sector_name)).getText().toString());
         ((EditText) custom.findViewById(R.id.sector_name)).setText(name);
         click(custom, R.id.save_btn);
         shadowOf(nameSet).receiveResult(new Intent(nameSet, customType), shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
@@ -201,6 +202,8 @@ public class BinderScreensTest {
         AddCameraActivity addCamera = syncACamera();
         CloudSession.waitFor(addCamera::isFinishing);
         Activity nameSet = follow(addCamera);
+        // Nothing picked yet: OK waits for a name.
+        assertFalse(nameSet.findViewById(R.id.ok_btn).isEnabled());
 
         // A custom name comes back to the name screen; a tag picked after it names the camera.
         customName(nameSet, CustomCameraNameActivity.class, "Garage");
@@ -218,7 +221,12 @@ public class BinderScreensTest {
         Activity charging = follow(success);
         assertTrue(charging instanceof CameraBatteryChargingActivity);
         click(charging, R.id.got_it);
-        assertEquals(HowMountingSpotActivity.class.getName(), nextName(charging));
+        Activity how = follow(charging);
+        assertTrue(how instanceof HowMountingSpotActivity);
+        // The mounting spot shows the camera's video and its Wi-Fi strength by level.
+        click(how, R.id.next_btn);
+        Activity spot = follow(how);
+        assertTrue(((android.widget.ImageView) spot.findViewById(R.id.wifi_mounting)).getDrawable() instanceof android.graphics.drawable.LevelListDrawable);
     }
 
     @Test
@@ -271,6 +279,7 @@ public class BinderScreensTest {
         CloudSession.tap(addSensor.findViewById(R.id.sensor_add_txt_next));
         CloudSession.waitFor(addSensor::isFinishing);
         Activity nameSet = follow(addSensor);
+        assertFalse(nameSet.findViewById(R.id.ok_btn).isEnabled());
         customName(nameSet, CustomSensorNameActivity.class, "Back door");
         CloudSession.tap(nameSet.findViewById(R.id.ok_btn));
         CloudSession.waitFor(nameSet::isFinishing);
