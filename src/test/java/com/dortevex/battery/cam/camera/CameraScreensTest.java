@@ -1,11 +1,18 @@
 package com.dortevex.battery.cam.camera;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.camera.adapter.ItemSensorHistoryAdapter;
+import com.dortevex.battery.cam.camera.model.DoorSensorStatus;
 import com.dortevex.battery.cam.camera.ui.CameraDeviceInfoActivity;
 import com.dortevex.battery.cam.camera.ui.CameraPreviewActivity;
 import com.dortevex.battery.cam.camera.ui.CameraSettingsActivity;
@@ -30,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import device.ShadowMagicJNI;
 import device.ShadowMp4JNI;
@@ -58,7 +67,8 @@ public class CameraScreensTest {
         CachedDevices.click(settings.findViewById(R.id.camera_settings_smart_notification));
         assertFalse(CachedDevices.openFrom(settings, SmartNotificationActivity.class).isFinishing());
         CachedDevices.click(settings.findViewById(R.id.activity_camera_settings_device_info));
-        assertFalse(CachedDevices.openFrom(settings, CameraDeviceInfoActivity.class).isFinishing());
+        // A camera's info page hides the MAC row with its address.
+        assertFalse(CachedDevices.openFrom(settings, CameraDeviceInfoActivity.class).findViewById(R.id.device_info_txt_mac_address).isShown());
         CachedDevices.click(settings.findViewById(R.id.camera_settings_nas));
         NasSettingsActivity nas = CachedDevices.openFrom(settings, NasSettingsActivity.class);
         assertFalse(nas.isFinishing());
@@ -87,7 +97,16 @@ public class CameraScreensTest {
         CachedDevices.cache(SENSOR, 2);
         Activity app = CachedDevices.launcher();
         SensorDetailsActivity.start(app, SENSOR);
-        assertFalse(CachedDevices.openFrom(app, SensorDetailsActivity.class).isFinishing());
+        SensorDetailsActivity details = CachedDevices.openFrom(app, SensorDetailsActivity.class);
+        // The history the station reports shows as rows.
+        DoorSensorStatus opened = new DoorSensorStatus();
+        opened.status = "1";
+        opened.trigger_time = 1_700_000_000;
+        RecyclerView rows = details.findViewById(R.id.sensorRecyclerView);
+        ((ItemSensorHistoryAdapter) rows.getAdapter()).setList(Collections.singletonList(opened));
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals(details.getString(R.string.devices_sensor_open), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_sensor_history_status)).getText().toString());
         SensorSettingsActivity.start(app, SENSOR);
         assertFalse(CachedDevices.openFrom(app, SensorSettingsActivity.class).isFinishing());
     }
