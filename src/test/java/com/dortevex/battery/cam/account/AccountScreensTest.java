@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +30,6 @@ import com.dortevex.battery.cam.account.ui.SelectServerActivity;
 import com.dortevex.battery.cam.account.ui.SettingsActivity;
 import com.dortevex.battery.cam.account.ui.SmartIntegrationsActivity;
 import com.dortevex.battery.cam.account.ui.UploadLogActivity;
-import com.dortevex.battery.cam.account.utils.DomainUtil;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.ui.CommonDialog;
@@ -86,8 +84,8 @@ public class AccountScreensTest {
         SettingsActivity.start(cloud.host());
         SettingsActivity settings = cloud.open(SettingsActivity.class);
 
-        ((CompoundButton) settings.findViewById(R.id.activity_station_setting_test_mode_switch)).setChecked(false);
-        assertFalse(DomainUtil.isTestMode(cloud.app));
+        // A regular account sees no test-mode switch.
+        assertFalse(settings.findViewById(R.id.activity_station_setting_test_mode_switch).isShown());
         assertEquals(View.GONE, settings.findViewById(R.id.activity_station_setting_select_server).getVisibility());
 
         CloudSession.tap(settings.findViewById(R.id.tv_sort_devices));
@@ -187,6 +185,8 @@ public class AccountScreensTest {
         NewsActivity screen = cloud.open(NewsActivity.class);
         RecyclerView list = screen.findViewById(R.id.new_list_view);
         CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // The delete controls show in edit mode only.
+        assertFalse(screen.findViewById(R.id.message_ope_delete).isShown());
 
         CloudSession.tap(screen.findViewById(R.id.message_edit));
         CloudSession.tap(screen.findViewById(R.id.message_ope_select_all));

@@ -1,6 +1,7 @@
 package com.dortevex.battery.cam.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,9 @@ public class AiScreensTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CloudSession.tap(openTrustedPeople().findViewById(R.id.add_faces));
         AddFacesActivity add = cloud.open(AddFacesActivity.class);
+        // A new face has nothing to delete yet, nor a picture and name to save.
+        assertFalse(add.findViewById(R.id.activity_add_faces_btn_delete).isShown());
+        assertFalse(add.findViewById(R.id.activity_faces_save).isEnabled());
         CloudSession.tap(add.findViewById(R.id.activity_add_faces_img_positive));
         return add;
     }

@@ -249,8 +249,11 @@ public class CommonScreensTest {
     /** The home base's settings, reached from the drawer's device list. */
     private StationSettingActivity stationSettings() {
         drawer(R.string.drawer_my_device);
-        RecyclerView stations = cloud.open(MyDeviceActivity.class).findViewById(R.id.recyclerview);
+        MyDeviceActivity devices = cloud.open(MyDeviceActivity.class);
+        RecyclerView stations = devices.findViewById(R.id.recyclerview);
         CloudSession.waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getItemCount() > 0);
+        // With a home base listed, the empty page with its text stays hidden.
+        assertFalse(devices.findViewById(R.id.tv_home_base_was_added).isShown());
         stations.measure(0, 0);
         stations.layout(0, 0, 1080, 4000);
         CloudSession.tap(stations.getChildAt(0));
