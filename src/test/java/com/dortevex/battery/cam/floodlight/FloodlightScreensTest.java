@@ -119,7 +119,16 @@ public class FloodlightScreensTest {
         AudioSettingsActivity.start(app, SN);
         assertFalse(CachedDevices.openFrom(app, AudioSettingsActivity.class).isFinishing());
         ChangeWifiActivity.start(app, SN);
-        assertFalse(CachedDevices.openFrom(app, ChangeWifiActivity.class).isFinishing());
+        ChangeWifiActivity wifi = CachedDevices.openFrom(app, ChangeWifiActivity.class);
+        // The floodlight's scan as the P2P receiver hands it on: each network is one row of the list.
+        com.dortevex.battery.cam.floodlight.model.WifiList scan = new com.google.gson.Gson().fromJson(
+                "{data:[{ssid:'HomeNet',signal:-50},{ssid:'Guest',signal:-70}]}", com.dortevex.battery.cam.floodlight.model.WifiList.class);
+        EventBus.getDefault().post(scan);
+        CachedDevices.click(wifi.findViewById(R.id.tv_change_wifi));
+        androidx.recyclerview.widget.RecyclerView networks = wifi.findViewById(R.id.rv_change_wifi);
+        networks.measure(0, 0);
+        networks.layout(0, 0, 480, 800);
+        assertEquals(2, networks.getChildCount());
         ConnectivityTestActivity.start(app, SN);
         assertFalse(CachedDevices.openFrom(app, ConnectivityTestActivity.class).isFinishing());
         FloodlightDeviceInfoActivity.start(app, SN, 100);
