@@ -39,10 +39,12 @@ public class ShadowZMediaJNI {
     /** A doorbell's commands go under this one number, each named by commandType in its JSON. */
     private static final int CMD_DOORBELL = 1700;
     private static final int DOORBELL_START_LIVE = 1000;
+    private static final int CMD_UNBIND_HUB = 1002;
     private static final int CMD_STOP_LIVE = 1004;
     private static final int CMD_DOWNLOAD = 1024;
     private static final int CMD_PAIR_DEVICE = 1038;
     private static final int CMD_PAIRED_DEVICE = 1039;
+    private static final int CMD_UNBIND_DEVICE = 1040;
     private static final int CMD_DISCONNECT = 1044;
     private static final int CMD_STATUS = 1103;
     private static final int CMD_CHECK_CONNECTION = 1130;
@@ -119,6 +121,14 @@ public class ShadowZMediaJNI {
 
         /** A station reporting the snooze (as the app sent it) of the device on one of its channels. */
         default void snoozeDevice(String station, int channel, String snooze) {
+        }
+
+        /** A station reporting that the app removed it from its account. */
+        default void unbindStation(String station) {
+        }
+
+        /** A station reporting that the app removed the device on one of its channels. */
+        default void removeDevice(String station, int channel) {
         }
     }
 
@@ -422,6 +432,18 @@ public class ShadowZMediaJNI {
                 break;
             case CMD_REPEATER_WIFI_LIST:
                 notifyLater(channel, cmd, serial, wifiListJson(), 0, 0, 0);
+                break;
+            case CMD_UNBIND_HUB:
+                if (cloud != null) {
+                    cloud.unbindStation(serial);
+                }
+                notifyLater(channel, cmd, serial, "", 0, 0, 0);
+                break;
+            case CMD_UNBIND_DEVICE:
+                if (cloud != null) {
+                    cloud.removeDevice(serial, channel);
+                }
+                notifyLater(channel, cmd, serial, "", 0, 0, 0);
                 break;
             case CMD_SET_SNOOZE:
                 if (cloud != null) {

@@ -68,6 +68,8 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
     private final List<Route> routes = new ArrayList<>();
     private int seq = 1000;
     private boolean paymentsAccepted;
+    /** The card service's key for this back end's account there, in the form its library accepts. */
+    private final String publishableKey = "pk_test_" + UUID.randomUUID().toString().replace("-", "");
 
     // The store: each resource is a list or map of JSON objects named by the app's own fields.
     private final Map<String, JsonObject> users = new LinkedHashMap<>();          // by user_id
@@ -147,6 +149,18 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         JsonArray params = new JsonArray();
         params.add(obj("param_type", 1271, "param_value", java.util.Base64.getEncoder().encodeToString(snooze.getBytes(StandardCharsets.UTF_8))));
         for (JsonObject d : onChannel(station, channel)) putParams(d, params, "device_sn");
+    }
+
+    /** A station reporting, over its own link, that the app removed it. */
+    @Override
+    public synchronized void unbindStation(String station) {
+        removeStation(station);
+    }
+
+    /** A station reporting, over its own link, that the app removed the device on a channel. */
+    @Override
+    public synchronized void removeDevice(String station, int channel) {
+        for (JsonObject d : onChannel(station, channel)) removeDevice(str(d, "device_sn"));
     }
 
     /** The devices a station holds on one of its channels. */
@@ -697,8 +711,9 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         long duration = 0;
         for (JsonObject e : found) duration += (e.get("end_time").getAsLong() - e.get("start_time").getAsLong()) / 1000;
         call.top.add("outline", obj("total", found.size(), "duration", duration));
+        // "Load more" sends the last id it shows with pullup false: the page after that id.
         int id = call.n("id");
-        if (call.b("pullup") && id > 0) {
+        if (!call.b("pullup") && id > 0) {
             int at = -1;
             for (int i = 0; i < found.size(); i++) if (num(found.get(i), "monitor_id") == id) at = i;
             found = found.subList(at + 1, found.size());
@@ -1102,6 +1117,17 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
                 if (m == null || (!c.s("station_sn").isEmpty() && !c.s("station_sn").equals(str(s, "station_sn")))) continue;
                 JsonObject station = copy(s);
                 station.add("member", m);
+                // The station's devices in the short form DeviceInfo reads.
+                JsonArray held = new JsonArray();
+                for (JsonObject d : devices.values()) {
+                    if (!str(d, "station_sn").equals(str(s, "station_sn"))) continue;
+                    JsonObject info = new JsonObject();
+                    for (String key : new String[]{"bind_time", "device_channel", "device_id", "device_model", "device_name", "device_sn", "device_type", "station_sn"}) {
+                        if (d.has(key)) info.add(key, d.get(key));
+                    }
+                    held.add(info);
+                }
+                station.add("devices", held);
                 shown.add(station);
             }
             return page(shown, c.n("page"), c.n("num"));
@@ -1207,7 +1233,7 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
                     "user_id", c.uid(), "device_descs_list", c.a("device_descs"),
                     "device_descs", c.a("device_descs").toString(),
                     "total_price", num(pack, "price") * Math.max(1, c.a("device_descs").size()), "status", 0,
-                    "publishable_key", "");
+                    "publishable_key", publishableKey);
             return add("orders", order);
         });
         act("POST", "commerce/order/charge", c -> {
@@ -1230,7 +1256,7 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
             subscribe(c.uid(), pack, sns, false);
         });
         on("POST", "commerce/get_current_subscription", c -> obj("Devices", toArray(mine(c, "storages")),
-                "Subscriptions", toArray(mine(c, "subscriptions")), "publishable_key", ""));
+                "Subscriptions", toArray(mine(c, "subscriptions")), "publishable_key", publishableKey));
         on("POST", "commerce/get_subscription_history", c -> page(mine(c, "history"), c.n("page"), c.n("num")));
         act("POST", "commerce/cancel_subscription", c -> {
             String uid = c.uid();
@@ -1268,12 +1294,8 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         on("POST", "family/get_related", c -> {
             String uid = c.uid();
             Map<String, JsonObject> related = new LinkedHashMap<>();
+            // Members only: the app lists a pending invitee from family/get_invites.
             for (JsonObject m : find("members", m -> str(m, "admin_user_id").equals(uid))) related.putIfAbsent(str(m, "member_user_id"), related(uid, str(m, "member_user_id"), ""));
-            for (JsonObject i : find("invites", i -> str(i, "action_user_id").equals(uid) && num(i, "status") == 0)) {
-                JsonObject u = user(str(i, "email"));
-                String key = u == null ? str(i, "email") : str(u, "user_id");
-                related.putIfAbsent(key, related(uid, u == null ? "" : key, str(i, "email")));
-            }
             return page(new ArrayList<>(related.values()), c.n("page"), c.n("num"));
         });
         act("POST", "family/update_member", c -> {
@@ -1294,10 +1316,12 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
                     m.addProperty("member_type", num(item, "member_type"));
                     m.addProperty("nick_name", c.s("nick_name"));
                 }
-                list("permissions").removeIf(p -> str(p, "station_sn").equals(sn) && str(p, "member_user_id").equals(memberUid));
+                // The devices sent are the changes: a checked one is added, an unchecked one removed.
                 if (item.has("devices")) for (JsonElement d : item.getAsJsonArray("devices")) {
                     JsonObject device = d.getAsJsonObject();
-                    if (!device.has("checked") || device.get("checked").getAsBoolean()) permit(sn, str(device, "device_sn"), memberUid, uid, 1);
+                    String deviceSn = str(device, "device_sn");
+                    if (bool(device, "checked")) permit(sn, deviceSn, memberUid, uid, 1);
+                    else list("permissions").removeIf(p -> str(p, "device_sn").equals(deviceSn) && str(p, "member_user_id").equals(memberUid));
                 }
             }
         });

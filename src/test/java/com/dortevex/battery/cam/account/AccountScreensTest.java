@@ -24,6 +24,7 @@ import com.dortevex.battery.cam.account.ui.AccountSettingsActivity;
 import com.dortevex.battery.cam.account.ui.DeviceSortedActivity;
 import com.dortevex.battery.cam.account.ui.EmailActivity;
 import com.dortevex.battery.cam.account.ui.LoginActivity;
+import com.dortevex.battery.cam.account.ui.MyDeviceActivity;
 import com.dortevex.battery.cam.account.ui.NewsActivity;
 import com.dortevex.battery.cam.account.ui.PasswordChangeActivity;
 import com.dortevex.battery.cam.account.ui.PasswordEditText;
@@ -217,8 +218,8 @@ public class AccountScreensTest {
         cloud.open(LoginActivity.class);
     }
 
-    @Test
-    public void sortingDevicesSavesTheNewOrder() {
+    /** A home base of the owner's with these cameras, and the main screen as sign-in starts it. */
+    private void mainScreenWithHomeBase(String... cameras) {
         // Managers of an earlier test's account, as signing out leaves them.
         DataManager.getInstance().removeAllData();
         JsonObject station = new JsonObject();
@@ -226,18 +227,16 @@ public class AccountScreensTest {
         station.addProperty("station_name", "Home");
         station.addProperty("admin_user_id", AnkerAccountManager.getInstance().getUserId());
         cloud.server.add("stations", station);
-        for (String sn : new String[]{"T8113N0000000001", "T8113N0000000002"}) {
-            JsonObject camera = new JsonObject();
-            camera.addProperty("device_sn", sn);
-            camera.addProperty("station_sn", "T8010P0000000001");
-            camera.addProperty("device_name", sn);
-            camera.addProperty("device_type", 1);
-            cloud.server.add("devices", camera);
-        }
-        // The main screen, as sign-in starts it, caches the devices.
+        for (String sn : cameras) cloud.addCamera("T8010P0000000001", sn, sn);
+        // The main screen caches the devices.
         Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup();
-        CloudSession.waitFor(() -> DeviceDataManager.getInstance().getDeviceDataList().size() == 2);
+        CloudSession.waitFor(() -> DeviceDataManager.getInstance().getDeviceDataList().size() == cameras.length);
         while (shadowOf(cloud.app).getNextStartedActivity() != null) ;
+    }
+
+    @Test
+    public void sortingDevicesSavesTheNewOrder() {
+        mainScreenWithHomeBase("T8113N0000000001", "T8113N0000000002");
         SettingsActivity.start(cloud.host());
         CloudSession.tap(cloud.open(SettingsActivity.class).findViewById(R.id.tv_sort_devices));
         DeviceSortedActivity sort = cloud.open(DeviceSortedActivity.class);
@@ -249,6 +248,15 @@ public class AccountScreensTest {
         // Kept on the phone once the server took it.
         CloudSession.waitFor(sort::isFinishing);
         assertEquals("T8113N0000000002,T8113N0000000001", SharedPreferenceHelper.getString(cloud.app, "TABLE_DEVICES_ORDER", "KEY_DEVICES_ORDER"));
+    }
+
+    @Test
+    public void myDevicesListsTheHomeBaseWithItsCameras() {
+        mainScreenWithHomeBase("T8113N0000000001");
+        MyDeviceActivity.start(cloud.host());
+        RecyclerView list = cloud.open(MyDeviceActivity.class).findViewById(R.id.recyclerview);
+        // The home base's row, then its camera's.
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.common.ui.SwipeRefreshLoadingLayout;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.history.gallery.PhotoViewActivity;
@@ -132,6 +133,18 @@ public class HistoryScreensTest {
 
         // Only the cloud events are left.
         CloudSession.waitFor(() -> shown(list) == 2);
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPage() {
+        long today = DateTime.now().withTimeAtStartOfDay().getMillis();
+        for (int id = 10; id < 32; id++) event(id, "T8113N0000000002", today + id * 10_000, 1);
+        RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
+        CloudSession.waitFor(() -> shown(list) == 20);
+        // As the list's last row, the one that loads more, comes into view.
+        ((SwipeRefreshLoadingLayout) main.findViewById(R.id.fragment_history_swipe_layout)).setLoading(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CloudSession.waitFor(() -> shown(list) == 25);
     }
 
     @Test

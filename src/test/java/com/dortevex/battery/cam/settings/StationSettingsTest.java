@@ -49,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,12 +142,17 @@ public class StationSettingsTest {
 
     @Test
     public void removingTheStationAsksFirstAndThenRemovesIt() {
+        ShadowZMediaJNI.reaches(cloud.server);
         StationSettingActivity settings = openSettings();
         settings.findViewById(R.id.station_setting_btn_unbind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_remove).performClick();
 
         CloudSession.waitFor(() -> DataManager.getStationManager().getStationData(STATION) == null);
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains("The home base was removed"));
+        // The home base told its back end: a refresh does not bring it back.
+        DataManager.getStationManager().queryStations();
+        CloudSession.waitFor(() -> !(boolean) ReflectionHelpers.getField(StationDataManager.getInstance(), "isStationGetting"));
+        assertNull(DataManager.getStationManager().getStationData(STATION));
     }
 
     @Test
@@ -181,8 +187,9 @@ public class StationSettingsTest {
     public void removingAStationUnderAPlusPlanOffersToUnsubscribeFirst() {
         JsonObject plan = new JsonObject();
         plan.addProperty("user_id", AnkerAccountManager.getInstance().getUserId());
-        plan.addProperty("device_type", 1);
-        plan.addProperty("sub_id", "sub_plus");
+        // The camera's own plan.
+        plan.addProperty("device_sn", "T8113N0000000001");
+        plan.addProperty("sub_id", "sub_camera");
         cloud.server.add("subscriptions", plan);
         // The plans are asked for once the account's devices have loaded; what an earlier test's
         // account loaded is dropped, as signing out does.
