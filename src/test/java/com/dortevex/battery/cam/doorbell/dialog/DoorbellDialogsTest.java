@@ -68,6 +68,10 @@ public class DoorbellDialogsTest {
             voice.addProperty("desc", "Leave it at the door");
             voice.addProperty("voice_type", 1);
             server.add("voices", voice);
+            com.google.gson.JsonObject second = voice.deepCopy();
+            second.addProperty("voice_id", 8);
+            second.addProperty("desc", "Be right there");
+            server.add("voices", second);
             QueryDeviceData doorbell = DoorbellTestSupport.addDoorbell(server, userId, SN);
             android.app.Activity host = DoorbellTestSupport.host();
             VDBLiveVideoActivity.start(host, null, doorbell);
@@ -84,6 +88,8 @@ public class DoorbellDialogsTest {
             RecyclerView list = dialog.findViewById(R.id.rv_response);
             list.measure(0, 0);
             list.layout(0, 0, 480, 800);
+            // Each quick response is one row of the list.
+            assertEquals(2, list.getChildCount());
             View row = list.getLayoutManager().findViewByPosition(0);
             assertEquals("Leave it at the door", ((TextView) row.findViewById(R.id.tv_response_name)).getText().toString());
             DoorbellTestSupport.tap(row);

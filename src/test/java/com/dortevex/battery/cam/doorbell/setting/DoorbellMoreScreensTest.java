@@ -226,6 +226,7 @@ public class DoorbellMoreScreensTest {
         assertEquals(flash.getString(R.string.vdb_title_restart_doorbell), title(flash));
         Activity bluetooth = tapTo(flash, R.id.btn_yes, VDBRestartDeviceOpenBluetoothActivity.class);
         assertEquals(bluetooth.getString(R.string.vdb_title_add_device_bluetooth_setting), title(bluetooth));
+        assertFalse(bluetooth.findViewById(R.id.btn_continue).isEnabled());
         VDBRestartDeviceConnectActivity.start(bluetooth);
         assertFalse(next(bluetooth).isFinishing());
         VDBRestartActivity.start(host);
