@@ -126,6 +126,8 @@ public class HistoryScreensTest {
         SelectCameraActivity select = cloud.open(SelectCameraActivity.class);
         RecyclerView cameras = select.findViewById(R.id.recyclerview);
         assertEquals(2, cameras.getAdapter().getItemCount());
+        // A new filter opens with every camera selected.
+        assertEquals(select.getString(R.string.deselect_all), ((TextView) select.findViewById(R.id.select_all)).getText().toString());
         CloudSession.tap(select.findViewById(R.id.item_local_storage));
         CloudSession.tap(select.findViewById(R.id.save_btn));
         assertTrue(select.isFinishing());
@@ -219,6 +221,7 @@ public class HistoryScreensTest {
 
         PushHistoryVideoActivity clip = cloud.open(PushHistoryVideoActivity.class);
         assertEquals("Garden", ((TextView) clip.findViewById(R.id.item_history_video_txt_cam_name)).getText().toString());
+        assertEquals("", ((TextView) clip.findViewById(R.id.item_history_video_txt_video_name)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, clip.findViewById(R.id.item_history_video_preview_btn_play).getVisibility());
     }

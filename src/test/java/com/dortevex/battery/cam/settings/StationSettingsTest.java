@@ -235,6 +235,8 @@ public class StationSettingsTest {
         CloudSession.tap(openSettings().findViewById(R.id.activity_station_setting_storage_method));
         StorageManagementOldActivity storage = cloud.open(StorageManagementOldActivity.class);
         CloudSession.waitFor(() -> storage.findViewById(R.id.view_flipper).getVisibility() == View.VISIBLE);
+        // The old screen never warns of a full card.
+        assertEquals(View.GONE, storage.findViewById(R.id.fullTips).getVisibility());
         CloudSession.tap(storage.findViewById(R.id.storage_format_layout));
         CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         // The station took the command: the progress runs on from 0%.
