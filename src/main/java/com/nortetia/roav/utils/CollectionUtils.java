@@ -1,5 +1,6 @@
 package com.nortetia.roav.utils;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
@@ -21,12 +22,13 @@ public class CollectionUtils {
         return map == null || map.isEmpty();
     }
 
-    /** Hands each element to the consumer; a null collection is skipped. */
+    /** Hands each element to the consumer; a null collection is skipped. A copy is walked, so the
+     * consumer may remove itself from the collection. */
     public static <T> void forEach(Collection<T> collection, Consumer<? super T> consumer) {
         if (collection == null) {
             return;
         }
-        for (T t : collection) {
+        for (T t : new ArrayList<>(collection)) {
             consumer.accept(t);
         }
     }

@@ -35,11 +35,13 @@ public class LogUploadServiceTest {
     private final LogUploadListener listener = new LogUploadListener() {
         @Override
         public void onSuccess() {
+            LogUploadService.unregisterLogUploadListener(this); // as the upload screen does
             result[0] = "ok";
         }
 
         @Override
         public void onError(LogUploadException e) {
+            LogUploadService.unregisterLogUploadListener(this);
             result[0] = e.getMessage();
         }
     };
@@ -56,11 +58,12 @@ public class LogUploadServiceTest {
         server.stop();
     }
 
-    private void upload() throws InterruptedException {
+    private LogUploadService upload() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, LogUploadService.class).putExtra(LogUploadService.EXTRA_BACKGROUND_UPLOAD, true);
-        Robolectric.buildService(LogUploadService.class, intent).create().startCommand(0, 1);
+        LogUploadService service = Robolectric.buildService(LogUploadService.class, intent).create().startCommand(0, 1).get();
         DoorbellTestSupport.waitFor(() -> result[0] != null);
+        return service;
     }
 
     @Test
@@ -72,8 +75,9 @@ public class LogUploadServiceTest {
         try (FileWriter log = new FileWriter(new File(dir, "app.log"))) {
             log.write("doorbell woke up\n");
         }
-        upload();
+        LogUploadService service = upload();
         assertEquals("ok", result[0]);
+        assertTrue(shadowOf(service).isStoppedBySelf()); // free for the next upload
     }
 
     @Test
