@@ -36,13 +36,13 @@ public class DateUtil {
         return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(new Date(timeMs));
     }
 
-    /** A time stamp in seconds as the clock time HH:mm:ss. */
-    public static String formatTimeHMS(long timeSeconds) {
-        return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(timeSeconds * 1000));
+    /** A time stamp in milliseconds as the clock time HH:mm:ss. */
+    public static String formatTimeHMS(long timeMs) {
+        return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(timeMs));
     }
 
-    /** A length in seconds as mm:ss, or hh:mm:ss from an hour on. */
-    public static String formatTimeMS(long seconds) {
-        return StringUtils.formatTimeMS(seconds);
+    /** A length in milliseconds as mm:ss, or hh:mm:ss from an hour on. */
+    public static String formatTimeMS(long timeMs) {
+        return StringUtils.formatTimeMS(timeMs / 1000);
     }
 }

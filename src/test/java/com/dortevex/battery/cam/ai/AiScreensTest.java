@@ -188,6 +188,7 @@ public class AiScreensTest {
         assertEquals("Ann", ((TextView) details.findViewById(R.id.activity_details_name)).getText().toString());
         RecyclerView videos = details.findViewById(R.id.activity_details_recycler);
         CloudSession.waitFor(() -> shown(videos).contains("Front door"));
+        assertTrue(shown(videos).contains("00:15")); // the 15-second recording's length
     }
 
     @Test

@@ -75,8 +75,7 @@ public class ItemVideoView extends LinearLayout implements View.OnClickListener 
         mDeviceName.setText(TextUtils.isEmpty(data.device_name) ? "" : data.device_name);
 
         mVideoTime.setText(DateUtil.formatTimeHMS(data.start_time));
-        // The length is end minus start time. For example, a start of 100 and an end of 160 passes
-        // 60 to formatTimeMS.
+        // Start and end are in milliseconds; the length is end minus start time.
         mVideoLenght.setText(DateUtil.formatTimeMS(data.end_time - data.start_time) );
     }
 
