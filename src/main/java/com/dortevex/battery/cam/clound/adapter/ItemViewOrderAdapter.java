@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.clound.model.QueryPackageHistory;
-import com.dortevex.battery.cam.clound.ui.widget.ItemViewOrderView;
+import com.dortevex.battery.cam.clound.ui.ItemViewOrderView;
 import com.dortevex.battery.cam.common.adapter.BaseRecyclerAdapter;
 
 /**
