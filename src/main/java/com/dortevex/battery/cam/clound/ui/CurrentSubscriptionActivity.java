@@ -217,6 +217,7 @@ public class CurrentSubscriptionActivity extends BasicActivity implements Subscr
     private void cancelSubscription(String deviceSn, String subId) {
         // The progress dialog is hidden again in onSubscriptionChange or onError.
         showProgressDialog();
+        mIsCancelSubscription = true;
         SubscribeDataManager.getInstance().cancelSubscription(deviceSn, subId, mTransactions.createTransaction(), this);
     }
 
@@ -267,8 +268,8 @@ public class CurrentSubscriptionActivity extends BasicActivity implements Subscr
 
     private void showUnbindRepayDialog(final PackageSubscription subscription, final QueryDeviceData deviceData) {
         // Used for the unbound-repay case and offers both repay and cancel.
-        new UnbindRepayDialog(this)
-                .setOnUnbindRepayClickListener(new UnbindRepayDialog.OnUnbindRepayClickListener() {
+        UnbindRepayDialog dialog = new UnbindRepayDialog(this);
+        dialog.setOnUnbindRepayClickListener(new UnbindRepayDialog.OnUnbindRepayClickListener() {
                     @Override
                     public void onRepay() {
                         repaySubscription(subscription, deviceData);
@@ -279,6 +280,7 @@ public class CurrentSubscriptionActivity extends BasicActivity implements Subscr
                         cancelSubscription(subscription.device_sn, subscription.sub_id);
                     }
                 });
+        dialog.show();
     }
 
     private void showRepayDialog(final PackageSubscription subscription, final QueryDeviceData deviceData) {
