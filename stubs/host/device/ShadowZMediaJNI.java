@@ -32,6 +32,8 @@ public class ShadowZMediaJNI {
     static final int ERROR_NOT_CONNECTED = -1;
     /** Answer for a geofence sent for a user who does not hold the station. */
     static final int ERROR_INVALID_ACCOUNT = -104;
+    /** Answer for a Wi-Fi that is not in range or whose password is wrong. */
+    static final int ERROR_WIFI_NOT_JOINED = -2;
 
     private static final int CMD_START_BROADCAST = 900;
     private static final int CMD_FOUND_STATION = 1000;
@@ -42,6 +44,20 @@ public class ShadowZMediaJNI {
     private static final int CMD_UNBIND_HUB = 1002;
     private static final int CMD_STOP_LIVE = 1004;
     private static final int CMD_DOWNLOAD = 1024;
+    private static final int CMD_FORMAT_SD = 1029;
+    private static final int FORMAT_DONE = 2;
+    private static final int CMD_WIFI_SIGNAL = 1032;
+    private static final int CMD_FORMAT_PROGRESS = 1053;
+    private static final int CMD_SD_INFO = 1102;
+    private static final int CMD_SD_FORMAT_STATUS = 1143;
+    private static final int CMD_SD_INFO_EX = 1144;
+    private static final int CMD_NAS_SWITCH = 1145;
+    private static final int SD_NORMAL = 0;
+    private static final int SD_REMOVED = 4;
+    private static final int PARAM_WAN_MODE = 1265;
+    private static final int PARAM_WAN_RSSI = 1266;
+    /** The dev_type a station gives its own parameters in its status. */
+    private static final int DEV_TYPE_STATION = 255;
     private static final int CMD_PAIR_DEVICE = 1038;
     private static final int CMD_PAIRED_DEVICE = 1039;
     private static final int CMD_UNBIND_DEVICE = 1040;
@@ -58,6 +74,8 @@ public class ShadowZMediaJNI {
     private static final int CMD_WAN_LINK_STATUS = 1268;
     private static final int CMD_REPEATER_RESULT = 1270;
     private static final int CMD_SET_SNOOZE = 1271;
+    private static final int CMD_FLOODLIGHT_WIFI_LIST = 1405;
+    private static final int CMD_FLOODLIGHT_SET_WIFI = 1406;
     private static final int REPEATER_STANDBY = 0;
     private static final int REPEATER_CONNECTED = 2;
     private static final int REPEATER_FAILED = 3;
@@ -86,11 +104,39 @@ public class ShadowZMediaJNI {
     static final class Device {
         boolean connected;
         final Map<String, Setting> settings = new LinkedHashMap<>();
+        /** A home base's SD card in MB (total, used), or null with no card in. */
+        int[] card;
     }
+
+    /** Each device's signal (dBm), IP address and MAC by its serial, as the host sets them. */
+    private static final Map<String, Integer> sSignals = new HashMap<>();
+    private static final Map<String, String[]> sAddresses = new HashMap<>();
+    /** The serial of the device on each station's channel ("station:channel"). */
+    private static final Map<String, String> sOnChannel = new HashMap<>();
 
     /** A device that answers a search (a station) or a pairing request (a camera or sensor). */
     public static synchronized void standBy(String serial, String version) {
         sStandBy.add(new String[]{serial, version});
+    }
+
+    /** An SD card (sizes in MB) put into a home base. */
+    public static synchronized void insertCard(String serial, int totalMb, int usedMb) {
+        device(serial).card = new int[]{totalMb, usedMb};
+    }
+
+    /** The signal (dBm) at which a device hears its Wi-Fi. */
+    public static synchronized void signal(String serial, int rssi) {
+        sSignals.put(serial, rssi);
+    }
+
+    /** The address a device has on its network, and its MAC; a device on a station's channel is put there with onChannel. */
+    public static synchronized void address(String serial, String ip, String mac) {
+        sAddresses.put(serial, new String[]{ip, mac});
+    }
+
+    /** A device that sits on a station's channel (as pairing puts it there). */
+    public static synchronized void onChannel(String station, int channel, String serial) {
+        sOnChannel.put(station + ":" + channel, serial);
     }
 
     /** A Wi-Fi network that stations can hear and, with its password, join as repeaters. */
@@ -123,6 +169,10 @@ public class ShadowZMediaJNI {
         default void snoozeDevice(String station, int channel, String snooze) {
         }
 
+        /** A device on a station's channel reporting the Wi-Fi it joined. */
+        default void wifiJoined(String station, int channel, String ssid) {
+        }
+
         /** A station reporting that the app removed it from its account. */
         default void unbindStation(String station) {
         }
@@ -146,6 +196,9 @@ public class ShadowZMediaJNI {
         sDevices.clear();
         sStandBy.clear();
         sPairedChannels.clear();
+        sSignals.clear();
+        sAddresses.clear();
+        sOnChannel.clear();
         sDeviceThread.shutdownNow();
         sDeviceThread = Executors.newSingleThreadExecutor();
     }
@@ -374,6 +427,9 @@ public class ShadowZMediaJNI {
             if (!isConnected(serial)) {
                 return ERROR_NOT_CONNECTED;
             }
+            if (cmd == CMD_FLOODLIGHT_SET_WIFI && !joinable(str)) {
+                return ERROR_WIFI_NOT_JOINED;
+            }
             if (cmd == CMD_DISCONNECT) {
                 device(serial).connected = false;
                 return 0;
@@ -400,6 +456,31 @@ public class ShadowZMediaJNI {
             case CMD_START_LIVE:
                 sendLiveFrames(serial, channel);
                 notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
+                // A camera in live view reports the signal it hears its Wi-Fi at.
+                Integer rssi = signalOf(serial, channel);
+                if (rssi != null) {
+                    notifyLater(channel, CMD_WIFI_SIGNAL, serial, "", rssi, 0, 0);
+                }
+                break;
+            case CMD_SD_INFO:
+            case CMD_SD_INFO_EX: {
+                int[] card = card(serial);
+                // Total, free and the card's state.
+                notifyLater(channel, cmd, serial, "", card == null ? 0 : card[0], card == null ? 0 : card[0] - card[1],
+                        card == null ? SD_REMOVED : SD_NORMAL);
+                break;
+            }
+            case CMD_FORMAT_SD:
+                formatCard(serial, channel);
+                break;
+            case CMD_SD_FORMAT_STATUS:
+                // Formats run to their end before the next command: the last one has finished.
+                notifyLater(channel, cmd, serial, "", 0, 100, 0);
+                break;
+            case CMD_NAS_SWITCH:
+                // Switched on, the device streams to the network at its address.
+                String[] address = addressOf(serial, channel);
+                notifyLater(channel, cmd, serial, value == 1 && address != null ? "rtsp://" + address[0] + "/live" + channel : "", value, 0, 0);
                 break;
             case CMD_DOORBELL:
                 if (doorbellCommand(setting.str) == DOORBELL_START_LIVE) {
@@ -433,6 +514,16 @@ public class ShadowZMediaJNI {
             case CMD_REPEATER_WIFI_LIST:
                 notifyLater(channel, cmd, serial, wifiListJson(), 0, 0, 0);
                 break;
+            case CMD_FLOODLIGHT_WIFI_LIST:
+                notifyLater(channel, cmd, serial, floodlightWifiListJson(), 0, 0, 0);
+                break;
+            case CMD_FLOODLIGHT_SET_WIFI:
+                // The floodlight joins the network and tells its back end which one it is on.
+                if (cloud != null) {
+                    cloud.wifiJoined(serial, channel, String.valueOf(new Gson().fromJson(setting.str, Map.class).get("ssid")));
+                }
+                notifyLater(channel, cmd, serial, "", 0, 0, 0);
+                break;
             case CMD_UNBIND_HUB:
                 if (cloud != null) {
                     cloud.unbindStation(serial);
@@ -464,6 +555,33 @@ public class ShadowZMediaJNI {
         return 0;
     }
 
+    private static synchronized int[] card(String serial) {
+        return device(serial).card;
+    }
+
+    private static synchronized Integer signalOf(String station, int channel) {
+        String serial = sOnChannel.get(station + ":" + channel);
+        return sSignals.get(serial == null ? station : serial);
+    }
+
+    private static synchronized String[] addressOf(String station, int channel) {
+        String serial = sOnChannel.get(station + ":" + channel);
+        return sAddresses.get(serial == null ? station : serial);
+    }
+
+    /** Formats the card in steps the app shows, empties it, then reports the format done. */
+    private static void formatCard(String serial, int channel) {
+        for (int progress = 25; progress <= 100; progress += 25) {
+            notifyLater(channel, CMD_FORMAT_PROGRESS, serial, "", progress, 0, 0);
+        }
+        synchronized (ShadowZMediaJNI.class) {
+            if (card(serial) != null) {
+                card(serial)[1] = 0;
+            }
+        }
+        notifyLater(channel, CMD_FORMAT_SD, serial, "", FORMAT_DONE, 0, 0);
+    }
+
     /** The command that a doorbell's JSON names, or 0 where it names none. */
     private static int doorbellCommand(String json) {
         com.google.gson.JsonElement type = json.trim().isEmpty() ? null
@@ -471,21 +589,39 @@ public class ShadowZMediaJNI {
         return type == null ? 0 : type.getAsInt();
     }
 
-    /** The station's status: one parameter for each setting, by channel and command. */
+    /**
+     * The station's status: one parameter for each setting, by channel and command; the station's
+     * own (channel 0) again under dev_type 255, with its uplink mode and Wi-Fi signal.
+     */
     private static synchronized String statusJson(String serial) {
         List<Map<String, Object>> params = new ArrayList<>();
+        Map<Integer, String> own = new LinkedHashMap<>();
         for (Map.Entry<String, Setting> entry : device(serial).settings.entrySet()) {
             String[] key = entry.getKey().split(":");
             Setting setting = entry.getValue();
-            Map<String, Object> param = new LinkedHashMap<>();
-            param.put("dev_type", Integer.parseInt(key[0]));
-            param.put("param_type", Integer.parseInt(key[1]));
-            param.put("param_value", setting.str.trim().isEmpty() ? String.valueOf(setting.value) : setting.str);
-            params.add(param);
+            String value = setting.str.trim().isEmpty() ? String.valueOf(setting.value) : setting.str;
+            params.add(param(Integer.parseInt(key[0]), Integer.parseInt(key[1]), value));
+            if (key[0].equals("0")) {
+                own.put(Integer.parseInt(key[1]), value);
+            }
+        }
+        boolean wifi = repeaterState(serial) == REPEATER_CONNECTED;
+        own.put(PARAM_WAN_MODE, wifi ? "2" : "1");
+        own.put(PARAM_WAN_RSSI, wifi ? String.valueOf(sWifiInRange.get(sentWifi(serial).get("ssid"))[1]) : "0");
+        for (Map.Entry<Integer, String> param : own.entrySet()) {
+            params.add(param(DEV_TYPE_STATION, param.getKey(), param.getValue()));
         }
         Map<String, Object> status = new HashMap<>();
         status.put("params", params);
         return new Gson().toJson(status);
+    }
+
+    private static Map<String, Object> param(int devType, int type, String value) {
+        Map<String, Object> param = new LinkedHashMap<>();
+        param.put("dev_type", devType);
+        param.put("param_type", type);
+        param.put("param_value", value);
+        return param;
     }
 
     private static synchronized String wifiListJson() {
@@ -499,6 +635,34 @@ public class ShadowZMediaJNI {
         Map<String, Object> list = new HashMap<>();
         list.put("scanlist", networks);
         return new Gson().toJson(list);
+    }
+
+    /** The networks in range as a floodlight lists them: name, access point and signal (dBm). */
+    private static synchronized String floodlightWifiListJson() {
+        List<Map<String, Object>> networks = new ArrayList<>();
+        for (Map.Entry<String, Object[]> wifi : sWifiInRange.entrySet()) {
+            Map<String, Object> network = new LinkedHashMap<>();
+            network.put("ssid", wifi.getKey());
+            network.put("bssid", bssid(wifi.getKey()));
+            network.put("signal", wifi.getValue()[1]);
+            networks.add(network);
+        }
+        Map<String, Object> list = new HashMap<>();
+        list.put("data", networks);
+        return new Gson().toJson(list);
+    }
+
+    /** A locally administered access-point address, one for each network name. */
+    private static String bssid(String ssid) {
+        int h = ssid.hashCode();
+        return String.format("02:00:%02x:%02x:%02x:%02x", (h >> 24) & 0xff, (h >> 16) & 0xff, (h >> 8) & 0xff, h & 0xff);
+    }
+
+    /** Whether a network sent (as JSON with its ssid and password) is in range and its password matches. */
+    private static synchronized boolean joinable(String sent) {
+        Map<?, ?> wifi = sent == null || sent.trim().isEmpty() ? null : new Gson().fromJson(sent, Map.class);
+        Object[] inRange = wifi == null ? null : sWifiInRange.get(wifi.get("ssid"));
+        return inRange != null && inRange[0].equals(wifi.get("password"));
     }
 
     /** The network the station was last sent (as JSON with its ssid and password), or null. */
@@ -542,6 +706,7 @@ public class ShadowZMediaJNI {
             }
             waiting = sStandBy.remove(0);
             channel = sPairedChannels.merge(serial, 1, Integer::sum) - 1;
+            sOnChannel.put(serial + ":" + channel, waiting[0]);
         }
         if (cloud != null) {
             cloud.addDevice(serial, waiting[0], type, channel);

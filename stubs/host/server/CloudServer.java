@@ -151,6 +151,12 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         for (JsonObject d : onChannel(station, channel)) putParams(d, params, "device_sn");
     }
 
+    /** A device reporting, over its station's link, the Wi-Fi it joined. */
+    @Override
+    public synchronized void wifiJoined(String station, int channel, String ssid) {
+        for (JsonObject d : onChannel(station, channel)) d.addProperty("wifi_ssid", ssid);
+    }
+
     /** A station reporting, over its own link, that the app removed it. */
     @Override
     public synchronized void unbindStation(String station) {

@@ -198,6 +198,7 @@ public class BinderScreensTest {
     @Test
     public void aCameraPairedThroughTheHomeBaseIsNamedThenLedToChargingAndMounting() {
         ShadowZMediaJNI.standBy("T8111000000001", "");
+        ShadowZMediaJNI.signal("T8111000000001", -50);
         AddCameraActivity addCamera = syncACamera();
         CloudSession.waitFor(addCamera::isFinishing);
         Activity nameSet = follow(addCamera);
@@ -218,7 +219,13 @@ public class BinderScreensTest {
         Activity charging = follow(success);
         assertTrue(charging instanceof CameraBatteryChargingActivity);
         click(charging, R.id.got_it);
-        assertEquals(HowMountingSpotActivity.class.getName(), nextName(charging));
+        Activity how = follow(charging);
+        assertTrue(how instanceof HowMountingSpotActivity);
+        // In live view at the spot, the camera reports the signal it hears its Wi-Fi at.
+        click(how, R.id.next_btn);
+        // Brought up without a frame drawn: the video view's parent is not the layout its code sizes it for.
+        Activity spot = org.robolectric.Robolectric.buildActivity(MountingSpotActivity.class, shadowOf(how).getNextStartedActivity()).create().start().resume().get();
+        CloudSession.waitFor(() -> spot.getString(R.string.dev_great).equals(((TextView) spot.findViewById(R.id.wifi_value)).getText().toString()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.zmedia.ZMediaJNI;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.account.ui.MyDeviceActivity;
 import com.dortevex.battery.cam.account.ui.PasswordEditText;
@@ -220,9 +221,12 @@ public class StationSettingsTest {
 
     @Test
     public void storageAsksTheStationForItsCardAndFormatsIt() {
+        ShadowZMediaJNI.insertCard(STATION, 32000, 8000);
         CloudSession.tap(openSettings().findViewById(R.id.activity_station_setting_storage_method));
         StorageManagementActivity storage = cloud.open(StorageManagementActivity.class);
         CloudSession.waitFor(() -> storage.findViewById(R.id.view_flipper).getVisibility() == View.VISIBLE);
+        assertEquals("32.0GB 25.0%", ((TextView) storage.findViewById(R.id.card_total_capacity)).getText() + " "
+                + ((TextView) storage.findViewById(R.id.card_used_percent)).getText());
 
         CloudSession.tap(storage.findViewById(R.id.storage_format_layout));
         CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
@@ -239,13 +243,16 @@ public class StationSettingsTest {
         DataManager.getStationManager().queryStations();
         CloudSession.waitFor(() -> "1.0.4.6".equals(DataManager.getStationManager().getStationData(STATION).main_sw_version));
 
+        ShadowZMediaJNI.insertCard(STATION, 16000, 4000);
         CloudSession.tap(openSettings().findViewById(R.id.activity_station_setting_storage_method));
         StorageManagementOldActivity storage = cloud.open(StorageManagementOldActivity.class);
         CloudSession.waitFor(() -> storage.findViewById(R.id.view_flipper).getVisibility() == View.VISIBLE);
+        TextView used = storage.findViewById(R.id.card_used_percent);
+        CloudSession.waitFor(() -> "25%".equals(used.getText().toString()));
         CloudSession.tap(storage.findViewById(R.id.storage_format_layout));
         CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
-        // The station took the command: the progress runs on from 0%.
-        CloudSession.waitFor(() -> CloudSession.dialogTexts().contains(storage.getString(R.string.sdcard_local_storage_format, "1%")));
+        // The station formats the card to its end and reports it empty.
+        waitWithClock(() -> "0%".equals(used.getText().toString()));
     }
 
     /**
@@ -261,6 +268,7 @@ public class StationSettingsTest {
 
     @Test
     public void offlineStationsRepeaterEntryShowsTheHelpOfItsLastMode() {
+        ShadowZMediaJNI.wifiInRange("Garden-WiFi", "garden-pass", -40);
         offerRepeater();
         for (String mode : new String[]{"2", "1"}) {
             // The station went offline; the cloud keeps the repeater mode it reported last.
@@ -268,6 +276,10 @@ public class StationSettingsTest {
             station.addProperty("station_sn", STATION);
             station.add("params", CloudSession.params(new String[][]{{"1140", "0"}, {"1265", mode}}));
             cloud.server.add("stations", station);
+            // Its last status over the P2P link is older than the app trusts (3 min); it answers
+            // again from the uplink it is on.
+            StationDataManager.getInstance().lastStatusUpdateTime = 0;
+            ZMediaJNI.setCommandWithString(STATION, 0, 1264, mode.equals("2") ? "{\"ssid\":\"Garden-WiFi\",\"password\":\"garden-pass\"}" : "", "");
             DataManager.getStationManager().queryStations();
             CloudSession.waitFor(() -> {
                 QueryStationData data = DataManager.getStationManager().getStationData(STATION);
@@ -305,6 +317,15 @@ public class StationSettingsTest {
         waitWithClock(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
         RepeaterConnectedSuccessActivity joined = cloud.open(RepeaterConnectedSuccessActivity.class);
         assertEquals("Garden-WiFi", ((TextView) joined.findViewById(R.id.lbl_repeater_wifi_name)).getText().toString());
+        // The steps off the cable: the station's status tells its uplink is now its Wi-Fi.
+        CloudSession.tap(joined.findViewById(R.id.lbl_hb_repeater_success_next));
+        WifiConnSettingActivity offCable = cloud.open(WifiConnSettingActivity.class);
+        ViewFlipper stepPages = offCable.findViewById(R.id.wifi_conn_view_flipper);
+        CloudSession.tap(offCable.findViewById(R.id.tv_wifi_conn_next));
+        waitWithClock(() -> stepPages.getDisplayedChild() == 3);
+        CloudSession.tap(offCable.findViewById(R.id.tv_wifi_conn_next));
+        CloudSession.tap(offCable.findViewById(R.id.tv_wifi_conn_next));
+        waitWithClock(() -> stepPages.getDisplayedChild() == 6);
 
         CloudSession.tap(settings.findViewById(R.id.activity_station_setting_wifi_repeater));
         WifiConnFinishActivity wifi = cloud.open(WifiConnFinishActivity.class);
