@@ -199,6 +199,7 @@ public class BinderScreensTest {
     @Test
     public void aCameraPairedThroughTheHomeBaseIsNamedThenLedToChargingAndMounting() {
         ShadowZMediaJNI.standBy("T8111000000001", "");
+        ShadowZMediaJNI.signal("T8111000000001", -50);
         AddCameraActivity addCamera = syncACamera();
         CloudSession.waitFor(addCamera::isFinishing);
         Activity nameSet = follow(addCamera);
@@ -223,10 +224,12 @@ public class BinderScreensTest {
         click(charging, R.id.got_it);
         Activity how = follow(charging);
         assertTrue(how instanceof HowMountingSpotActivity);
-        // The mounting spot shows the camera's video and its Wi-Fi strength by level.
+        // The mounting spot shows the camera's video and its Wi-Fi strength by level; in live view
+        // there the camera reports the signal it hears its Wi-Fi at.
         click(how, R.id.next_btn);
         Activity spot = follow(how);
         assertTrue(((android.widget.ImageView) spot.findViewById(R.id.wifi_mounting)).getDrawable() instanceof android.graphics.drawable.LevelListDrawable);
+        CloudSession.waitFor(() -> spot.getString(R.string.dev_great).equals(((TextView) spot.findViewById(R.id.wifi_value)).getText().toString()));
     }
 
     @Test
