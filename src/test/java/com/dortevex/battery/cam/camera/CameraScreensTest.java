@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.camera.ui.CameraDeviceInfoActivity;
 import com.dortevex.battery.cam.camera.ui.CameraPreviewActivity;
 import com.dortevex.battery.cam.camera.ui.CameraSettingsActivity;
@@ -56,7 +57,10 @@ public class CameraScreensTest {
         CameraWorkingModeActivity modes = CachedDevices.openFrom(settings, CameraWorkingModeActivity.class);
         assertFalse(modes.isFinishing());
         CachedDevices.click(settings.findViewById(R.id.camera_settings_smart_notification));
-        assertFalse(CachedDevices.openFrom(settings, SmartNotificationActivity.class).isFinishing());
+        SmartNotificationActivity smart = CachedDevices.openFrom(settings, SmartNotificationActivity.class);
+        // Humans only, on a camera with no activity zone: the reminder offers to set one.
+        CachedDevices.click(smart.findViewById(R.id.cv_humans_only));
+        CloudSession.waitFor(() -> CloudSession.dialogTexts().contains(smart.getString(R.string.go_set)));
         CachedDevices.click(settings.findViewById(R.id.activity_camera_settings_device_info));
         assertFalse(CachedDevices.openFrom(settings, CameraDeviceInfoActivity.class).isFinishing());
         CachedDevices.click(settings.findViewById(R.id.camera_settings_nas));

@@ -227,7 +227,7 @@ public class SmartNotificationActivity extends BasicActivity {
                 }
 
                 // For humans only (0) or facial (1), when no activity zone is set and the user has
-                // not opted out, a reminder is built whose positive button opens
+                // not opted out, a reminder is shown whose positive button opens
                 // HotZoneSetActivity.
                 if (response.mZMediaCom.mValue == 0 || response.mZMediaCom.mValue == 1) {
                     if (!hasActivityZone()
@@ -246,7 +246,7 @@ public class SmartNotificationActivity extends BasicActivity {
                             @Override
                             public void onNegativeClick() {
                             }
-                        });
+                        }).show();
                     }
                 }
 
