@@ -59,6 +59,7 @@ public class DoorbellBindingTest {
     @After
     public void tearDown() {
         DoorbellConfig.setCurrentOperation(DoorbellConfig.DEFAULT_BIND_DEVICE);
+        java.util.TimeZone.setDefault(null);
         if (server != null) {
             server.stop();
         }
@@ -196,7 +197,7 @@ public class DoorbellBindingTest {
     }
 
     @Test
-    public void bluetoothStepFindsTheDoorbellAndSendsItsSerial() {
+    public void bluetoothStepFindsTheDoorbellAndSendsItsSerial() throws Exception {
         android.bluetooth.BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
         Doorbell.setDeviceSn("T8200N0012345678");
         Doorbell.setDeviceBle("AB12");
@@ -204,6 +205,8 @@ public class DoorbellBindingTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        // A phone zone the app's list does not name: the doorbell gets the listed zone of its offset.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Oslo"));
         Activity host = host();
         VDBDeviceResetActivity.start(host);
         VDBDeviceResetActivity reset = next(host);
@@ -217,6 +220,12 @@ public class DoorbellBindingTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         String written = new String(shadowOf(gatt).getLatestWrittenBytes());
         assertTrue(written, written.contains("T8200N0012345678"));
+        characteristic.setValue("{\"opId\":" + BleConstant.Command.REQUEST_AREA + "}");
+        DoorbellTestSupport.waitFor(() -> {
+            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return new String(shadowOf(gatt).getLatestWrittenBytes()).contains("GMT+01:00");
+        });
 
         // The doorbell does not know the serial: the bind fails with a one-button notice.
         characteristic.setValue("{\"opId\":" + BleConstant.Command.RESPONSE_SN_VERIFY + "}");

@@ -582,7 +582,7 @@ public class VDBDeviceInitConnectActivity extends BasicActivity implements Devic
                 }
             }
             // A second pass runs only if no name matched. It compares raw UTC offsets, e.g. 3 600
-            // 000 ms for UTC+1.
+            // 000 ms for UTC+1, and keeps the first model with the phone's offset.
             if (TextUtils.isEmpty(mTimeZoneInfo)) {
                 int offset = timeZone.getRawOffset();
                 for (TimeZoneModel model : list) {
@@ -593,6 +593,7 @@ public class VDBDeviceInitConnectActivity extends BasicActivity implements Devic
                         int localOffset = localTimeZone.getRawOffset();
                         if (localOffset == offset) {
                             VDBBleLog.d("localTimeZone id: " + localTimeZone.getID());
+                            mTimeZoneInfo = model.timeZoneGMT;
                             break;
                         }
                     }
