@@ -56,14 +56,25 @@ public class DoorbellPushTest {
     }
 
     @Test
-    public void doorbellMessagingServiceOnlyLogsWhatItReceives() {
-        String ring = "{\"event_type\":\"3103\",\"event_time\":\"1700000456\",\"device_sn\":\"T8200N0012345678\"}";
-        com.google.firebase.messaging.RemoteMessage message =
-                new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("payload", ring).build();
-        org.robolectric.Robolectric.buildService(VDBZFirebaseMessagingService.class).create().get().onMessageReceived(message);
-        android.app.NotificationManager notifications = (android.app.NotificationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        assertEquals(0, events.size());
-        assertEquals(0, org.robolectric.Shadows.shadowOf(notifications).size());
+    public void aRingDeliveredToTheAppReachesTheDoorbellHelper() throws Exception {
+        server.CloudServer server = com.dortevex.battery.cam.doorbell.DoorbellTestSupport.startServer();
+        try {
+            com.dortevex.battery.cam.doorbell.DoorbellTestSupport.signIn();
+            String ring = "{\"event_type\":\"3103\",\"event_time\":\"1700000456\",\"device_sn\":\"T8200N0012345678\"}";
+            com.google.firebase.messaging.RemoteMessage message =
+                    new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("doorbell", ring).build();
+            // The host hands a message to one service that the manifest gives the messaging event:
+            // one service only is given it.
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            List<android.content.pm.ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                    new android.content.Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+            assertEquals(1, services.size());
+            Class<? extends com.google.firebase.messaging.FirebaseMessagingService> type = Class.forName(services.get(0).serviceInfo.name)
+                    .asSubclass(com.google.firebase.messaging.FirebaseMessagingService.class);
+            org.robolectric.Robolectric.buildService(type).create().get().onMessageReceived(message);
+            assertEquals(1, events.size());
+        } finally {
+            server.stop();
+        }
     }
 }
