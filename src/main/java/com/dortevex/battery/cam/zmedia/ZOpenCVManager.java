@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
+import com.cyretec.zx.opencvprocessa.test;
 import com.dortevex.battery.cam.CamApplication;
 import com.dortevex.battery.cam.zmedia.model.CVResult;
 import com.dortevex.cambase.util.DateUtil;
@@ -105,8 +106,8 @@ public class ZOpenCVManager {
         // One int per pixel. For example, 1920 x 1080 gives 2,073,600 ints, which is about 8 MB.
         int data[] = new int[mVideoWidth * mVideoHeight];
         cvInfo.mBitmap.getPixels(data, 0, mVideoWidth, 0, 0, mVideoWidth, mVideoHeight);
-        // The pixels are read but not analyzed; the result is always 0.
-        int gray = 0;
+        // 1 means over-exposed (a wall close in front), else 0.
+        int gray = test.gray(data, mVideoWidth, mVideoHeight);
 
         Log.i(TAG, "test gray results: " + gray);
 

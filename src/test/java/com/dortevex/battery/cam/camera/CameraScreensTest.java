@@ -25,6 +25,7 @@ import com.dortevex.battery.cam.camera.ui.SensorSettingsActivity;
 import com.dortevex.battery.cam.camera.ui.SmartNotificationActivity;
 import com.dortevex.battery.cam.camera.ui.TimeZoneRemindDialog;
 import com.dortevex.battery.cam.camera.ui.WallRemindDialog;
+import com.dortevex.battery.cam.zmedia.ZOpenCVManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +74,13 @@ public class CameraScreensTest {
         com.dortevex.battery.cam.binder.model.QueryDeviceData camera = CachedDevices.cache(CAMERA, 1);
         Activity app = CachedDevices.launcher();
         CameraPreviewActivity.start(app, CAMERA);
-        assertFalse(CachedDevices.openFrom(app, CameraPreviewActivity.class).isFinishing());
+        CameraPreviewActivity preview = CachedDevices.openFrom(app, CameraPreviewActivity.class);
+        // A frame of a wall close in front, lit by the camera's own light, as the live view hands
+        // its frames on (the renderer stand-in draws none).
+        android.graphics.Bitmap wall = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
+        wall.eraseColor(android.graphics.Color.WHITE);
+        ZOpenCVManager.getInstance().startCV(wall, "wall");
+        CloudSession.waitFor(() -> preview.findViewById(R.id.item_super_video_wall_remind).getVisibility() == android.view.View.VISIBLE);
         CustomWorkingModeActivity.start(app, CAMERA);
         assertFalse(CachedDevices.openFrom(app, CustomWorkingModeActivity.class).isFinishing());
         HotZoneSetActivity.start(app, CAMERA);
