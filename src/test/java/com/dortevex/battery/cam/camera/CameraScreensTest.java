@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.camera.adapter.ItemSensorHistoryAdapter;
 import com.dortevex.battery.cam.camera.model.DoorSensorStatus;
 import com.dortevex.battery.cam.camera.ui.CameraDeviceInfoActivity;
@@ -31,6 +32,7 @@ import com.dortevex.battery.cam.camera.ui.SensorSettingsActivity;
 import com.dortevex.battery.cam.camera.ui.SmartNotificationActivity;
 import com.dortevex.battery.cam.camera.ui.TimeZoneRemindDialog;
 import com.dortevex.battery.cam.camera.ui.WallRemindDialog;
+import com.dortevex.battery.cam.zmedia.ZOpenCVManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,7 +67,10 @@ public class CameraScreensTest {
         CameraWorkingModeActivity modes = CachedDevices.openFrom(settings, CameraWorkingModeActivity.class);
         assertFalse(modes.isFinishing());
         CachedDevices.click(settings.findViewById(R.id.camera_settings_smart_notification));
-        assertFalse(CachedDevices.openFrom(settings, SmartNotificationActivity.class).isFinishing());
+        SmartNotificationActivity smart = CachedDevices.openFrom(settings, SmartNotificationActivity.class);
+        // Humans only, on a camera with no activity zone: the reminder offers to set one.
+        CachedDevices.click(smart.findViewById(R.id.cv_humans_only));
+        CloudSession.waitFor(() -> CloudSession.dialogTexts().contains(smart.getString(R.string.go_set)));
         CachedDevices.click(settings.findViewById(R.id.activity_camera_settings_device_info));
         // A camera's info page hides the MAC row with its address.
         assertFalse(CachedDevices.openFrom(settings, CameraDeviceInfoActivity.class).findViewById(R.id.device_info_txt_mac_address).isShown());
@@ -79,7 +84,13 @@ public class CameraScreensTest {
         com.dortevex.battery.cam.binder.model.QueryDeviceData camera = CachedDevices.cache(CAMERA, 1);
         Activity app = CachedDevices.launcher();
         CameraPreviewActivity.start(app, CAMERA);
-        assertFalse(CachedDevices.openFrom(app, CameraPreviewActivity.class).isFinishing());
+        CameraPreviewActivity preview = CachedDevices.openFrom(app, CameraPreviewActivity.class);
+        // A frame of a wall close in front, lit by the camera's own light, as the live view hands
+        // its frames on (the renderer stand-in draws none).
+        android.graphics.Bitmap wall = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
+        wall.eraseColor(android.graphics.Color.WHITE);
+        ZOpenCVManager.getInstance().startCV(wall, "wall");
+        CloudSession.waitFor(() -> preview.findViewById(R.id.item_super_video_wall_remind).getVisibility() == android.view.View.VISIBLE);
         CustomWorkingModeActivity.start(app, CAMERA);
         assertFalse(CachedDevices.openFrom(app, CustomWorkingModeActivity.class).isFinishing());
         HotZoneSetActivity.start(app, CAMERA);
