@@ -5,12 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.CloudSession;
+import com.dortevex.battery.cam.binder.model.CameraParams;
+import com.dortevex.battery.cam.binder.model.QueryDeviceData;
+import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.camera.CachedDevices;
 import com.dortevex.battery.cam.floodlight.event.LightStatusEvent;
 import com.dortevex.battery.cam.floodlight.model.WifiSendForFloodlight;
@@ -30,6 +38,9 @@ import com.dortevex.battery.cam.floodlight.ui.LightScheduleAddActivity;
 import com.dortevex.battery.cam.floodlight.ui.LightSettingsActivity;
 import com.dortevex.battery.cam.floodlight.ui.TimeSettingActivity;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,6 +111,37 @@ public class FloodlightScreensTest {
     }
 
     @Test
+    public void audioSettingsFromTheFloodlightRowReachTheFloodlight() throws Exception {
+        CloudSession cloud = CloudSession.start();
+        try {
+            cloud.signInWithStation(CachedDevices.STATION_SN);
+            JsonObject floodlight = cloud.addCamera(CachedDevices.STATION_SN, SN, "Porch");
+            floodlight.addProperty("device_type", 3);
+            floodlight.add("params", CloudSession.params(new String[][]{{"1240", "0"}}));
+            CamMainActivity main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
+            RecyclerView devices = main.findViewById(R.id.cameraRecyclerView);
+            CloudSession.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 2);
+            devices.measure(0, 0);
+            devices.layout(0, 0, 1080, 4000);
+            while (shadowOf(cloud.app).getNextStartedActivity() != null) ;
+            CloudSession.tap(devices.getChildAt(0).findViewById(R.id.item_single_camera_cam_setting_icon));
+            FloodlightSettingsActivity settings = cloud.open(FloodlightSettingsActivity.class);
+            // The light settings first, whose brightness bar is the one the audio screen has.
+            CloudSession.tap(settings.findViewById(R.id.ll_light_settings));
+            CloudSession.tap(cloud.open(LightSettingsActivity.class).findViewById(R.id.back_btn));
+            CloudSession.tap(settings.findViewById(R.id.tv_audio_settings));
+            Switch mic = cloud.open(AudioSettingsActivity.class).findViewById(R.id.switch_microphone);
+            // The floodlight's microphone is off; turning it on is set on the floodlight, which says so.
+            assertFalse(mic.isChecked());
+            mic.setChecked(true);
+            QueryDeviceData device = DeviceDataManager.getInstance().getDeviceData(SN);
+            CloudSession.waitFor(() -> !new CameraParams(device.params, device).isMicMute());
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
     public void addFlowShowsFirstStepThenSuccessLeadsToInstallation() {
         AddFloodlightActivity.start(app);
         AddFloodlightActivity add = CachedDevices.openFrom(app, AddFloodlightActivity.class);
@@ -116,8 +158,6 @@ public class FloodlightScreensTest {
     @Test
     public void settingScreensOpenForTheDevice() {
         Activity launcher = app;
-        AudioSettingsActivity.start(app, SN);
-        assertFalse(CachedDevices.openFrom(app, AudioSettingsActivity.class).isFinishing());
         ChangeWifiActivity.start(app, SN);
         assertFalse(CachedDevices.openFrom(app, ChangeWifiActivity.class).isFinishing());
         ConnectivityTestActivity.start(app, SN);

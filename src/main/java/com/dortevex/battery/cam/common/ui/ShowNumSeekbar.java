@@ -68,10 +68,16 @@ public class ShowNumSeekbar extends LinearLayout {
             // Continuing the example: 65 + paddingEnd 20 - half of a 30px-wide label (15), plus
             // the margin from the layout file.
             int leftMargin = seekbarScrollerWidth + seekBar.getPaddingEnd() - textView.getWidth() / 2 + textViewPaddingLeft;
-            params.setMarginStart(leftMargin);
             // Only the displayed number is shifted by mMin. The SeekBar's own progress and
             // getProcess() stay zero-based.
-            setText(Integer.toString(currProcess + mMin) + (TextUtils.isEmpty(label) ? "" : label));
+            String text = Integer.toString(currProcess + mMin) + (TextUtils.isEmpty(label) ? "" : label);
+            // Either change asks for another layout, so onLayout comes back here: an unchanged
+            // label asks for none.
+            if (leftMargin == params.getMarginStart() && text.contentEquals(textView.getText())) {
+                return;
+            }
+            params.setMarginStart(leftMargin);
+            setText(text);
             textView.setLayoutParams(params);
         }
     }
@@ -178,7 +184,7 @@ public class ShowNumSeekbar extends LinearLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Widths are zero until layout, so the label position is recomputed after every layout
-        // pass.
+        // pass; a pass that moves nothing ends there.
         setMarginLeftForTextView(getProcess());
     }
 
