@@ -71,6 +71,8 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        // no devices left from an earlier test of the class
+        com.dortevex.battery.cam.binder.ScreenSteps.freshState();
         cloud = CloudSession.start();
         cloud.signIn("owner@home.test", "Secret123");
     }
