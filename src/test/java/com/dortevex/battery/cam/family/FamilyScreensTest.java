@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.family.ui.InviteActivity;
@@ -22,6 +23,10 @@ import com.dortevex.battery.cam.family.ui.InviteNameSetActivity;
 import com.dortevex.battery.cam.family.ui.InvitePermissionsSelectActivity;
 import com.dortevex.battery.cam.family.ui.InvitedDetailActivity;
 import com.dortevex.battery.cam.family.ui.WaitingAcceptDetailActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +54,21 @@ public class FamilyScreensTest {
     }
 
     @Test
-    public void inviteScreenOpens() {
+    public void inviteScreenListsAMemberAndAPendingInviteeOnceEach() throws Exception {
+        CloudSession cloud = CloudSession.start();
+        String owner = cloud.signInWithStation("T8010P0000000001").get("admin_user_id").getAsString();
+        cloud.server.add("members", JsonParser.parseString("{station_sn:'T8010P0000000001',member_user_id:'guest-user',admin_user_id:'" + owner + "',member_type:0}").getAsJsonObject());
+        cloud.server.add("invites", JsonParser.parseString("{invite_id:7,station_sn:'T8010P0000000001',email:'pending@home.test',"
+                + "action_user_id:'" + owner + "',member_type:0,status:0,devices:'[]'}").getAsJsonObject());
         Activity host = DoorbellTestSupport.host();
         InviteActivity.start(host);
-        assertFalse(DoorbellTestSupport.next(host).isFinishing());
+        RecyclerView list = DoorbellTestSupport.next(host).findViewById(R.id.activity_authorized_list_view);
+        CloudSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, CloudSession.texts(list).split("pending@home.test", -1).length - 1);
+        cloud.stop();
     }
 
     @Test

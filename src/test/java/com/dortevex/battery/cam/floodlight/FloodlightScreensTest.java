@@ -11,6 +11,11 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.CloudSession;
+import com.dortevex.battery.cam.account.ui.PasswordEditText;
+import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.camera.CachedDevices;
 import com.dortevex.battery.cam.floodlight.event.LightStatusEvent;
 import com.dortevex.battery.cam.floodlight.model.WifiSendForFloodlight;
@@ -31,6 +36,10 @@ import com.dortevex.battery.cam.floodlight.ui.LightSettingsActivity;
 import com.dortevex.battery.cam.floodlight.ui.TimeSettingActivity;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -40,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import device.ShadowMagicJNI;
 import device.ShadowMp4JNI;
@@ -140,6 +150,44 @@ public class FloodlightScreensTest {
         assertFalse(schedules.isFinishing());
         CachedDevices.click(schedules.findViewById(R.id.tv_empty_add));
         assertFalse(CachedDevices.openFrom(schedules, LightScheduleAddActivity.class).isFinishing());
+    }
+
+    @Test
+    public void changingTheWifiJoinsTheChosenNetworkOnlyWithItsPassword() throws Exception {
+        CloudSession cloud = CloudSession.start();
+        cloud.signInWithStation(SN).add("params", CloudSession.params(new String[][]{{"1140", "1"}}));
+        JsonObject light = cloud.addCamera(SN, SN, "Porch");
+        light.addProperty("device_type", 3);
+        light.addProperty("wifi_ssid", "Old-WiFi");
+        ShadowZMediaJNI.reaches(cloud.server);
+        ShadowZMediaJNI.wifiInRange("Garden-WiFi", "garden-pass", -45);
+        DeviceDataManager.release();
+        StationDataManager.release();
+        DataManager.getStationManager().queryStations();
+        DataManager.getDeviceManager().queryDevices();
+        CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData(SN) != null && DataManager.getStationManager().getStationData(SN) != null);
+        FloodlightSettingsActivity.start(cloud.host(), SN);
+        CloudSession.tap(cloud.open(FloodlightSettingsActivity.class).findViewById(R.id.ll_wifi_connection));
+        ChangeWifiActivity change = cloud.open(ChangeWifiActivity.class);
+        CloudSession.tap(change.findViewById(R.id.tv_change_wifi));
+        RecyclerView networks = change.findViewById(R.id.rv_change_wifi);
+        for (String password : new String[]{"wrong-pass", "garden-pass"}) {
+            CloudSession.waitFor(() -> networks.getAdapter().getItemCount() == 1);
+            networks.measure(0, 0);
+            networks.layout(0, 0, 1000, 1000);
+            CloudSession.tap(networks.getChildAt(0));
+            ((PasswordEditText) ShadowDialog.getLatestDialog().findViewById(R.id.password_edit_text)).setText(password);
+            CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_connect));
+            if (password.startsWith("wrong")) {
+                CloudSession.waitFor(() -> CloudSession.dialogTexts().contains(change.getString(R.string.floodlight_failed_change_wifi)));
+                ShadowDialog.getLatestDialog().dismiss();
+                change.onBackPressed();
+                CloudSession.tap(change.findViewById(R.id.tv_change_wifi));
+            }
+        }
+        // The floodlight joined and told its back end, which the app reads back.
+        CloudSession.waitFor(() -> "Garden-WiFi".equals(DataManager.getDeviceManager().getDeviceData(SN).wifi_ssid));
+        cloud.stop();
     }
 
     @Test

@@ -92,9 +92,13 @@ public class GuardFlowsTest {
         String encoded = java.util.Base64.getEncoder().encodeToString(("{\"modes\":" + modes + "}").getBytes());
         JsonObject record = JsonParser.parseString("{station_sn:'" + station + "',station_name:'Garden',app_conn:'C',p2p_did:'D',"
                 + "main_sw_version:'2.1.0.0',params:[{param_type:1256,param_value:'" + encoded + "'},"
-                + "{param_type:1151,param_value:'0'},{param_type:1140,param_value:'1'}],devices:" + devices + "}").getAsJsonObject();
+                + "{param_type:1151,param_value:'0'},{param_type:1140,param_value:'1'}]}").getAsJsonObject();
         record.addProperty("admin_user_id", account.user_id);
         cloud.server.add("stations", record);
+        for (com.google.gson.JsonElement device : JsonParser.parseString(devices).getAsJsonArray()) {
+            device.getAsJsonObject().addProperty("station_sn", station);
+            cloud.server.add("devices", device.getAsJsonObject());
+        }
         StationDataManager.release();
         DataManager.getStationManager().queryStations();
         CloudSession.waitFor(() -> DataManager.getStationManager().getStationData(station) != null
@@ -166,6 +170,9 @@ public class GuardFlowsTest {
         assertTrue(done.isFinishing());
     }
 
+    /** The geofencing entry screen that the setup reports back to. */
+    private org.robolectric.android.controller.ActivityController<GeofencingLaunchActivity> launch;
+
     /** From the guard screen's geofencing row through the map, the name, the modes and the phones to the summary. */
     private GeoFencingSetupSummaryActivity geofenceSummary() {
         report("[{\"mode\":0},{\"mode\":1},{\"mode\":47}]");
@@ -173,7 +180,7 @@ public class GuardFlowsTest {
                 + account.user_id + "',user_dev_id:'phone-1',is_enable:true,phone_model:'Phone'}]}").getAsJsonObject());
         RecyclerView rows = guardModes();
         CloudSession.tap(rows.getChildAt(2));
-        cloud.open(GeofencingLaunchActivity.class);
+        launch = Robolectric.buildActivity(GeofencingLaunchActivity.class, shadowOf(cloud.app).getNextStartedActivity()).setup();
         CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
         GeofencingActivity map = cloud.open(GeofencingActivity.class);
         // No location fix comes: the user waits ten seconds, is told, and searches the address.
@@ -218,7 +225,14 @@ public class GuardFlowsTest {
         assertEquals(0, saved.awayMode.mode);
         // Finish goes back to the geofencing entry screen.
         CloudSession.tap(created.findViewById(R.id.mode_geofencing_finish));
-        assertEquals(GeofencingLaunchActivity.class.getName(), shadowOf(cloud.app).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(cloud.app).getNextStartedActivity();
+        assertEquals(GeofencingLaunchActivity.class.getName(), back.getComponent().getClassName());
+        // Asked to switch to geofencing, the user confirms: it registers the fence on the phone and
+        // reports the setup done, for the modes tab to arm the geofencing mode.
+        launch.newIntent(back);
+        CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_sure));
+        CloudSession.waitFor(() -> launch.get().isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(launch.get()).getResultCode());
     }
 
     /** The station as the back-end now holds it: bound to this owner. */
@@ -285,6 +299,8 @@ public class GuardFlowsTest {
     public void aHomeBaseCamerasHomeActionIsSetFromTheModeListAndKeptByTheStation() {
         // A home base (its firmware has no custom modes) with a camera and a door sensor.
         String camera = "T8111N0000000" + station.substring(13), sensor = "T8900N0000000" + station.substring(13);
+        // Not the floodlight the set-up reported: the station reports that device gone.
+        cloud.server.removeDevice(station, 0);
         report("[{\"mode\":0},{\"mode\":1}]", "[{device_sn:'" + camera + "',device_type:1},{device_sn:'" + sensor + "',device_type:2}]");
         devices("{device_sn:'" + camera + "',station_sn:'" + station + "',device_type:1,device_channel:0,device_name:'Porch'}",
                 "{device_sn:'" + sensor + "',station_sn:'" + station + "',device_type:2,device_channel:1,device_name:'Door'}");
