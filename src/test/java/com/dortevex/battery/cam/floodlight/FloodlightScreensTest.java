@@ -162,14 +162,14 @@ public class FloodlightScreensTest {
     @Test
     public void settingScreensOpenForTheDevice() {
         Activity launcher = app;
+        ShadowZMediaJNI.wifiInRange("HomeNet", "home-pass", -50);
+        ShadowZMediaJNI.wifiInRange("Guest", "guest-pass", -70);
         ChangeWifiActivity.start(app, SN);
         ChangeWifiActivity wifi = CachedDevices.openFrom(app, ChangeWifiActivity.class);
-        // The floodlight's scan as the P2P receiver hands it on: each network is one row of the list.
-        com.dortevex.battery.cam.floodlight.model.WifiList scan = new com.google.gson.Gson().fromJson(
-                "{data:[{ssid:'HomeNet',signal:-50},{ssid:'Guest',signal:-70}]}", com.dortevex.battery.cam.floodlight.model.WifiList.class);
-        EventBus.getDefault().post(scan);
+        // The floodlight's scan: each network is one row of the list.
         CachedDevices.click(wifi.findViewById(R.id.tv_change_wifi));
         androidx.recyclerview.widget.RecyclerView networks = wifi.findViewById(R.id.rv_change_wifi);
+        CloudSession.waitFor(() -> networks.getAdapter().getItemCount() == 2);
         networks.measure(0, 0);
         networks.layout(0, 0, 480, 800);
         assertEquals(2, networks.getChildCount());
@@ -197,6 +197,7 @@ public class FloodlightScreensTest {
 
     @Test
     public void changingTheWifiJoinsTheChosenNetworkOnlyWithItsPassword() throws Exception {
+        ShadowZMediaJNI.reset(); // no networks left in range by an earlier test
         CloudSession cloud = CloudSession.start();
         cloud.signInWithStation(SN).add("params", CloudSession.params(new String[][]{{"1140", "1"}}));
         JsonObject light = cloud.addCamera(SN, SN, "Porch");
