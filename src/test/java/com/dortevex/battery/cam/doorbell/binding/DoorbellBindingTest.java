@@ -5,6 +5,7 @@ import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.next;
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.nextName;
 import static com.dortevex.battery.cam.doorbell.DoorbellTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,6 +187,7 @@ public class DoorbellBindingTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View dialog = ((androidx.fragment.app.DialogFragment) list.getSupportFragmentManager().getFragments().get(0)).getView();
         assertEquals("Home", ((TextView) dialog.findViewById(R.id.tv_wifi_name)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.tv_continue).isEnabled());
         dialog.findViewById(R.id.tv_continue).performClick();
         assertEquals(null, chosen.vo);
         ((com.dortevex.battery.cam.account.ui.PasswordEditText) dialog.findViewById(R.id.et_pwd)).setText("secret12");

@@ -222,7 +222,10 @@ public class DoorbellMoreScreensTest {
         doorbell.params.add(offline);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         VDBSettingActivity.start(host, DoorbellSettingScreensTest.SN);
-        Activity flash = tapTo(next(host), R.id.tv_restart_device, VDBRestartFlashActivity.class);
+        Activity offlineSettings = next(host);
+        // Offline, the rows that need the doorbell online are hidden with their group.
+        assertFalse(offlineSettings.findViewById(R.id.rl_wifi).isShown());
+        Activity flash = tapTo(offlineSettings, R.id.tv_restart_device, VDBRestartFlashActivity.class);
         assertEquals(flash.getString(R.string.vdb_title_restart_doorbell), title(flash));
         Activity bluetooth = tapTo(flash, R.id.btn_yes, VDBRestartDeviceOpenBluetoothActivity.class);
         assertEquals(bluetooth.getString(R.string.vdb_title_add_device_bluetooth_setting), title(bluetooth));
