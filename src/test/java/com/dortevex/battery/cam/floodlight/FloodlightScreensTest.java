@@ -138,7 +138,8 @@ public class FloodlightScreensTest {
         LightMotionDetectionSettingsActivity.start(launcher, SN, 1);
         assertFalse(CachedDevices.openFrom(launcher, LightMotionDetectionSettingsActivity.class).isFinishing());
         FloodlightNameSetActivity.start(launcher, new MediaAccountInfo("init", "did", CachedDevices.STATION_SN), 0);
-        assertFalse(CachedDevices.openFrom(launcher, FloodlightNameSetActivity.class).isFinishing());
+        // Nothing is chosen yet, so OK takes no tap.
+        assertFalse(CachedDevices.openFrom(launcher, FloodlightNameSetActivity.class).findViewById(R.id.ok_btn).isEnabled());
     }
 
     @Test
