@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -44,7 +43,6 @@ import com.dortevex.cambase.network.Api;
 import com.dortevex.cambase.network.NetWorkManager;
 import com.dortevex.cambase.util.MD5Util;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -270,10 +268,6 @@ public class AccountScreensTest {
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains("9.9.9"));
         CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 
-        // FileDownloader's own service, bound in this process as the system binds it.
-        FileDownloadService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(cloud.app).setComponentNameAndServiceForBindService(
-                new ComponentName(cloud.app, FileDownloadService.SeparateProcessService.class), downloader.onBind(new Intent()));
         Intent start;
         do start = shadowOf(cloud.app).getNextStartedService();
         while (!UpgradeService.class.getName().equals(start.getComponent().getClassName()));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,7 +31,6 @@ import com.dortevex.battery.cam.settings.StationSettingsTest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -176,10 +174,6 @@ public class HistoryScreensTest {
         CloudSession.tap(list.getChildAt(0));
         HistoryVideoActivity video = cloud.open(HistoryVideoActivity.class);
 
-        // FileDownloader's own service, bound in this process as the system binds it.
-        FileDownloadService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(cloud.app).setComponentNameAndServiceForBindService(
-                new ComponentName(cloud.app, FileDownloadService.SeparateProcessService.class), downloader.onBind(new Intent()));
         CloudSession.tap(video.findViewById(R.id.activity_history_video_layout_share));
         // The clip is fetched first; its callbacks come with a delay, so the clock moves on.
         CloudSession.waitFor(() -> {

@@ -1,12 +1,18 @@
 package com.dortevex.battery.cam.host;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+
 import com.dortevex.battery.cam.CamApplication;
 import com.dortevex.battery.cam.account.utils.DomainUtil;
 import com.dortevex.cambase.network.Api;
 
 import com.google.firebase.FirebaseApp;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
@@ -40,5 +46,18 @@ public class HostApplication extends CamApplication {
         if (domain != null) {
             DomainUtil.setTestMode(this, true);
         }
+    }
+
+    /**
+     * What a phone does when the file downloader starts its service in the app's process (see
+     * assets/filedownloader.properties): the service is created and handed the start, which
+     * connects the downloader to it. The host only records a started service.
+     */
+    @Override
+    public ComponentName startService(Intent service) {
+        if (new ComponentName(this, FileDownloadService.SharedMainProcessService.class).equals(service.getComponent())) {
+            new Handler(getMainLooper()).post(() -> Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().startCommand(0, 1));
+        }
+        return super.startService(service);
     }
 }

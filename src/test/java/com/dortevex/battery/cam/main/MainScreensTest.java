@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -44,7 +43,6 @@ import com.dortevex.cambase.util.MD5Util;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -219,10 +217,6 @@ public class MainScreensTest {
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains("9.9.9"));
         CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 
-        // FileDownloader's own service, bound in this process as the system binds it.
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(cloud.app).setComponentNameAndServiceForBindService(
-                new ComponentName(cloud.app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
         UpgradeActivity upgrade = cloud.open(UpgradeActivity.class);
         assertEquals("9.9.9", ((TextView) upgrade.findViewById(R.id.activity_upgrade_app_version)).getText().toString());
         // The downloader hands its reports to the screen in batches, 10 ms apart on the main looper's clock.

@@ -19,6 +19,8 @@ import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitSetupActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitStatusActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInstallVideoActivity;
+import com.dortevex.battery.cam.doorbell.setting.model.QuickResponse;
+import com.dortevex.battery.cam.doorbell.setting.ui.adapter.QuickResponseAdapter;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBAddQuickResponseActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBAddResponseVoiceActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBChimeAddDoneActivity;
@@ -128,6 +130,19 @@ public class DoorbellMoreScreensTest {
         DoorbellTestSupport.waitFor(voice::isFinishing);
         androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.response);
         DoorbellTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+
+        // Played where the recording is no longer kept: it is downloaded from the cloud first.
+        QuickResponse response = ((QuickResponseAdapter) rows.getAdapter()).getItem(0);
+        java.io.File recorded = new java.io.File(response.getLocalPath());
+        long size = recorded.length();
+        assertTrue(recorded.delete());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        tap(rows.getChildAt(0).findViewById(R.id.iv_play));
+        DoorbellTestSupport.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            return !recorded.getPath().equals(response.getLocalPath()) && new java.io.File(response.getLocalPath()).length() == size;
+        });
     }
 
     @Test
