@@ -37,6 +37,8 @@ public class ShadowZMediaJNI {
 
     private static final int CMD_START_BROADCAST = 900;
     private static final int CMD_FOUND_STATION = 1000;
+    private static final int CMD_BIND_ACCOUNT = 1001;
+    private static final int TYPE_FLOODLIGHT = 3;
     private static final int CMD_START_LIVE = 1003;
     /** A doorbell's commands go under this one number, each named by commandType in its JSON. */
     private static final int CMD_DOORBELL = 1700;
@@ -104,6 +106,9 @@ public class ShadowZMediaJNI {
     static final class Device {
         boolean connected;
         final Map<String, Setting> settings = new LinkedHashMap<>();
+        /** A floodlight set up over its hotspot, and the Wi-Fi it joined then (null if none). */
+        boolean floodlight;
+        String wifi;
         /** A home base's SD card in MB (total, used), or null with no card in. */
         int[] card;
     }
@@ -394,13 +399,20 @@ public class ShadowZMediaJNI {
             info.put("sn", serial);
             info.put("ip", "127.0.0.1");
             info.put("port", port);
-            info.put("sign_code", 0);
+            // It takes the Wi-Fi settings through the P2P library's encrypted channel.
+            info.put("sign_code", 1);
             return new Gson().toJson(info);
         }
+        // It joins the network when that is in range and the password matches.
+        Map<?, ?> wifi = new Gson().fromJson(data, Map.class);
         synchronized (ShadowZMediaJNI.class) {
-            setting(serial, 0, sendType).str = data;
+            device(serial).floodlight = true;
+            device(serial).wifi = joinable(data) ? String.valueOf(wifi.get("ssid")) : null;
         }
-        return data;
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("sn", serial);
+        reply.put("ssid", wifi.get("ssid"));
+        return new Gson().toJson(reply);
     }
 
     private static synchronized List<String[]> standingBy() {
@@ -429,6 +441,10 @@ public class ShadowZMediaJNI {
             }
             if (cmd == CMD_FLOODLIGHT_SET_WIFI && !joinable(str)) {
                 return ERROR_WIFI_NOT_JOINED;
+            }
+            // A floodlight being set up is reached once it is on the home network.
+            if (cmd == CMD_BIND_ACCOUNT && device(serial).floodlight && device(serial).wifi == null) {
+                return ERROR_NOT_CONNECTED;
             }
             if (cmd == CMD_DISCONNECT) {
                 device(serial).connected = false;
@@ -524,6 +540,12 @@ public class ShadowZMediaJNI {
                 }
                 notifyLater(channel, cmd, serial, "", 0, 0, 0);
                 break;
+            case CMD_BIND_ACCOUNT:
+                if (isFloodlight(serial)) {
+                    bindFloodlight(serial, setting.str, cloud);
+                }
+                notifyLater(channel, cmd, serial, "", 0, 0, 0);
+                break;
             case CMD_UNBIND_HUB:
                 if (cloud != null) {
                     cloud.unbindStation(serial);
@@ -555,6 +577,10 @@ public class ShadowZMediaJNI {
         return 0;
     }
 
+    private static synchronized boolean isFloodlight(String serial) {
+        return device(serial).floodlight;
+    }
+
     private static synchronized int[] card(String serial) {
         return device(serial).card;
     }
@@ -567,6 +593,23 @@ public class ShadowZMediaJNI {
     private static synchronized String[] addressOf(String station, int channel) {
         String serial = sOnChannel.get(station + ":" + channel);
         return sAddresses.get(serial == null ? station : serial);
+    }
+
+    /**
+     * A floodlight on the home network binds itself to the account (sent as str) on its back end,
+     * as its own device on channel 0 with the Wi-Fi it is on, and leaves stand-by.
+     */
+    private static void bindFloodlight(String serial, String account, Cloud cloud) {
+        String wifi;
+        synchronized (ShadowZMediaJNI.class) {
+            wifi = device(serial).wifi;
+            sStandBy.removeIf(waiting -> waiting[0].equals(serial));
+        }
+        if (cloud != null) {
+            cloud.bindStation(serial, account);
+            cloud.addDevice(serial, serial, TYPE_FLOODLIGHT, 0);
+            cloud.wifiJoined(serial, 0, wifi);
+        }
     }
 
     /** Formats the card in steps the app shows, empties it, then reports the format done. */

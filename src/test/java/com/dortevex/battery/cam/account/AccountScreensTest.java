@@ -74,6 +74,8 @@ public class AccountScreensTest {
     @Before
     public void setUp() throws Exception {
         cloud = CloudSession.start();
+        // Managers of an earlier test's account, as signing out leaves them.
+        DataManager.getInstance().removeAllData();
         cloud.signIn("owner@home.test", "Secret123");
     }
 
@@ -220,8 +222,6 @@ public class AccountScreensTest {
 
     /** A home base of the owner's with these cameras, and the main screen as sign-in starts it. */
     private void mainScreenWithHomeBase(String... cameras) {
-        // Managers of an earlier test's account, as signing out leaves them.
-        DataManager.getInstance().removeAllData();
         JsonObject station = new JsonObject();
         station.addProperty("station_sn", "T8010P0000000001");
         station.addProperty("station_name", "Home");
