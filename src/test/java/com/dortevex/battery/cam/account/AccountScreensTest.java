@@ -69,8 +69,6 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // no devices left from an earlier test of the class
-        com.dortevex.battery.cam.binder.ScreenSteps.freshState();
         cloud = CloudSession.start();
         // Managers of an earlier test's account, as signing out leaves them.
         DataManager.getInstance().removeAllData();
