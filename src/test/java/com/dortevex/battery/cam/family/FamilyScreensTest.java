@@ -15,7 +15,10 @@ import android.widget.ToggleButton;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
+import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
+import com.dortevex.battery.cam.family.model.QueryFamilyPermission;
 import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.family.ui.InviteActivity;
 import com.dortevex.battery.cam.family.ui.InviteDevicesSelectActivity;
@@ -33,8 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Family sharing: the invitation steps and the member details, each started as the screen before
@@ -68,6 +74,49 @@ public class FamilyScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, CloudSession.texts(list).split("pending@home.test", -1).length - 1);
+        cloud.stop();
+    }
+
+    @Test
+    public void editingAMemberUntickingOneCameraKeepsTheOther() throws Exception {
+        CloudSession cloud = CloudSession.start();
+        String guest = cloud.signIn("guest@home.test", "Secret123").user_id;
+        // The session keeps the guest's sign-in reply, which would answer for the owner's sign-up.
+        ReflectionHelpers.setField(cloud, "lastReply", null);
+        String owner = cloud.signInWithStation("T8010P0000000001").get("admin_user_id").getAsString();
+        cloud.addCamera("T8010P0000000001", "T8111P0000000001", "Porch");
+        cloud.addCamera("T8010P0000000001", "T8111P0000000002", "Garden");
+        cloud.server.add("members", JsonParser.parseString("{station_sn:'T8010P0000000001',member_user_id:'" + guest + "',admin_user_id:'" + owner + "',member_type:0}").getAsJsonObject());
+        for (String camera : new String[]{"T8111P0000000001", "T8111P0000000002"}) {
+            cloud.server.add("permissions", JsonParser.parseString("{station_sn:'T8010P0000000001',device_sn:'" + camera + "',member_user_id:'" + guest + "',permissions:1}").getAsJsonObject());
+        }
+        StationDataManager.release();
+        DataManager.getStationManager().queryStations();
+        CloudSession.waitFor(() -> DataManager.getStationManager().getStationData("T8010P0000000001") != null);
+        Activity host = DoorbellTestSupport.host();
+        InviteActivity.start(host);
+        Activity invite = DoorbellTestSupport.next(host);
+        RecyclerView members = invite.findViewById(R.id.activity_authorized_list_view);
+        CloudSession.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() >= 1);
+        members.measure(0, 0);
+        members.layout(0, 0, 1000, 2000);
+        DoorbellTestSupport.tap(members.getChildAt(0));
+        Activity detail = DoorbellTestSupport.next(invite);
+        DoorbellTestSupport.tap(detail.findViewById(R.id.tv_right));
+        RecyclerView devices = detail.findViewById(R.id.cv_device_select_list);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            if (CloudSession.texts(devices.getChildAt(i)).contains("Garden")) DoorbellTestSupport.tap(devices.getChildAt(i));
+        }
+        Object before = ReflectionHelpers.getField(detail, "mMemberData");
+        DoorbellTestSupport.tap(detail.findViewById(R.id.btn_save));
+        DoorbellTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        // The screen reloads the member from the back end once the change is saved.
+        CloudSession.waitFor(() -> ReflectionHelpers.getField(detail, "mMemberData") != before);
+        List<String> kept = new ArrayList<>();
+        for (QueryFamilyPermission p : ((QueryRelatedMemberData) ReflectionHelpers.getField(detail, "mMemberData")).Permissions) kept.add(p.device_sn);
+        assertEquals(Collections.singletonList("T8111P0000000001"), kept);
         cloud.stop();
     }
 
