@@ -110,10 +110,13 @@ public class GuardFlowsTest {
         cloud.stop();
     }
 
+    private GuardActivity guard;
+
     /** The guard screen of the station, its modes laid out: away, home, (geofencing,) disarmed, schedule, add. */
     private RecyclerView guardModes() {
         GuardActivity.start(cloud.host(), station);
-        RecyclerView modes = cloud.open(GuardActivity.class).findViewById(R.id.modeRecyclerView);
+        guard = cloud.open(GuardActivity.class);
+        RecyclerView modes = guard.findViewById(R.id.modeRecyclerView);
         assertTrue(modes.isShown());
         modes.measure(0, 0);
         modes.layout(0, 0, 1000, 3000);
@@ -174,6 +177,7 @@ public class GuardFlowsTest {
 
     /** The geofencing entry screen that the setup reports back to. */
     private org.robolectric.android.controller.ActivityController<GeofencingLaunchActivity> launch;
+    private int launchRequest;
 
     /** From the guard screen's geofencing row through the map, the name, the modes and the phones to the summary. */
     private GeoFencingSetupSummaryActivity geofenceSummary() {
@@ -182,6 +186,9 @@ public class GuardFlowsTest {
                 + account.user_id + "',user_dev_id:'phone-1',is_enable:true,phone_model:'Phone'}]}").getAsJsonObject());
         RecyclerView rows = guardModes();
         CloudSession.tap(rows.getChildAt(2));
+        // The request code the guard screen started it under, for its fragment (kept here: the host
+        // files a later start of the same screen, without a result, under the same intent).
+        launchRequest = shadowOf(guard).peekNextStartedActivityForResult().requestCode;
         launch = Robolectric.buildActivity(GeofencingLaunchActivity.class, shadowOf(cloud.app).getNextStartedActivity()).setup();
         CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
         GeofencingActivity map = cloud.open(GeofencingActivity.class);
@@ -235,6 +242,8 @@ public class GuardFlowsTest {
         CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_sure));
         CloudSession.waitFor(() -> launch.get().isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(launch.get()).getResultCode());
+        shadowOf(guard).callOnActivityResult(launchRequest, shadowOf(launch.get()).getResultCode(), shadowOf(launch.get()).getResultIntent());
+        CloudSession.waitFor(() -> guardState() == 47);
     }
 
     /** The station as the back-end now holds it: bound to this owner. */
