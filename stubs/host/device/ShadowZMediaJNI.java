@@ -134,9 +134,19 @@ public class ShadowZMediaJNI {
         sSignals.put(serial, rssi);
     }
 
-    /** The address a device has on its network, and its MAC; a device on a station's channel is put there with onChannel. */
-    public static synchronized void address(String serial, String ip, String mac) {
-        sAddresses.put(serial, new String[]{ip, mac});
+    /**
+     * The address a device has on its network, and its MAC; a device on a station's channel is put
+     * there with onChannel. The device reports both to the back end it reaches.
+     */
+    public static void address(String serial, String ip, String mac) {
+        Cloud cloud;
+        synchronized (ShadowZMediaJNI.class) {
+            sAddresses.put(serial, new String[]{ip, mac});
+            cloud = sCloud;
+        }
+        if (cloud != null) {
+            cloud.addressed(serial, ip, mac);
+        }
     }
 
     /** A device that sits on a station's channel (as pairing puts it there). */
@@ -176,6 +186,10 @@ public class ShadowZMediaJNI {
 
         /** A device on a station's channel reporting the Wi-Fi it joined. */
         default void wifiJoined(String station, int channel, String ssid) {
+        }
+
+        /** A device or station reporting its IP address and MAC on its network. */
+        default void addressed(String serial, String ip, String mac) {
         }
 
         /** A station reporting that the app removed it from its account. */
@@ -601,14 +615,19 @@ public class ShadowZMediaJNI {
      */
     private static void bindFloodlight(String serial, String account, Cloud cloud) {
         String wifi;
+        String[] address;
         synchronized (ShadowZMediaJNI.class) {
             wifi = device(serial).wifi;
+            address = sAddresses.get(serial);
             sStandBy.removeIf(waiting -> waiting[0].equals(serial));
         }
         if (cloud != null) {
             cloud.bindStation(serial, account);
             cloud.addDevice(serial, serial, TYPE_FLOODLIGHT, 0);
             cloud.wifiJoined(serial, 0, wifi);
+            if (address != null) {
+                cloud.addressed(serial, address[0], address[1]);
+            }
         }
     }
 

@@ -157,6 +157,12 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         for (JsonObject d : onChannel(station, channel)) d.addProperty("wifi_ssid", ssid);
     }
 
+    /** A device or station reporting its IP address and MAC, which the info screens show. */
+    @Override
+    public synchronized void addressed(String serial, String ip, String mac) {
+        for (JsonObject r : new JsonObject[]{devices.get(serial), stations.get(serial)}) if (r != null) with(r, "ip_addr", ip, "wifi_mac", mac);
+    }
+
     /** A station reporting, over its own link, that the app removed it. */
     @Override
     public synchronized void unbindStation(String station) {

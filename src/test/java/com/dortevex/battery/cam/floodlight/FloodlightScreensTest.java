@@ -114,6 +114,18 @@ public class FloodlightScreensTest {
         assertTrue(lightStatus.isOpen);
     }
 
+    /** The main screen, then the settings of its floodlight row (listed first of its two rows). */
+    private static FloodlightSettingsActivity settingsFromTheRow(CloudSession cloud) {
+        CamMainActivity main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
+        RecyclerView devices = main.findViewById(R.id.cameraRecyclerView);
+        CloudSession.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 2);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1080, 4000);
+        while (shadowOf(cloud.app).getNextStartedActivity() != null) ;
+        CloudSession.tap(devices.getChildAt(0).findViewById(R.id.item_single_camera_cam_setting_icon));
+        return cloud.open(FloodlightSettingsActivity.class);
+    }
+
     @Test
     public void audioSettingsFromTheFloodlightRowReachTheFloodlight() throws Exception {
         CloudSession cloud = CloudSession.start();
@@ -122,14 +134,7 @@ public class FloodlightScreensTest {
             JsonObject floodlight = cloud.addCamera(CachedDevices.STATION_SN, SN, "Porch");
             floodlight.addProperty("device_type", 3);
             floodlight.add("params", CloudSession.params(new String[][]{{"1240", "0"}}));
-            CamMainActivity main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
-            RecyclerView devices = main.findViewById(R.id.cameraRecyclerView);
-            CloudSession.waitFor(() -> devices.getAdapter() != null && devices.getAdapter().getItemCount() == 2);
-            devices.measure(0, 0);
-            devices.layout(0, 0, 1080, 4000);
-            while (shadowOf(cloud.app).getNextStartedActivity() != null) ;
-            CloudSession.tap(devices.getChildAt(0).findViewById(R.id.item_single_camera_cam_setting_icon));
-            FloodlightSettingsActivity settings = cloud.open(FloodlightSettingsActivity.class);
+            FloodlightSettingsActivity settings = settingsFromTheRow(cloud);
             // The light settings first, whose brightness bar is the one the audio screen has.
             CloudSession.tap(settings.findViewById(R.id.ll_light_settings));
             CloudSession.tap(cloud.open(LightSettingsActivity.class).findViewById(R.id.back_btn));
@@ -140,6 +145,23 @@ public class FloodlightScreensTest {
             mic.setChecked(true);
             QueryDeviceData device = DeviceDataManager.getInstance().getDeviceData(SN);
             CloudSession.waitFor(() -> !new CameraParams(device.params, device).isMicMute());
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @Test
+    public void deviceInfoFromTheFloodlightRowShowsItsAddress() throws Exception {
+        CloudSession cloud = CloudSession.start();
+        try {
+            cloud.signInWithStation(SN);
+            cloud.addCamera(SN, SN, "Porch").addProperty("device_type", 3);
+            ShadowZMediaJNI.reaches(cloud.server);
+            ShadowZMediaJNI.address(SN, "192.168.7.42", "A4:5E:60:11:22:33");
+            CloudSession.tap(settingsFromTheRow(cloud).findViewById(R.id.ll_device_info));
+            FloodlightDeviceInfoActivity info = cloud.open(FloodlightDeviceInfoActivity.class);
+            CloudSession.waitFor(() -> "192.168.7.42".equals(((TextView) info.findViewById(R.id.tv_ip_address)).getText().toString()));
+            assertEquals("A4:5E:60:11:22:33", ((TextView) info.findViewById(R.id.device_info_txt_mac_address)).getText().toString());
         } finally {
             cloud.stop();
         }
