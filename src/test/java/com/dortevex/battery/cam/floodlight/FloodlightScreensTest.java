@@ -7,8 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -17,6 +26,7 @@ import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.account.ui.PasswordEditText;
 import com.dortevex.battery.cam.binder.model.CameraParams;
+import com.dortevex.battery.cam.binder.ui.AddDeviceActivity;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
@@ -53,8 +63,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.time.Duration;
 
 import device.ShadowMagicJNI;
 import device.ShadowMp4JNI;
@@ -167,18 +182,75 @@ public class FloodlightScreensTest {
         }
     }
 
-    @Test
-    public void addFlowShowsFirstStepThenSuccessLeadsToInstallation() {
-        AddFloodlightActivity.start(app);
-        AddFloodlightActivity add = CachedDevices.openFrom(app, AddFloodlightActivity.class);
-        ViewFlipper flipper = add.findViewById(R.id.viewFlipper);
-        assertEquals(0, flipper.getDisplayedChild());
+    /** The phone's Wi-Fi, as the system puts it on a network and says so. */
+    private static void phoneOn(String ssid) {
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+    }
 
-        AddFloodlightSuccessActivity.start(app, SN);
-        AddFloodlightSuccessActivity success = CachedDevices.openFrom(app, AddFloodlightSuccessActivity.class);
-        CachedDevices.click(success.findViewById(R.id.tv_next));
-        assertTrue(success.isFinishing());
-        CachedDevices.click(CachedDevices.openFrom(success, InstallationActivity.class).findViewById(R.id.tv_installed));
+    @Test
+    public void addingAFloodlightJoinsTheHomeWifiAndRecordsItNamedUnderTheAccount() throws Exception {
+        ShadowZMediaJNI.reset();
+        CloudSession cloud = CloudSession.start();
+        try {
+            cloud.signIn("owner@home.test", "Secret123");
+            // The floodlight's factory record, as the back end knows an unbound home base's.
+            JsonObject factory = new JsonObject();
+            factory.addProperty("station_sn", SN);
+            factory.addProperty("p2p_did", "FDID-000001-ABCDE");
+            factory.addProperty("app_conn", "INIT-STRING-FL");
+            cloud.server.add("stations", factory);
+            ShadowZMediaJNI.reaches(cloud.server);
+            ShadowZMediaJNI.standBy(SN, "1.0.2.3");
+            ShadowZMediaJNI.wifiInRange("HomeNet", "home-pass", -50);
+            shadowOf(cloud.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            shadowOf(cloud.app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            phoneOn("HomeNet");
+            CamMainActivity main = Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
+            while (shadowOf(cloud.app).getNextStartedActivity() != null) ;
+            CloudSession.tap(main.findViewById(R.id.add_device_btn));
+            CloudSession.tap(cloud.open(AddDeviceActivity.class).findViewById(R.id.add_select_floodlight));
+            AddFloodlightActivity add = cloud.open(AddFloodlightActivity.class);
+            ViewFlipper steps = add.findViewById(R.id.viewFlipper);
+            for (int step = 0; step < 4; step++) {
+                if (step == 3) {
+                    // Setup mode's countdown, then the phone joins the floodlight's hotspot.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                    phoneOn("FloodlightCam_eufy_0001");
+                }
+                CloudSession.tap(steps.getChildAt(step).findViewById(R.id.tvNext));
+            }
+            // On the hotspot: a second later the home network is asked for.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(5, steps.getDisplayedChild());
+            View wifiStep = steps.getChildAt(5);
+            ((PasswordEditText) wifiStep.findViewById(R.id.etPassword)).setText("home-pass");
+            CloudSession.tap(wifiStep.findViewById(R.id.tvNext));
+            // The floodlight took the Wi-Fi: the app puts the phone back on the home network.
+            WifiManager wifi = cloud.app.getSystemService(WifiManager.class);
+            CloudSession.waitFor(() -> wifi.getConfiguredNetworks().stream().anyMatch(c -> c.SSID.contains("HomeNet")));
+            phoneOn("HomeNet");
+            View connected = steps.getChildAt(6).findViewById(R.id.tvNext);
+            CloudSession.waitFor(() -> connected.getVisibility() == View.VISIBLE);
+            CloudSession.tap(connected);
+            FloodlightNameSetActivity naming = cloud.open(FloodlightNameSetActivity.class);
+            ViewGroup names = naming.findViewById(R.id.outdoor_flowtag_layout);
+            CloudSession.tap(names.getChildAt(names.getChildCount() - 1));
+            CloudSession.tap(naming.findViewById(R.id.ok_btn));
+            CloudSession.waitFor(() -> naming.isFinishing());
+            CloudSession.tap(cloud.open(AddFloodlightSuccessActivity.class).findViewById(R.id.tv_next));
+            assertFalse(cloud.open(InstallationActivity.class).isFinishing());
+            // The back end lists the floodlight to the account, under the name chosen.
+            CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData(SN) != null
+                    && naming.getString(R.string.dev_porch).equals(DataManager.getDeviceManager().getDeviceData(SN).device_name));
+        } finally {
+            cloud.stop();
+        }
     }
 
     @Test
