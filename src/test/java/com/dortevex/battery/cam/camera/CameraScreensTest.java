@@ -3,10 +3,13 @@ package com.dortevex.battery.cam.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import device.ShadowMagicJNI;
@@ -76,7 +80,20 @@ public class CameraScreensTest {
         assertFalse(CachedDevices.openFrom(settings, CameraDeviceInfoActivity.class).findViewById(R.id.device_info_txt_mac_address).isShown());
         CachedDevices.click(settings.findViewById(R.id.camera_settings_nas));
         NasSettingsActivity nas = CachedDevices.openFrom(settings, NasSettingsActivity.class);
-        assertFalse(nas.isFinishing());
+        // NAS is off: the guide's steps turn it on, and its link page shows the camera's stream at
+        // the address the camera has.
+        ShadowZMediaJNI.onChannel(CachedDevices.STATION_SN, 0, CAMERA);
+        ShadowZMediaJNI.address(CAMERA, "192.168.7.23", "A4:5E:60:00:00:01");
+        ViewFlipper pages = nas.findViewById(R.id.vf_nas);
+        for (int button : new int[]{R.id.btn_yes, R.id.btn_next, R.id.btn_have_set, R.id.btn_have_installed, R.id.btn_enable}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // a step may hold its button a while
+            CachedDevices.click(pages.getCurrentView().findViewById(button));
+        }
+        CloudSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the guide moves on after 0.5 s
+            return ((TextView) pages.getCurrentView().findViewById(R.id.tv_link_content)).length() > 0;
+        });
+        assertEquals("rtsp://192.168.7.23/live0", ((TextView) pages.getCurrentView().findViewById(R.id.tv_link_content)).getText().toString());
     }
 
     @Test
