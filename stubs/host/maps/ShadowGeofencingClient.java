@@ -19,19 +19,12 @@ import java.util.Map;
 @Implements(className = "com.google.android.gms.location.GeofencingClient", isInAndroidSdk = false)
 public class ShadowGeofencingClient {
 
-    /** The fences registered on the phone, by request id, with the intent each one fires. */
+    /** The fences registered on the phone, by request id. */
     private static final Map<String, Geofence> sFences = new LinkedHashMap<>();
-    private static final Map<String, PendingIntent> sIntents = new LinkedHashMap<>();
 
     @Resetter
     public static synchronized void reset() {
         sFences.clear();
-        sIntents.clear();
-    }
-
-    /** The request ids of the fences the phone watches. */
-    public static synchronized List<String> fences() {
-        return new java.util.ArrayList<>(sFences.keySet());
     }
 
     @Implementation
@@ -39,7 +32,6 @@ public class ShadowGeofencingClient {
         synchronized (ShadowGeofencingClient.class) {
             for (Geofence fence : request.getGeofences()) {
                 sFences.put(fence.getRequestId(), fence);
-                sIntents.put(fence.getRequestId(), intent);
             }
         }
         return Tasks.forResult(null);
@@ -49,19 +41,6 @@ public class ShadowGeofencingClient {
     protected Task<Void> removeGeofences(List<String> requestIds) {
         synchronized (ShadowGeofencingClient.class) {
             sFences.keySet().removeAll(requestIds);
-            sIntents.keySet().removeAll(requestIds);
-        }
-        return Tasks.forResult(null);
-    }
-
-    @Implementation
-    protected Task<Void> removeGeofences(PendingIntent intent) {
-        synchronized (ShadowGeofencingClient.class) {
-            sIntents.entrySet().removeIf(e -> {
-                boolean same = e.getValue().equals(intent);
-                if (same) sFences.remove(e.getKey());
-                return same;
-            });
         }
         return Tasks.forResult(null);
     }
