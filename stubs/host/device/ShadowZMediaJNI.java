@@ -600,13 +600,16 @@ public class ShadowZMediaJNI {
     }
 
     private static synchronized Integer signalOf(String station, int channel) {
-        String serial = sOnChannel.get(station + ":" + channel);
-        return sSignals.get(serial == null ? station : serial);
+        return sSignals.get(onChannelOrSelf(station, channel));
     }
 
     private static synchronized String[] addressOf(String station, int channel) {
-        String serial = sOnChannel.get(station + ":" + channel);
-        return sAddresses.get(serial == null ? station : serial);
+        return sAddresses.get(onChannelOrSelf(station, channel));
+    }
+
+    /** The device on a station's channel, or the station itself where none is put there. */
+    private static String onChannelOrSelf(String station, int channel) {
+        return sOnChannel.getOrDefault(station + ":" + channel, station);
     }
 
     /**
@@ -686,31 +689,29 @@ public class ShadowZMediaJNI {
         return param;
     }
 
-    private static synchronized String wifiListJson() {
-        List<Map<String, Object>> networks = new ArrayList<>();
-        for (Map.Entry<String, Object[]> wifi : sWifiInRange.entrySet()) {
-            Map<String, Object> network = new LinkedHashMap<>();
-            network.put("ssid", wifi.getKey());
-            network.put("rssi", wifi.getValue()[1]);
-            networks.add(network);
-        }
-        Map<String, Object> list = new HashMap<>();
-        list.put("scanlist", networks);
-        return new Gson().toJson(list);
+    private static String wifiListJson() {
+        return wifiListJson("scanlist", "rssi", false);
     }
 
     /** The networks in range as a floodlight lists them: name, access point and signal (dBm). */
-    private static synchronized String floodlightWifiListJson() {
+    private static String floodlightWifiListJson() {
+        return wifiListJson("data", "signal", true);
+    }
+
+    /** The networks in range under listKey: each one's name, signal (dBm) under signalKey and, if asked, access point. */
+    private static synchronized String wifiListJson(String listKey, String signalKey, boolean withBssid) {
         List<Map<String, Object>> networks = new ArrayList<>();
         for (Map.Entry<String, Object[]> wifi : sWifiInRange.entrySet()) {
             Map<String, Object> network = new LinkedHashMap<>();
             network.put("ssid", wifi.getKey());
-            network.put("bssid", bssid(wifi.getKey()));
-            network.put("signal", wifi.getValue()[1]);
+            if (withBssid) {
+                network.put("bssid", bssid(wifi.getKey()));
+            }
+            network.put(signalKey, wifi.getValue()[1]);
             networks.add(network);
         }
         Map<String, Object> list = new HashMap<>();
-        list.put("data", networks);
+        list.put(listKey, networks);
         return new Gson().toJson(list);
     }
 
