@@ -112,15 +112,26 @@ public class GuardFlowsTest {
 
     private GuardActivity guard;
 
-    /** The guard screen of the station, its modes laid out: away, home, (geofencing,) disarmed, schedule, add. */
+    /** The guard screen of the station, its modes: away, home, (geofencing,) disarmed, schedule, add. */
     private RecyclerView guardModes() {
         GuardActivity.start(cloud.host(), station);
         guard = cloud.open(GuardActivity.class);
         RecyclerView modes = guard.findViewById(R.id.modeRecyclerView);
         assertTrue(modes.isShown());
+        return modes;
+    }
+
+    /**
+     * Taps the mode row at this index (from the end if negative), or its view with this id, as the
+     * list is laid out at the tap: a station refresh that the screen takes in late binds the rows anew.
+     */
+    private static void tapMode(RecyclerView modes, int index, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         modes.measure(0, 0);
         modes.layout(0, 0, 1000, 3000);
-        return modes;
+        View row = modes.getChildAt(index < 0 ? modes.getChildCount() + index : index);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int guardState() {
@@ -130,7 +141,7 @@ public class GuardFlowsTest {
 
     @Test
     public void tappingHomeArmsTheStationAtHome() {
-        CloudSession.tap(guardModes().getChildAt(1));
+        tapMode(guardModes(), 1, 0);
         CloudSession.waitFor(() -> guardState() == 1);
     }
 
@@ -148,8 +159,7 @@ public class GuardFlowsTest {
     @Test
     public void aCustomModeIsAddedFromTheModeListWithItsDevicesActions() {
         devices("{device_sn:'" + station + "',station_sn:'" + station + "',device_type:3,device_channel:0,device_name:'Garden'}");
-        RecyclerView modes = guardModes();
-        CloudSession.tap(modes.getChildAt(modes.getChildCount() - 1).findViewById(R.id.modeAdd));
+        tapMode(guardModes(), -1, R.id.modeAdd);
         EditModeActivity edit = cloud.open(EditModeActivity.class);
         ((EditText) edit.findViewById(R.id.mode_name)).setText("Night");
         CloudSession.tap(edit.findViewById(R.id.save_btn));
@@ -184,8 +194,7 @@ public class GuardFlowsTest {
         report("[{\"mode\":0},{\"mode\":1},{\"mode\":47}]");
         cloud.server.add("geofences", JsonParser.parseString("{station_sn:'" + station + "',geo_id:'',user_geo_infos:[{user_id:'"
                 + account.user_id + "',user_dev_id:'phone-1',is_enable:true,phone_model:'Phone'}]}").getAsJsonObject());
-        RecyclerView rows = guardModes();
-        CloudSession.tap(rows.getChildAt(2));
+        tapMode(guardModes(), 2, 0);
         // The request code the guard screen started it under, for its fragment (kept here: the host
         // files a later start of the same screen, without a result, under the same intent).
         launchRequest = shadowOf(guard).peekNextStartedActivityForResult().requestCode;
@@ -316,7 +325,7 @@ public class GuardFlowsTest {
         devices("{device_sn:'" + camera + "',station_sn:'" + station + "',device_type:1,device_channel:0,device_name:'Porch'}",
                 "{device_sn:'" + sensor + "',station_sn:'" + station + "',device_type:2,device_channel:1,device_name:'Door'}");
         // Without custom modes, home comes first.
-        CloudSession.tap(guardModes().getChildAt(0).findViewById(R.id.edit));
+        tapMode(guardModes(), 0, R.id.edit);
         GuardOldDeviceActivity home = cloud.open(GuardOldDeviceActivity.class);
         RecyclerView devices = home.findViewById(R.id.recyclerview);
         devices.measure(0, 0);
@@ -337,7 +346,7 @@ public class GuardFlowsTest {
 
     @Test
     public void aScheduleSavedOnTheAddTimeScreenIsKeptByTheStation() {
-        CloudSession.tap(guardModes().getChildAt(3).findViewById(R.id.edit));
+        tapMode(guardModes(), 3, R.id.edit);
         NewScheduleActivity schedule = cloud.open(NewScheduleActivity.class);
         // The first visit shows the guide; the user closes it and adds from the schedule screen.
         CloudSession.tap(cloud.open(ScheduleGuideActivity.class).findViewById(R.id.back_btn));
