@@ -418,10 +418,10 @@ public class ShadowZMediaJNI {
             return new Gson().toJson(info);
         }
         // It joins the network when that is in range and the password matches.
-        Map<?, ?> wifi = new Gson().fromJson(data, Map.class);
+        Map<?, ?> wifi = wifiSent(data);
         synchronized (ShadowZMediaJNI.class) {
             device(serial).floodlight = true;
-            device(serial).wifi = joinable(data) ? String.valueOf(wifi.get("ssid")) : null;
+            device(serial).wifi = joinable(wifi) ? String.valueOf(wifi.get("ssid")) : null;
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("sn", serial);
@@ -453,7 +453,7 @@ public class ShadowZMediaJNI {
             if (!isConnected(serial)) {
                 return ERROR_NOT_CONNECTED;
             }
-            if (cmd == CMD_FLOODLIGHT_SET_WIFI && !joinable(str)) {
+            if (cmd == CMD_FLOODLIGHT_SET_WIFI && !joinable(wifiSent(str))) {
                 return ERROR_WIFI_NOT_JOINED;
             }
             // A floodlight being set up is reached once it is on the home network.
@@ -550,7 +550,7 @@ public class ShadowZMediaJNI {
             case CMD_FLOODLIGHT_SET_WIFI:
                 // The floodlight joins the network and tells its back end which one it is on.
                 if (cloud != null) {
-                    cloud.wifiJoined(serial, channel, String.valueOf(new Gson().fromJson(setting.str, Map.class).get("ssid")));
+                    cloud.wifiJoined(serial, channel, String.valueOf(wifiSent(setting.str).get("ssid")));
                 }
                 notifyLater(channel, cmd, serial, "", 0, 0, 0);
                 break;
@@ -721,17 +721,20 @@ public class ShadowZMediaJNI {
         return String.format("02:00:%02x:%02x:%02x:%02x", (h >> 24) & 0xff, (h >> 16) & 0xff, (h >> 8) & 0xff, h & 0xff);
     }
 
-    /** Whether a network sent (as JSON with its ssid and password) is in range and its password matches. */
-    private static synchronized boolean joinable(String sent) {
-        Map<?, ?> wifi = sent == null || sent.trim().isEmpty() ? null : new Gson().fromJson(sent, Map.class);
+    /** A network sent as JSON with its ssid and password, or null where none was sent. */
+    private static Map<?, ?> wifiSent(String json) {
+        return json == null || json.trim().isEmpty() ? null : new Gson().fromJson(json, Map.class);
+    }
+
+    /** Whether a network sent is in range and its password matches. */
+    private static synchronized boolean joinable(Map<?, ?> wifi) {
         Object[] inRange = wifi == null ? null : sWifiInRange.get(wifi.get("ssid"));
         return inRange != null && inRange[0].equals(wifi.get("password"));
     }
 
-    /** The network the station was last sent (as JSON with its ssid and password), or null. */
+    /** The network the station was last sent, or null. */
     private static synchronized Map<?, ?> sentWifi(String serial) {
-        String sent = setting(serial, 0, CMD_REPEATER_SET_WIFI).str;
-        return sent.trim().isEmpty() ? null : new Gson().fromJson(sent, Map.class);
+        return wifiSent(setting(serial, 0, CMD_REPEATER_SET_WIFI).str);
     }
 
     /** Joined when the network sent is in range and its password matches. */
@@ -740,8 +743,7 @@ public class ShadowZMediaJNI {
         if (sent == null) {
             return REPEATER_STANDBY;
         }
-        Object[] wifi = sWifiInRange.get(sent.get("ssid"));
-        return wifi != null && wifi[0].equals(sent.get("password")) ? REPEATER_CONNECTED : REPEATER_FAILED;
+        return joinable(sent) ? REPEATER_CONNECTED : REPEATER_FAILED;
     }
 
     /** Uplink over the joined Wi-Fi (mode 2) with its signal, else over Ethernet (mode 1). */
