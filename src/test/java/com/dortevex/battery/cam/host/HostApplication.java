@@ -27,13 +27,22 @@ public class HostApplication extends CamApplication {
 
     @Override
     public void onCreate() {
-        try {
-            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
-            defaultInstance.setAccessible(true);
-            defaultInstance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        // EventBus.getDefault() makes a default under this lock when there is none: held from the
+        // clear to CamApplication's installDefaultEventBus, it keeps a thread left from an earlier run
+        // from making one in between (that thread waits and then gets the app's own).
+        synchronized (EventBus.class) {
+            try {
+                Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+                defaultInstance.setAccessible(true);
+                defaultInstance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            startApplication();
         }
+    }
+
+    private void startApplication() {
         String domain = System.getProperty(DOMAIN_PROPERTY);
         if (domain != null) {
             // the preference NetWorkManager.setCurrentDomain writes, before logging is set up
