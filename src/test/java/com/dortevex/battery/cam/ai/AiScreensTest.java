@@ -89,19 +89,23 @@ public class AiScreensTest {
             face.getAsJsonArray("faces").add(picture);
             cloud.server.add("faces", face);
         }
-        // One recording in which the camera saw Ann.
-        JsonObject event = new JsonObject();
-        event.addProperty("monitor_id", 1);
-        event.addProperty("device_sn", "T8113N0000000001");
-        event.addProperty("station_sn", STATION);
-        event.addProperty("start_time", System.currentTimeMillis() - 60_000);
-        event.addProperty("end_time", System.currentTimeMillis() - 45_000);
-        event.addProperty("create_time", System.currentTimeMillis() / 1000 - 60);
-        JsonObject seen = new JsonObject();
-        seen.addProperty("ai_face_id", 70);
-        event.add("ai_faces", new JsonArray());
-        event.getAsJsonArray("ai_faces").add(seen);
-        cloud.server.add("events", event);
+        // Recordings in which the camera saw Ann: three a day around noon, yesterday and the day before.
+        long noon = java.time.LocalDate.now().atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        for (int i = 0; i < 6; i++) {
+            long second = noon - (i / 3 + 1) * 86_400L - i % 3 * 600;
+            JsonObject event = new JsonObject();
+            event.addProperty("monitor_id", 1 + i);
+            event.addProperty("device_sn", "T8113N0000000001");
+            event.addProperty("station_sn", STATION);
+            event.addProperty("start_time", second * 1000);
+            event.addProperty("end_time", second * 1000 + 15_000);
+            event.addProperty("create_time", second);
+            JsonObject seen = new JsonObject();
+            seen.addProperty("ai_face_id", 70);
+            event.add("ai_faces", new JsonArray());
+            event.getAsJsonArray("ai_faces").add(seen);
+            cloud.server.add("events", event);
+        }
     }
 
     @After
@@ -193,6 +197,7 @@ public class AiScreensTest {
         RecyclerView videos = details.findViewById(R.id.activity_details_recycler);
         CloudSession.waitFor(() -> shown(videos).contains("Front door"));
         assertTrue(shown(videos).contains("00:15")); // the 15-second recording's length
+        assertEquals(6 + 2 + 1, videos.getAdapter().getItemCount()); // one date header a day, and the load-more row
     }
 
     @Test

@@ -48,7 +48,7 @@ public class VideoListsAdapter extends BaseExpandRecyclerAdapter<Long, EventData
             // eventDataList forces a header for the first event even when time is still 0. Only
             // consecutive events of the same date share a group, so a date that appears again
             // later gets a second header.
-            if (!DateUtil.isSameDate(time * 1000, data.create_time * 1000) || eventDataList == null) {
+            if (!DateUtil.isSameDate(time * 1000, data.create_time * 1000L) || eventDataList == null) {
                 time = data.create_time;
                 titles.add(time);
                 eventDataList = new ArrayList<>();
@@ -80,7 +80,7 @@ public class VideoListsAdapter extends BaseExpandRecyclerAdapter<Long, EventData
         }
 
         for (EventData data : list) {
-            if (!DateUtil.isSameDate(time * 1000, data.create_time * 1000) || eventDataList == null) {
+            if (!DateUtil.isSameDate(time * 1000, data.create_time * 1000L) || eventDataList == null) {
                 time = data.create_time;
                 titles.add(time);
                 eventDataList = new ArrayList<>();
