@@ -141,7 +141,7 @@ public class NewScheduleActivity extends BasicActivity {
         Mode customMode = null;
 
         // Each mode is copied field by field, so edits here do not touch the objects in
-        // stationParams. Mode 63 is held aside and mode 2 is never listed.
+        // stationParams. Mode 63 is held aside and modes 2 and 47 are never listed.
         for (Mode m : tempModes) {
             Mode item = new Mode();
             item.mode = m.mode;
@@ -153,7 +153,7 @@ public class NewScheduleActivity extends BasicActivity {
                 customMode = item;
                 continue;
             }
-            if (m.mode == 2) {
+            if (m.mode == 2 || m.mode == 47) {
                 continue;
             }
             modes.add(item);

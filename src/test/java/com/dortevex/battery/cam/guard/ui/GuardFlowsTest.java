@@ -346,7 +346,8 @@ public class GuardFlowsTest {
 
     @Test
     public void aScheduleSavedOnTheAddTimeScreenIsKeptByTheStation() {
-        tapMode(guardModes(), 3, R.id.edit);
+        report("[{\"mode\":0},{\"mode\":1},{\"mode\":47}]"); // a home base that offers geofencing, which no schedule uses
+        tapMode(guardModes(), 4, R.id.edit);
         NewScheduleActivity schedule = cloud.open(NewScheduleActivity.class);
         // The first visit shows the guide; the user closes it and adds from the schedule screen.
         CloudSession.tap(cloud.open(ScheduleGuideActivity.class).findViewById(R.id.back_btn));
