@@ -287,7 +287,15 @@ public class FloodlightScreensTest {
         LightScheduleActivity schedules = CachedDevices.openFrom(launcher, LightScheduleActivity.class);
         assertFalse(schedules.isFinishing());
         CachedDevices.click(schedules.findViewById(R.id.tv_empty_add));
-        assertFalse(CachedDevices.openFrom(schedules, LightScheduleAddActivity.class).isFinishing());
+        LightScheduleAddActivity editor = CachedDevices.openFrom(schedules, LightScheduleAddActivity.class);
+        // A schedule saved on the device shows in the list with its switch on.
+        CachedDevices.click(editor.findViewById(R.id.schedule_repeat_checkbox_mon));
+        CachedDevices.click(editor.findViewById(R.id.activity_add_time_save));
+        CloudSession.waitFor(editor::isFinishing);
+        shadowOf(schedules).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        RecyclerView rows = schedules.findViewById(R.id.recyclerView);
+        CloudSession.waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(((Switch) rows.getChildAt(0).findViewById(R.id.switchBtn)).isChecked());
     }
 
     @Test
