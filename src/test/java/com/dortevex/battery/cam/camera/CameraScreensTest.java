@@ -108,6 +108,8 @@ public class CameraScreensTest {
         wall.eraseColor(android.graphics.Color.WHITE);
         ZOpenCVManager.getInstance().startCV(wall, "wall");
         CloudSession.waitFor(() -> preview.findViewById(R.id.item_super_video_wall_remind).getVisibility() == android.view.View.VISIBLE);
+        // The bottom bar leaves the video its room on the phone's screen.
+        assertTrue(preview.findViewById(R.id.activity_preview_super_video_view).getHeight() > 0);
         CustomWorkingModeActivity.start(app, CAMERA);
         assertFalse(CachedDevices.openFrom(app, CustomWorkingModeActivity.class).isFinishing());
         HotZoneSetActivity.start(app, CAMERA);
@@ -131,6 +133,7 @@ public class CameraScreensTest {
         opened.status = "1";
         opened.trigger_time = 1_700_000_000;
         RecyclerView rows = details.findViewById(R.id.sensorRecyclerView);
+        assertTrue(rows.getHeight() > 0); // the list has its room on the phone's screen
         ((ItemSensorHistoryAdapter) rows.getAdapter()).setList(Collections.singletonList(opened));
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);

@@ -90,6 +90,8 @@ public class CameraDialogsTest {
         assertEquals(R.id.dialog_nas_help_radio_1, radios.getCheckedRadioButtonId());
         pager.setCurrentItem(2, false);
         assertEquals(R.id.dialog_nas_help_radio_3, radios.getCheckedRadioButtonId());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(dialog.findViewById(R.id.close).getHeight() > 0); // the pages leave Close its room
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
     }
