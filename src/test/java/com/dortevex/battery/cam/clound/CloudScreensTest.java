@@ -137,6 +137,8 @@ public class CloudScreensTest {
                 rows.layout(0, 0, 1080, 2000);
                 return rows.getChildCount() > 0;
             });
+            // A Plus row whose home base is bound offers no Unbind.
+            assertEquals(android.view.View.GONE, rows.getChildAt(0).findViewById(R.id.unbind).getVisibility());
             DataManager.getDeviceManager().removeDeviceByDeviceSn("T8113N0000000042", false);
             DoorbellTestSupport.tap(rows.getChildAt(0).findViewById(R.id.repay));
             Dialog unbindRepay = ShadowDialog.getLatestDialog();
