@@ -379,6 +379,19 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
             if (data instanceof byte[]) {
                 out = (byte[]) data;
                 type = "application/octet-stream";
+                // A file is served as an HTTP file server serves it: one byte range asked for is
+                // answered with that part and where it lies in the whole (206), one past its end with 416.
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+                if (range != null && range.matches("bytes=(\\d+-\\d*|-\\d+)")) {
+                    String[] ends = range.substring(6).split("-", -1);
+                    int length = out.length;
+                    long first = ends[0].isEmpty() ? Math.max(0, length - Long.parseLong(ends[1])) : Long.parseLong(ends[0]);
+                    long last = ends[0].isEmpty() || ends[1].isEmpty() ? length - 1 : Math.min(Long.parseLong(ends[1]), length - 1);
+                    status = first > last ? 416 : 206;
+                    exchange.getResponseHeaders().set("Content-Range", first > last ? "bytes */" + length : "bytes " + first + "-" + last + "/" + length);
+                    out = first > last ? new byte[0] : Arrays.copyOfRange(out, (int) first, (int) last + 1);
+                }
             } else {
                 JsonObject envelope = obj("code", OK, "msg", "Succeed.");
                 if (data != null) envelope.add("data", data instanceof JsonElement ? (JsonElement) data : gson.toJsonTree(data));

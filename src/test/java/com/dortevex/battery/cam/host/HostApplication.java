@@ -13,6 +13,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 
@@ -42,6 +43,8 @@ public class HostApplication extends CamApplication {
         // What firebase-common's FirebaseInitProvider does on a phone before the app starts; the
         // host runs no manifest providers.
         FirebaseApp.initializeApp(this);
+        // A phone's storage has room (4 GB free of 8 GB), which a download of known length checks first.
+        ShadowStatFs.registerStats("/", 2 * 1024 * 1024, 1024 * 1024, 1024 * 1024);
         super.onCreate();
         if (domain != null) {
             DomainUtil.setTestMode(this, true);

@@ -199,7 +199,7 @@ public class MainScreensTest {
 
     @Test
     public void newerAppVersionIsOfferedAndItsApkDownloaded() throws Exception {
-        byte[] apk = new byte[3000];
+        byte[] apk = new byte[20 * 1024]; // more than the downloader reads at once, so it reports progress
         HttpURLConnection put = (HttpURLConnection) new URL(cloud.server.baseUrl() + "upload/app/9.9.9.apk").openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
@@ -225,6 +225,9 @@ public class MainScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return upgrade.findViewById(R.id.install).getVisibility() == View.VISIBLE;
         });
+        // The downloader learnt the file's length from the range it asked for first.
+        assertEquals("20k", ((TextView) upgrade.findViewById(R.id.activity_upgrade_app_size)).getText().toString());
+        assertTrue(((TextView) upgrade.findViewById(R.id.activity_upgrade_app_progress)).getText().toString().matches("\\d{1,3}%"));
         File file = new File(Environment.getExternalStorageDirectory(), "eufyupgrade/" + MD5Util.getMD5(version.get("download_path").getAsString()) + ".apk");
         assertEquals(apk.length, file.length());
     }
