@@ -1612,10 +1612,12 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         on("POST", "voice/response/create", c -> {
             seenDevice(c, c.field("device_sn"));
             List<String> urls = c.saveFiles("voice/" + c.field("device_sn"));
-            JsonObject voice = obj("voice_id", next(), "user_id", c.uid(), "device_sn", c.field("device_sn"),
+            int id = next();
+            // Each voice is kept under its own key.
+            JsonObject voice = obj("voice_id", id, "user_id", c.uid(), "device_sn", c.field("device_sn"),
                     "desc", c.field("content"),
                     "voice_type", c.field("type").isEmpty() ? 0 : Integer.parseInt(c.field("type")),
-                    "voice_link", urls.isEmpty() ? "" : urls.get(0), "key_prefix", "voice/" + c.field("device_sn"),
+                    "voice_link", urls.isEmpty() ? "" : urls.get(0), "key_prefix", "voice/" + c.field("device_sn") + "/" + id,
                     "update_time", now());
             add("voices", voice);
             return obj("voice_id", num(voice, "voice_id"), "url", str(voice, "voice_link"),

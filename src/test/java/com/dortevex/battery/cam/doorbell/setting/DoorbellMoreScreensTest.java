@@ -115,24 +115,28 @@ public class DoorbellMoreScreensTest {
         shadowOf(settings.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity list = tapTo(settings, R.id.rl_preset_response, VDBQuickResponseActivity.class);
-        Activity add = tapTo(list, R.id.ll_add, VDBAddQuickResponseActivity.class);
-        assertEquals(add.getString(R.string.vdb_title_add_new_response), title(add));
-        ((EditText) add.findViewById(R.id.et_text)).setText("Leave it at the door");
-        Activity voice = tapTo(add, R.id.btn_continue, VDBAddResponseVoiceActivity.class);
+        for (String text : new String[]{"Leave it at the door", "Back in five minutes"}) {
+            Activity add = tapTo(list, R.id.ll_add, VDBAddQuickResponseActivity.class);
+            assertEquals(add.getString(R.string.vdb_title_add_new_response), title(add));
+            ((EditText) add.findViewById(R.id.et_text)).setText(text);
+            Activity voice = tapTo(add, R.id.btn_continue, VDBAddResponseVoiceActivity.class);
 
-        // Four seconds held on the record button, then the menu's Save: the recording goes to the
-        // cloud and its key to the doorbell, and the list shows it.
-        android.view.View record = voice.findViewById(R.id.btn_record);
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 4000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        tap(voice.findViewById(R.id.audio_menu).findViewById(R.id.tv_save));
-        DoorbellTestSupport.waitFor(voice::isFinishing);
+            // Four seconds held on the record button, then the menu's Save: the recording goes to the
+            // cloud and its key to the doorbell, and the list shows it.
+            android.view.View record = voice.findViewById(R.id.btn_record);
+            record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+            record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 4000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            tap(voice.findViewById(R.id.audio_menu).findViewById(R.id.tv_save));
+            DoorbellTestSupport.waitFor(voice::isFinishing);
+        }
         androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.response);
-        DoorbellTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        DoorbellTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2);
 
-        // Played where the recording is no longer kept: it is downloaded from the cloud first.
+        // Each response keeps its own recording; the first, played where its recording is no
+        // longer kept, is downloaded from the cloud first.
         QuickResponse response = ((QuickResponseAdapter) rows.getAdapter()).getItem(0);
+        assertFalse(response.getLocalPath().equals(((QuickResponseAdapter) rows.getAdapter()).getItem(1).getLocalPath()));
         java.io.File recorded = new java.io.File(response.getLocalPath());
         long size = recorded.length();
         assertTrue(recorded.delete());
