@@ -106,9 +106,10 @@ public class ShadowZMediaJNI {
     static final class Device {
         boolean connected;
         final Map<String, Setting> settings = new LinkedHashMap<>();
-        /** A floodlight set up over its hotspot, and the Wi-Fi it joined then (null if none). */
+        /** A floodlight set up over its hotspot, the Wi-Fi it joined then (null if none) and the time zone it was sent. */
         boolean floodlight;
         String wifi;
+        String zone;
         /** A home base's SD card in MB (total, used), or null with no card in. */
         int[] card;
     }
@@ -186,6 +187,10 @@ public class ShadowZMediaJNI {
 
         /** A device on a station's channel reporting the Wi-Fi it joined. */
         default void wifiJoined(String station, int channel, String ssid) {
+        }
+
+        /** A device on a station's channel reporting the time zone it keeps. */
+        default void zoneDevice(String station, int channel, String zone) {
         }
 
         /** A device or station reporting its IP address and MAC on its network. */
@@ -422,6 +427,7 @@ public class ShadowZMediaJNI {
         synchronized (ShadowZMediaJNI.class) {
             device(serial).floodlight = true;
             device(serial).wifi = joinable(wifi) ? String.valueOf(wifi.get("ssid")) : null;
+            device(serial).zone = (String) wifi.get("timezone");
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("sn", serial);
@@ -614,13 +620,16 @@ public class ShadowZMediaJNI {
 
     /**
      * A floodlight on the home network binds itself to the account (sent as str) on its back end,
-     * as its own device on channel 0 with the Wi-Fi it is on, and leaves stand-by.
+     * as its own device on channel 0 with the Wi-Fi it is on, the time zone it was sent and its
+     * address there, and leaves stand-by.
      */
     private static void bindFloodlight(String serial, String account, Cloud cloud) {
         String wifi;
+        String zone;
         String[] address;
         synchronized (ShadowZMediaJNI.class) {
             wifi = device(serial).wifi;
+            zone = device(serial).zone;
             address = sAddresses.get(serial);
             sStandBy.removeIf(waiting -> waiting[0].equals(serial));
         }
@@ -628,6 +637,9 @@ public class ShadowZMediaJNI {
             cloud.bindStation(serial, account);
             cloud.addDevice(serial, serial, TYPE_FLOODLIGHT, 0);
             cloud.wifiJoined(serial, 0, wifi);
+            if (zone != null) {
+                cloud.zoneDevice(serial, 0, zone);
+            }
             if (address != null) {
                 cloud.addressed(serial, address[0], address[1]);
             }

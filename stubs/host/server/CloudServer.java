@@ -157,6 +157,12 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         for (JsonObject d : onChannel(station, channel)) d.addProperty("wifi_ssid", ssid);
     }
 
+    /** A device reporting, over its station's link, the time zone it keeps (as the app sent it). */
+    @Override
+    public synchronized void zoneDevice(String station, int channel, String zone) {
+        for (JsonObject d : onChannel(station, channel)) d.addProperty("time_zone", zone);
+    }
+
     /** A device or station reporting its IP address and MAC, which the info screens show. */
     @Override
     public synchronized void addressed(String serial, String ip, String mac) {
@@ -1055,6 +1061,49 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         return out;
     }
 
+    /**
+     * A zone as a device keeps it: its POSIX TZ rule (standard name and offset, then its summer
+     * time's name, start and end), from the zone's own rules, e.g. "CET-1CEST,M3.5.0,M10.5.0/3".
+     */
+    static String posixZone(String id) {
+        TimeZone zone = TimeZone.getTimeZone(id);
+        java.time.zone.ZoneRules rules = zone.toZoneId().getRules();
+        List<java.time.zone.ZoneOffsetTransitionRule> changes = rules.getTransitionRules();
+        java.time.ZoneOffset winter = rules.getStandardOffset(java.time.Instant.now());
+        String rule = posixName(zone.getDisplayName(false, TimeZone.SHORT, Locale.US), winter) + posixOffset(winter);
+        if (changes.size() != 2) return rule;
+        int start = changes.get(0).getOffsetAfter().getTotalSeconds() > changes.get(0).getOffsetBefore().getTotalSeconds() ? 0 : 1;
+        java.time.ZoneOffset summer = changes.get(start).getOffsetAfter();
+        return rule + posixName(zone.getDisplayName(true, TimeZone.SHORT, Locale.US), summer)
+                + (summer.getTotalSeconds() - winter.getTotalSeconds() == 3600 ? "" : posixOffset(summer))
+                + posixChange(changes.get(start)) + posixChange(changes.get(1 - start));
+    }
+
+    /** A zone's name as POSIX takes it: its abbreviation where it is one of letters, else its offset ("<+04>"). */
+    private static String posixName(String name, java.time.ZoneOffset offset) {
+        int s = offset.getTotalSeconds();
+        return name.matches("[A-Za-z]{3,}") ? name
+                : String.format("<%s%02d%s>", s < 0 ? "-" : "+", Math.abs(s) / 3600, Math.abs(s) % 3600 == 0 ? "" : String.format("%02d", Math.abs(s) % 3600 / 60));
+    }
+
+    /** An offset as POSIX writes it, in hours west of UTC: "-1" for UTC+1, "-5:30" for UTC+5:30. */
+    private static String posixOffset(java.time.ZoneOffset offset) {
+        int s = -offset.getTotalSeconds();
+        return (s < 0 ? "-" : "") + posixTime(Math.abs(s));
+    }
+
+    private static String posixTime(int seconds) {
+        return seconds / 3600 + (seconds % 3600 == 0 ? "" : String.format(":%02d", seconds % 3600 / 60));
+    }
+
+    /** A change of offset as POSIX writes it, this year's: month, week (5 the last), weekday and wall time, e.g. ",M10.5.0/3". */
+    private static String posixChange(java.time.zone.ZoneOffsetTransitionRule change) {
+        java.time.LocalDateTime wall = change.createTransition(java.time.Year.now().getValue()).getDateTimeBefore();
+        int day = wall.getDayOfMonth(), time = wall.toLocalTime().toSecondOfDay();
+        return ",M" + wall.getMonthValue() + "." + (day + 7 > wall.toLocalDate().lengthOfMonth() ? 5 : (day - 1) / 7 + 1)
+                + "." + wall.getDayOfWeek().getValue() % 7 + (time == 7200 ? "" : "/" + posixTime(time));
+    }
+
     private void binderCalls() {
         Handler bindHub = c -> {
             bindStation(c, c.s("sn"), c.s("name"), c.s("time_zone"));
@@ -1103,8 +1152,9 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         on("POST", "passport/get_timezone", c -> {
             String city = c.s("city").replace(' ', '_');
             for (String id : TimeZone.getAvailableIDs()) {
-                if (id.substring(id.lastIndexOf('/') + 1).equalsIgnoreCase(city)) {
-                    return obj("time_zone", id);
+                // Asked by zone id ("Europe/Berlin") or by city ("Berlin"): the zone's rule, as a device keeps it.
+                if (id.equalsIgnoreCase(city) || id.substring(id.lastIndexOf('/') + 1).equalsIgnoreCase(city)) {
+                    return obj("time_zone", posixZone(id));
                 }
             }
             throw new Fail(FAIL, "Unknown city");

@@ -196,6 +196,7 @@ public class FloodlightScreensTest {
     @Test
     public void addingAFloodlightJoinsTheHomeWifiAndRecordsItNamedUnderTheAccount() throws Exception {
         ShadowZMediaJNI.reset();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Berlin"));
         CloudSession cloud = CloudSession.start();
         try {
             cloud.signIn("owner@home.test", "Secret123");
@@ -248,7 +249,12 @@ public class FloodlightScreensTest {
             // The back end lists the floodlight to the account, under the name chosen.
             CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData(SN) != null
                     && naming.getString(R.string.dev_porch).equals(DataManager.getDeviceManager().getDeviceData(SN).device_name));
+            // The floodlight keeps the phone's zone as the back end gave its rule, and its time settings show it.
+            assertEquals("CET-1CEST,M3.5.0,M10.5.0/3|1018", DataManager.getDeviceManager().getDeviceData(SN).time_zone);
+            TimeSettingActivity.start(cloud.host(), SN);
+            assertEquals("(GMT+01:00)Berlin", cloud.open(TimeSettingActivity.class).mSetting_time_setting_3.getRightContent());
         } finally {
+            java.util.TimeZone.setDefault(null);
             cloud.stop();
         }
     }
