@@ -114,11 +114,13 @@ public class ShadowZMediaJNI {
         int[] card;
     }
 
-    /** Each device's signal (dBm), IP address and MAC by its serial, as the host sets them. */
+    /** Each device's signal (dBm), IP address and MAC by its serial, as the host sets them or its network hands them out. */
     private static final Map<String, Integer> sSignals = new HashMap<>();
     private static final Map<String, String[]> sAddresses = new HashMap<>();
     /** The serial of the device on each station's channel ("station:channel"). */
     private static final Map<String, String> sOnChannel = new HashMap<>();
+    /** The home network's private range, whose free addresses go to devices that join it. */
+    private static final String LAN = "192.168.1.";
 
     /** A device that answers a search (a station) or a pairing request (a camera or sensor). */
     public static synchronized void standBy(String serial, String version) {
@@ -630,7 +632,7 @@ public class ShadowZMediaJNI {
         synchronized (ShadowZMediaJNI.class) {
             wifi = device(serial).wifi;
             zone = device(serial).zone;
-            address = sAddresses.get(serial);
+            address = lanAddress(serial);
             sStandBy.removeIf(waiting -> waiting[0].equals(serial));
         }
         if (cloud != null) {
@@ -640,10 +642,22 @@ public class ShadowZMediaJNI {
             if (zone != null) {
                 cloud.zoneDevice(serial, 0, zone);
             }
-            if (address != null) {
-                cloud.addressed(serial, address[0], address[1]);
+            cloud.addressed(serial, address[0], address[1]);
+        }
+    }
+
+    /**
+     * The address of a device that joined a network through the app: the one the host gave it, else
+     * the next free one of the home network's private range, as the network hands it out.
+     */
+    private static synchronized String[] lanAddress(String serial) {
+        for (int host = 2; !sAddresses.containsKey(serial); host++) {
+            String ip = LAN + host;
+            if (sAddresses.values().stream().noneMatch(taken -> taken[0].equals(ip))) {
+                sAddresses.put(serial, new String[]{ip, bssid(serial)});
             }
         }
+        return sAddresses.get(serial);
     }
 
     /** Formats the card in steps the app shows, empties it, then reports the format done. */
@@ -727,7 +741,7 @@ public class ShadowZMediaJNI {
         return new Gson().toJson(list);
     }
 
-    /** A locally administered access-point address, one for each network name. */
+    /** A locally administered hardware address, one for each name (a network's access point or a device's Wi-Fi). */
     private static String bssid(String ssid) {
         int h = ssid.hashCode();
         return String.format("02:00:%02x:%02x:%02x:%02x", (h >> 24) & 0xff, (h >> 16) & 0xff, (h >> 8) & 0xff, h & 0xff);
@@ -772,11 +786,12 @@ public class ShadowZMediaJNI {
 
     /**
      * The first device on stand-by joins the station on the next channel the station has free, and
-     * the station reports it to its back-end before it tells the app.
+     * gets an address on its network; the station reports both to its back-end before it tells the app.
      */
     private static void pairDevice(String serial, int type, Cloud cloud) {
         String[] waiting;
         int channel;
+        String[] address;
         synchronized (ShadowZMediaJNI.class) {
             if (sStandBy.isEmpty()) {
                 return;
@@ -784,9 +799,11 @@ public class ShadowZMediaJNI {
             waiting = sStandBy.remove(0);
             channel = sPairedChannels.merge(serial, 1, Integer::sum) - 1;
             sOnChannel.put(serial + ":" + channel, waiting[0]);
+            address = lanAddress(waiting[0]);
         }
         if (cloud != null) {
             cloud.addDevice(serial, waiting[0], type, channel);
+            cloud.addressed(waiting[0], address[0], address[1]);
         }
         notifyLater(channel, CMD_PAIRED_DEVICE, waiting[0], waiting[1], 0, 0, 0);
     }

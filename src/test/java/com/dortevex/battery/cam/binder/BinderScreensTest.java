@@ -217,6 +217,8 @@ public class BinderScreensTest {
         // The home base reported the camera and then its name: the back-end lists both.
         CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData("T8111000000001") != null
                 && success.getString(R.string.dev_backyard).equals(DataManager.getDeviceManager().getDeviceData("T8111000000001").device_name));
+        // Synced, the camera has an address on the home base's network, listed for its info screens.
+        assertTrue(String.valueOf(DataManager.getDeviceManager().getDeviceData("T8111000000001").ip_addr).matches("\\d+(\\.\\d+){3}"));
 
         click(success, R.id.next);
         Activity charging = follow(success);
