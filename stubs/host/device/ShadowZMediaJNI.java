@@ -106,18 +106,21 @@ public class ShadowZMediaJNI {
     static final class Device {
         boolean connected;
         final Map<String, Setting> settings = new LinkedHashMap<>();
-        /** A floodlight set up over its hotspot, and the Wi-Fi it joined then (null if none). */
+        /** A floodlight set up over its hotspot, the Wi-Fi it joined then (null if none) and the time zone it was sent. */
         boolean floodlight;
         String wifi;
+        String zone;
         /** A home base's SD card in MB (total, used), or null with no card in. */
         int[] card;
     }
 
-    /** Each device's signal (dBm), IP address and MAC by its serial, as the host sets them. */
+    /** Each device's signal (dBm), IP address and MAC by its serial, as the host sets them or its network hands them out. */
     private static final Map<String, Integer> sSignals = new HashMap<>();
     private static final Map<String, String[]> sAddresses = new HashMap<>();
     /** The serial of the device on each station's channel ("station:channel"). */
     private static final Map<String, String> sOnChannel = new HashMap<>();
+    /** The home network's private range, whose free addresses go to devices that join it. */
+    private static final String LAN = "192.168.1.";
 
     /** A device that answers a search (a station) or a pairing request (a camera or sensor). */
     public static synchronized void standBy(String serial, String version) {
@@ -186,6 +189,10 @@ public class ShadowZMediaJNI {
 
         /** A device on a station's channel reporting the Wi-Fi it joined. */
         default void wifiJoined(String station, int channel, String ssid) {
+        }
+
+        /** A device on a station's channel reporting the time zone it keeps. */
+        default void zoneDevice(String station, int channel, String zone) {
         }
 
         /** A device or station reporting its IP address and MAC on its network. */
@@ -422,6 +429,7 @@ public class ShadowZMediaJNI {
         synchronized (ShadowZMediaJNI.class) {
             device(serial).floodlight = true;
             device(serial).wifi = joinable(wifi) ? String.valueOf(wifi.get("ssid")) : null;
+            device(serial).zone = (String) wifi.get("timezone");
         }
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("sn", serial);
@@ -614,24 +622,42 @@ public class ShadowZMediaJNI {
 
     /**
      * A floodlight on the home network binds itself to the account (sent as str) on its back end,
-     * as its own device on channel 0 with the Wi-Fi it is on, and leaves stand-by.
+     * as its own device on channel 0 with the Wi-Fi it is on, the time zone it was sent and its
+     * address there, and leaves stand-by.
      */
     private static void bindFloodlight(String serial, String account, Cloud cloud) {
         String wifi;
+        String zone;
         String[] address;
         synchronized (ShadowZMediaJNI.class) {
             wifi = device(serial).wifi;
-            address = sAddresses.get(serial);
+            zone = device(serial).zone;
+            address = lanAddress(serial);
             sStandBy.removeIf(waiting -> waiting[0].equals(serial));
         }
         if (cloud != null) {
             cloud.bindStation(serial, account);
             cloud.addDevice(serial, serial, TYPE_FLOODLIGHT, 0);
             cloud.wifiJoined(serial, 0, wifi);
-            if (address != null) {
-                cloud.addressed(serial, address[0], address[1]);
+            if (zone != null) {
+                cloud.zoneDevice(serial, 0, zone);
+            }
+            cloud.addressed(serial, address[0], address[1]);
+        }
+    }
+
+    /**
+     * The address of a device that joined a network through the app: the one the host gave it, else
+     * the next free one of the home network's private range, as the network hands it out.
+     */
+    private static synchronized String[] lanAddress(String serial) {
+        for (int host = 2; !sAddresses.containsKey(serial); host++) {
+            String ip = LAN + host;
+            if (sAddresses.values().stream().noneMatch(taken -> taken[0].equals(ip))) {
+                sAddresses.put(serial, new String[]{ip, bssid(serial)});
             }
         }
+        return sAddresses.get(serial);
     }
 
     /** Formats the card in steps the app shows, empties it, then reports the format done. */
@@ -715,7 +741,7 @@ public class ShadowZMediaJNI {
         return new Gson().toJson(list);
     }
 
-    /** A locally administered access-point address, one for each network name. */
+    /** A locally administered hardware address, one for each name (a network's access point or a device's Wi-Fi). */
     private static String bssid(String ssid) {
         int h = ssid.hashCode();
         return String.format("02:00:%02x:%02x:%02x:%02x", (h >> 24) & 0xff, (h >> 16) & 0xff, (h >> 8) & 0xff, h & 0xff);
@@ -760,11 +786,12 @@ public class ShadowZMediaJNI {
 
     /**
      * The first device on stand-by joins the station on the next channel the station has free, and
-     * the station reports it to its back-end before it tells the app.
+     * gets an address on its network; the station reports both to its back-end before it tells the app.
      */
     private static void pairDevice(String serial, int type, Cloud cloud) {
         String[] waiting;
         int channel;
+        String[] address;
         synchronized (ShadowZMediaJNI.class) {
             if (sStandBy.isEmpty()) {
                 return;
@@ -772,9 +799,11 @@ public class ShadowZMediaJNI {
             waiting = sStandBy.remove(0);
             channel = sPairedChannels.merge(serial, 1, Integer::sum) - 1;
             sOnChannel.put(serial + ":" + channel, waiting[0]);
+            address = lanAddress(waiting[0]);
         }
         if (cloud != null) {
             cloud.addDevice(serial, waiting[0], type, channel);
+            cloud.addressed(waiting[0], address[0], address[1]);
         }
         notifyLater(channel, CMD_PAIRED_DEVICE, waiting[0], waiting[1], 0, 0, 0);
     }
