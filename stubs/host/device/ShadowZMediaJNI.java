@@ -66,6 +66,7 @@ public class ShadowZMediaJNI {
     private static final int CMD_DISCONNECT = 1044;
     private static final int CMD_STATUS = 1103;
     private static final int CMD_CHECK_CONNECTION = 1130;
+    private static final int CMD_SET_TIME_ZONE = 1215;
     private static final int CMD_SET_HUB_NAME = 1216;
     private static final int CMD_SET_DEVICE_NAME = 1217;
     private static final int CMD_ECHO = 1152;
@@ -170,6 +171,10 @@ public class ShadowZMediaJNI {
 
         /** A station reporting the name it was given; a back-end that keeps no names ignores it. */
         default void nameStation(String serial, String name) {
+        }
+
+        /** A station reporting the time zone it was set to (as the app sent it); a back-end that keeps no zones ignores it. */
+        default void zoneStation(String serial, String zone) {
         }
 
         /** A station reporting a camera (type 1) or sensor (type 2) that paired with it on a channel. */
@@ -538,6 +543,13 @@ public class ShadowZMediaJNI {
                 // The station tells its back-end its new name before it answers.
                 if (cloud != null) {
                     cloud.nameStation(serial, setting.str);
+                }
+                notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
+                break;
+            case CMD_SET_TIME_ZONE:
+                // The station tells its back-end its new zone before it answers.
+                if (cloud != null) {
+                    cloud.zoneStation(serial, setting.str);
                 }
                 notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
                 break;

@@ -131,6 +131,12 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         add("stations", obj("station_sn", serial, "station_name", name));
     }
 
+    /** A station reporting, over its own link, the time zone the app set it to; a floodlight's record carries it too. */
+    @Override
+    public synchronized void zoneStation(String serial, String zone) {
+        for (JsonObject r : new JsonObject[]{devices.get(serial), stations.get(serial)}) if (r != null) r.addProperty("time_zone", zone);
+    }
+
     /** A station reporting, over its own link, a camera or sensor that paired with it. */
     @Override
     public synchronized void addDevice(String station, String device, int type, int channel) {

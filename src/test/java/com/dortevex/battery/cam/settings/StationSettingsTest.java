@@ -167,6 +167,7 @@ public class StationSettingsTest {
 
     @Test
     public void aChosenTimeZoneIsSentToTheStation() {
+        ShadowZMediaJNI.reaches(cloud.server);
         CloudSession.tap(openSettings().findViewById(R.id.activity_station_setting_select_timezone));
         CloudSession.tap(cloud.open(TimeSettingActivity.class).findViewById(R.id.setting_time_setting_3));
         TimeZoneActivity zones = cloud.open(TimeZoneActivity.class);
@@ -181,6 +182,11 @@ public class StationSettingsTest {
         CloudSession.waitFor(zones::isFinishing);
         QueryStationData station = DataManager.getStationManager().getStationData(STATION);
         assertTrue(station.time_zone, station.time_zone.endsWith("|1008"));
+        // The home base told its back end: a refresh keeps the new zone.
+        DataManager.getStationManager().queryStations();
+        CloudSession.waitFor(() -> !(boolean) ReflectionHelpers.getField(StationDataManager.getInstance(), "isStationGetting"));
+        String refreshed = DataManager.getStationManager().getStationData(STATION).time_zone;
+        assertTrue(refreshed, refreshed.endsWith("1008"));
         assertNull(TimeZoneModel.getTimeZoneBySn(cloud.app, "999999"));
     }
 
