@@ -21,7 +21,8 @@ import java.util.concurrent.Executors;
  * Settings are kept by serial, channel and command. A set answers 0 and is then told back through
  * NotifyCallback with what was set; a get answers what was set. A device must be connected
  * (connectP2P) before it takes commands. Devices waiting to be found or paired are put on stand-by
- * by the host (tests, the launcher) with {@link #standBy}.
+ * by the host (tests, the launcher) with {@link #standBy}; one it takes {@link #offline} takes no
+ * connection.
  */
 @Implements(className = ShadowZMediaJNI.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowZMediaJNI {
@@ -106,6 +107,8 @@ public class ShadowZMediaJNI {
 
     static final class Device {
         boolean connected;
+        /** Switched off or out of its network's reach: no connection gets to it. */
+        boolean off;
         final Map<String, Setting> settings = new LinkedHashMap<>();
         /** A floodlight set up over its hotspot, and the Wi-Fi it joined then (null if none). */
         boolean floodlight;
@@ -123,6 +126,12 @@ public class ShadowZMediaJNI {
     /** A device that answers a search (a station) or a pairing request (a camera or sensor). */
     public static synchronized void standBy(String serial, String version) {
         sStandBy.add(new String[]{serial, version});
+    }
+
+    /** A device that goes off line (switched off or unplugged): its link drops and no connect reaches it. */
+    public static synchronized void offline(String serial) {
+        device(serial).off = true;
+        device(serial).connected = false;
     }
 
     /** An SD card (sizes in MB) put into a home base. */
@@ -273,9 +282,9 @@ public class ShadowZMediaJNI {
     @Implementation
     protected static int connectP2P(String initString, String did, String serial) {
         synchronized (ShadowZMediaJNI.class) {
-            device(serial).connected = true;
+            device(serial).connected = !device(serial).off;
+            return device(serial).connected ? 0 : ERROR_NOT_CONNECTED;
         }
-        return 0;
     }
 
     @Implementation
@@ -323,7 +332,8 @@ public class ShadowZMediaJNI {
     @Implementation
     protected static int setCommandWithInt(String serial, int channel, int cmd, int value, int valueSub) {
         if (cmd == CMD_CHECK_CONNECTION) {
-            return isConnected(serial) ? 0 : ERROR_NOT_CONNECTED;
+            // The app reads an answer above 0 as a station on line, and 0 or above as a session.
+            return isConnected(serial) ? 1 : ERROR_NOT_CONNECTED;
         }
         return set(serial, channel, cmd, value, valueSub, null, null);
     }

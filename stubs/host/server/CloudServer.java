@@ -122,7 +122,11 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
     /** A station binding itself, over its own link, to the account the app sent it. */
     @Override
     public synchronized void bindStation(String serial, String account) {
-        add("stations", obj("station_sn", serial, "admin_user_id", account));
+        JsonObject station = add("stations", obj("station_sn", serial, "admin_user_id", account));
+        // It is on line: listed with the online parameter the app reads first.
+        JsonArray online = new JsonArray();
+        online.add(obj("param_type", 1140, "param_value", "1"));
+        putParams(station, online, "station_sn");
     }
 
     /** A station reporting, over its own link, the name the app gave it. */

@@ -114,6 +114,8 @@ public class StationSerialCheckTest {
         CloudSession.waitFor(() -> shadowOf(cloud.app).peekNextStartedActivity() != null);
         AddStationSuccessActivity success = cloud.open(AddStationSuccessActivity.class);
         CloudSession.waitFor(() -> "Hallway".equals(DataManager.getStationManager().getStationData("T8010P0000000022").station_name));
+        // On line since it bound itself: the modes tab shows it so.
+        assertTrue(DataManager.getStationManager().getStationData("T8010P0000000022").isOnline);
 
         // The vendor forces a newer firmware on it: the user is sent to the main screen to update.
         JsonObject forced = new JsonObject();

@@ -94,6 +94,8 @@ public class StationSettingsTest {
     @After
     public void tearDown() {
         cloud.stop();
+        // Robolectric resets no static state of the project's own shadows: a station left off line stays so.
+        ShadowZMediaJNI.reset();
     }
 
     /**
@@ -288,6 +290,8 @@ public class StationSettingsTest {
             // again from the uplink it is on.
             StationDataManager.getInstance().lastStatusUpdateTime = 0;
             ZMediaJNI.setCommandWithString(STATION, 0, 1264, mode.equals("2") ? "{\"ssid\":\"Garden-WiFi\",\"password\":\"garden-pass\"}" : "", "");
+            // Off line, no connection reaches it.
+            ShadowZMediaJNI.offline(STATION);
             DataManager.getStationManager().queryStations();
             CloudSession.waitFor(() -> {
                 QueryStationData data = DataManager.getStationManager().getStationData(STATION);
