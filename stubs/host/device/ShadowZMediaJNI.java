@@ -21,7 +21,8 @@ import java.util.concurrent.Executors;
  * Settings are kept by serial, channel and command. A set answers 0 and is then told back through
  * NotifyCallback with what was set; a get answers what was set. A device must be connected
  * (connectP2P) before it takes commands. Devices waiting to be found or paired are put on stand-by
- * by the host (tests, the launcher) with {@link #standBy}.
+ * by the host (tests, the launcher) with {@link #standBy}; one it takes {@link #offline} takes no
+ * connection.
  */
 @Implements(className = ShadowZMediaJNI.CLASS_NAME, isInAndroidSdk = false)
 public class ShadowZMediaJNI {
@@ -66,6 +67,7 @@ public class ShadowZMediaJNI {
     private static final int CMD_DISCONNECT = 1044;
     private static final int CMD_STATUS = 1103;
     private static final int CMD_CHECK_CONNECTION = 1130;
+    private static final int CMD_SET_TIME_ZONE = 1215;
     private static final int CMD_SET_HUB_NAME = 1216;
     private static final int CMD_SET_DEVICE_NAME = 1217;
     private static final int CMD_ECHO = 1152;
@@ -105,6 +107,8 @@ public class ShadowZMediaJNI {
 
     static final class Device {
         boolean connected;
+        /** Switched off or out of its network's reach: no connection gets to it. */
+        boolean off;
         final Map<String, Setting> settings = new LinkedHashMap<>();
         /** A floodlight set up over its hotspot, the Wi-Fi it joined then (null if none) and the time zone it was sent. */
         boolean floodlight;
@@ -125,6 +129,12 @@ public class ShadowZMediaJNI {
     /** A device that answers a search (a station) or a pairing request (a camera or sensor). */
     public static synchronized void standBy(String serial, String version) {
         sStandBy.add(new String[]{serial, version});
+    }
+
+    /** A device that goes off line (switched off or unplugged): its link drops and no connect reaches it. */
+    public static synchronized void offline(String serial) {
+        device(serial).off = true;
+        device(serial).connected = false;
     }
 
     /** An SD card (sizes in MB) put into a home base. */
@@ -173,6 +183,10 @@ public class ShadowZMediaJNI {
 
         /** A station reporting the name it was given; a back-end that keeps no names ignores it. */
         default void nameStation(String serial, String name) {
+        }
+
+        /** A station reporting the time zone it was set to (as the app sent it); a back-end that keeps no zones ignores it. */
+        default void zoneStation(String serial, String zone) {
         }
 
         /** A station reporting a camera (type 1) or sensor (type 2) that paired with it on a channel. */
@@ -275,9 +289,9 @@ public class ShadowZMediaJNI {
     @Implementation
     protected static int connectP2P(String initString, String did, String serial) {
         synchronized (ShadowZMediaJNI.class) {
-            device(serial).connected = true;
+            device(serial).connected = !device(serial).off;
+            return device(serial).connected ? 0 : ERROR_NOT_CONNECTED;
         }
-        return 0;
     }
 
     @Implementation
@@ -325,7 +339,8 @@ public class ShadowZMediaJNI {
     @Implementation
     protected static int setCommandWithInt(String serial, int channel, int cmd, int value, int valueSub) {
         if (cmd == CMD_CHECK_CONNECTION) {
-            return isConnected(serial) ? 0 : ERROR_NOT_CONNECTED;
+            // The app reads an answer above 0 as a station on line, and 0 or above as a session.
+            return isConnected(serial) ? 1 : ERROR_NOT_CONNECTED;
         }
         return set(serial, channel, cmd, value, valueSub, null, null);
     }
@@ -546,6 +561,13 @@ public class ShadowZMediaJNI {
                 // The station tells its back-end its new name before it answers.
                 if (cloud != null) {
                     cloud.nameStation(serial, setting.str);
+                }
+                notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
+                break;
+            case CMD_SET_TIME_ZONE:
+                // The station tells its back-end its new zone before it answers.
+                if (cloud != null) {
+                    cloud.zoneStation(serial, setting.str);
                 }
                 notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
                 break;
