@@ -205,10 +205,6 @@ public class ShadowZMediaJNI {
         default void wifiJoined(String station, int channel, String ssid) {
         }
 
-        /** A device on a station's channel reporting the time zone it keeps. */
-        default void zoneDevice(String station, int channel, String zone) {
-        }
-
         /** A device or station reporting its IP address and MAC on its network. */
         default void addressed(String serial, String ip, String mac) {
         }
@@ -662,7 +658,7 @@ public class ShadowZMediaJNI {
             cloud.addDevice(serial, serial, TYPE_FLOODLIGHT, 0);
             cloud.wifiJoined(serial, 0, wifi);
             if (zone != null) {
-                cloud.zoneDevice(serial, 0, zone);
+                cloud.zoneStation(serial, zone);
             }
             cloud.addressed(serial, address[0], address[1]);
         }

@@ -167,12 +167,6 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
         for (JsonObject d : onChannel(station, channel)) d.addProperty("wifi_ssid", ssid);
     }
 
-    /** A device reporting, over its station's link, the time zone it keeps (as the app sent it). */
-    @Override
-    public synchronized void zoneDevice(String station, int channel, String zone) {
-        for (JsonObject d : onChannel(station, channel)) d.addProperty("time_zone", zone);
-    }
-
     /** A device or station reporting its IP address and MAC, which the info screens show. */
     @Override
     public synchronized void addressed(String serial, String ip, String mac) {
