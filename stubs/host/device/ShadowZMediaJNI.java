@@ -1,6 +1,9 @@
 // Stand-in for the devices behind the P2P link (the native library "home_security" of zmedia/ZMediaJNI, which is not served): stations, cameras and doorbells are not rebuilt; this keeps each device's settings in memory and calls ZMediaJNI's own callbacks back.
 package device;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import org.robolectric.annotation.Implementation;
@@ -87,6 +90,7 @@ public class ShadowZMediaJNI {
     private static final int CMD_DOWNLOAD_FINISH = 1304;
     private static final int DOWNLOAD_VIDEO = 1300;
     private static final int LIVE_FRAMES = 5;
+    private static final int LIVE_FPS = 15;
     private static final int FRAME_SIZE = 1880;
 
     private static final Map<String, Device> sDevices = new HashMap<>();
@@ -96,6 +100,8 @@ public class ShadowZMediaJNI {
     /** Wi-Fi networks in a station's range, by name: their password and signal (dBm). */
     private static final Map<String, Object[]> sWifiInRange = new LinkedHashMap<>();
     private static ExecutorService sDeviceThread = Executors.newSingleThreadExecutor();
+    /** The live views streaming, by "serial:channel", each to its next frame. */
+    private static final Map<String, Runnable> sLive = new HashMap<>();
 
     /** One setting as it was last set. */
     static final class Setting {
@@ -232,6 +238,7 @@ public class ShadowZMediaJNI {
         sSignals.clear();
         sAddresses.clear();
         sOnChannel.clear();
+        sLive.clear();
         sDeviceThread.shutdownNow();
         sDeviceThread = Executors.newSingleThreadExecutor();
     }
@@ -497,6 +504,10 @@ public class ShadowZMediaJNI {
         switch (cmd) {
             case CMD_ECHO:
                 // The app sends this back on the device's own notice: answering again would loop.
+                break;
+            case CMD_STOP_LIVE:
+                stopLive(serial, channel);
+                notifyLater(channel, cmd, serial, setting.str, setting.value, setting.valueSub, 0);
                 break;
             case CMD_START_LIVE:
                 sendLiveFrames(serial, channel);
@@ -801,21 +812,47 @@ public class ShadowZMediaJNI {
         notifyLater(channel, CMD_PAIRED_DEVICE, waiting[0], waiting[1], 0, 0, 0);
     }
 
+    /**
+     * A live view streams frames at its frame rate, a key frame each second, until it stops (1004),
+     * starts again or the device's link drops: the first at once, the next ones as the host's clock
+     * (the main looper's, which a paused looper moves only as the test idles it) moves on.
+     */
     private static void sendLiveFrames(final String serial, final int channel) {
-        sDeviceThread.execute(new Runnable() {
+        final String key = serial + ":" + channel;
+        final Handler clock = new Handler(Looper.getMainLooper());
+        Runnable next = new Runnable() {
+            private int index;
+
             @Override
             public void run() {
-                byte[] serialBytes = serial.getBytes(StandardCharsets.UTF_8);
-                for (int i = 0; i < LIVE_FRAMES && isConnected(serial); i++) {
-                    byte[] frame = plainFrame(i);
-                    callBack("VideoCcallback", new Class<?>[]{byte[].class, int.class, byte[].class, int.class,
-                                    byte[].class, int.class, byte[].class, int.class, long.class, int.class,
-                                    int.class, int.class, int.class},
-                            frame, frame.length, null, 0, serialBytes, channel, null, 0,
-                            System.currentTimeMillis(), i == 0 ? 1 : 0, 1920, 1080, 15);
+                synchronized (ShadowZMediaJNI.class) {
+                    if (sLive.get(key) != this || !isConnected(serial)) {
+                        return;
+                    }
                 }
+                final int i = index++;
+                sDeviceThread.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        byte[] frame = plainFrame(i);
+                        callBack("VideoCcallback", new Class<?>[]{byte[].class, int.class, byte[].class, int.class,
+                                        byte[].class, int.class, byte[].class, int.class, long.class, int.class,
+                                        int.class, int.class, int.class},
+                                frame, frame.length, null, 0, serial.getBytes(StandardCharsets.UTF_8), channel, null, 0,
+                                System.currentTimeMillis(), i % LIVE_FPS == 0 ? 1 : 0, 1920, 1080, LIVE_FPS);
+                    }
+                });
+                clock.postDelayed(this, 1000 / LIVE_FPS);
             }
-        });
+        };
+        synchronized (ShadowZMediaJNI.class) {
+            sLive.put(key, next);
+        }
+        next.run();
+    }
+
+    private static synchronized void stopLive(String serial, int channel) {
+        sLive.remove(serial + ":" + channel);
     }
 
     /** The recording is converted (1303), its frames are sent, and the download finishes (1304). */

@@ -108,6 +108,19 @@ public class CameraScreensTest {
         wall.eraseColor(android.graphics.Color.WHITE);
         ZOpenCVManager.getInstance().startCV(wall, "wall");
         CloudSession.waitFor(() -> preview.findViewById(R.id.item_super_video_wall_remind).getVisibility() == android.view.View.VISIBLE);
+        // Live view over mobile data, recorded: the camera streams on, so stopping saves a clip.
+        CachedDevices.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_sure));
+        shadowOf(preview.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CloudSession.waitFor(() -> preview.findViewById(R.id.iv_record_video).isEnabled());
+        CachedDevices.click(preview.findViewById(R.id.iv_record_video));
+        java.io.File movies = preview.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES);
+        CloudSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            java.io.File[] clips = movies.listFiles();
+            return clips != null && clips.length > 0 && clips[0].length() > 0;
+        });
+        CachedDevices.click(preview.findViewById(R.id.iv_record_video));
+        assertEquals(preview.getString(R.string.preview_saved_local), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         CustomWorkingModeActivity.start(app, CAMERA);
         assertFalse(CachedDevices.openFrom(app, CustomWorkingModeActivity.class).isFinishing());
         HotZoneSetActivity.start(app, CAMERA);
