@@ -145,9 +145,16 @@ public class ShadowZMediaJNI {
         device(serial).card = new int[]{totalMb, usedMb};
     }
 
-    /** The signal (dBm) at which a device hears its Wi-Fi. */
+    /** The signal (dBm) at which a device hears its Wi-Fi; a camera in live view reports the new one. */
     public static synchronized void signal(String serial, int rssi) {
         sSignals.put(serial, rssi);
+        for (String live : sLive.keySet()) {
+            String[] at = live.split(":");
+            int channel = Integer.parseInt(at[1]);
+            if (isConnected(at[0]) && onChannelOrSelf(at[0], channel).equals(serial)) {
+                notifyLater(channel, CMD_WIFI_SIGNAL, at[0], "", rssi, 0, 0);
+            }
+        }
     }
 
     /**

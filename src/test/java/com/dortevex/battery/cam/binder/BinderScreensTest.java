@@ -230,6 +230,9 @@ public class BinderScreensTest {
         Activity spot = follow(how);
         assertTrue(((android.widget.ImageView) spot.findViewById(R.id.wifi_mounting)).getDrawable() instanceof android.graphics.drawable.LevelListDrawable);
         CloudSession.waitFor(() -> spot.getString(R.string.dev_great).equals(((TextView) spot.findViewById(R.id.wifi_value)).getText().toString()));
+        // Moved further from the router while the screen stays open: the camera reports its new signal.
+        ShadowZMediaJNI.signal("T8111000000001", -65);
+        CloudSession.waitFor(() -> spot.getString(R.string.dev_poor).equals(((TextView) spot.findViewById(R.id.wifi_value)).getText().toString()));
     }
 
     @Test
