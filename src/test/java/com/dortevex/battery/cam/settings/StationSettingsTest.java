@@ -292,6 +292,8 @@ public class StationSettingsTest {
             ZMediaJNI.setCommandWithString(STATION, 0, 1264, mode.equals("2") ? "{\"ssid\":\"Garden-WiFi\",\"password\":\"garden-pass\"}" : "", "");
             // Off line, no connection reaches it.
             ShadowZMediaJNI.offline(STATION);
+            // The app drops a query while one is out: the devices screen's refresh may still be, read before the change.
+            CloudSession.waitFor(() -> !(boolean) ReflectionHelpers.getField(StationDataManager.getInstance(), "isStationGetting"));
             DataManager.getStationManager().queryStations();
             CloudSession.waitFor(() -> {
                 QueryStationData data = DataManager.getStationManager().getStationData(STATION);
