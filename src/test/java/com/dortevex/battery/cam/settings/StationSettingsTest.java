@@ -91,6 +91,17 @@ public class StationSettingsTest {
         cloud = signInWithStation();
     }
 
+    /**
+     * Asks for the station list and waits for the answer. The app drops a query while one is out, so
+     * it first waits for any refresh an opened screen sent, which may have been read before a change.
+     */
+    private static void refreshStations() {
+        java.util.function.BooleanSupplier noneOut = () -> !(boolean) ReflectionHelpers.getField(StationDataManager.getInstance(), "isStationGetting");
+        CloudSession.waitFor(noneOut);
+        DataManager.getStationManager().queryStations();
+        CloudSession.waitFor(noneOut);
+    }
+
     @After
     public void tearDown() {
         cloud.stop();
@@ -153,8 +164,7 @@ public class StationSettingsTest {
         CloudSession.waitFor(() -> DataManager.getStationManager().getStationData(STATION) == null);
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains("The home base was removed"));
         // The home base told its back end: a refresh does not bring it back.
-        DataManager.getStationManager().queryStations();
-        CloudSession.waitFor(() -> !(boolean) ReflectionHelpers.getField(StationDataManager.getInstance(), "isStationGetting"));
+        refreshStations();
         assertNull(DataManager.getStationManager().getStationData(STATION));
     }
 
@@ -185,8 +195,7 @@ public class StationSettingsTest {
         QueryStationData station = DataManager.getStationManager().getStationData(STATION);
         assertTrue(station.time_zone, station.time_zone.endsWith("|1008"));
         // The home base told its back end: a refresh keeps the new zone.
-        DataManager.getStationManager().queryStations();
-        CloudSession.waitFor(() -> !(boolean) ReflectionHelpers.getField(StationDataManager.getInstance(), "isStationGetting"));
+        refreshStations();
         String refreshed = DataManager.getStationManager().getStationData(STATION).time_zone;
         assertTrue(refreshed, refreshed.endsWith("1008"));
         assertNull(TimeZoneModel.getTimeZoneBySn(cloud.app, "999999"));
@@ -292,9 +301,7 @@ public class StationSettingsTest {
             ZMediaJNI.setCommandWithString(STATION, 0, 1264, mode.equals("2") ? "{\"ssid\":\"Garden-WiFi\",\"password\":\"garden-pass\"}" : "", "");
             // Off line, no connection reaches it.
             ShadowZMediaJNI.offline(STATION);
-            // The app drops a query while one is out: the devices screen's refresh may still be, read before the change.
-            CloudSession.waitFor(() -> !(boolean) ReflectionHelpers.getField(StationDataManager.getInstance(), "isStationGetting"));
-            DataManager.getStationManager().queryStations();
+            refreshStations();
             CloudSession.waitFor(() -> {
                 QueryStationData data = DataManager.getStationManager().getStationData(STATION);
                 return !data.isOnline && mode.equals(new StationParams(data.params, data).getParamValue(1265));
