@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.dortevex.battery.cam.main.ui.SnoozeRemindDialog;
 import com.dortevex.battery.cam.main.ui.SnoozeSelectedDialog;
 import com.dortevex.battery.cam.zmedia.ZMediaJNI;
 import com.dortevex.cambase.ui.Transactions;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -38,12 +40,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import device.ShadowZMediaJNI;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 
 /**
  * The main part's dialogs, each opened from the screen that opens it in the program.
@@ -164,21 +172,47 @@ public class MainDialogsTest {
     }
 
     /**
-     * The main screen shows this popup only once Fresco has decoded its background, which needs
-     * Fresco's native memory and a decoder that reuses bitmaps; neither runs on this host.
+     * The back end's pop-up over the main screen: the switch is read when the screen is created, so
+     * it shows on the screen's second start, after the first fetched the config. Five seconds on
+     * the screen asks for the pop-up, shows it over its picture with the setting's two buttons, and
+     * "Not now" leaves the back end a record of that button's click value.
      */
     @Test
-    public void operationDialogReportsTheChosenButton() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        activity.setTheme(R.style.AppTheme);
-        List<Integer> clicks = new ArrayList<>();
-        OperationDialog dialog = new OperationDialog.Builder(activity)
-                .setOnPositiveClickListener("Open", (d, which) -> !clicks.add(which))
-                .setOnNegativeClickListener("Later", (d, which) -> !clicks.add(which))
-                .createOperationDailog2(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        dialog.show();
-        CloudSession.tap(dialog.findViewById(R.id.dialog_ok));
-        assertEquals(1, clicks.size());
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as at the start: Fresco decodes into a bitmap of its pool
+    public void backEndPopupShowsOnTheSecondStartAndKeepsTheChosenButton() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpURLConnection put = (HttpURLConnection) new URL(cloud.server.baseUrl() + "upload/popups/spring-sale.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(png.toByteArray());
+        }
+        assertEquals(200, put.getResponseCode());
+        JsonObject popup = new JsonObject();
+        popup.addProperty("popup_name", "spring-sale");
+        popup.addProperty("background", cloud.server.baseUrl() + "upload/popups/spring-sale.png");
+        popup.addProperty("setting", "{\"popup_style\":2,\"btn_action\":{\"action_name\":\"See offer\",\"action_click\":\"yes\"},"
+                + "\"btn_cancel\":{\"action_name\":\"Not now\",\"action_click\":\"no\"}}");
+        cloud.server.add("popups", popup);
+        cloud.server.config.put("app_show_business_dialog", "true");
+        Intent start = new Intent(cloud.app, CamMainActivity.class);
+        ActivityController<CamMainActivity> first = Robolectric.buildActivity(CamMainActivity.class, start).setup();
+        CloudSession.waitFor(() -> FirebaseRemoteConfig.getInstance().getBoolean("app_show_business_dialog"));
+        // The user leaves the screen once the config arrived, and opens it again.
+        first.pause().stop().destroy();
+        Robolectric.buildActivity(CamMainActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        CloudSession.waitFor(() -> showing(OperationDialog.class) != null);
+        OperationDialog dialog = shown(OperationDialog.class);
+        assertEquals("See offer\nNot now\n", texts(dialog));
+        CloudSession.tap(dialog.findViewById(R.id.dialog_cancel));
+        // The back end keeps the answer: its popup_records (held in its store) gain this one.
+        CloudSession.waitFor(() -> {
+            synchronized (cloud.server) {
+                return ReflectionHelpers.getField(cloud.server, "kinds").toString().contains("popup_records=[{\"popup_name\":\"spring-sale\",\"clicked\":\"no\"");
+            }
+        });
     }
 
     @Test
