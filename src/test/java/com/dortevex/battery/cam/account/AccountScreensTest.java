@@ -53,9 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 /**
@@ -259,18 +256,12 @@ public class AccountScreensTest {
 
     @Test
     public void backgroundUpgradeDownloadsTheNewAppAndOffersItsInstall() throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(cloud.server.baseUrl() + "upload/app/9.9.9.apk").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(new byte[3000]);
-        }
-        assertEquals(200, put.getResponseCode());
+        String download = cloud.upload("app/9.9.9.apk", new byte[3000]);
         JsonObject version = new JsonObject();
         version.addProperty("version_code", 99999);
         version.addProperty("version_name", "9.9.9");
         version.addProperty("upgrade_scheme", 2);
-        version.addProperty("download_path", cloud.server.baseUrl() + "upload/app/9.9.9.apk");
+        version.addProperty("download_path", download);
         cloud.server.add("app_versions", version);
         Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup();
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains("9.9.9"));

@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -126,6 +129,19 @@ public final class CloudSession {
         camera.addProperty("device_name", name);
         camera.addProperty("device_type", 1);
         return server.add("devices", camera);
+    }
+
+    /** A file put on the stand-in under upload/; returns the address the app fetches it from. */
+    public String upload(String path, byte[] content) throws IOException {
+        String url = server.baseUrl() + "upload/" + path;
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(content);
+        }
+        assertEquals(200, put.getResponseCode());
+        return url;
     }
 
     /** Params as the cloud lists them, from type and value pairs. */

@@ -44,9 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 /**
@@ -174,13 +171,7 @@ public class HistoryScreensTest {
 
     @Test
     public void aSharedEventIsDownloadedFromTheCloudAndHandedToTheChooser() throws Exception {
-        HttpURLConnection put = (HttpURLConnection) new URL(cloud.server.baseUrl() + "upload/event-3.mp4").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(new byte[4096]);
-        }
-        assertEquals(200, put.getResponseCode());
+        cloud.upload("event-3.mp4", new byte[4096]);
         shadowOf(cloud.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
         CloudSession.waitFor(() -> shown(list) == 3);

@@ -48,9 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 import device.ShadowZMediaJNI;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 
 /**
@@ -182,16 +179,10 @@ public class MainDialogsTest {
     public void backEndPopupShowsOnTheSecondStartAndKeepsTheChosenButton() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpURLConnection put = (HttpURLConnection) new URL(cloud.server.baseUrl() + "upload/popups/spring-sale.png").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(png.toByteArray());
-        }
-        assertEquals(200, put.getResponseCode());
+        String background = cloud.upload("popups/spring-sale.png", png.toByteArray());
         JsonObject popup = new JsonObject();
         popup.addProperty("popup_name", "spring-sale");
-        popup.addProperty("background", cloud.server.baseUrl() + "upload/popups/spring-sale.png");
+        popup.addProperty("background", background);
         popup.addProperty("setting", "{\"popup_style\":2,\"btn_action\":{\"action_name\":\"See offer\",\"action_click\":\"yes\"},"
                 + "\"btn_cancel\":{\"action_name\":\"Not now\",\"action_click\":\"no\"}}");
         cloud.server.add("popups", popup);

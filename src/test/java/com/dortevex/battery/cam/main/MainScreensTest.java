@@ -54,9 +54,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -200,18 +197,12 @@ public class MainScreensTest {
     @Test
     public void newerAppVersionIsOfferedAndItsApkDownloaded() throws Exception {
         byte[] apk = new byte[20 * 1024]; // more than the downloader reads at once, so it reports progress
-        HttpURLConnection put = (HttpURLConnection) new URL(cloud.server.baseUrl() + "upload/app/9.9.9.apk").openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        try (OutputStream out = put.getOutputStream()) {
-            out.write(apk);
-        }
-        assertEquals(200, put.getResponseCode());
+        String download = cloud.upload("app/9.9.9.apk", apk);
         JsonObject version = new JsonObject();
         version.addProperty("version_code", 99999);
         version.addProperty("version_name", "9.9.9");
         version.addProperty("upgrade_scheme", 1);
-        version.addProperty("download_path", cloud.server.baseUrl() + "upload/app/9.9.9.apk");
+        version.addProperty("download_path", download);
         cloud.server.add("app_versions", version);
         Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup();
 
