@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -17,13 +23,24 @@ import com.dortevex.battery.cam.account.ui.CallusActivity;
 import com.dortevex.battery.cam.account.ui.ChatActivity;
 import com.dortevex.battery.cam.account.ui.CustomerServiceActivity;
 import com.dortevex.battery.cam.account.ui.FeedbackActivity;
+import com.facebook.drawee.drawable.FadeDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
 
 
 /**
@@ -73,10 +90,30 @@ public class CustomerServiceTest {
         assertEquals("tel:+1 (800) 555 0100", dial.getDataString());
     }
 
+    /**
+     * Feedback as a user sends it: a phone-sized photo picked from the album shows in its tile
+     * (native graphics as at the start: Fresco transcodes the JPEG down to the tile's size), and the
+     * photo goes to the back end with the message.
+     */
     @Test
-    public void feedbackIsSentAndClosesTheForm() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void feedbackWithAPhotoShowsItsTileIsSentAndClosesTheForm() throws Exception {
         CloudSession.tap(help.findViewById(R.id.customer_feedback));
         FeedbackActivity feedback = cloud.open(FeedbackActivity.class);
+        File photo = new File(cloud.app.getCacheDir(), "photo.jpg");
+        Bitmap shot = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        CloudSession.tap(feedback.findViewById(R.id.customer_service_btn_picture));
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        RecyclerView tiles = feedback.findViewById(R.id.recyclerview);
+        CloudSession.waitFor(() -> tiles.getChildCount() == 1
+                && shown(tiles.getChildAt(0).findViewById(R.id.feedback_img_icon)) instanceof BitmapDrawable);
+
         EditText email = feedback.findViewById(R.id.activity_login_email_et);
         email.setText("owner@home.test");
         ((EditText) feedback.findViewById(R.id.activity_customer_service_et)).setText("The camera is offline");
@@ -85,5 +122,17 @@ public class CustomerServiceTest {
 
         CloudSession.waitFor(feedback::isFinishing);
         assertEquals(feedback.getString(R.string.drawer_send_feedback_successfully_tips), ShadowToast.getTextOfLatestToast());
+        byte[] sent = Files.readAllBytes(photo.toPath());
+        synchronized (cloud.server) {
+            Map<String, byte[]> uploads = ReflectionHelpers.getField(cloud.server, "files");
+            assertTrue(uploads.values().stream().anyMatch(upload -> Arrays.equals(sent, upload)));
+        }
+    }
+
+    /** What a drawee's actual-image layer (the third of its hierarchy) holds, out of its wrappers. */
+    private static Drawable shown(SimpleDraweeView view) {
+        Drawable image = ((FadeDrawable) view.getHierarchy().getTopLevelDrawable().getCurrent()).getDrawable(2);
+        while (image.getCurrent() != image) image = image.getCurrent();
+        return image;
     }
 }
