@@ -33,7 +33,7 @@ public class ItemFeedbackAdapter extends BaseRecyclerAdapter<Uri, RecyclerView.V
         // three square items per row, minus the horizontal margins
         int size = (ScreenUtils.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(), 46.0F)) / 3;
         // For example, a 1080 px screen at density 3 gives (1080 - 138) / 3 = 314 px per side, and
-        // the remainder is dropped. This one params object is shared by every tile.
+        // the remainder is dropped. Each tile gets its own copy of these params.
         layoutParams = new RecyclerView.LayoutParams(size, size);
     }
 
@@ -42,7 +42,7 @@ public class ItemFeedbackAdapter extends BaseRecyclerAdapter<Uri, RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemFeedbackView view = (ItemFeedbackView) layoutInflater(R.layout.item_feedback_view);
-        view.setLayoutParams(layoutParams);
+        view.setLayoutParams(new RecyclerView.LayoutParams(layoutParams));
         view.setOnDeletedClickListener(this);
         view.setOnClickListener(this);
         return new ItemFeedbackAdapter.ViewHolder(view);
