@@ -30,9 +30,11 @@ public class MyDevicesAdapter extends BaseExpandRecyclerAdapter<QueryStationData
         if (loginDataList != null) {
             List<List<DeviceInfo>> childList = new ArrayList<>();
             for (QueryStationData data : loginDataList) {
-                // Only stations that are not integrated devices contribute a child list.
+                // Integrated devices contribute an empty child list so groups and children stay aligned.
                 if (!data.isIntegratedDevice()) {
                     childList.add(data.devices);
+                } else {
+                    childList.add(new ArrayList<>());
                 }
             }
 
