@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -135,7 +136,8 @@ public class ChatActivity extends BasicActivity {
             url = String.format(url, URLEncoder.encode(mUser.email), URLEncoder.encode(mUser.nick_name));
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings localSettings = webview.getSettings();
@@ -225,8 +227,10 @@ public class ChatActivity extends BasicActivity {
             Uri uri = Uri.parse(mPath);
             if (null != mUploadMessage) {
                 mUploadMessage.onReceiveValue(uri);
+                mUploadMessage = null;
             } else if (null != mUploadCallbackAboveL) {
                 mUploadCallbackAboveL.onReceiveValue(new Uri[]{uri});
+                mUploadCallbackAboveL = null;
             }
             MLog.e(TAG, "the listener is not init");
 
@@ -246,7 +250,6 @@ public class ChatActivity extends BasicActivity {
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, intent);
             } else if (mUploadMessage != null) {
-                mUploadMessage.onReceiveValue(result);
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
             }
