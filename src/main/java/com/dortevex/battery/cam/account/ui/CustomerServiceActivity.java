@@ -113,9 +113,9 @@ public class CustomerServiceActivity extends BasicActivity {
                 String language = locale.getLanguage();
                 if (!TextUtils.isEmpty(language)) {
                     language = language.toLowerCase();
-                    // Live chat is shown only for "en" or "cn". An empty language leaves the
+                    // Live chat is shown only for "en" or "zh". An empty language leaves the
                     // layout's own visibility.
-                    if (language.equals("en") || language.equals("cn")) {
+                    if (language.equals("en") || language.equals("zh")) {
                         customer_live_chat.setVisibility(View.VISIBLE);
                     } else {
                         customer_live_chat.setVisibility(View.GONE);
