@@ -209,7 +209,8 @@ public class FeedbackActivity extends BasicActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Permission results are forwarded only once the picture dialog has been created.
+        FeedbackActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // Permission results reach the picture dialog only once it has been created.
         if (mSelectPictureDialog != null) {
             mSelectPictureDialog.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -23,4 +23,10 @@ final class FeedbackActivityPermissionsDispatcher {
             ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA, REQUEST_OPENCAMERA);
         }
     }
+
+    static void onRequestPermissionsResult(FeedbackActivity target, int requestCode, int[] grantResults) {
+        if (requestCode == REQUEST_OPENCAMERA && PermissionUtils.verifyPermissions(grantResults)) {
+            target.openCamera2();
+        }
+    }
 }
