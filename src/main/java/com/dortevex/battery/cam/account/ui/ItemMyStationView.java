@@ -76,10 +76,12 @@ public class ItemMyStationView extends RelativeLayout implements View.OnClickLis
             mDeviceIcon.setImageResource(R.drawable.light_pic);
 
             // A floodlight takes its name from the device record keyed by station_sn. If that
-            // record is missing, the name text is not set and keeps its previous value.
+            // record is missing, the station name is shown instead.
             QueryDeviceData deviceData = DataManager.getDeviceManager().getDeviceData(this.mData.station_sn);
             if (deviceData != null) {
                 mDeviceName.setText(deviceData.device_name + shareString);
+            } else {
+                mDeviceName.setText(data.station_name + shareString);
             }
 
         }else if (data.isDoorBell()) {
