@@ -113,7 +113,7 @@ public class PasswordEditText extends ConstraintLayout {
         // Changing the input type moves the cursor, so its position is saved and restored.
         int index = this.etPassword.getSelectionStart();
         if (isChecked) {
-            this.etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            this.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             this.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
