@@ -133,7 +133,7 @@ public class RegisteredActivity extends BasicActivity implements TextWatcher {
 
         // Each link opens its page on the server domain currently in use. The link text doubles as
         // the page title.
-        ab.setSpan(new ClickableSpan() {
+        if (all.contains(policy[0])) ab.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 String url = NetWorkManager.getCurrentDomain(RegisteredActivity.this) + "overall/termsof?type=termsofservice";
@@ -141,7 +141,7 @@ public class RegisteredActivity extends BasicActivity implements TextWatcher {
             }
         }, all.indexOf(policy[0]), all.indexOf(policy[0]) + policy[0].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ab.setSpan(new ClickableSpan() {
+        if (all.contains(policy[1])) ab.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 String url = NetWorkManager.getCurrentDomain(RegisteredActivity.this) + "overall/termsof?type=privacypolicy";
@@ -149,7 +149,7 @@ public class RegisteredActivity extends BasicActivity implements TextWatcher {
             }
         }, all.indexOf(policy[1]), all.indexOf(policy[1]) + policy[1].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ab.setSpan(new ClickableSpan() {
+        if (all.contains(policy[2])) ab.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 String url = NetWorkManager.getCurrentDomain(RegisteredActivity.this) + "overall/termsof?type=datapolicy";
