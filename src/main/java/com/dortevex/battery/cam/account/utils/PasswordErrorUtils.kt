@@ -56,7 +56,7 @@ fun getEscapeTime(email: String?) : Int {
         }
         val time: Long = System.currentTimeMillis() - errInfo.forbidTime
         // Lock expired (or clock went backwards): reset the counter
-        if (1L > time || time >= 5L * 60L * 1000L ) {
+        if (0L > time || time >= 5L * 60L * 1000L ) {
             errInfo.errorCount = 0
             errInfo.forbidTime = 0
             Storage.put("EufySecurity.PasswordError", email, errInfo)
