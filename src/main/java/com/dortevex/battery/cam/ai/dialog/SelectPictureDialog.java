@@ -234,7 +234,7 @@ public class SelectPictureDialog extends BottomDialog implements View.OnClickLis
         // Square 1:1 crop scaled to width × height, 120 × 120 px unless the builder sets
         // otherwise. The image is written to cropUri instead of being returned in the result
         // Intent.
-        Intent intent = new Intent("com.android.openCamera.action.CROP");
+        Intent intent = new Intent("com.android.camera.action.CROP");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
