@@ -393,6 +393,7 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
         final Uri imageUri = this.mPositiveFaceView.getImageUri();
         if (imageUri == null) {
             MLog.d(TAG, "the uri is null.");
+            hideProgressDialog();
             showTopTips(getString(R.string.smdt_failed_to_save_face_picture_tips));
             return;
         }
@@ -544,6 +545,10 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
     private void clear() {
         this.mPositiveFaceView.setOnChangeListener(null);
         this.mPositiveFaceView.clear();
+        if (this.faceTrack != null) {
+            this.faceTrack.onRelease();
+            this.faceTrack = null;
+        }
     }
 
     /**
@@ -816,7 +821,12 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
             return null;
         }
         initFaceTrack();
-        this.ymFaces = this.faceTrack.detectMultiBitmap(bitmap);
+        YMFaceTrack track = this.faceTrack;
+        if (track == null) {
+            MLog.d(TAG, "get makes fail, face track is not initialized.");
+            return null;
+        }
+        this.ymFaces = track.detectMultiBitmap(bitmap);
         if (this.ymFaces == null || this.ymFaces.size() == 0) {
             MLog.d(TAG, "get makes fail, no face can be identified");
             return null;
@@ -834,7 +844,11 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
             this.faceTrack.setCropScale(2.0f);
             this.faceTrack.setDistanceType(3);
             if (this.faceTrack.initTrack(this, 0, 640) != 0) {
-                showTopTips(getResources().getString(R.string.initialization_face_failure));
+                handler.post(new Runnable() {
+                    public void run() {
+                        showTopTips(getResources().getString(R.string.initialization_face_failure));
+                    }
+                });
                 this.faceTrack = null;
             }
         }
