@@ -117,6 +117,7 @@ public class CropFaceActivity extends BasicActivity implements View.OnClickListe
             return;
         }
         List<YMFace> faces = faceTrack.detectMultiBitmap(source);
+        faceTrack.onRelease();
         if (faces == null || faces.isEmpty() || faces.get(0).getLandmarks() == null) {
             return;
         }
