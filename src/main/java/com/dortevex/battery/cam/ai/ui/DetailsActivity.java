@@ -148,6 +148,10 @@ public class DetailsActivity extends BasicActivity {
             mUserIcon.setImageURI(mAiassisUserFace.faces.get(0).face_url);
         }
         mTxtName.setText((mAiassisUserFace != null && !TextUtils.isEmpty(mAiassisUserFace.nick_name)) ? mAiassisUserFace.nick_name : "");
+        // The list is set up only once; later calls update the face and name only.
+        if (mVideoListAdapter != null) {
+            return;
+        }
         mVideoListAdapter = new VideoListsAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
