@@ -86,9 +86,8 @@ public class Crop {
   }
 
   public void start(Context context, Fragment fragment) {
-    // The result always comes back with REQUEST_CROP; a value set through requestCode() is not
-    // used here.
-    fragment.startActivityForResult(buildIntent(context), REQUEST_CROP);
+    // The result comes back with the code set through requestCode(), or REQUEST_CROP by default.
+    fragment.startActivityForResult(buildIntent(context), request_crop_code);
   }
 
   /**
@@ -144,7 +143,11 @@ public class Crop {
     try {
       fragment.startActivityForResult(intent, REQUEST_PICK);
     } catch (Exception e) {
-
+      Context context = fragment.getContext();
+      if (context != null) {
+        Toast.makeText(context, R.string.crop__pick_error, Toast.LENGTH_SHORT)
+          .show();
+      }
     }
   }
 }
