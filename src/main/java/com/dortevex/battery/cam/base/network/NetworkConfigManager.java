@@ -22,6 +22,7 @@ import com.dortevex.cambase.util.NetworkUtil;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -62,12 +63,12 @@ public class NetworkConfigManager {
 
 
     /**
-     * Builds the header map once and returns the cached map while it is non-empty, so values such
+     * Builds the header map once and returns a copy of the cached map while it is non-empty, so values such
      * as net_type keep their first reading until refreshCommonHeaders clears them.
      */
-    private static Map<String, String> createCommonHeaders(Context context) {
+    private static synchronized Map<String, String> createCommonHeaders(Context context) {
         if (commonHeaders != null && commonHeaders.size() > 0) {
-            return commonHeaders;
+            return new HashMap<>(commonHeaders);
         }
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = tm.getNetworkOperator();
@@ -97,13 +98,13 @@ public class NetworkConfigManager {
         // mnc "260"; anything shorter than 3 gives "null" for both.
         commonHeaders.put(HEADER_MNC, length < 3 ? "null" : operator.substring(3));
         commonHeaders.put(HEADER_MCC, length < 3 ? "null" : operator.substring(0, 3));
-        return commonHeaders;
+        return new HashMap<>(commonHeaders);
     }
 
     /**
      * Clearing forces the next request to rebuild every header from the current device state.
      */
-    public static void refreshCommonHeaders() {
+    public static synchronized void refreshCommonHeaders() {
         commonHeaders.clear();
     }
 
