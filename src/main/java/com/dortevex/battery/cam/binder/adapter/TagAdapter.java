@@ -58,6 +58,7 @@ public class TagAdapter extends ArrayListAdapter<Integer> implements View.OnClic
         int position = 0;
         TextView textView;
         View divider;
+        int[] dividerMargins;
     }
 
     @Override
@@ -72,6 +73,9 @@ public class TagAdapter extends ArrayListAdapter<Integer> implements View.OnClic
 
             holder.textView = (TextView) convertView.findViewById(R.id.tv_tag);
             holder.divider = convertView.findViewById(R.id.v_divider);
+            LinearLayout.LayoutParams dividerParams = (LinearLayout.LayoutParams) holder.divider.getLayoutParams();
+            holder.dividerMargins = new int[]{dividerParams.leftMargin, dividerParams.topMargin,
+                    dividerParams.rightMargin, dividerParams.bottomMargin};
 
             convertView.setTag(holder);
         } else {
@@ -104,9 +108,13 @@ public class TagAdapter extends ArrayListAdapter<Integer> implements View.OnClic
         holder.textView.setGravity(Gravity.START|Gravity.CENTER_VERTICAL);
         holder.textView.setTextAlignment(TextView.TEXT_ALIGNMENT_VIEW_START);
 
-        // Only the last row has its divider margins cleared.
+        // Only the last row has its divider margins cleared; other rows get their inflated margins back.
         if(position==getList().size()-1) {
             ((LinearLayout.LayoutParams) holder.divider.getLayoutParams()).setMargins(0, 0, 0, 0);
+            holder.divider.requestLayout();
+        } else {
+            ((LinearLayout.LayoutParams) holder.divider.getLayoutParams()).setMargins(holder.dividerMargins[0],
+                    holder.dividerMargins[1], holder.dividerMargins[2], holder.dividerMargins[3]);
             holder.divider.requestLayout();
         }
 
