@@ -61,8 +61,11 @@ public class InfoInquirer {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if(mOnCallbackListener != null) {
-                    mOnCallbackListener.onResponse(response);
+                OnCallbackListener listener = mOnCallbackListener;
+                if(listener != null) {
+                    listener.onResponse(response);
+                } else {
+                    response.close();
                 }
                 MLog.i(TAG, stationSn + "#" + baseUrl + "#" + response.isSuccessful());
             }
