@@ -218,7 +218,7 @@ public class AddCameraActivity extends BasicActivity {
     public void onMediaResponse(final ZMediaResponse response) {
         // Responses to transactions not created through mTransactions are ignored. Every request
         // here takes a fresh transaction.
-        if (isFinishing() || !mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
+        if (isFinishing() || response.mZMediaCom == null || !mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
             return;
         }
         if (response.mZMediaCom != null) {
