@@ -781,7 +781,7 @@ public class AddStationActivity extends BasicActivity {
                 TextUtils.isEmpty(response.data.station_sn)) {
 
             //新功能版本号
-            boolean tip = RemoteConfig.getInstance().getBelowSupportBoolean("bind_did_miss_fail_tip_version", response.data.main_sw_version);
+            boolean tip = response != null && RemoteConfig.getInstance().getBelowSupportBoolean("bind_did_miss_fail_tip_version", response.data.main_sw_version);
             // A remote-config check on the firmware version picks the page. True shows the
             // DID-missing page, whose only button finishes the activity. Otherwise the
             // search-failed page with retry is shown.
