@@ -146,6 +146,7 @@ public class AddStationSuccessActivity extends BasicActivity {
                 MLog.i(TAG, "onGetRomVersionVo \u83b7\u53d6\u5230\u6709\u65b0\u57fa\u7ad9\u7248\u672c\u3002");
                 EventBus.getDefault().post(new ResetForceCheckEvent(mediaAccountInfo.mHubSn));
                 CamMainActivity.start(AddStationSuccessActivity.this, 0);
+                finish();
             } else {
                 MLog.e(TAG, "mediaAccountInfo is null");
             }
@@ -165,6 +166,12 @@ public class AddStationSuccessActivity extends BasicActivity {
         }
         MLog.e(TAG, "\u57fa\u7ad9\u65b0\u7248\u672c\u68c0\u67e5\u5931\u8d25 " + vo.message);
         dismissCheckDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissCheckDialog();
+        super.onDestroy();
     }
 
     @Override
