@@ -108,7 +108,7 @@ public class CustomCameraNameActivity extends BasicActivity {
                 }
 
                 // Stores the trimmed text. onSaveClick reads the field again and returns it
-                // untrimmed.
+                // trimmed.
                 CustomCameraNameActivity.this.name = name;
                 mSaveBtn.setEnabled(isEnable);
             }
@@ -136,9 +136,9 @@ public class CustomCameraNameActivity extends BasicActivity {
 
     @OnClick(R.id.save_btn)
     void onSaveClick() {
-        // Leading and trailing spaces are kept here, unlike the trimmed value checked by the
+        // Leading and trailing spaces are removed here, matching the trimmed value checked by the
         // watcher.
-        name = mEditText.getText().toString();
+        name = mEditText.getText().toString().trim();
         Intent intent = new Intent();
         intent.putExtra(KEY_CAMERA_NAME, name);
         setResult(RESULT_OK, intent);
