@@ -157,6 +157,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
                                 QRAddStationActivity.this.reportBindEvent(HbBindEvent.P2P_CONNECT_INFO_GET_FAIL, 0, "", "");
                             }
                         } else {
+                            response.close();
                             QRAddStationActivity.this.bindFailed(response.code(), "");
                             QRAddStationActivity.this.reportBindEvent(HbBindEvent.P2P_CONNECT_INFO_GET_FAIL, 0, "", "");
                         }
@@ -472,6 +473,10 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
                 this.currentViewType = this.mViewFlipper.getDisplayedChild();
                 return;
             case 2:
+                this.handler.removeCallbacksAndMessages(null);
+                if (this.mQRBinder != null) {
+                    this.mQRBinder.release();
+                }
                 this.mViewFlipper.showPrevious();
                 this.currentViewType = this.mViewFlipper.getDisplayedChild();
                 return;
