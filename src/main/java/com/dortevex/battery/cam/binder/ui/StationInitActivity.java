@@ -251,9 +251,9 @@ public class StationInitActivity extends BasicActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // If the user has already left the screen when the delay ends, this
-                            // path does not finish it.
-                            if (isResumed) {
+                            // If the screen is already finishing when the delay ends, this
+                            // path does nothing.
+                            if (!isFinishing()) {
                                 MLog.i(TAG, " delay finish");
                                 finish();
                             }
