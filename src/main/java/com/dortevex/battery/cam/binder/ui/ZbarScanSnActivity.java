@@ -41,6 +41,7 @@ import com.dortevex.cambase.util.ScreenUtils;
 import com.dortevex.cambase.util.Validator;
 
 import java.io.IOException;
+import java.util.Locale;
 
 import okhttp3.Response;
 
@@ -264,6 +265,7 @@ public class ZbarScanSnActivity extends BasicActivity {
                                 getHubConn(sn);
                             }
                         } else {
+                            response.close();
                             getHubConn(sn);
                         }
                     }
@@ -363,7 +365,7 @@ public class ZbarScanSnActivity extends BasicActivity {
     @OnClick(R.id.tv_input_sn_next)
     void onInputSnNextClick() {
         // The input is upper-cased before validation, so lowercase entry is accepted.
-        String sn = mEtInputSn.getText().toString().toUpperCase();
+        String sn = mEtInputSn.getText().toString().toUpperCase(Locale.ROOT);
         if (!Validator.isValidStationSn(sn)) {
             showSnError(getString(R.string.dev_add_home_base_check_qr_code));
             reportBindEvent(HbBindEvent.MANUAL_INPUT_SN_FAIL, 0, sn, "");
