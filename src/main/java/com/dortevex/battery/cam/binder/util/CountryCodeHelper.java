@@ -109,6 +109,13 @@ public class CountryCodeHelper {
         }
         // With the callback cleared, late responses no longer report a result.
         mOnCountryCodeCallback = null;
+        if (mContext != null) {
+            try {
+                mContext.unregisterReceiver(mWifiScanResultReceiver);
+            } catch (IllegalArgumentException ignored) {
+                // not registered
+            }
+        }
     }
 
     public interface OnCountryCodeCallback {
@@ -274,11 +281,23 @@ public class CountryCodeHelper {
                 map.put("error_code", LocationEvent.LOCATE_GEO_CODE_FAIL);
                 map.put("country_code", countryCode);
                 LogReport.report(LocationEvent.LOCATION_COUNTRY_CODE, map);
+                return;
             }
         }
 
         // Reached when there is no response or it was not successful; retries through the IP
-        // lookup.
+        // lookup once, then reports the default locale.
+        if (mRollbackToConsiderIp) {
+            countryCode = Locale.getDefault().getCountry();
+            if (mOnCountryCodeCallback != null) {
+                mOnCountryCodeCallback.onSuccess(countryCode);
+            }
+            ArrayMap<String, Object> map = new ArrayMap<>();
+            map.put("error_code", LocationEvent.LOCATE_GEO_CODE_FAIL);
+            map.put("country_code", countryCode);
+            LogReport.report(LocationEvent.LOCATION_COUNTRY_CODE, map);
+            return;
+        }
         getLatlngByGoogleInterface(true);
     }
 
