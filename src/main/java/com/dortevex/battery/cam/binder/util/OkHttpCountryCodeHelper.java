@@ -75,11 +75,12 @@ public class OkHttpCountryCodeHelper {
                             return;
                         }
                     }
-                    // Reached on a 200 whose body is null, or when there is no listener.
-                    MLog.i(TAG, "geolocation response:" + response.message());
-                    if (listener != null) {
-                        listener.onFailed(response.message());
-                    }
+                }
+                // Reached on a non-200 status, on a 200 whose body is null, or when there is no listener.
+                response.close();
+                MLog.i(TAG, "geolocation response:" + response.message());
+                if (listener != null) {
+                    listener.onFailed(response.message());
                 }
             }
         });
