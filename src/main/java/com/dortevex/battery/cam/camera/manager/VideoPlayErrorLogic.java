@@ -176,7 +176,7 @@ public class VideoPlayErrorLogic {
                 }
 
                 break;
-            case -112:
+            case -113:
                 msg = context.getString(R.string.floodlight_net_error_negative_113);
                 break;
             case 998:
