@@ -103,6 +103,7 @@ public class AlarmView extends LinearLayout implements View.OnClickListener, Ani
 
     public void show() {
         isShow = true;
+        setVisibility(VISIBLE);
         mAlarmLayout.startAnimation(mShowAnimation);
         startCount();
     }
@@ -134,6 +135,7 @@ public class AlarmView extends LinearLayout implements View.OnClickListener, Ani
         // An empty device name hides the name field.
         if (!TextUtils.isEmpty(mDeviceName)) {
             mTvDeviceName.setText(mDeviceName);
+            mTvDeviceName.setVisibility(VISIBLE);
         } else {
             mTvDeviceName.setVisibility(GONE);
         }
