@@ -1227,7 +1227,7 @@ public class CameraPreviewActivity extends BasicActivity {
     
     private void stopSpeaking() {
         if (frameAnimation == null) {
-            frameAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.speaking_animation);
+            frameAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.wave_animation);
         }
         if (frameAnimation.isRunning()) {
             frameAnimation.stop();
