@@ -252,6 +252,12 @@ public class CameraSettingsActivity extends BasicActivity implements DeviceDataM
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        DataManager.getDeviceManager().registerDeviceDataObserver(this, -1L);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The animation exists only if charging was shown. It is stopped in onStop and restarted
@@ -324,8 +330,9 @@ public class CameraSettingsActivity extends BasicActivity implements DeviceDataM
             mCameraOnlineLayout.setVisibility(View.GONE);
             mFindMountingSpot.setVisibility(View.GONE);
             mDeviceInfo.setBackgroundResource(R.drawable.selected_line_top_bottom_white_bg);
-            StationParams stationParams = new StationParams(mQueryStationData.params, mQueryStationData);
-            if (stationParams.isStationUpgradeNow()) {
+            StationParams stationParams = mQueryStationData != null
+                    ? new StationParams(mQueryStationData.params, mQueryStationData) : null;
+            if (stationParams != null && stationParams.isStationUpgradeNow()) {
                 mLblOffline.setText(getString(R.string.homebase_is_updating));
             } else {
                 mLblOffline.setText(getString(R.string.cam_setting_camera_offline));
@@ -1193,7 +1200,8 @@ public class CameraSettingsActivity extends BasicActivity implements DeviceDataM
             return;
         }
 
-        DeviceInfo deviceInfo = StationDataManager.getInstance().getStationData(event.homebaseSn).getDeviceInfo(event.channel);
+        QueryStationData chargeStationData = StationDataManager.getInstance().getStationData(event.homebaseSn);
+        DeviceInfo deviceInfo = chargeStationData != null ? chargeStationData.getDeviceInfo(event.channel) : null;
         String deviceSn = deviceInfo != null ? deviceInfo.device_sn : "";
 
         // Events for other cameras are ignored. The serial is looked up from the event's station
@@ -1206,6 +1214,11 @@ public class CameraSettingsActivity extends BasicActivity implements DeviceDataM
                 mImgCharging.setVisibility(View.VISIBLE);
                 mChargingAnimation = (AnimationDrawable) mImgCharging.getDrawable();
                 mChargingAnimation.start();
+            }else if (mCameraParams.getBatteryLev() == -1) {
+                mImgCharging.setVisibility(View.GONE);
+                mImvCameraSettingCamBattery.setVisibility(View.GONE);
+                mTxtCapacity.setVisibility(View.VISIBLE);
+                mTxtCapacity.setText("--");
             }else{
                 mImgCharging.setVisibility(View.GONE);
                 mTxtCapacity.setVisibility(View.VISIBLE);
