@@ -128,23 +128,25 @@ public class CameraWorkingModeActivity extends BasicActivity {
         mQueryDeviceData = DataManager.getDeviceManager().getDeviceData(mDeviceSn);
 
         // Without device data mCameraParams stays null, and initView() returns early. initView()
-        // has not run yet, so this reads the Next button's visibility from the layout.
+        // has not run yet, so this reads the caller's hasNext extra.
         if (mQueryDeviceData == null) {
 
-            if (mTvNext.getVisibility() == View.VISIBLE) {
+            if (getIntent().getBooleanExtra(KEY_HAS_NEXT, false)) {
                 onNextClick();
             } else
                 finish();
             return;
         }
 
-        mMediaAccountInfo = new MediaAccountInfo(
-                mQueryDeviceData.station_conn.app_conn,
-                mQueryDeviceData.station_conn.p2p_did,
-                mQueryDeviceData.station_conn.station_sn,
-                mQueryDeviceData.device_sn,
-                mQueryDeviceData.device_name,
-                mQueryDeviceData.device_channel);
+        if (mQueryDeviceData.station_conn != null) {
+            mMediaAccountInfo = new MediaAccountInfo(
+                    mQueryDeviceData.station_conn.app_conn,
+                    mQueryDeviceData.station_conn.p2p_did,
+                    mQueryDeviceData.station_conn.station_sn,
+                    mQueryDeviceData.device_sn,
+                    mQueryDeviceData.device_name,
+                    mQueryDeviceData.device_channel);
+        }
 
         // CameraParams is always given a list, empty rather than null.
         if (mQueryDeviceData.params == null) {
