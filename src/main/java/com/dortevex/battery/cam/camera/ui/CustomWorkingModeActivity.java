@@ -124,7 +124,7 @@ public class CustomWorkingModeActivity extends BasicActivity implements Compound
             if (response.isSuccess()) {
                 mCameraParams.setRecordTimeOut(response.mZMediaCom.mValue);
             } else {
-                mSnsbClipLength.setProgress(mCameraParams.getRecordTimeOut());
+                mSnsbClipLength.setProgress(mCameraParams.getRecordTimeOut() - MIN_CLIP_LENGTH);
                 showToptip(MediaErrorCode.getDeviceErrorInfo(this, response.mIntRet, mQueryDeviceData.device_type));
             }
         } else if (response.mZMediaCom.mCommandType == 1250) {
