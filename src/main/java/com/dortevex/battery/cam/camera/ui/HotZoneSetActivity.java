@@ -258,7 +258,7 @@ public class HotZoneSetActivity extends BasicActivity {
 
     /**
      * Runs each time the player is prepared, so again after every resume. It decides from
-     * hotZoneInfo as loaded in initData. With no stored zones only Add is shown. Otherwise the
+     * the current hotZonePots. With no zones only Add is shown. Otherwise the
      * boxes are shown read-only with Edit.
      */
     private void initCrop(){
@@ -268,7 +268,7 @@ public class HotZoneSetActivity extends BasicActivity {
         mIvDelete.setVisibility(View.GONE);
         mIvEdit.setVisibility(View.GONE);
 
-        if(hotZoneInfo == null || ListUtil.isEmpty(hotZoneInfo.points)){
+        if(ListUtil.isEmpty(hotZonePots)){
             mIvAdd.setVisibility(View.VISIBLE);
             editPhotoView.setVisibility(View.GONE);
             editPhotoView.setEditable(true);
@@ -544,6 +544,7 @@ public class HotZoneSetActivity extends BasicActivity {
 
             } else {
                 ToastUtils.showShort(this, MediaErrorCode.getDeviceErrorInfo(this, bean.mIntRet, mQueryDeviceData.device_type));
+                isDelete = false;
             }
             // Cleared after every response, so a failed save started from the exit dialog leaves
             // the activity open.
