@@ -147,6 +147,8 @@ public class ItemSensorView extends LinearLayout {
 
         if (!TextUtils.isEmpty(mQueryDeviceData.device_name)) {
             mTxtName.setText(mQueryDeviceData.device_name);
+        } else {
+            mTxtName.setText("");
         }
 
         // When offline, the closed icon is always shown, whatever the sensor state.
@@ -185,6 +187,7 @@ public class ItemSensorView extends LinearLayout {
             // Any nonzero stored snooze model shows as selected (2), zero as normal (0).
             mSnoozedsetState = mQueryDeviceData == null || mHomeManager.getSnoozeModel(mQueryDeviceData) != 0 ? 2 : 0;
             MLog.d("getSnoozeModel",mHomeManager.getSnoozeModel(mQueryDeviceData));
+            mIvSnoozeSet.setVisibility(VISIBLE);
             updateSnoozeView();
         } else {
             mIvSnoozeSet.setVisibility(GONE);
