@@ -63,7 +63,7 @@ public class CameraScreensTest {
 
     @Test
     public void settingsLeadToTheirScreens() {
-        CachedDevices.cache(CAMERA, 1);
+        CachedDevices.cache(CAMERA, 1, "1252", "2"); // notifications for all events
         Activity app = CachedDevices.launcher();
         CameraSettingsActivity.start(app, CAMERA);
         CameraSettingsActivity settings = CachedDevices.openFrom(app, CameraSettingsActivity.class);
@@ -72,7 +72,8 @@ public class CameraScreensTest {
         assertFalse(modes.isFinishing());
         CachedDevices.click(settings.findViewById(R.id.camera_settings_smart_notification));
         SmartNotificationActivity smart = CachedDevices.openFrom(settings, SmartNotificationActivity.class);
-        // Humans only, on a camera with no activity zone: the reminder offers to set one.
+        // From all events to humans only, on a camera with no activity zone: the reminder offers
+        // to set one.
         CachedDevices.click(smart.findViewById(R.id.cv_humans_only));
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains(smart.getString(R.string.go_set)));
         CachedDevices.click(settings.findViewById(R.id.activity_camera_settings_device_info));

@@ -306,6 +306,9 @@ public class SmartNotificationActivity extends BasicActivity {
         select_icon_all.setImageResource(R.drawable.selection_sigle_d_icon);
         select_icon_human.setImageResource(R.drawable.selection_sigle_d_icon);
         select_icon_facial.setImageResource(R.drawable.selection_sigle_d_icon);
+        mCvAllEvents.setSelected(mode == TYPE_ALL_EVENTS);
+        mCvHumansOnly.setSelected(mode == TYPE_HUMANS_ONLY);
+        mCvPushFacial.setSelected(mode == TYPE_PUSH_FACIAL);
 
         switch (mode) {
             case TYPE_ALL_EVENTS:
