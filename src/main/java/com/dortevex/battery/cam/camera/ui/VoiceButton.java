@@ -60,6 +60,7 @@ public class VoiceButton extends AppCompatButton {
                 changeState(CUR_VOICE);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //结束录音
                 if(mCurState != CANCEL_VOICE){
                     if (mCurState == CUR_VOICE) {
