@@ -105,8 +105,6 @@ public class NasMainView extends LinearLayout implements CompoundButton.OnChecke
         transactions = new Transactions();
         mSwitchNas.setOnCheckedChangeListener(this);
         mTvRtspSetupGuide.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
-        // Paired with the unregister in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -266,7 +264,9 @@ public class NasMainView extends LinearLayout implements CompoundButton.OnChecke
                         ZmediaUtil.nasTestSwitch("", mMediaAccountInfo, mQueryDeviceData.device_channel, true);
                     }
                 } else {
-                    setNasStatus(false);
+                    if (!mIsInitView) {
+                        setNasStatus(false);
+                    }
                     //单独处理返回错误码 -130(NAS用户数已达上限)
                     if (response.mIntRet == -130) {
                         showMaxNasUserDialog();
@@ -390,6 +390,13 @@ public class NasMainView extends LinearLayout implements CompoundButton.OnChecke
         if (context instanceof BasicActivity) {
             ((BasicActivity) context).hideProgressDialog();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paired with the unregister in onDetachedFromWindow.
+        EventBus.getDefault().register(this);
     }
 
     @Override
