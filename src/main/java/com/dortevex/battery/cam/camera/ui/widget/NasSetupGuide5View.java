@@ -58,8 +58,7 @@ public class NasSetupGuide5View extends LinearLayout {
     private void init() {
         inflate(getContext(), R.layout.view_nas_setup_guide_5, this);
         ButterKnife.bind(this);
-        // Registered from construction. The only unregister is in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
+        // Registered in onAttachedToWindow. The only unregister is in onDetachedFromWindow.
         transactions = new Transactions();
     }
 
@@ -190,6 +189,12 @@ public class NasSetupGuide5View extends LinearLayout {
         if (context instanceof BasicActivity) {
             ((BasicActivity) context).hideProgressDialog();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override
