@@ -673,7 +673,7 @@ public class RealtimeVideoBottomView extends LinearLayout{
 
         Activity activity = getActivity();
         if (activity != null) {
-            if (!activity.isDestroyed() || !activity.isFinishing()) {
+            if (!activity.isDestroyed() && !activity.isFinishing()) {
                 activity.finish();
             }
         }
