@@ -42,9 +42,13 @@ public class RealtimeVideoDebugView extends LinearLayout {
         super(context, attrs);
         inflate(context, R.layout.view_realtime_vedio_debug, this);
         ButterKnife.bind(this);
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // Registered here and unregistered in onDetachedFromWindow, so RSSI updates arrive only
-        // between construction and detaching from the window.
+        // while the view is attached to the window.
         EventBus.getDefault().register(this);
     }
 
