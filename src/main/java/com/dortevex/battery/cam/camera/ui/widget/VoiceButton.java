@@ -58,6 +58,10 @@ public class VoiceButton extends AppCompatImageView {
                     performClick();
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                Log.i(TAG, "ACTION_CANCEL");
+                stopVoice();
+                break;
         }
         boolean res =  super.onTouchEvent(event);
         MLog.i(TAG, "res = " + res);
