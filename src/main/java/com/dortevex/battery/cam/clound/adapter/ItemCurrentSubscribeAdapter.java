@@ -53,7 +53,7 @@ public class ItemCurrentSubscribeAdapter extends BaseRecyclerAdapter<PackageSubs
             ((ItemCurrentSubscribeView) holder.itemView).setOnRepayClickListener(onRepayClickListener);
             final PackageSubscription item = getItem(position);
             // Storage info is looked up by the item's device serial in the data given to setList.
-            final StorageInfo storageInfo = this.mSubscriptionData.getStorageInfo(item.device_sn);
+            final StorageInfo storageInfo = null != this.mSubscriptionData ? this.mSubscriptionData.getStorageInfo(item.device_sn) : null;
             ((ItemCurrentSubscribeView) holder.itemView).bind(item, storageInfo, position);
         }
     }
