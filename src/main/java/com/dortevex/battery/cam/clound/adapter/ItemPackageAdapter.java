@@ -77,6 +77,7 @@ public class ItemPackageAdapter extends ArrayListAdapter<PackageInfo> implements
                 holder.packageName.setText(String.format(Locale.getDefault(), "$%.2f%s", item.price / 100f, ""));
                 break;
         }
+        holder.packageDate.setVisibility(View.VISIBLE);
         switch (item.date_type) {
             case 0:
                 holder.packageDate.setText("Day");
