@@ -203,7 +203,7 @@ public class QuerySubscriptionData {
             for (QueryDeviceData datum : data) {
                 // If data lists the same serial twice, the matching subscription is added once per
                 // occurrence.
-                if(subscription.device_sn.equals(datum.device_sn) && !TextUtils.isEmpty(subscription.sub_id)){
+                if(subscription.device_sn != null && subscription.device_sn.equals(datum.device_sn) && !TextUtils.isEmpty(subscription.sub_id)){
                     results.add(subscription);
                 }
             }
