@@ -55,6 +55,8 @@ public class ItemCurrentSubscribeView extends LinearLayout{
     private QueryDeviceData deviceData;
     private int position;
     private Paint mPaint =new Paint();
+    private int mCancelPaddingLeft;
+    private int mCancelPaddingRight;
 
     private OnCancelClickListener onCancelClickListener;
     private OnRepayClickListener onRepayClickListener;
@@ -72,6 +74,8 @@ public class ItemCurrentSubscribeView extends LinearLayout{
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this);
+        mCancelPaddingLeft =mCancelSubscription.getPaddingLeft();
+        mCancelPaddingRight =mCancelSubscription.getPaddingRight();
     }
 
     @Override
@@ -114,6 +118,8 @@ public class ItemCurrentSubscribeView extends LinearLayout{
                 mUnbind.setVisibility(VISIBLE);
             }
         }else if(data.device_type == 1){
+            deviceData =null;
+            mUnbind.setVisibility(GONE);
             mDeviceName.setText(R.string.sub_plus);
         }
 
@@ -183,6 +189,7 @@ public class ItemCurrentSubscribeView extends LinearLayout{
         if(enable){
             mCancelSubscription.setText(R.string.sub_cancel_subscription);
             mCancelSubscription.setGravity(Gravity.CENTER);
+            mCancelSubscription.setPadding(mCancelPaddingLeft,mCancelSubscription.getPaddingTop(),mCancelPaddingRight,mCancelSubscription.getPaddingBottom());
         }else{
             mCancelSubscription.setText(R.string.sub_cancelled);
             mCancelSubscription.setGravity(Gravity.CENTER_VERTICAL);
