@@ -235,14 +235,15 @@ public class SelectPayDeviceActivity extends BasicActivity {
             @Override
             public void onError(ErrorVo vo) {
 
-                // The listener is removed before the transaction check, so an error from another
-                // transaction also detaches it.
-                SubscribeDataManager.getInstance().removeOnSubscriptionChangeListener(this);
-
+                // The listener is removed after the transaction check, so an error from another
+                // transaction leaves it attached.
                 if (!mTransactions.isMyTransaction(vo)) {
                     return;
                 }
 
+                SubscribeDataManager.getInstance().removeOnSubscriptionChangeListener(this);
+
+                mSwipeRefreshLoadingLayout.complete();
                 hideProgressDialog();
                 mToptipsView.show(vo.message, getResources().getDrawable(R.drawable.error_icon));
             }
