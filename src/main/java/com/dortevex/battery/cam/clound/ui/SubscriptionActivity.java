@@ -257,9 +257,11 @@ public class SubscriptionActivity extends BasicActivity implements SubscribeData
         switch (subscriptionStatus.deviceType) {
             case 0:
                 mTvPackageName.setText(getString(R.string.sub_basic));
+                mTvPackageName.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 mTvPackageName.setText(getString(R.string.sub_plus));
+                mTvPackageName.setVisibility(View.VISIBLE);
                 break;
             // Any other type hides the package name.
             default:
