@@ -51,7 +51,7 @@ public class EditableImage {
 
     void removeBox(int index) {
         mBoxes.remove(index);
-        if (index < mColors.size()) {
+        if (index < mColors.size() && (index < mColors.size() - 1 || index >= mBoxes.size())) {
             mColors.remove(index);
         }
     }
