@@ -232,7 +232,7 @@ public class DeviceDataManager {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVo(DevicesGetVo vo) {
+    public synchronized void onVo(DevicesGetVo vo) {
         if (!mTransactions.isMyTransaction(vo))
             return;
 
@@ -243,9 +243,8 @@ public class DeviceDataManager {
         if (vo.response != null && vo.response.isSuccess()) {
             VDBMqttLog.i("DevicesGetVo mDeviceDataList " + (mDeviceDataList == null ? "null" : mDeviceDataList.size()));
             mDeviceDataList = vo.getResponse().data;
-            // Status is reapplied only when the new list has more than one device; with exactly
-            // one device the cached station status is not copied onto it here.
-            if (mDeviceDataList != null && mDeviceDataList.size() > 1) {
+            // Status is reapplied whenever the new list holds at least one device.
+            if (mDeviceDataList != null && mDeviceDataList.size() > 0) {
                 Collections.sort(mDeviceDataList);
                 refreshAllDeviceStatus();
             }
