@@ -161,6 +161,7 @@ public class StationDataManager {
         AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
             @Override
             public void doOnBackground() {
+                synchronized (stationLock) {
                 lastUpdateTime = System.currentTimeMillis();
                 String userId = AnkerAccountManager.getInstance().getUserId();
                 boolean isSuccess;
@@ -177,6 +178,7 @@ public class StationDataManager {
                 }
                 if (!isSuccess) {
                     MLog.e(TAG, "saveStationToStorage() fail.");
+                }
                 }
             }
         });
@@ -398,9 +400,11 @@ public class StationDataManager {
     public void onStationStatusEvent(StationStatusEvent event) {
         MLog.i(TAG, "onStationStatusEvent homebaseSN:" + event.homebaseSn);
         if (event.stationStatus != null) {
-            stationStatusArrayMap.put(event.homebaseSn, event.stationStatus);
-            lastStatusUpdateTime = System.currentTimeMillis();
-            updateStationStatus(true, event.stationStatus);
+            synchronized (stationLock) {
+                stationStatusArrayMap.put(event.homebaseSn, event.stationStatus);
+                lastStatusUpdateTime = System.currentTimeMillis();
+                updateStationStatus(true, event.stationStatus);
+            }
         }
     }
 
@@ -697,8 +701,7 @@ public class StationDataManager {
         isStationGetting = false;
         if (vo.response != null && vo.response.isSuccess()) {
             synchronized (stationLock) {
-                stationDatas = vo.getResponse().data;
-            }
+                stationDatas = vo.getResponse().data != null ? vo.getResponse().data : new ArrayList<QueryStationData>();
             Long deviceQueryTime = System.currentTimeMillis();
             if (stationDatas != null) {
                 for (QueryStationData stationData : stationDatas) {
@@ -709,12 +712,15 @@ public class StationDataManager {
                     }
                 }
             }
+            }
 
             // Order: account info, then reapplying cached status to the new objects, then pushing
             // config, then the save, then observers with isServer true. A failed reply keeps the
             // old list and tells no observer.
             updateAccountInfo(stationDatas);
-            updateAllStationStatus();
+            synchronized (stationLock) {
+                updateAllStationStatus();
+            }
             updateStationConfig();
             saveStationToStorage();
             notifyStationDataChange(true);
@@ -755,7 +761,7 @@ public class StationDataManager {
     }
 
     /**
-     * Maps the phone language to the station's code: fr 3, es 2, de 4, it 5, nl 6, ar 7, "cn" 1,
+     * Maps the phone language to the station's code: fr 3, es 2, de 4, it 5, nl 6, ar 7, "zh" 1,
      * anything else 0. It writes only when the station differs. Example: phone in "de" with the
      * station reporting 0 sends 4.
      */
@@ -787,7 +793,7 @@ public class StationDataManager {
             nativeLan = 6;
         } else if (languageStr.equals("ar")) {
             nativeLan = 7;
-        } else if (languageStr.equals("cn")) {
+        } else if (languageStr.equals("zh")) {
             nativeLan = 1;
         } else {
             nativeLan = 0;
@@ -836,6 +842,7 @@ public class StationDataManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void onVo(PushInfo data) {
+        synchronized (stationLock) {
         switch (data.type) {
             case 2:
                 for (QueryStationData stationData : stationDatas) {
@@ -882,6 +889,7 @@ public class StationDataManager {
                     }
                 }
                 break;
+        }
         }
     }
 
