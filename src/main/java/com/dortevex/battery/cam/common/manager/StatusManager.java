@@ -98,6 +98,8 @@ public class StatusManager {
                 stationsStatus.put(mZMediaResponse.mZMediaCom.mHubSn, stationData.isOnline);
                 DataManager.getStationManager().updateStation(stationData, true);
 
+            }else if(mZMediaResponse.mIntRet == -6){
+                stationsStatus.put(mZMediaResponse.mZMediaCom.mHubSn, false);
             }
         }
     }
