@@ -117,8 +117,8 @@ public class SubscribeDataManager {
 
     public SubscribeDataManager addOnSubscriptionChangeListener(OnSubscriptionChangeListener l) {
         // Guarded by the same lock the notify loops hold. The lock is reentrant, so a listener
-        // that adds or removes listeners from inside a callback would change the list
-        // mid-iteration.
+        // may add or remove listeners from inside a callback; the notify loops iterate over a
+        // copy of the list.
         synchronized (mOnSubscriptionChangeListener) {
             if (l != null && !mOnSubscriptionChangeListener.contains(l)) {
                 mOnSubscriptionChangeListener.add(l);
@@ -140,7 +140,7 @@ public class SubscribeDataManager {
     private void notifySubscriptionChange() {
 
         synchronized (mOnSubscriptionChangeListener) {
-            for (OnSubscriptionChangeListener l : mOnSubscriptionChangeListener) {
+            for (OnSubscriptionChangeListener l : new ArrayList<>(mOnSubscriptionChangeListener)) {
                 if (l == null) {
                     continue;
                 }
@@ -157,7 +157,7 @@ public class SubscribeDataManager {
 
     private void notifyError(ErrorVo iVo) {
         synchronized (mOnSubscriptionChangeListener) {
-            for (OnSubscriptionChangeListener l : mOnSubscriptionChangeListener) {
+            for (OnSubscriptionChangeListener l : new ArrayList<>(mOnSubscriptionChangeListener)) {
                 if (l == null) {
                     continue;
                 }
@@ -213,7 +213,8 @@ public class SubscribeDataManager {
             @Override
             public void onDeviceError(ErrorVo iVo) {
                 DataManager.getDeviceManager().removeDeviceDataObserver(this);
-                onVo(iVo);
+                // Sent under this query's transaction, which the listeners check for.
+                notifyError(new ErrorVo(transaction, iVo.vo_class, iVo.code, iVo.message));
             }
         });
     }
@@ -298,7 +299,9 @@ public class SubscribeDataManager {
         }
         BaseResponse baseResponse = iVo.getResponse();
         if (baseResponse != null && baseResponse.isSuccess()) {
-            mSubscriptionData.cancelSubscription(mCancelSubscriptionEvent.sub_id);
+            if (mSubscriptionData != null) {
+                mSubscriptionData.cancelSubscription(mCancelSubscriptionEvent.sub_id);
+            }
             saveSubscribeToStorage();
             notifySubscriptionChange();
         } else {
