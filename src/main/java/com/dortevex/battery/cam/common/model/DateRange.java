@@ -21,8 +21,8 @@ public class DateRange {
     public void rangeDate(DateTime dateTime) {
         startMilli = dateTime.withTimeAtStartOfDay().getMillis();
         // The end is inclusive, the last millisecond of the day, to match the <= in isNowDay. A
-        // fixed 86,400,000 ms assumes a 24-hour day in the DateTime's zone.
-        endMilli = startMilli + DAY_MILLISECONDS - 1;
+        // next day's start is used so 23- or 25-hour days in the DateTime's zone are covered.
+        endMilli = dateTime.plusDays(1).withTimeAtStartOfDay().getMillis() - 1;
     }
 
     public boolean isNowDay(long dateTimeMilli) {
