@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.dortevex.battery.cam.R;
 
 /**
- * Dialog whose show and dismiss are ignored while its activity context is going away.
+ * Dialog whose show is ignored while its activity context is going away.
  */
 public class BaseDialog extends Dialog {
 
@@ -34,7 +34,7 @@ public class BaseDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (!isFinish() && isShowing()) {
+        if (isShowing()) {
             super.dismiss();
         }
     }
