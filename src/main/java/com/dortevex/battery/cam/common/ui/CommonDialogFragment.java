@@ -129,7 +129,7 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
 	 * in the layout.
 	 */
 	private void refreshView(){
-		mTxtContent.setText(""+message);
+		mTxtContent.setText(message == null ? "" : message);
 		if(!TextUtils.isEmpty(submsg)){
 			mTxtContentSub.setText(""+submsg);
 			mTxtContentSub.setVisibility(View.VISIBLE);
