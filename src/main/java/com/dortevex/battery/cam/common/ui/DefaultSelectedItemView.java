@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,12 +64,14 @@ public class DefaultSelectedItemView extends LinearLayout {
         }
 
         // An attribute left unset reads as 0 and leaves the layout's own value in place.
-        if (mTextColor > 0){
+        if (mTextColor != 0){
             mLblSelectedContent.setTextColor(mTextColor);
+        } else {
+            mTextColor = mLblSelectedContent.getCurrentTextColor();
         }
 
         if (textSize > 0){
-            mLblSelectedContent.setTextSize(textSize);
+            mLblSelectedContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if (imageRes>0){
             mImvSelected.setImageResource(imageRes);
