@@ -84,6 +84,17 @@ public class FlowTagLayout extends ViewGroup {
     }
 
     @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mTagCheckMode == FLOW_TAG_CHECKED_NONE) {
+            return super.onTouchEvent(ev);
+        }
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
+            onInterceptTouchEvent(ev);
+        }
+        return true;
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
