@@ -45,6 +45,9 @@ public class NameEditText extends AppCompatEditText {
             while (i > start && source.subSequence(start, i).toString().getBytes().length > keep) {
                 i--;
             }
+            if (i > start && Character.isHighSurrogate(source.charAt(i - 1))) {
+                i--;
+            }
             return source.subSequence(start, i);
         }
     }
