@@ -140,8 +140,8 @@ public class NameSetActivity extends BasicActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String str = mEditText.getText().toString();
-                // Text that trims to empty cannot be saved and shows no warning.
-                if (StringUtils.isTrimEmpty(str)) {
+                // Non-empty text that trims to empty cannot be saved and shows no warning.
+                if (!TextUtils.isEmpty(str) && StringUtils.isTrimEmpty(str)) {
                     mTxtSave.setEnabled(false);
                     mTvWarning.setVisibility(View.GONE);
                 } else if (!TextUtils.isEmpty(str)) {
