@@ -180,6 +180,7 @@ public class ProgressSwitch extends View implements
 
         // A left half-circle from 90 to 270 degrees, then a right one from 270, in squares as wide
         // as the track height. Closing the path forms the pill.
+        mTrackPath.reset();
         RectF rect = new RectF(mTrackLeft, mTrackTop, mTrackLeft + mTrackHeight, mTrackBottom);
         mTrackPath.arcTo(rect, 90, 180);
         rect.left = mTrackRight - mTrackHeight;
@@ -415,6 +416,7 @@ public class ProgressSwitch extends View implements
 
     public void refreshState() {
         mCurrentColor = mIsOpen ? mOnBackgroundColor : mOffBackgroundColor;
+        mTransitionLengthTemp = mIsOpen ? mTrackWidth - mThumbWidth : 0;
         invalidate();
     }
 
@@ -472,7 +474,7 @@ public class ProgressSwitch extends View implements
 
             @Override
             public SavedState[] newArray(int size) {
-                return new SavedState[0];
+                return new SavedState[size];
             }
         };
     }
