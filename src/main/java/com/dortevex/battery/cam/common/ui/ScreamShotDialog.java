@@ -17,11 +17,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.ui.FeedbackActivity;
 import com.dortevex.cambase.ui.WeakHandler;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -112,7 +114,10 @@ public class ScreamShotDialog extends BaseDialog implements Handler.Callback, Vi
             case R.id.layout_scream_shot_share1://分享
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/png");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(mPath));
+                // A file:// URI may not leave the app (targetSdk 24+): the FileProvider serves the file.
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(),
+                        "com.dortevex.battery.cam.fileprovider", new File(mPath)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 getContext().startActivity(Intent.createChooser(intent, " "));
                 break;
             case R.id.layout_scream_shot_share2://live chat-feedback
@@ -160,6 +165,11 @@ public class ScreamShotDialog extends BaseDialog implements Handler.Callback, Vi
         //消失弹窗
         mWeakHandler.removeMessages(HANDLER_SHOW_TO_DISMISS);
         mWeakHandler.sendEmptyMessageDelayed(HANDLER_SHOW_TO_DISMISS, HANDLER_SHOW_TO_DISMISS_DELAY);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back key does not close the dialog.
     }
 
     @Override
