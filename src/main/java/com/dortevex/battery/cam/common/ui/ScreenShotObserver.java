@@ -37,6 +37,9 @@ public class ScreenShotObserver implements Application.ActivityLifecycleCallback
             String path = latestScreenshot(mResumed);
             if (path != null && !path.equals(mLastPath)) {
                 mLastPath = path;
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
                 mDialog = new ScreamShotDialog(mResumed);
                 mDialog.setmPath(path);
                 mDialog.show();
