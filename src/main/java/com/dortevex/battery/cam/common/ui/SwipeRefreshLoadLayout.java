@@ -242,8 +242,9 @@ public class SwipeRefreshLoadLayout extends SwipeRefreshLayout {
     }
 
     public void setLoading(boolean loading) {
-        // While load-more is disabled, every call is ignored, including setLoading(false).
-        if (!mLoadmoreable) {
+        // While load-more is disabled, setLoading(true) is ignored; setLoading(false) still stops
+        // the bar.
+        if (!mLoadmoreable && loading) {
             return;
         }
         if (!mProgressBarBottom.isRunning() && loading) {
