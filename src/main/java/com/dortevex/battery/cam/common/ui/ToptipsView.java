@@ -102,6 +102,7 @@ public class ToptipsView extends LinearLayout {
         if (mOnCloseListener != null) {
             mOnCloseListener.onClose();
         }
+        hideDelayed(MANUALLY_CLOSE);
         hide();
     }
 
@@ -131,6 +132,7 @@ public class ToptipsView extends LinearLayout {
             mTipsicon.setVisibility(VISIBLE);
             mTipsicon.setImageDrawable(drawable);
         }
+        mCloseAnimation.cancel();
         ToptipsView.this.setVisibility(VISIBLE);
         if (mToptopsLayout.getVisibility() == GONE){
             mToptopsLayout.setVisibility(View.VISIBLE);
@@ -139,6 +141,7 @@ public class ToptipsView extends LinearLayout {
         }
         if (delayMillis == MANUALLY_CLOSE) {
             mCloseBtn.setVisibility(VISIBLE);
+            hideDelayed(MANUALLY_CLOSE);
         } else if (delayMillis > 0) {
             mCloseBtn.setVisibility(GONE);
             hideDelayed(delayMillis);
