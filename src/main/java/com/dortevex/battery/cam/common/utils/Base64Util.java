@@ -20,11 +20,12 @@ public class Base64Util {
 
     /** 编码  */
     public static String encode(String str) {
-        str = str.replaceAll("/", "_");
-        str = str.replaceAll("\\+", "-");
         // NO_WRAP keeps the output on one line.
         byte[] res = Base64.encode(str.getBytes(), Base64.NO_WRAP);
-        return new String(res);
+        String out = new String(res);
+        out = out.replaceAll("/", "_");
+        out = out.replaceAll("\\+", "-");
+        return out;
     }
 
 }
