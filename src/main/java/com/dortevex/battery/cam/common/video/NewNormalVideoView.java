@@ -160,6 +160,7 @@ public class NewNormalVideoView extends RelativeLayout implements OnVideoPlayerI
             @Override
             public void onCompletion(IMediaPlayer mp) {
                 MLog.i(TAG, "onCompletion");
+                cancelProgressTimer();
                 mProgressBarControlView.reset();
             }
         });
@@ -226,6 +227,9 @@ public class NewNormalVideoView extends RelativeLayout implements OnVideoPlayerI
 
     private void cancelProgressTimer() {
         MLog.i(TAG, "cancelProgressTimer");
+        if (getHandler() == null) {
+            return;
+        }
         getHandler().removeCallbacks(mSetProgressBarRunnable);
     }
 
@@ -327,9 +331,8 @@ public class NewNormalVideoView extends RelativeLayout implements OnVideoPlayerI
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears every callback and message on the view's Handler, including the polling runnable,
-        // so nothing runs after detach.
-        getHandler().removeCallbacksAndMessages(null);
+        // Removes the polling runnable from the view's Handler, so polling does not run after detach.
+        getHandler().removeCallbacks(mSetProgressBarRunnable);
     }
 
     /**
