@@ -171,8 +171,8 @@ public class ProgressBarControlView extends LinearLayout implements SeekBar.OnSe
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears the auto-hide runnable and anything else queued on the view's Handler.
-        getHandler().removeCallbacksAndMessages(null);
+        // Clears the pending auto-hide runnable.
+        removeCallbacks(mViewToggleRunnable);
     }
 
     public interface OnViewCallback {
