@@ -531,6 +531,7 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
 
         mISuperVideo.startSV();
         if (!(mISuperVideo instanceof NormalVideoView)) {
+            handler.removeCallbacks(mSpeedRunnable);
             handler.postDelayed(mSpeedRunnable, 1000);
         }
         setBuffering(true);
