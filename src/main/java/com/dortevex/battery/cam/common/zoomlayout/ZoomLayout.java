@@ -162,7 +162,7 @@ public class ZoomLayout extends FrameLayout {
                 mLastRawY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (ev.getPointerCount() == 1 && !mScaleDetector.isInProgress() && getScale() > mMinScale) {
+                if (ev.getPointerCount() == 1 && !Float.isNaN(mLastRawX) && !mScaleDetector.isInProgress() && getScale() > mMinScale) {
                     if (!mPanning) {
                         mPanning = true;
                         for (OnPanListener listener : new ArrayList<>(mPanListeners)) {
@@ -187,6 +187,11 @@ public class ZoomLayout extends FrameLayout {
                         listener.onPanEnd(this);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // The remaining finger's position is taken from its next move.
+                mLastRawX = Float.NaN;
+                mLastRawY = Float.NaN;
                 break;
             default:
                 break;
