@@ -26,7 +26,7 @@ public class RemoteConfig {
 
     private String TAG = RemoteConfig.class.getSimpleName();
 
-    private static RemoteConfig instance;
+    private static volatile RemoteConfig instance;
 
     /**
      * Fetch cache lifetime in seconds. A fetch within 3600 seconds of the last successful one is
@@ -151,7 +151,7 @@ public class RemoteConfig {
             if (currentVersionInt == 0 || versionInt == 0) {
                 return false;
             } else {
-                return currentVersionInt >= versionInt;
+                return compareVersion(currentVersion, version) >= 0;
             }
         } catch (Exception e) {
             return false;
@@ -179,7 +179,7 @@ public class RemoteConfig {
             if (currentVersionInt == 0 || versionInt == 0) {
                 return false;
             } else {
-                return currentVersionInt <= versionInt;
+                return compareVersion(currentVersion, version) <= 0;
             }
         } catch (Exception e) {
             return false;
@@ -213,7 +213,7 @@ public class RemoteConfig {
             if (currentVersionInt == 0 || lowVersionInt == 0 || highVersionInt == 0) {
                 return false;
             } else {
-                return currentVersionInt >= lowVersionInt && currentVersionInt <= highVersionInt;
+                return compareVersion(currentVersion, lowVersion) >= 0 && compareVersion(currentVersion, highVersion) <= 0;
             }
         } catch (Exception e) {
             return false;
@@ -237,6 +237,17 @@ public class RemoteConfig {
             MLog.e(TAG, "version is :" + version + e.toString());
         }
         return versionCode;
+    }
+
+    private int compareVersion(String a, String b) {
+        String[] x = a.replaceAll(" ", "").split("\\.");
+        String[] y = b.replaceAll(" ", "").split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
     }
 
     /**
