@@ -133,6 +133,12 @@ public class SingleButtonDialog extends Dialog {
             // here.
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(mMessage);
+            if (mMessageColor != 0) {
+                messageView.setTextColor(mMessageColor);
+            }
+            if (mTitleColor != 0) {
+                titleView.setTextColor(mTitleColor);
+            }
 
             // Empty button text keeps the layout's own label.
             if (!TextUtils.isEmpty(buttonText)) {
