@@ -101,7 +101,7 @@ public class VDBDeviceFactoryModeActivity extends BaseActivity {
         mDeviceConnected = vo.isConnect;
         pbConnecting.setVisibility(View.GONE);
         tvResult.setVisibility(View.VISIBLE);
-        tvResult.setText("蓝牙连接成功");
+        tvResult.setText(vo.isConnect ? "蓝牙连接成功" : "蓝牙连接失败");
         VDBBleManager.getInstance().stopScan();
         // Clears every pending message and callback on the handler, including the timeout armed
         // after connect().
