@@ -203,9 +203,11 @@ public class VDBDeviceInitConnectActivity extends BasicActivity implements Devic
         VDBAppLog.d("onVo: BleConnectVo" + vo.isConnect);
         mDeviceConnected = vo.isConnect;
         VDBBleManager.getInstance().stopScan();
-        // This clears every pending handler message, including the find and connect timeouts,
-        // whether isConnect is true or false.
-        handler.removeCallbacksAndMessages(null);
+        // A successful connection clears every pending handler message, including the find and
+        // connect timeouts.
+        if (vo.isConnect) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -377,6 +379,8 @@ public class VDBDeviceInitConnectActivity extends BasicActivity implements Devic
 
     @OnClick(R.id.ll_connect_failed)
     public void onReconnect() {
+        mFindDevice = false;
+        mDeviceConnected = false;
         showConnectBle();
         // This calls startScan directly, without the permission check.
         startScan();
@@ -622,6 +626,9 @@ public class VDBDeviceInitConnectActivity extends BasicActivity implements Devic
 
     @Override
     public void onDeviceError(ErrorVo errorVo) {
+        if (!isUpdateData) {
+            return;
+        }
         // A failed device query also moves on to chime setup and closes this screen.
         VDBChimeInstallActivity.start(this, Doorbell.getDeviceSn(), true);
         finish();
