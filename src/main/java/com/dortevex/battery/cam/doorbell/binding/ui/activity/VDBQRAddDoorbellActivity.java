@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -125,7 +126,9 @@ public class VDBQRAddDoorbellActivity extends BasicActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        startCameraPreview();
+        if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)) {
+            startCameraPreview();
+        }
     }
 
     public void initData() {
