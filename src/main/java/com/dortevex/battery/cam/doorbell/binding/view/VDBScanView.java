@@ -117,6 +117,7 @@ public class VDBScanView extends FrameLayout  {
 
     public void onResume(){
         if(iv_scan_line != null){
+            iv_scan_line.setVisibility(VISIBLE);
             iv_scan_line.startAnimation(animation);
 
         }
