@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Build;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dortevex.battery.cam.CamApplication;
 import com.dortevex.battery.cam.doorbell.Doorbell;
 import com.dortevex.battery.cam.doorbell.ble.library.Ble;
@@ -358,9 +359,21 @@ public class VDBBleManager {
             String data = new String(characteristic.getValue());
             VDBBleLog.d("onChanged: " + data);
 
-            Message message = new Gson().fromJson(data, Message.class);
+            Message message;
+            WifiMessage wifiMessage = null;
+            try {
+                message = new Gson().fromJson(data, Message.class);
+                if (message != null && message.opId == BleConstant.Command.RESPONSE_WIFI_SCANRESULT) {
+                    wifiMessage = new Gson().fromJson(data, WifiMessage.class);
+                }
+            } catch (JsonParseException e) {
+                VDBBleLog.d("onChanged: parse error " + e.getMessage());
+                return;
+            }
+            if (message == null) {
+                return;
+            }
             if (message.opId == BleConstant.Command.RESPONSE_WIFI_SCANRESULT) {
-                WifiMessage wifiMessage = new Gson().fromJson(data, WifiMessage.class);
                 EventBus.getDefault().post(new BleWifiVo(wifiMessage));
             } else if (message.opId == BleConstant.Command.RESPONSE_WIFI_CONNECT_STATUS) {
                 EventBus.getDefault().post(new BleWifiConnectStateVo(message));
@@ -435,6 +448,9 @@ public class VDBBleManager {
                 public void onMtuChanged(BleDevice device, int mtu, int status) {
                     super.onMtuChanged(device, mtu, status);
                     VDBBleLog.d("onMtuChanged: " + mtu);
+                    if (status == BluetoothGatt.GATT_SUCCESS) {
+                        mIsMtuSuccess = true;
+                    }
                     EventBus.getDefault().post(new BleMtuVo(status));
                 }
             });
