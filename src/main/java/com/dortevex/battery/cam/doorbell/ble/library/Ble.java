@@ -461,11 +461,15 @@ public class Ble {
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, final BluetoothGattCharacteristic characteristic) {
+            final byte[] value = characteristic.getValue();
+            final BluetoothGattCharacteristic snapshot = new BluetoothGattCharacteristic(
+                    characteristic.getUuid(), characteristic.getProperties(), characteristic.getPermissions());
+            snapshot.setValue(value == null ? null : value.clone());
             post(gatt, new Runnable() {
                 @Override
                 public void run() {
                     if (device.notifyCallback != null) {
-                        device.notifyCallback.onChanged(device, characteristic);
+                        device.notifyCallback.onChanged(device, snapshot);
                     }
                 }
             });
