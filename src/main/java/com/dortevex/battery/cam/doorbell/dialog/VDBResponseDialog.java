@@ -82,6 +82,7 @@ public class VDBResponseDialog extends BottomDialog {
      */
     public void setmResponseList(List<QuickResponse> responseList){
         this.responseList = responseList;
+        adapter.setList(responseList);
         adapter.notifyDataSetChanged();
     }
 
