@@ -46,6 +46,7 @@ public class WifiDialog extends DialogFragment {
     PasswordEditText passwordEdit;
     private OnContinueListener mOnContinueListener;
     private String pwd;
+    private Runnable showKeyboardTask;
 
     public interface OnContinueListener{
         void onContinue(WifiMessage wifiMessage,String pwd);
@@ -158,14 +159,23 @@ public class WifiDialog extends DialogFragment {
 
         // Runs 200 ms later on the view's queue; it makes the inner field focusable, focuses it
         // and opens the soft keyboard.
-        passwordEdit.postDelayed(() -> {
+        showKeyboardTask = () -> {
             passwordEdit.getEtPassword().setFocusable(true);
             passwordEdit.getEtPassword().setFocusableInTouchMode(true);
             passwordEdit.getEtPassword().requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
             inputMethodManager.showSoftInput(passwordEdit.getEtPassword(), 0);
-        }, 200);
+        };
+        passwordEdit.postDelayed(showKeyboardTask, 200);
+    }
+
+    @Override
+    public void onPause() {
+        if (passwordEdit != null && showKeyboardTask != null) {
+            passwordEdit.removeCallbacks(showKeyboardTask);
+        }
+        super.onPause();
     }
 
     @Override
