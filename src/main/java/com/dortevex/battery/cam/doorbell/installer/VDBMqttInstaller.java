@@ -160,7 +160,7 @@ public class VDBMqttInstaller implements DeviceDataManager.DeviceDataObserver, I
         CopyOnWriteArrayList<String> copyOnWriteArrayList = new CopyOnWriteArrayList<>(subSNList);
         if (deviceDataList != null) {
             for (QueryDeviceData data : deviceDataList) {
-                copyOnWriteArrayList.remove(data.device_sn);
+                copyOnWriteArrayList.remove(data.station_sn);
             }
         }
 
