@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,7 +62,7 @@ public class LogUploadService extends Service {
      * Static, so every service instance reports to the same listeners. The list holds strong
      * references until a listener is unregistered.
      */
-    private static List<LogUploadListener> mListeners = new ArrayList<>();
+    private static List<LogUploadListener> mListeners = new CopyOnWriteArrayList<>();
 
     protected Transactions transactions;
 
@@ -201,7 +202,7 @@ public class LogUploadService extends Service {
     /**
      * Duplicates are ignored, so each listener hears each result once.
      */
-    public static void registerLogUploadListener(LogUploadListener listener) {
+    public static synchronized void registerLogUploadListener(LogUploadListener listener) {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
         }
@@ -276,9 +277,9 @@ public class LogUploadService extends Service {
             //找到日志文件及文件夹，没有就直接返回
             VDBAppLog.v("Step 1: check log files.");
 
-            // Files are gathered from the parent of STORAGE_DIR, so sibling directories are moved
-            // too. Only the subtree named like STORAGE_DIR is zipped later.
-            File logDir = new File(DoorbellConfig.STORAGE_DIR).getParentFile();
+            // Files are gathered from STORAGE_DIR only, into the temp subtree named like it, which
+            // is the subtree zipped later.
+            File logDir = new File(DoorbellConfig.STORAGE_DIR);
             if (!logDir.exists() || (FileUtils.sizeOf(logDir) <= 0)) {
                 listener.onError(new LogUploadException("no log file exists."));
                 return;
@@ -301,7 +302,7 @@ public class LogUploadService extends Service {
             try {
                 // Each file is copied and then its original deleted. An IOException partway
                 // through leaves the files already moved in the temp dir.
-                moveLogFilesToTempDir(logDir, mTempFileDir, filterModifyTime);
+                moveLogFilesToTempDir(logDir, new File(mTempFileDir, logDir.getName()), filterModifyTime);
             } catch (IOException e) {
                 listener.onError(new LogUploadException(e.getMessage()));
                 return;
