@@ -152,10 +152,10 @@ class DoorbellMqttClientService extends MqttClientService implements MqttConnect
                     return;
                 }
 
-                // Takes a snapshot, then clears, so the loop iterates a fixed set while other
+                // Takes a snapshot, then removes those entries, so the loop iterates a fixed set while other
                 // threads may add to the map.
                 Map<String, DoorbellRequestSession> requests = new HashMap<>(mPendingRequests);
-                mPendingRequests.clear();
+                mPendingRequests.entrySet().removeAll(requests.entrySet());
                 for (Map.Entry<String, DoorbellRequestSession> entry : requests.entrySet()) {
                     sendRequestInternal(entry.getValue().request, entry.getValue().callback);
                 }
@@ -175,7 +175,7 @@ class DoorbellMqttClientService extends MqttClientService implements MqttConnect
                 // Pending requests fail at once with the connect error; their later timeout jobs
                 // find no session and do nothing.
                 Map<String, DoorbellRequestSession> requests = new HashMap<>(mPendingRequests);
-                mPendingRequests.clear();
+                mPendingRequests.entrySet().removeAll(requests.entrySet());
                 for (DoorbellRequestSession request : requests.values()) {
                     if (request != null && request.callback != null) {
                         request.callback.onError(ex);
