@@ -178,6 +178,7 @@ public class MQTTManager {
                     .build();
             // This manager's state and listeners are updated before the client service hears of
             // the change.
+            final DoorbellMqttClientService[] owner = new DoorbellMqttClientService[1];
             androidClient.setMqttConnectionListener(new MqttConnectionListener() {
                 @Override
                 public void onConnected() {
@@ -187,11 +188,14 @@ public class MQTTManager {
 
                 @Override
                 public void onDisconnected() {
-                    MQTTManager.this.onDisconnected();
-                    mClientService.onDisconnected();
+                    if (owner[0] == mClientService) {
+                        MQTTManager.this.onDisconnected();
+                    }
+                    owner[0].onDisconnected();
                 }
             });
             mClientService = new DoorbellMqttClientService(context, androidClient);
+            owner[0] = mClientService;
         } catch (MqttException | NoSuchAlgorithmException | KeyStoreException | CertificateException | IOException | KeyManagementException e) {
             VDBMqttLog.wtf(e);
         }
@@ -272,6 +276,7 @@ public class MQTTManager {
         VDBMqttLog.e("reInitAndConnect");
         disconnect(new MqttActionCallback());
         init(mContext);
+        onDisconnected();
         connect(new MqttActionCallback());
     }
 
