@@ -23,6 +23,7 @@ public class MqttUtils {
     //CA
     public static SocketFactory getSSLSocketFactory(Context context) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         InputStream caInput = context.getResources().openRawResource(R.raw.gd_ca);
+        try {
         SSLContext sslContext = SSLContext.getInstance("TLS");
         KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
         // load(null) creates an empty keystore. Without it, setCertificateEntry throws
@@ -35,6 +36,9 @@ public class MqttUtils {
         sslContext.init(null, tmf.getTrustManagers(), null);
         SocketFactory sf = sslContext.getSocketFactory();
         return sf;
+        } finally {
+            caInput.close();
+        }
     }
 
     /**
