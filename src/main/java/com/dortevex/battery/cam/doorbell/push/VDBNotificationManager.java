@@ -235,6 +235,9 @@ public class VDBNotificationManager {
             dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                 @Override
                 protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                    if (!dataSource.isFinished()) {
+                        return;
+                    }
                     completedCount.incrementAndGet();
                     result.add(dataSource.getResult());
                     // Only the callback that completes the set takes any action.
@@ -257,6 +260,8 @@ public class VDBNotificationManager {
                                     VDBMqttLog.d("have got thumbnail success");
                                 }
                             }
+                            for (CloseableReference<CloseableImage> ref : result)
+                                ref.close();
                         }else{
                             // Not every image arrived, so the references gathered are released
                             // unshown.
