@@ -17,7 +17,7 @@ public abstract class VDBAbstractAudioRecorder implements VDBAudioRecorder {
     private int mFrameCount;
     private State mState;
     private RecorderCallback mRecorderCallback;
-    private Thread mRecordThread;
+    private volatile Thread mRecordThread;
 
     protected VDBAbstractAudioRecorder(int audioSource, int sampleRate) {
         mSampleRate = sampleRate;
@@ -96,8 +96,12 @@ public abstract class VDBAbstractAudioRecorder implements VDBAudioRecorder {
         mRecordThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                while (Thread.currentThread() == mRecordThread
+                        && recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                     int read = recorder.read(buffer, 0, buffer.length);
+                    if (Thread.currentThread() != mRecordThread) {
+                        break;
+                    }
                     if (read < 0) {
                         reportError("AudioRecord read error " + read);
                         break;
@@ -115,6 +119,7 @@ public abstract class VDBAbstractAudioRecorder implements VDBAudioRecorder {
 
     public synchronized void stop() {
         if (mRecorder != null && mRecorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+            mRecordThread = null;
             mRecorder.stop();
             setState(State.STOPPED);
         }
