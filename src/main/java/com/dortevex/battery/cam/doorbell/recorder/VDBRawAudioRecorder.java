@@ -50,7 +50,7 @@ public class VDBRawAudioRecorder extends VDBAbstractAudioRecorder {
         @Override
         public void audioCallback(byte[] audiodata, int size) {
             if (audiodata != null && size>0) {
-                if(queue.size() > DEFAULT_QUEUE_LENGTH) queue.clear();
+                if(queue.size() >= DEFAULT_QUEUE_LENGTH) queue.clear();
                 writeData(audiodata, size);
             }
         }
