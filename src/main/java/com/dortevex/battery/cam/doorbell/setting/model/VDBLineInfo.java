@@ -21,11 +21,11 @@ public class VDBLineInfo implements Cloneable {
         if (mPointA == null || mPointB == null) {
             return false;
         }
-        // VDBZonePoint has no equals override, so this is reference identity; equalsXY's tolerance
-        // does not apply.
-        flag = this.mPointA.equals(lineInfo.mPointA);
+        // VDBZonePoint has no equals override, so equalsXY is used to compare coordinates with its
+        // tolerance.
+        flag = this.mPointA.equalsXY(lineInfo.mPointA);
         if (flag) {
-            flag = this.mPointB.equals(lineInfo.mPointB);
+            flag = this.mPointB.equalsXY(lineInfo.mPointB);
         }
         return flag;
     }
