@@ -264,6 +264,7 @@ public class VDBAddQuickResponseActivity extends BasicActivity implements TextWa
         // Errors are matched only by class name, not by transaction.
         if (vo.vo_class.equals(VoiceUpdateVo.class.getName())) {
             Log.e(TAG, "error VoiceUpdateVo:" + vo.message);
+            hideProgressDialog();
             updateError();
         }
     }
