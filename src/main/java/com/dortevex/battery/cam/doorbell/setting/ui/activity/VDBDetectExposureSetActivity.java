@@ -101,6 +101,9 @@ public class VDBDetectExposureSetActivity extends BasicActivity {
         // Order matters: initData must load mQueryDeviceData before the other steps read it, and
         // initDetectZone needs the mZoneInfo built by initParams.
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initParams();
         initVideoView();
         initDetectZone();
