@@ -409,6 +409,7 @@ public class VDBDetectZoneSetActivity extends BasicActivity {
                     Gson gson = new Gson();
                     String zoneInfo = gson.toJson(mZoneInfoOnVideo);
                     mCameraParams.setDetectZone(zoneInfo);
+                    mZoneInfo = mZoneInfoOnVideo;
                     DeviceDataManager.getInstance().updateDevice(mQueryDeviceData, true);
                 } else {
                     hideProgressDialog();
@@ -428,6 +429,7 @@ public class VDBDetectZoneSetActivity extends BasicActivity {
                     ivHelp.setVisibility(View.VISIBLE);
                     mAllAdd.setVisibility(View.VISIBLE);
                     mCameraParams.setDetectZone("");
+                    mZoneInfo = new VDBZoneInfo();
                     DeviceDataManager.getInstance().updateDevice(mQueryDeviceData, true);
                 } else {
                     hideProgressDialog();
