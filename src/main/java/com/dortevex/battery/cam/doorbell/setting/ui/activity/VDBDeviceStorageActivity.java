@@ -186,9 +186,12 @@ public class VDBDeviceStorageActivity extends BasicActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSdcardInfo(SdCardEx sdCardEx) {
+        handler.removeCallbacks(mTimeoutRunnable);
         hideProgressDialog();
         VDBAppLog.i("total: " + sdCardEx.total + " free: " + sdCardEx.free);
-        refleshView(sdCardEx.total, sdCardEx.total - sdCardEx.free);
+        if (sdCardEx.total > 0) {
+            refleshView(sdCardEx.total, sdCardEx.total - sdCardEx.free);
+        }
     }
 
 
