@@ -187,7 +187,7 @@ public class VDBFirmwareUpdateActivity extends BasicActivity implements VDBFirmw
         // Kept in the updater as well, so a reopened screen reads it back in onCreate.
         VDBFirmwareUpdater.get().setRomVersionData(romVersionData);
         // While an upgrade runs, only the version line is refreshed and the upgrading view stays.
-        if (VDBFirmwareUpdater.get().getProgress(deviceData.device_sn) > 0) {
+        if (VDBFirmwareUpdater.get().getProgress(deviceData.device_sn) >= 0) {
             if (romVersionData != null) {
                 tvVersion.setText(getString(R.string.vdb_ota_version_change, deviceData.main_sw_version, getNewVerName()));
             }
@@ -422,6 +422,7 @@ public class VDBFirmwareUpdateActivity extends BasicActivity implements VDBFirmw
 
     @OnClick(R.id.btn_upgrade)
     public void startUpgrage() {
+        mConnectCount = 0;
         showUpdateUnderWay();
         sendOtaRequest();
     }
