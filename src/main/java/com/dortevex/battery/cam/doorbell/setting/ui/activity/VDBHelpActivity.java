@@ -114,13 +114,13 @@ public class VDBHelpActivity extends BasicActivity {
         }
         mProgressWebView.loadUrl(url, token);
 
-        // Live chat is shown only for the "en" and "cn" language codes. An empty language leaves
+        // Live chat is shown only for the "en" and "zh" language codes. An empty language leaves
         // the layout's own visibility.
         if (locale != null) {
             String language = locale.getLanguage();
             if (!TextUtils.isEmpty(language)) {
                 String lang = language.toLowerCase();
-                if( !lang.equals("en")  && !lang.equals("cn")){
+                if( !lang.equals("en")  && !lang.equals("zh")){
                     customer_live_chat.setVisibility(View.GONE);
                 }else{
                     customer_live_chat.setVisibility(View.VISIBLE);
