@@ -271,8 +271,9 @@ public class VDBNewMotionDetectSettingActivity extends BasicActivity {
                 tvSensitiveTip.setText(R.string.vdb_setting_motion_sensitivity_human_low);
                 mSdLevelImg.setImageResource(R.drawable.vdb_face_only);
                 break;
-            // An unknown mode checks no radio and only sets the image.
+            // An unknown mode clears every radio and sets the image.
             default:
+                rgSensitivity.clearCheck();
                 mSdLevelImg.setImageResource(R.drawable.vdb_face_only);
                 break;
         }
