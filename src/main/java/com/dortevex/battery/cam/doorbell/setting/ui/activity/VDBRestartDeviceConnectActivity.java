@@ -164,6 +164,9 @@ public class VDBRestartDeviceConnectActivity extends BasicActivity {
         // Clears every pending message and posted runnable on the handler, for connect and
         // disconnect alike. This cancels both the scan and connect timeouts.
         handler.removeCallbacksAndMessages(null);
+        if (!mDeviceConnected) {
+            showConnectBleFailed();
+        }
 
     }
 
