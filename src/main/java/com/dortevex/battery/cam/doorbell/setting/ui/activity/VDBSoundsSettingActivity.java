@@ -220,6 +220,7 @@ public class VDBSoundsSettingActivity extends BasicActivity {
                         handlerDoorBell(model, event.isSuccess());
                     } catch (Exception e) {
                         VDBAppLog.i("VDBSoundsSettingActivity:" + e.getMessage());
+                        handlerRingtoneVolume(null, false);
                     }
                     break;
             }
