@@ -171,8 +171,11 @@ public class VDBWifiChangeActivity extends BasicActivity {
         VDBLog.d(TAG, "onVo: BleConnectVo" + vo.isConnect);
         mDeviceConnected = vo.isConnect;
         // This clears every pending message, including the find and connect timeouts. It does so
-        // whether isConnect is true or false.
+        // whether isConnect is true or false; a false state then shows the BLE failure view.
         handler.removeCallbacksAndMessages(null);
+        if (!vo.isConnect) {
+            showConnectBleFailed();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -258,6 +261,7 @@ public class VDBWifiChangeActivity extends BasicActivity {
     @OnClick(R.id.btn_connect_ble_retry)
     public void onReconnect() {
         // Retry resets the view to the connecting state and scans again with a fresh 15 s timeout.
+        mFindDevice = false;
         showConnectBle();
         startScan();
     }
