@@ -58,6 +58,7 @@ public class QuickResponseAdapter extends BaseRecyclerAdapter<QuickResponse, Rec
         TextView tvName = holder.itemView.findViewById(R.id.tv_response_name);
         tvName.setText(getItem(position).getResponseName());
         holder.itemView.findViewById(R.id.iv_play).setSelected(false);
+        holder.itemView.findViewById(R.id.iv_play).setVisibility(View.VISIBLE);
         holder.itemView.findViewById(R.id.pb_download).setVisibility(View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
