@@ -100,6 +100,13 @@ public final class VDBFirmwareUpdater implements Handler.Callback {
         mRetryHandler.removeMessages(MESSAGE_RETRY_CONNECT);
     }
 
+    private void stopConnectTimeOutTimer(String doorbellSn) {
+        if (mRetryHandler == null || mObjMap.get(doorbellSn) == null) {
+            return;
+        }
+        mRetryHandler.removeMessages(MESSAGE_RETRY_CONNECT, mObjMap.get(doorbellSn));
+    }
+
 
     /**
      * 开始心跳计数器
@@ -205,7 +212,9 @@ public final class VDBFirmwareUpdater implements Handler.Callback {
     private Message obtainConnectTimeOutMessage(String doorbellSn) {
         Message msg = new Message();
         msg.what = MESSAGE_RETRY_CONNECT;
-        msg.obj = doorbellSn;
+        msg.obj = mObjMap.get(doorbellSn) != null
+                ? mObjMap.get(doorbellSn) : new String(doorbellSn);
+        mObjMap.put(doorbellSn, msg.obj);
         return msg;
     }
 
@@ -213,7 +222,7 @@ public final class VDBFirmwareUpdater implements Handler.Callback {
         VDBAppLog.i(" receive heart beat message: " + doorbellSn + " status is: " + status);
         // Any status counts as contact, so the connect timeout stops and the heartbeat flag is set
         // for the next tick.
-        stopConnectTimeOutTimer();
+        stopConnectTimeOutTimer(doorbellSn);
 
         mConnect.put(doorbellSn, true);
         switch (status) {
