@@ -23,9 +23,12 @@ public class VoiceResponseUtil {
     }
 
     public static void downloadVoice(String url, final OnDownloadListener downloadListener) {
-        // On failure the method returns without calling any listener method.
+        // On failure the method reports onError to the listener and returns.
         if (!FileUtil.createDir(VDBSettingConstants.DIR_VOICE_RESPONSE)) {
             Log.e(TAG, "create voice dir fail");
+            if (downloadListener != null) {
+                downloadListener.onError(FileDownloader.getImpl().create(url), new Throwable("create voice dir fail"));
+            }
             return;
         }
         final String savePath = buildVoiceResponsePath(buildVoiceResponseName());
@@ -64,7 +67,7 @@ public class VoiceResponseUtil {
                     protected void warn(BaseDownloadTask task) {
                     }
                 });
-        // onStart comes before task.start(), so it always precedes onEnd or onError.
+        // onStart comes before task.start(), so it always precedes the task's onEnd or onError.
         if (downloadListener != null) {
             downloadListener.onStart(task);
         }
