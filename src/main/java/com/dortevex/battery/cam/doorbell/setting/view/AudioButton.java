@@ -223,10 +223,11 @@ public class AudioButton extends View
                     if(countTime > MIN_AUDIO_TIME){
                         stopRecord();
                     }else {
-                        // A short recording still goes through stopRecord, so the listener gets
-                        // onRecordSuccess, then onRecordError, and the button goes back to
-                        // INITIAL.
-                        stopRecord();
+                        // A short recording stops the recorder and the timer without
+                        // onRecordSuccess, so the listener gets only onRecordError, and the button
+                        // goes back to INITIAL.
+                        vdbAudio.stopRecord();
+                        removeCallbacks(progressTimer);
                         // onAudioRecordListener is called here without a null check, so it must be
                         // set before recording.
                         onAudioRecordListener.onRecordError();
