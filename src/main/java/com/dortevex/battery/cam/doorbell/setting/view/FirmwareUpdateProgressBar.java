@@ -35,6 +35,7 @@ public class FirmwareUpdateProgressBar extends View
     private Paint mBgPaint;//进度画笔
 
     private boolean mIsReadySlide = false;
+    private boolean mResumeSlideOnAttach = false;
 
     public FirmwareUpdateProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr){
         super(context, attrs, defStyleAttr);
@@ -58,6 +59,7 @@ public class FirmwareUpdateProgressBar extends View
         // pixels.
         mSlideWidth = (int) mTypedArray.getDimension(3, ScreenUtils.dip2px(context, SLIDE_WIDTH));
         mProgressHeight = (int) mTypedArray.getDimension(1, ScreenUtils.dip2px(context, PROGRESS_HEIGHT));
+        mTypedArray.recycle();
 
         //滑块的宽度最少要是高度的1.5倍
         if(mSlideWidth < mProgressHeight * 1.5){
@@ -166,6 +168,24 @@ public class FirmwareUpdateProgressBar extends View
     public void pauseSlide(){
         if(null == mValueAnimator)return;
         mValueAnimator.pause();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mResumeSlideOnAttach){
+            mResumeSlideOnAttach = false;
+            startSlide();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(null != mValueAnimator && mValueAnimator.isRunning() && !mValueAnimator.isPaused()){
+            mResumeSlideOnAttach = true;
+            mValueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 }
