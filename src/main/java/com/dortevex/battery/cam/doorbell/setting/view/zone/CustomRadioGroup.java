@@ -62,15 +62,18 @@ public class CustomRadioGroup extends RadioGroup {
             // 获取子View占据的宽度和高度
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            // Each child gets widthSize / rowNumber minus its side margins, and height = width /
-            // ratio. For example, with width 600, 2 rows, margins 10+10 and ratio 2, the child is
-            // 280 by 140.
+            // Each child gets the width inside the padding / rowNumber minus its side margins, and
+            // height = width / ratio. For example, with width 600, no padding, 2 rows, margins
+            // 10+10 and ratio 2, the child is 280 by 140.
             if (mRatio != 0f) {
-                childWidth = (int) (widthSize / mRowNumber - lp.leftMargin - lp.rightMargin);
+                childWidth = (int) ((widthSize - getPaddingLeft() - getPaddingRight()) / mRowNumber
+                        - lp.leftMargin - lp.rightMargin);
                 // 高度根据比例计算
                 childHeight = (int) (childWidth / mRatio);
                 lp.width = childWidth;
                 lp.height = childHeight;
+                child.measure(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY));
             }
 
             // 得到该子View的布局参数
