@@ -61,6 +61,7 @@ public class VDBDetectExposureView extends View {
     public VDBDetectExposureView(Context context) {
         super(context);
         mContext = context;
+        init(context, null);
     }
 
     public VDBDetectExposureView(Context context, @Nullable AttributeSet attrs) {
@@ -96,6 +97,7 @@ public class VDBDetectExposureView extends View {
         }
         // (x1,y1),(x2,y2),(x3,y3),(x4,y4)
         float leftMargin = (screenWidth - videoWidth) / 2;
+        zonePotList.clear();
         for (VDBZonePot pot : mZoneInfoOnVideo.polygonArray) {
             VDBZonePot zonePot = new VDBZonePot();
             for (int i = 0; i < pot.pointArray.size(); i++) {
@@ -122,7 +124,7 @@ public class VDBDetectExposureView extends View {
         this.isEditable = isEditable;
         // Only a lone zone is auto-selected. With several zones, selection waits for a tap.
         if (zonePotList != null && zonePotList.size() == 1) {
-            zonePotList.get(0).isEditable = true;
+            zonePotList.get(0).isEditable = isEditable;
             invalidate();
         }
     }
@@ -183,8 +185,8 @@ public class VDBDetectExposureView extends View {
         this.leftLimit = (screenWidth - videoWidth) / 2;
         this.rightLimit = leftLimit + videoWidth;
         // Conversion to view coordinates happens only here, once the sizes are known.
-        // setDisplayZoneWithPixOnVideo just stores its input. Each call appends to zonePotList
-        // without clearing it.
+        // setDisplayZoneWithPixOnVideo just stores its input. Each call rebuilds zonePotList
+        // from that input.
         calculateDisplayZoneWithPixOnVideo();
     }
 
@@ -453,9 +455,19 @@ public class VDBDetectExposureView extends View {
             return;
         }
         VDBZonePot zonePot = zonePotList.get(potIndex);
+        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
+        float minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (VDBZonePoint point : zonePot.pointArray) {
-            // Each point is clamped on its own. A zone pushed against a limit has its outer points
-            // held there while the others keep moving.
+            minX = Math.min(minX, point.x);
+            maxX = Math.max(maxX, point.x);
+            minY = Math.min(minY, point.y);
+            maxY = Math.max(maxY, point.y);
+        }
+        moveX = Math.max(leftLimit - minX, Math.min(rightLimit - maxX, moveX));
+        moveY = Math.max(-minY, Math.min(videoHeight - maxY, moveY));
+        for (VDBZonePoint point : zonePot.pointArray) {
+            // The step is limited for the whole zone, so a zone pushed against a limit stops
+            // there and keeps its shape.
             point.x = checkBoundaryX(point.x + moveX);
             point.y = checkBoundaryY(point.y + moveY);
         }
