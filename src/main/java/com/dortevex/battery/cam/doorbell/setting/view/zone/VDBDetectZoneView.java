@@ -128,7 +128,7 @@ public class VDBDetectZoneView extends View {
         this.isEditable = isEditable;
         if (zonePotList != null && zonePotList.size() == 1) {
             VDBZonePot zonePot = zonePotList.get(0);
-            zonePot.isEditable = true;
+            zonePot.isEditable = isEditable;
             invalidate();
         }
     }
@@ -155,10 +155,11 @@ public class VDBDetectZoneView extends View {
                 ScreenUtils.dip2px(context, 1));
         lineLength = a.getDimension(5,
                 ScreenUtils.dip2px(context, 120));
-        dotRadiu = a.getColor(1, ScreenUtils.dip2px(context, 6));
+        dotRadiu = a.getDimension(1, ScreenUtils.dip2px(context, 6));
         isRectangle = a.getBoolean(2, true);
         // The default of one zone also switches rectColor to a single colour below.
         zoneMax = a.getInteger(7, 1);
+        a.recycle();
         mSensitive = ScreenUtils.dip2px(getContext(), DRAG_SENSITIVE);
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
