@@ -836,6 +836,8 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
         mAbandon = 0;
         mDelay = 0;
         mNoDelay = 0;
+        mNormalDelay = 0;
+        mFronzenTime = 0;
 
         tvFrozen.setText("Frozen:0");
         tvDelay.setText("Delay:0");
