@@ -225,6 +225,7 @@ public class VDBSuperVideoView extends RelativeLayout implements SeekBar.OnSeekB
     private Runnable mDataRunnable = new Runnable() {
         @Override
         public void run() {
+            handler.removeCallbacks(mSpeedRunnable);
             handler.postDelayed(mSpeedRunnable, 1000);
         }
     };
@@ -239,9 +240,9 @@ public class VDBSuperVideoView extends RelativeLayout implements SeekBar.OnSeekB
             mSpeedNum += h264;
 
             if (isRemind) {
-                // Runs only while an error is shown (isRemind). Removing before posting keeps a
-                // single pending restart of the one-second speed polling when data arrives again
-                // after an error.
+                // Runs only for the first chunk after an error (isRemind). Clearing the flag keeps
+                // a single restart of the one-second speed polling when data arrives again.
+                isRemind = false;
                 handler.removeCallbacks(mDataRunnable);
                 handler.post(mDataRunnable);
             }
@@ -793,6 +794,7 @@ public class VDBSuperVideoView extends RelativeLayout implements SeekBar.OnSeekB
         }
         mISuperVideo.startSV();
         if (!(mISuperVideo instanceof NormalVideoView)) {
+            handler.removeCallbacks(mSpeedRunnable);
             handler.postDelayed(mSpeedRunnable, 1000);
         }
         setBuffering(true);
