@@ -62,6 +62,9 @@ public class InviteDevicesSelectActivity extends BasicActivity {
 
         initData();
         initView();
+        if (mAdapter == null) {
+            return;
+        }
         initListeners();
     }
 
