@@ -262,7 +262,7 @@ public class InviteNameSetActivity extends BasicActivity {
         FamilyInviteEvent event = new FamilyInviteEvent();
         // Read again from the field at send time and lower-cased, so the address is sent in one
         // case. The nick name is set to the same string.
-        event.email = mAddEmail.getText().toString();
+        event.email = mAddEmail.getText().toString().trim();
         if (!TextUtils.isEmpty(event.email)) {
             event.email = event.email.toLowerCase();
         }
