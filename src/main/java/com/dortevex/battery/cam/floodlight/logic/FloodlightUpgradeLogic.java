@@ -254,6 +254,8 @@ public class FloodlightUpgradeLogic {
 
     private void showFailedToUpdateDialog() {
         if (mActivity == null || mActivity.isFinishing()) return;
+        mIsUpdating = false;
+        mLogicHandler.removeMessages(WHAT_CHECK_ROM_VERSION);
         dismissCheckDialog();
         // Cancel sets mIsCanceled, which stops every later checkNewVersion() on this instance.
         // Retry resends the command and starts a new 10 s timeout.
@@ -333,6 +335,10 @@ public class FloodlightUpgradeLogic {
                 // Cancels the pending failure timeout along with anything else posted to
                 // mMainHandler.
                 mMainHandler.removeCallbacksAndMessages(null);
+                if (mIsUpdating) {
+                    mIsUpdating = false;
+                    toastUpdateSuccessfully();
+                }
             }
         } else {
             MLog.i(TAG, "update success");
