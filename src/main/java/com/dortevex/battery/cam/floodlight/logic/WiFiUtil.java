@@ -128,7 +128,8 @@ public class WiFiUtil {
         if (cm == null) {
             return false;
         }
-        return cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return wifiInfo != null && wifiInfo.isConnected();
     }
 
 }
