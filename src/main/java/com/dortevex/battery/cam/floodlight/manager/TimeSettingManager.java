@@ -97,7 +97,9 @@ public class TimeSettingManager {
         QueryStationData stationData = DataManager.getStationManager().getStationData(mSn);
         if(stationData.isFloodLight()){
             QueryDeviceData deviceData = DeviceDataManager.getInstance().getDeviceData(mSn);
-            timeZones = getTimeZoneStr(deviceData.time_zone);
+            if(deviceData.time_zone != null){
+                timeZones = getTimeZoneStr(deviceData.time_zone);
+            }
         }else{
             if(stationData != null && !TextUtils.isEmpty(stationData.time_zone)){
                 MLog.d(TAG,"Stations("+ stationData.station_sn+") time zone is "+ stationData.time_zone);
