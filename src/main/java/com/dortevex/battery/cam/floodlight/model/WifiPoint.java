@@ -75,6 +75,7 @@ public class WifiPoint implements Parcelable {
     public WifiPoint(String ssid, int security) {
         this.ssid = ssid;
         this.security = security;
+        networkId = -1;
     }
 
     /**
