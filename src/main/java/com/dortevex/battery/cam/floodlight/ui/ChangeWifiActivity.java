@@ -97,7 +97,7 @@ public class ChangeWifiActivity extends BasicActivity {
             return;
         }
         // The progress dialog, not the scan icon animation, covers this first scan. The 1405
-        // handler decides which one to stop by whether the icon is visible.
+        // handler always stops the animation and hides the dialog while the icon is hidden.
         showProgressDialog();
         doScanWifiList();
     }
@@ -176,6 +176,9 @@ public class ChangeWifiActivity extends BasicActivity {
             // The transaction is recorded so onMediaResponse can drop responses that belong to
             // other screens.
             ZmediaUtil.getWifiList(mTransactions.createTransaction(), accountInfo);
+        } else {
+            mIvScanWifi.clearAnimation();
+            hideProgressDialog();
         }
     }
 
@@ -245,9 +248,8 @@ public class ChangeWifiActivity extends BasicActivity {
         }
         // 1405: wifi list response
         if (response.mZMediaCom.mCommandType == 1405) {
-           if (mIvScanWifi.getVisibility() == View.VISIBLE){
-               mIvScanWifi.clearAnimation();
-           }else {
+           mIvScanWifi.clearAnimation();
+           if (mIvScanWifi.getVisibility() != View.VISIBLE){
                hideProgressDialog();
            }
             if (!response.isSuccess()) {
