@@ -150,9 +150,8 @@ public class ConnectivityTestActivity extends BasicActivity {
 
     @OnClick(R.id.ivBack)
     void onBackClick() {
-        // Only the first step leaves the activity. Each later step moves back one child with
-        // showPrevious, which changes the page without going through updateViewFlipper, so the
-        // title and the step's setup are not rerun.
+        // Only the first step leaves the activity. Each later step moves back one child through
+        // updateViewFlipper, so the title and the step's setup are rerun.
         switch (viewFlipper.getDisplayedChild()) {
             // 上电确认页
             case VIEW_STEP_1_BOOT_UP:
@@ -168,7 +167,7 @@ public class ConnectivityTestActivity extends BasicActivity {
             case VIEW_STEP_4_TESTING:
                 // 测试完成
             case VIEW_STEP_5_TEST_RESULT:
-                viewFlipper.showPrevious();
+                updateViewFlipper(viewFlipper.getDisplayedChild() - 1);
                 break;
         }
     }
