@@ -195,10 +195,16 @@ public class FloodlightSettingsActivity extends BasicActivity implements DeviceD
     @Override
     protected void onStop() {
         super.onStop();
-        // Both observers are removed here. The device observer is added only in onCreate, and this
-        // activity is passed as the subscription listener only in initListeners.
+        // Both observers are removed here. The device observer is added in onCreate and again in
+        // onRestart, and this activity is passed as the subscription listener only in initListeners.
         DataManager.getDeviceManager().removeDeviceDataObserver(this);
         SubscribeDataManager.getInstance().removeOnSubscriptionChangeListener(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        DataManager.getDeviceManager().registerDeviceDataObserver(this, -1);
     }
 
     @Override
