@@ -244,7 +244,7 @@ public class LightScheduleActivity extends BasicActivity implements LightSchedul
 
             setScheduleSuccess();
         } else {
-            if (currentLightSchedule != null) {
+            if (mDeletePos < 0 && currentLightSchedule != null) {
                 // On failure, the flag goes back to the state it had before the toggle.
                 currentLightSchedule.enable = currentLightChecked ? 0 : 1;
             }
