@@ -176,7 +176,7 @@ public class TimeSettingActivity extends BasicActivity {
             mTimeZoneModel = TimeZoneModel.getDefaultTimeZone(this);
         }
 
-        TimeZoneActivity.start(this, mTimeZoneModel, mQueryStationData.station_sn);
+        TimeZoneActivity.start(this, mTimeZoneModel, mQueryStationData != null ? mQueryStationData.station_sn : mSn);
     }
 
     private void updateTime() {
