@@ -197,11 +197,11 @@ public class AddFloodlightStep2View extends LinearLayout {
     }
 
     /**
-     * The request code is not checked. Any RESULT_OK result runs every check again rather than
-     * advancing straight away.
+     * A return from the location settings screen (request code 100), whatever its result, or any
+     * RESULT_OK result runs every check again rather than advancing straight away.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == 100 || resultCode == Activity.RESULT_OK) {
             onNextClick();
         }
     }
