@@ -139,6 +139,7 @@ public class AddFloodlightStep6AddWifiView extends LinearLayout implements TextW
                     wifiInfo.bssid = result.BSSID;
                     mSelectedWifiIfo = wifiInfo;
                     MLog.i(TAG, "new wifiInfo:" + wifiInfo);
+                    checkSsidAndPwdState();
                 }
             }
         });
