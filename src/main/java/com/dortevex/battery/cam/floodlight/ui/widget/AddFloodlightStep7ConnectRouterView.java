@@ -108,14 +108,14 @@ public class AddFloodlightStep7ConnectRouterView extends LinearLayout implements
     @BindView(R.id.tvNext)
     TextView tvNext;
 
-    private int mState = STATE_DISCONNECTED;
+    private volatile int mState = STATE_DISCONNECTED;
     private WifiAdmin mWifiAdmin;
     private WifiSendForFloodlight mWifiSendForFloodlight;
     private WifiConnector build;
     private FloodlightUdpData mFloodlightUdpData;
     private HandlerThread mHandlerThread;
     private Handler mHandler;
-    private boolean mRetryTimeOut;
+    private volatile boolean mRetryTimeOut;
     private boolean mTestNetworkTimeOut;
     private Transactions mTransactions;
 
@@ -545,7 +545,7 @@ public class AddFloodlightStep7ConnectRouterView extends LinearLayout implements
         }
     }
 
-    private void setState(int state) {
+    private synchronized void setState(int state) {
         if (mState == state) {
             return;
         }
@@ -614,7 +614,12 @@ public class AddFloodlightStep7ConnectRouterView extends LinearLayout implements
     }
 
     private void bindFailed(int error, String errorInfo) {
-        setState(STATE_DISCONNECTED);
+        synchronized (this) {
+            if (mState == STATE_CONNECTED) {
+                return;
+            }
+            setState(STATE_DISCONNECTED);
+        }
         if (error == TYPE_FAILED_TIME_OUT) {
             Activity activity = getActivity();
             if (activity != null && !activity.isDestroyed()) {
@@ -748,15 +753,19 @@ public class AddFloodlightStep7ConnectRouterView extends LinearLayout implements
     private DatagramSocket sendDatagramPacket(String ip, int port, byte[] sendData) {
         MLog.i(TAG, "sendDatagramPacket [" + ip + "/" + port + "], data length = " + sendData.length);
         DatagramSocket resultDS = null;
+        DatagramSocket ds = null;
         try {
             InetAddress ipAddress = InetAddress.getByName(ip);
 
             DatagramPacket data = new DatagramPacket(sendData, sendData.length, ipAddress, port);
-            DatagramSocket ds = new DatagramSocket();
+            ds = new DatagramSocket();
             ds.setSoTimeout(5 * 1000);
             ds.send(data);
             resultDS = ds;
         } catch (IOException e) {
+            if (ds != null) {
+                ds.close();
+            }
             e.printStackTrace();
             MLog.i(TAG, e.getStackTrace());
         }
