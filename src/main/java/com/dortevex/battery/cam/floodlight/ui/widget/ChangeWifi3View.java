@@ -57,6 +57,7 @@ public class ChangeWifi3View extends LinearLayout {
     private WifiSendForFloodlight mWifiSendForFloodlight;
     private Transactions mTransactions;
     private String mCurrentSsid;
+    private boolean mPolling;
 
     private static final int WHAT_RETRY = 100;
     private static final int WHAT_TIME_OUT = 200;
@@ -128,6 +129,7 @@ public class ChangeWifi3View extends LinearLayout {
     }
 
     private void startTimeout() {
+        mPolling = true;
         if (mRetryHandler != null) {
             mRetryHandler.sendEmptyMessageDelayed(WHAT_TIME_OUT, TIME_OUT_MILLIS);
         }
@@ -141,6 +143,9 @@ public class ChangeWifi3View extends LinearLayout {
             @Override
             public void onDeviceListChange(List<QueryDeviceData> devices, long lTimeMillis) {
                 DataManager.getDeviceManager().removeDeviceDataObserver(this);
+                if (!mPolling) {
+                    return;
+                }
                 // Any SSID that differs from the starting one counts as connected, including one
                 // other than the SSID that was sent.
                 if (isNewWifiConnected()) {
@@ -159,6 +164,9 @@ public class ChangeWifi3View extends LinearLayout {
             @Override
             public void onDeviceError(ErrorVo error) {
                 DataManager.getDeviceManager().removeDeviceDataObserver(this);
+                if (!mPolling) {
+                    return;
+                }
                 MLog.i(TAG, " get device data error.");
                 updateState(STATE_DISCONNECTED);
             }
@@ -272,6 +280,7 @@ public class ChangeWifi3View extends LinearLayout {
     }
 
     private void removeHandlerMessages() {
+        mPolling = false;
         if (mRetryHandler != null) {
             mRetryHandler.removeCallbacksAndMessages(null);
         }
