@@ -43,8 +43,8 @@ public class ConnectivityTest4TestingView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_connectivity_test_4_testing, this, true);
         ButterKnife.bind(this);
         mTransactions = new Transactions();
-        // Registered once, here; onDetachedFromWindow unregisters, so events stop after the view
-        // leaves the window.
+        // Registered here and again in onAttachedToWindow; onDetachedFromWindow unregisters, so
+        // events stop while the view is out of the window.
         EventBus.getDefault().register(this);
     }
 
@@ -141,6 +141,14 @@ public class ConnectivityTest4TestingView extends LinearLayout {
             return (Activity) context;
         }
         return null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
