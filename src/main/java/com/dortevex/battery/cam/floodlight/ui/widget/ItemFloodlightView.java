@@ -353,6 +353,22 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
         setRightSetIconShow();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (deviceData != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void initBgView() {
         int screenWidth = ScreenUtils.getScreenWidth(getContext());
         LayoutParams params;
