@@ -50,6 +50,11 @@ public class AssistGeofenceService implements IGeofenceService {
                 // The handler is created only after the original geofence is registered, so a
                 // failed add leaves no rings or location requests behind.
                 AssistGeofenceHandler handler = new AssistGeofenceHandler(requestId);
+                AssistGeofenceHandler previous = mAssistGeofenceHandlers.remove(requestId);
+                if (previous != null) {
+                    previous.unregister();
+                    mServiceImpl.unregisterGeofenceTransitionListener(previous);
+                }
                 handler.register(request);
                 // Registered with the monitor directly, not through the filtering wrapper, so it
                 // does receive ring transitions.
@@ -193,6 +198,7 @@ public class AssistGeofenceService implements IGeofenceService {
          * 0: inside the original geofence, 1-4: assist geofence level
          */
         private int mCurrentLevel;
+        private LocationCallback mInitialCallback;
 
         private AssistGeofenceHandler(String requestId) {
             this.requestId = requestId;
@@ -226,7 +232,7 @@ public class AssistGeofenceService implements IGeofenceService {
             }
 
             // Entering only matters if it moves inward of the current level.
-            if (level >= mCurrentLevel) { // Ignore this request
+            if (level < 0 || level >= mCurrentLevel) { // Ignore this request
                 return;
             }
 
@@ -298,7 +304,7 @@ public class AssistGeofenceService implements IGeofenceService {
             locationRequest.setInterval(10 * 1000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setFastestInterval(1000);
-            mLocationProviderClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+            mInitialCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     final Location location = locationResult.getLastLocation();
@@ -342,13 +348,17 @@ public class AssistGeofenceService implements IGeofenceService {
 
                     GeofenceMonitor.get().logInfo("Current level: " + level);
                 }
-            }, Looper.getMainLooper());
+            };
+            mLocationProviderClient.requestLocationUpdates(locationRequest, mInitialCallback, Looper.getMainLooper());
         }
 
         /**
          * Ring removals pass a null listener, so their outcome is not observed.
          */
         private void unregister() {
+            if (mInitialCallback != null) {
+                mLocationProviderClient.removeLocationUpdates(mInitialCallback);
+            }
             for (AssistGeofence assistGeofence : mAssistGeofences) {
                 mServiceImpl.removeGeofence(assistGeofence.wrapId(requestId), null);
             }
