@@ -101,7 +101,7 @@ public class GeofenceMonitor implements IGeofenceService {
                 .build();
         mGeofencingClient.addGeofences(new GeofencingRequest.Builder()
                         .addGeofence(geofence)
-                        .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_DWELL)
+                        .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
                         .build(),
                 getGeofencePendingIntent(mApplication)
         ).addOnSuccessListener(new OnSuccessListener<Void>() {
