@@ -718,7 +718,7 @@ public class GeofencingManager
                     continue;
                 }
                 if (!isStationSupportGeofencing(geofence.requestId)) {
-                    return;
+                    continue;
                 }
                 addGeofence(geofence, null);
             }
