@@ -155,6 +155,7 @@ public class ScheduleManager {
                 setupLoop(endPoint, point, scheduleWeek, list);
                 //此时，beginpoint必然为空，所以不用赋值了
                 endPoint = point;
+                oldBeginPoint = null;
                 beginSum = 0;
                 endSum = 0;
                 continue;
