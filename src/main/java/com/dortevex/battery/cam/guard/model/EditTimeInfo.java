@@ -164,7 +164,7 @@ public class EditTimeInfo implements android.os.Parcelable {
         result.endHourTime = orgin.endHourTime;
         result.endMinuteTime = orgin.endMinuteTime;
         result.currentMode = orgin.currentMode;
-        result.weekList = orgin.weekList;
+        result.weekList = orgin.weekList == null ? null : new ArrayList<>(orgin.weekList);
         result.isAddSchedule = orgin.isAddSchedule;
         return result;
     }
