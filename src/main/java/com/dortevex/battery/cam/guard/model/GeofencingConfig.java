@@ -129,6 +129,7 @@ public class GeofencingConfig implements Parcelable {
             dest.writeString(this.userDevId);
             dest.writeString(this.userId);
             dest.writeString(this.phoneModel);
+            dest.writeString(this.status);
         }
 
         public DeviceGeoInfo() {
@@ -142,6 +143,7 @@ public class GeofencingConfig implements Parcelable {
             this.userDevId = in.readString();
             this.userId = in.readString();
             this.phoneModel = in.readString();
+            this.status = in.readString();
         }
 
         public static final Creator<DeviceGeoInfo> CREATOR = new Creator<DeviceGeoInfo>() {
