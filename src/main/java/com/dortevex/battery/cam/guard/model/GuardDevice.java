@@ -31,6 +31,7 @@ public class GuardDevice {
         device.deviceType = deviceType;
         device.cameraType = cameraType;
         device.isOpenPIR = isOpenPIR;
+        device.isOpenSpeaker = isOpenSpeaker;
         device.isRecordVideo = isRecordVideo;
         device.isPushNotification = isPushNotification;
         device.isCameraAlarm = isCameraAlarm;
