@@ -130,10 +130,10 @@ public class Schedule implements Parcelable, Comparable<Schedule> {
         int a_end = getEndTime();
         int b_start = schedule.getStartTime();
         int b_end = schedule.getEndTime();
-        if (a_start < b_start && a_end <= b_end) {
+        if (a_start < b_start && a_end <= b_start) {
             return NO_CONFLICT;
         }
-        if (a_start >= b_start && a_end > b_end) {
+        if (a_start >= b_end && a_end > b_end) {
             return NO_CONFLICT;
         }
         if (a_start > b_start && a_end < b_end) {
@@ -235,9 +235,9 @@ public class Schedule implements Parcelable, Comparable<Schedule> {
 
         ArrayList<Schedule> schedules = new ArrayList<>();
         for (Schedule a : add) {
-            List<Schedule> mergeList = Schedule.mergeDaySchedule(local, a);
-            schedules.addAll(mergeList);
+            local = Schedule.mergeDaySchedule(local, a);
         }
+        schedules.addAll(local);
         return schedules;
     }
 
@@ -292,7 +292,7 @@ public class Schedule implements Parcelable, Comparable<Schedule> {
             }
 
             // For example, local 8:00-10:00 with incoming 9:00-11:00 leaves local as 8:00-9:00.
-            if (l_start <= a_start && l_end >= a_start && l_end <= a_end) {
+            if (l_start < a_start && l_end >= a_start && l_end <= a_end) {
                 //left-upper
                 ls.end_h = schedule.start_h;
                 ls.end_m = schedule.start_m;
@@ -309,10 +309,10 @@ public class Schedule implements Parcelable, Comparable<Schedule> {
 
             if (l_start <= a_start && l_end >= a_end) {
                 //inclusive
+                Schedule s = new Schedule(ls.week, ls.mode_id, schedule.end_h, schedule.end_m, ls.end_h, ls.end_m);
+
                 ls.end_h = schedule.start_h;
                 ls.end_m = schedule.start_m;
-
-                Schedule s = new Schedule(ls.week, ls.mode_id, schedule.end_h, schedule.end_m, ls.end_h, ls.end_m);
                 local.add(s);
                 break;
             } else if (a_start <= l_start && a_end >= l_end) {
