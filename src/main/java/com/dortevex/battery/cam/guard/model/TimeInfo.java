@@ -135,8 +135,9 @@ public class TimeInfo implements Parcelable {
     public boolean isValidOneTime() {
 
         boolean valid = true;
-        // Compares only the HHmm start with the current clock. mOnceTime is not consulted.
-        if (mRepeatType == 0 && mStartTime <= (TimeUtil.getHour() * 100 + TimeUtil.getMinute())) {
+        // Compares the mOnceTime date and HHmm start with the current date and clock.
+        long now = Long.parseLong(getNowTime()) * 10000L + TimeUtil.getHour() * 100 + TimeUtil.getMinute();
+        if (mRepeatType == 0 && mOnceTime * 10000L + mStartTime <= now) {
             valid = false;
         }
         return valid;
@@ -832,7 +833,7 @@ public class TimeInfo implements Parcelable {
         for (TimeInfo timeInfo : timeInfoList) {
             if (timeInfo.isOnceTime() && timeInfo.mOnceTime == now) {
                 todayTimeInfoList.add(timeInfo);
-            } else if (timeInfo.checkMakType(TimeInfo.getMakType(week))) {
+            } else if (!timeInfo.isOnceTime() && timeInfo.checkMakType(TimeInfo.getMakType(week))) {
                 todayTimeInfoList.add(timeInfo);
             }
         }
