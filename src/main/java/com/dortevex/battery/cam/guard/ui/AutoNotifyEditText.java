@@ -49,8 +49,8 @@ public abstract class AutoNotifyEditText extends AppCompatEditText {
 
     @Override
     public boolean performClick() {
-        // isClickInIcon is reset only on the next ACTION_DOWN. Until then, every click clears the
-        // text and notifies the listener, and normal click handling still runs.
+        // isClickInIcon is reset on the next ACTION_DOWN or when focus is lost. Until then, every
+        // click clears the text and notifies the listener, and normal click handling still runs.
         if (isClickInIcon) {
             clearText();
             if (mIconClickListener != null) {
@@ -78,7 +78,7 @@ public abstract class AutoNotifyEditText extends AppCompatEditText {
                     (int) event.getX() + getScrollX(), (int) event.getY() + getScrollY());
             if (isClickInIcon) {
                 mClickPoint = new Point();
-                mClickPoint.x = (int) event.getX();
+                mClickPoint.x = (int) event.getX() + getScrollX();
                 mClickPoint.y = (int) event.getY() + getScrollY();
             }
         }
@@ -94,6 +94,8 @@ public abstract class AutoNotifyEditText extends AppCompatEditText {
         // tap that takes focus is therefore clicked here.
         if (focused && isClickInIcon) {
             performClick();
+        } else if (!focused) {
+            isClickInIcon = false;
         }
     }
 
