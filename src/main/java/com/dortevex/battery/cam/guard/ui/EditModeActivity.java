@@ -101,6 +101,8 @@ public class EditModeActivity extends BasicActivity {
 
     private ArrayList<Mode> modes;
 
+    private ArrayList<Mode> pendingModes;
+
     private Mode modifyMode;
 
     private String station_sn;
@@ -158,8 +160,8 @@ public class EditModeActivity extends BasicActivity {
             return;
         }
 
-        // This list is edited in place by addMode and modifyMode, sent with the request, and
-        // written back through setModes only on success.
+        // This list is edited in place by modifyMode and copied by addMode, sent with the
+        // request, and written back through setModes only on success.
         stationParams = new StationParams(stationData.params, stationData);
         modes = stationParams.getModes();
 
@@ -413,8 +415,9 @@ public class EditModeActivity extends BasicActivity {
             }
         }
 
+        pendingModes = new ArrayList<>(modes);
         if (remainMode != null) {
-            modes.remove(remainMode);
+            pendingModes.remove(remainMode);
         }
 
         Iterator<Integer> iterator = disabledMode.iterator();
@@ -432,10 +435,10 @@ public class EditModeActivity extends BasicActivity {
             modeParams = DeviceParam.openNotification(modeParams, true);
             modifyMode.mode_action = Integer.valueOf(modeParams);
             // modifyMode now holds the new mode, which the success handler passes on.
-            modes.add(modifyMode);
+            pendingModes.add(modifyMode);
             showProgressDialog();
             // The transaction created here is the one onMediaResponse matches against.
-            modeManager.setMode(mTransactions.createTransaction(), mediaAccountInfo, requestType, modeValue, modes);
+            modeManager.setMode(mTransactions.createTransaction(), mediaAccountInfo, requestType, modeValue, pendingModes);
         } else {
             MLog.e(TAG, "all modifyMode id has been used");
         }
@@ -518,7 +521,7 @@ public class EditModeActivity extends BasicActivity {
                 }
                 // The local station cache is updated only after the device has accepted the
                 // change.
-                stationParams.setModes(modes);
+                stationParams.setModes(isAddMode ? pendingModes : modes);
                 DataManager.getStationManager().updateStation(stationData, true);
                 DataManager.getDeviceManager().queryDevices();
                 finish();
