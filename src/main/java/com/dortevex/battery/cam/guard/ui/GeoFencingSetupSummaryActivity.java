@@ -206,6 +206,7 @@ public class GeoFencingSetupSummaryActivity extends BasicActivity {
             // Any OK result that carries a config replaces mConfig, even for an unknown request
             // code. This also breaks reference equality with mOriginConfig.
             if (tempConfig != null) {
+                tempConfig.mapConfig = mConfig.mapConfig;
                 mConfig = tempConfig;
             }
         }
