@@ -116,6 +116,7 @@ public class GeofencingEnabledDevicesActivity extends BasicActivity {
         }
 
         mNext.setText(mCanNext ? R.string.next : R.string.save);
+        mNext.setAlpha(mEnabledDevices.isEmpty() ? 0.5f : 1);
 
         mAdapter = new GeofencingDeviceAdapter(this);
         mAdapter.setItems(mConfig.devices);
