@@ -83,6 +83,7 @@ public class GeofencingLocationAddressActivity extends BasicActivity {
                 // Dropping every pending callback keeps only the latest text. A search fires only
                 // after 500 ms with no further edits.
                 mRequestHandler.removeCallbacksAndMessages(null);
+                mAdapter.setItems(Collections.<GeoRequester.POI>emptyList());
                 mRequestHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -109,7 +110,7 @@ public class GeofencingLocationAddressActivity extends BasicActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
         mAddressResults.addItemDecoration(itemDecoration);
         mAddressResults.setLayoutManager(layoutManager);
