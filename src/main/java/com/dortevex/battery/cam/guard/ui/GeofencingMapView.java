@@ -97,6 +97,9 @@ public class GeofencingMapView extends LinearLayout {
     // 所有已请求的位置回调, detach时统一移除
     private Set<LocationCallback> mLocationCallbacks;
 
+    // Strong references to the wrapped callbacks, released at detach
+    private final Set<LocationCallback> mHeldCallbacks = new HashSet<>();
+
     public GeofencingMapView(Context context) {
         super(context);
     }
@@ -194,6 +197,7 @@ public class GeofencingMapView extends LinearLayout {
         }
 
         mLocationCallbacks.clear();
+        mHeldCallbacks.clear();
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -287,14 +291,16 @@ public class GeofencingMapView extends LinearLayout {
                 LatLng location = marker.getPosition();
                 // The address lookup runs once when the drag ends, not on every move.
                 mMap.animateCamera(CameraUpdateFactory.newLatLng(location));
-                requestGeo(location.latitude, location.longitude);
+                LatLng wgsLatLng = JZLocationConverter.gcj02ToWgs84(location);
+                requestGeo(wgsLatLng.latitude, wgsLatLng.longitude);
             }
         });
         googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng location) {
                 mMap.animateCamera(CameraUpdateFactory.newLatLng(location));
-                requestGeo(location.latitude, location.longitude);
+                LatLng wgsLatLng = JZLocationConverter.gcj02ToWgs84(location);
+                requestGeo(wgsLatLng.latitude, wgsLatLng.longitude);
                 // 将围栏画到新位置
                 drawGeofencing(location.latitude, location.longitude, mConfig.radius());
             }
@@ -387,17 +393,19 @@ public class GeofencingMapView extends LinearLayout {
         mLocationClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
-                // Any successful answer ends the wait, even a null location, so no timeout dialog
-                // follows. The fresh request below may still draw later.
+                // A null location leaves the wait running, so the fresh request or the timeout
+                // ends it.
+                if (location == null) {
+                    return;
+                }
+
+                // A cached fix ends the wait, so no timeout dialog follows. The fresh request
+                // below may still draw later.
                 mProgressDialog.dismiss();
                 mUiHandler.removeCallbacks(mLocationTimeout);
 
                 // A fresh fix has already arrived; the older cached one must not replace it.
                 if (mLastLocation != null) {
-                    return;
-                }
-
-                if (location == null) {
                     return;
                 }
 
@@ -504,6 +512,7 @@ public class GeofencingMapView extends LinearLayout {
         WeakLocationCallback weakLocationCallback = new WeakLocationCallback(locationCallback);
 
         mLocationCallbacks.add(weakLocationCallback);
+        mHeldCallbacks.add(locationCallback);
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setNumUpdates(1);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
