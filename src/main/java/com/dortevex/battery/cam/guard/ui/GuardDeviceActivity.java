@@ -170,8 +170,8 @@ public class GuardDeviceActivity extends BasicActivity {
     protected void onResume() {
         super.onResume();
 
-        // initView runs on every resume, so the adapter and its items are rebuilt each time the
-        // screen returns to the front, e.g. after EditModeActivity closes.
+        // initView runs on every resume, so the items are rebuilt each time the screen returns to
+        // the front, e.g. after motion detection was turned on; the user's toggles are kept.
         initView();
     }
 
@@ -302,13 +302,30 @@ public class GuardDeviceActivity extends BasicActivity {
             }
         }
 
+        List<GuardDevice> edited = guardDeviceAdapter == null ? null : guardDeviceAdapter.getItems();
+        List<GuardDevice> origin = new ArrayList<>(originGuardDevices);
+        originGuardDevices.clear();
         guardDeviceAdapter = new GuardDeviceAdapter(this);
         recyclerView.setAdapter(guardDeviceAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setFocusable(false);
-        guardDeviceAdapter.setItems(convertData());
+        List<GuardDevice> devices = convertData();
+        // Toggles made before the rebuild, i.e. items that differ from their snapshot, carry over.
+        for (int i = 0; edited != null && i < edited.size() && i < origin.size(); i++) {
+            for (GuardDevice device : devices) {
+                GuardDevice old = edited.get(i);
+                if (TextUtils.equals(device.deviceSn, old.deviceSn) && !old.equals(origin.get(i))) {
+                    device.isRecordVideo = old.isRecordVideo;
+                    device.isPushNotification = old.isPushNotification;
+                    device.isCameraAlarm = old.isCameraAlarm;
+                    device.isHomebaseAlarm = old.isHomebaseAlarm;
+                }
+            }
+        }
+        guardDeviceAdapter.setItems(devices);
+        updateSaveBtnState();
 
         updateModeInfoUI();
     }
@@ -431,7 +448,7 @@ public class GuardDeviceActivity extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only RESULT_OK with a non-null mode replaces mode and refreshes the title and icon. The
-        // device list is rebuilt anyway by onResume.
+        // device list is rebuilt anyway by onResume, keeping the user's toggles.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_MODIFY_MODE) {
                 Mode modifyMode = data.getParcelableExtra(DATA_MODE);
@@ -623,7 +640,7 @@ public class GuardDeviceActivity extends BasicActivity {
     public void onMediaResponse(ZMediaResponse response) {
         // Only responses to transactions created by this activity are handled, and only while it
         // is not finishing. Others are just logged.
-        if(!isFinishing() && mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
+        if(!isFinishing() && response != null && response.mZMediaCom != null && mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
             if (response == null) {
                 MLog.e(TAG, "onMediaResponse() response is null");
                 return;
