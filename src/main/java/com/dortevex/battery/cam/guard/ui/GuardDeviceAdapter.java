@@ -142,6 +142,7 @@ public class GuardDeviceAdapter  extends BaseListAdapter<GuardDevice> {
             }
             this.guardDevice = data;
             device_name.setText(data.name);
+            device_icon.setImageDrawable(null);
             actionDesc.setVisibility(View.GONE);
             detection_disable.setVisibility(View.GONE);
             record_video.setVisibility(View.GONE);
