@@ -86,8 +86,8 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
                 mDeviceIcon.setBackgroundResource(R.drawable.eufycam_pic_small);
             }
             if (cameraParams.isOpenPIR()) {
-                // Each enabled action adds a separator and its label, and replaceFirst strips only
-                // the first comma. For example, with record and alarm on, ",Record, Alarm" becomes
+                // Each enabled action adds a separator and its label, and replaceFirst strips the
+                // leading comma and its space. For example, with record and alarm on, ",Record, Alarm" becomes
                 // "Record, Alarm".
                 String msg = "";
                 if (cameraParams.isOpenRecord()) {
@@ -102,7 +102,7 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
                 if (cameraParams.isOpenStationAlarm()) {
                     msg += ", " + homebaseAlarm;
                 }
-                msg = msg.replaceFirst(",", "");
+                msg = msg.replaceFirst("^, ?", "");
                 if (!TextUtils.isEmpty(msg)) {
                     mDeviceState.setVisibility(View.VISIBLE);
                     mMotionDetection.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
             if (cameraParams.isOpenStationAlarm()) {
                 msg += ", " + homebaseAlarm;
             }
-            msg = msg.replaceFirst(",","");
+            msg = msg.replaceFirst("^, ?","");
             if( !TextUtils.isEmpty(msg) ) {
                 mDeviceState.setText(msg);
             } else {
@@ -149,7 +149,7 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
                 if (cameraParams.isOpenStationAlarm()) {
                     msg += ", " + camAlarm;
                 }
-                msg = msg.replaceFirst(",", "");
+                msg = msg.replaceFirst("^, ?", "");
                 if (!TextUtils.isEmpty(msg)) {
                     mDeviceState.setVisibility(View.VISIBLE);
                     mMotionDetection.setVisibility(View.GONE);
