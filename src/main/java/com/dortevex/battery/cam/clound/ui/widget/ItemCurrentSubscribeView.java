@@ -64,6 +64,8 @@ public class ItemCurrentSubscribeView extends LinearLayout {
     private int position;
 
     private Paint mPaint = new Paint();
+    private int mCancelPaddingLeft;
+    private int mCancelPaddingRight;
 
     public ItemCurrentSubscribeView(Context context) {
         this(context, null);
@@ -77,6 +79,8 @@ public class ItemCurrentSubscribeView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.bind(this);
+        mCancelPaddingLeft = mCancelSubscription.getPaddingLeft();
+        mCancelPaddingRight = mCancelSubscription.getPaddingRight();
     }
 
     @Override
@@ -111,8 +115,6 @@ public class ItemCurrentSubscribeView extends LinearLayout {
 
         if (data.device_type == 0) // basic
         {
-            // deviceData is assigned only here. For device_type 1 it keeps whatever an earlier
-            // bind stored, and the click callbacks pass it on as it is.
             deviceData = DataManager.getDeviceManager().getDeviceData(data.device_sn);
             if (null != deviceData) {
                 mDeviceName.setText(deviceData.device_name);
@@ -125,6 +127,8 @@ public class ItemCurrentSubscribeView extends LinearLayout {
             }
         } else if (data.device_type == 1) // plus
         {
+            deviceData = null;
+            mUnbind.setVisibility(GONE);
             mDeviceName.setText(R.string.sub_plus);
         }
         // total_price is in cents: 1299 becomes "$12.99" plus the month or year suffix, with the
@@ -199,6 +203,7 @@ public class ItemCurrentSubscribeView extends LinearLayout {
         if (enabled) {
             mCancelSubscription.setText(R.string.sub_cancel_subscription);
             mCancelSubscription.setGravity(Gravity.CENTER);
+            mCancelSubscription.setPadding(mCancelPaddingLeft, mCancelSubscription.getPaddingTop(), mCancelPaddingRight, mCancelSubscription.getPaddingBottom());
         } else {
             mCancelSubscription.setText(R.string.sub_cancelled);
             mCancelSubscription.setGravity(Gravity.CENTER_VERTICAL);
