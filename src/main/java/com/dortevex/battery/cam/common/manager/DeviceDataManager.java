@@ -162,7 +162,9 @@ public class DeviceDataManager {
         // transactions are ignored.
         if (DevicesGetVo.class.getName().equals(errorVo.vo_class)) {
             isDeviceGetting = false;
-            for (DeviceDataObserver deviceDataChangeListener : mDeviceDataChangeListeners) {
+            // Walked backwards, as in notifyDeviceDataChange, so a listener may remove itself.
+            for (int i = mDeviceDataChangeListeners.size() - 1; i >= 0; i--) {
+                DeviceDataObserver deviceDataChangeListener = mDeviceDataChangeListeners.get(i);
                 if (deviceDataChangeListener != null) {
                     deviceDataChangeListener.onDeviceError(errorVo);
                 }
