@@ -144,11 +144,11 @@ public class HistoryManager {
 
         // Start of the given day in local time, in whole seconds since the epoch, cast to int.
         int starttime = (int) (dateTime.withTimeAtStartOfDay().getMillis() / 1000);
-        // End time is the start of the day six days later plus one day minus 1 ms, in whole
-        // seconds, so the query covers seven calendar days ending at 23:59:59 of the last one.
+        // End time is the start of the day seven days later minus 1 ms, in whole seconds, so the
+        // query covers seven calendar days ending at 23:59:59 of the last one, DST days included.
         int endtime = (int) (
-                (dateTime.plusDays(DEFAULT_DAYS_DELTA).withTimeAtStartOfDay().getMillis()
-                        + 24 * 60 * 60 * 1000 - 1) / 1000);
+                (dateTime.plusDays(DEFAULT_DAYS_DELTA + 1).withTimeAtStartOfDay().getMillis()
+                        - 1) / 1000);
 
         QueryCalendarEvent event = new QueryCalendarEvent();
         event.transaction = transactions.createTransaction();
