@@ -167,4 +167,17 @@ public class CloudScreensTest {
         DoorbellTestSupport.tap(result.findViewById(R.id.btn_ok));
         assertEquals(SubscriptionActivity.class, DoorbellTestSupport.next(result).getClass());
     }
+
+    @Test
+    public void currentSubscriptionsStopLoadingWhenTheDeviceListFails() throws Exception {
+        DataManager.getInstance().removeAllData(); // no device list kept
+        CloudSession cloud = CloudSession.start();
+        cloud.signIn("offline@home.test", "Secret123");
+        cloud.stop(); // the cloud can no longer be reached
+        Activity host = DoorbellTestSupport.host();
+        CurrentSubscriptionActivity.start(host);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh =
+                DoorbellTestSupport.next(host).findViewById(R.id.swipeRefreshLoadingLayout);
+        CloudSession.waitFor(() -> !refresh.isRefreshing());
+    }
 }
