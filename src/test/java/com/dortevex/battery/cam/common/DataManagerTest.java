@@ -9,7 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.account.model.GetCiphersData;
+import com.dortevex.battery.cam.binder.model.DeviceParam;
+import com.dortevex.battery.cam.main.model.StationStatus;
+import com.dortevex.battery.cam.main.model.StatusParam;
+import com.dortevex.battery.cam.zmedia.P2PConnection.event.StationStatusEvent;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.manager.FaceDataManager;
 import com.dortevex.cambase.log.MLog;
@@ -20,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -73,5 +79,36 @@ public class DataManagerTest {
         assertEquals("key-7", faces.getCipherPriKey(7, "owner-1"));
         assertEquals("key-7b", faces.getCipherPriKey(7, "owner-2"));
         assertNull(faces.getCipherPriKey(8, "owner-1"));
+    }
+
+    @Test
+    public void aLoneCameraKeepsItsBatteryLevelWhenTheListReloads() throws Exception {
+        DataManager.getInstance().removeAllData();
+        CloudSession cloud = CloudSession.start();
+        try {
+            cloud.signInWithStation("T8010N0000000077");
+            cloud.addCamera("T8010N0000000077", "T8113N0000000077", "Porch");
+            DataManager.getStationManager().queryStations();
+            CloudSession.waitFor(() -> DataManager.getStationManager().getStationData("T8010N0000000077") != null);
+            // The home base reports the battery of its camera on channel 0.
+            StatusParam battery = new StatusParam();
+            battery.station_sn = "T8010N0000000077";
+            battery.param_type = 1101;
+            battery.param_value = "42";
+            StationStatusEvent status = new StationStatusEvent("T8010N0000000077", 0);
+            status.stationStatus = new StationStatus();
+            status.stationStatus.params = new ArrayList<>(Arrays.asList(battery));
+            DataManager.getDeviceManager().onStationStatusEvent(status);
+            DataManager.getDeviceManager().queryDevices();
+            CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData("T8113N0000000077") != null);
+            String level = null;
+            java.util.List<DeviceParam> params = DataManager.getDeviceManager().getDeviceData("T8113N0000000077").params;
+            for (int i = 0; params != null && i < params.size(); i++) {
+                if (params.get(i).param_type == 1101) level = params.get(i).param_value;
+            }
+            assertEquals("42", level);
+        } finally {
+            cloud.stop();
+        }
     }
 }
