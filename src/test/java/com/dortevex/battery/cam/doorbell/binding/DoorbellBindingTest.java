@@ -250,4 +250,23 @@ public class DoorbellBindingTest {
         DoorbellTestSupport.linkUp(doorbell, DoorbellTestSupport.characteristic());
         assertEquals("蓝牙连接成功", ((TextView) factory.findViewById(R.id.tv_result)).getText().toString());
     }
+
+    @Test
+    public void aFailedBluetoothConnectionEndsOnTheRetryScreen() {
+        android.bluetooth.BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
+        Doorbell.setDeviceBle("AB12");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity host = host();
+        VDBDeviceResetActivity.start(host);
+        VDBDeviceResetActivity reset = next(host);
+        tap(reset.findViewById(R.id.btn_yes));
+        Activity connect = next(reset);
+        assertEquals(VDBDeviceInitConnectActivity.class, connect.getClass());
+
+        // The doorbell was found, but the link to it fails.
+        shadowOf(doorbell).simulateGattConnectionChange(133, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, connect.findViewById(R.id.ll_connect_failed).getVisibility());
+    }
 }

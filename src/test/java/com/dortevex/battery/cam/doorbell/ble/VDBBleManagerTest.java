@@ -114,4 +114,18 @@ public class VDBBleManagerTest {
         VDBBleManager.getInstance().sendSn("T8200N0012345678");
         assertTrue(shadowOf(gatt).getLatestWrittenBytes() == null);
     }
+
+    @Test
+    public void aNotificationCutShortIsDroppedAndTheNextOneStillArrives() {
+        BluetoothGattCharacteristic characteristic = DoorbellTestSupport.characteristic();
+        BluetoothGatt gatt = connectDoorbell(characteristic);
+        // Before the MTU is raised the doorbell's notifications carry at most 20 bytes.
+        characteristic.setValue("{\"opId\":" + BleConstant.Command.RESPONSE_WIFI_SCANRESULT + ",\"ssid\":\"Ho");
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+        assertTrue(last(BleWifiVo.class) == null);
+
+        characteristic.setValue("{\"opId\":" + BleConstant.Command.REQUEST_SN + ",\"voltage\":4100}");
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
+        assertEquals(4100, last(BleRequestSnVo.class).mVoltage);
+    }
 }
