@@ -98,9 +98,9 @@ public class CharingBatteryOperationDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Locale locale = Locale.getDefault();
-                // The language codes en and cn open chat; every other language goes to the
+                // The language codes en and zh open chat; every other language goes to the
                 // feedback screen.
-                if ("en".equals(locale.getLanguage()) || "cn".equals(locale.getLanguage())) {
+                if ("en".equals(locale.getLanguage()) || "zh".equals(locale.getLanguage())) {
                     ChatActivity.start(getContext());
                 } else {
                     FeedbackActivity.start(getContext());
