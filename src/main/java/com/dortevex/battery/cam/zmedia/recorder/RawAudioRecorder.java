@@ -122,7 +122,7 @@ public class RawAudioRecorder extends AbstractAudioRecorder {
                 return;
             }
 
-            if (queue.size() > DEFAULT_QUEUE_LENGTH) {
+            if (queue.size() >= DEFAULT_QUEUE_LENGTH) {
                 queue.clear();
             }
             RawAudioRecorder.this.writeData(data, length);
