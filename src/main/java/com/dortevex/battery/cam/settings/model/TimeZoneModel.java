@@ -395,8 +395,8 @@ public class TimeZoneModel implements Parcelable {
         // A newline follows every line, including the last. On a read error the text read so far
         // is returned, and an empty stream returns "".
         StringBuffer sb = new StringBuffer("");
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+        try (InputStream in = inputStream) {
+            InputStreamReader inputStreamReader = new InputStreamReader(in, "UTF-8");
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String line;
             while ((line = reader.readLine()) != null) {
