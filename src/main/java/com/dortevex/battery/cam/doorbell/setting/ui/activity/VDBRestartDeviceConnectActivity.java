@@ -338,6 +338,7 @@ public class VDBRestartDeviceConnectActivity extends BasicActivity {
 
     @OnClick(R.id.btn_connect_ble_retry)
     public void onReconnect() {
+        mFindDevice = false;
         showConnectBle();
         // Retry goes through the permission check again. startScan then arms a fresh scan timeout.
         VDBRestartDeviceConnectActivityPermissionsDispatcher.checkStartScanPermissionWithPermissionCheck(this);
