@@ -268,4 +268,22 @@ public class DoorbellMoreScreensTest {
         assertEquals(com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitWifiListActivity.class.getName(),
                 shadowOf(change).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void helpOffersLiveChatInChinese() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.SIMPLIFIED_CHINESE);
+        try {
+            VDBHelpActivity.start(host);
+            assertEquals(android.view.View.VISIBLE, next(host).findViewById(R.id.customer_live_chat).getVisibility());
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void exposureZoneOfADoorbellNoLongerListedCloses() {
+        VDBDetectExposureSetActivity.start(host, "T8200P0000000099");
+        assertTrue(next(host).isFinishing());
+    }
 }
