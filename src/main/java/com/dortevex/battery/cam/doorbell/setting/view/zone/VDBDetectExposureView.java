@@ -133,9 +133,10 @@ public class VDBDetectExposureView extends View {
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.ZoneView);
         lineStroke = attr.getDimension(4, ScreenUtils.dip2px(context, 1));
         lineLength = attr.getDimension(5, ScreenUtils.dip2px(context, 120));
-        dotRadiu = attr.getColor(1, ScreenUtils.dip2px(context, 6));
+        dotRadiu = attr.getDimension(1, ScreenUtils.dip2px(context, 6));
         isRectangle = attr.getBoolean(2, true);
         zoneMax = attr.getInteger(7, 1);
+        attr.recycle();
         //允许拖动point的间隔
         mSensitive = ScreenUtils.dip2px(getContext(), DRAG_SENSITIVE);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
