@@ -86,6 +86,7 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
         // follow the declared order of the UploadFaceView attributes.
         String mImageName = typedArray.getString(1);
         mImageRes = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         mSimpleDraweeView.setImageResource(mImageRes);
 
         // Calls super because the override below only stores an outside listener. This registers
