@@ -358,4 +358,18 @@ public class FloodlightScreensTest {
         assertEquals("secret99", sent[0].password);
         assertEquals("00:11:22:33:44:55", sent[0].bssid);
     }
+
+    @Test
+    public void timeSettingsOfAFloodlightWithNoZoneYetShowTheDefaultZone() {
+        // A floodlight is its own station; its cached device data has no time zone string yet.
+        CachedDevices.cache(CachedDevices.STATION_SN, 3);
+        com.dortevex.battery.cam.binder.model.DeviceInfo light = new com.dortevex.battery.cam.binder.model.DeviceInfo();
+        light.device_sn = CachedDevices.STATION_SN;
+        light.device_type = 3;
+        DataManager.getStationManager().getStationData(CachedDevices.STATION_SN).devices = java.util.Collections.singletonList(light);
+        TimeSettingActivity.start(app, CachedDevices.STATION_SN);
+        TimeSettingActivity time = CachedDevices.openFrom(app, TimeSettingActivity.class);
+        com.dortevex.battery.cam.settings.model.TimeZoneModel zone = com.dortevex.battery.cam.settings.model.TimeZoneModel.getDefaultTimeZone(time);
+        assertEquals("(" + zone.timeZoneGMT + ")" + zone.timeZoneName, time.mSetting_time_setting_3.getRightContent());
+    }
 }
