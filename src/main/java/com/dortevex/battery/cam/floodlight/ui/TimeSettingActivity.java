@@ -163,7 +163,7 @@ public class TimeSettingActivity extends BasicActivity {
                     : mQueryStationData.time_zone;
             // Index 1 of the split string is the lookup key. With fewer than two parts,
             // mTimeZoneModel keeps whatever an earlier click left in it.
-            String[] strs = mTimeSettingManager.getTimeZoneStr(time_zone);
+            String[] strs = time_zone == null ? new String[0] : mTimeSettingManager.getTimeZoneStr(time_zone);
             MLog.d(TAG, Arrays.toString(strs));
             if (strs.length >= 2) {
                 mTimeZoneModel = TimeZoneModel.getTimeZoneBySn(this, strs[1]);
