@@ -60,4 +60,18 @@ public class GuardRulesTest {
     private static MotionEvent down(float x, float y) {
         return MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0);
     }
+
+    @Test
+    public void aCustomSpanCutByARecommendedOneLeavesTheGapBeforeTheNextSpanEmpty() {
+        java.util.ArrayList<com.dortevex.battery.cam.guard.model.Schedule> custom = new java.util.ArrayList<>(java.util.Arrays.asList(
+                new com.dortevex.battery.cam.guard.model.Schedule(1, 3, 8, 0, 12, 0),
+                new com.dortevex.battery.cam.guard.model.Schedule(1, 4, 14, 0, 15, 0)));
+        java.util.ArrayList<com.dortevex.battery.cam.guard.model.Schedule> recommend = new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new com.dortevex.battery.cam.guard.model.Schedule(1, 0, 9, 0, 10, 0)));
+        assertEquals("[Schedule{week=1, mode_id=3, start_h=8, start_m=0, end_h=9, end_m=0}, "
+                        + "Schedule{week=1, mode_id=0, start_h=9, start_m=0, end_h=10, end_m=0}, "
+                        + "Schedule{week=1, mode_id=3, start_h=10, start_m=0, end_h=12, end_m=0}, "
+                        + "Schedule{week=1, mode_id=4, start_h=14, start_m=0, end_h=15, end_m=0}]",
+                com.dortevex.battery.cam.guard.logic.ScheduleManager.mergeSchedules(custom, recommend).toString());
+    }
 }

@@ -366,4 +366,23 @@ public class GuardFlowsTest {
         assertEquals(5, saved.size());
         assertTrue(saved.stream().allMatch(s -> s.mode_id == 0 && s.start_h == 9 && s.end_h == 18));
     }
+
+    @Test
+    public void anActionToggledOnTheDevicesActionsScreenIsKeptWhenTheScreenComesBack() {
+        devices("{device_sn:'" + station + "',station_sn:'" + station + "',device_type:3,device_channel:0,device_name:'Garden'}");
+        tapMode(guardModes(), 0, R.id.edit);
+        org.robolectric.android.controller.ActivityController<GuardDeviceActivity> screen =
+                Robolectric.buildActivity(GuardDeviceActivity.class, shadowOf(cloud.app).getNextStartedActivity()).setup();
+        RecyclerView devices = screen.get().findViewById(R.id.recyclerView);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1000, 1000);
+        boolean recorded = devices.getChildAt(0).findViewById(R.id.record_video).isSelected();
+        CloudSession.tap(devices.getChildAt(0).findViewById(R.id.record_video));
+        // The user opens the mode name editor and comes back without saving the actions.
+        screen.pause().stop().restart().start().resume();
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1000, 1000);
+        assertEquals(!recorded, devices.getChildAt(0).findViewById(R.id.record_video).isSelected());
+        assertTrue(screen.get().findViewById(R.id.save_btn).isEnabled());
+    }
 }
