@@ -140,7 +140,7 @@ public class ScreamShotDialog extends BaseDialog implements Handler.Callback, Vi
             String lan = locale.getLanguage();
             if (!TextUtils.isEmpty(lan)) {
                 lan = lan.toLowerCase();
-                if (lan.equals("en") || lan.equals("cn")) {
+                if (lan.equals("en") || lan.equals("zh")) {
                     flag = true;
                 }
             }
