@@ -202,6 +202,7 @@ public class QRBinder {
                         reportBindEvent(HbBindEvent.P2P_CONNECT_INFO_GET_FAIL, 0, "", "");
                     }
                 } else {
+                    httpRes.close();
                     mBindStatus.setStatus(6, 0);
                     reportBindEvent(HbBindEvent.P2P_CONNECT_INFO_GET_FAIL, 0, "", "");
                 }
