@@ -118,7 +118,6 @@ public class NasSetupGuide6View extends LinearLayout
         inflate(getContext(), R.layout.view_nas_setup_guide_6, this);
         ButterKnife.bind(this);
         transactions = new Transactions();
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -324,8 +323,15 @@ public class NasSetupGuide6View extends LinearLayout
 
     /**
      * Clearing the handler stops the countdown from touching the button after detach.
-     * Unregistering balances the register call in the constructor.
+     * Unregistering balances the register call in onAttachedToWindow.
      */
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
     @Override
     protected void onDetachedFromWindow()
     {
