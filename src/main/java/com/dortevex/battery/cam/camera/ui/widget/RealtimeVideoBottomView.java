@@ -131,8 +131,6 @@ public class RealtimeVideoBottomView extends LinearLayout{
     private void loadLayout(Context context) {
         inflate(context, R.layout.view_realtime_video_bottom, this);
         ButterKnife.bind(this);
-        // Registration happens once, at construction, and is undone in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
         mTransactions = new Transactions();
         frameAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.wave_animation);
         mVbtnTalkback.setOnVoiceButtonListener(new VoiceButton.OnVoiceButtonListener() {
@@ -689,6 +687,13 @@ public class RealtimeVideoBottomView extends LinearLayout{
             // Server errors for this view's requests go to the listener as tip text.
             mCameraBottomListener.onTopTips(MediaErrorCode.getServerErrorInfo(getContext(), vo));
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered while attached, and undone in onDetachedFromWindow.
+        EventBus.getDefault().register(this);
     }
 
     @Override
