@@ -196,4 +196,14 @@ public class CameraScreensTest {
         CachedDevices.click(howTest.findViewById(R.id.ivDismissDialog));
         assertFalse(howTest.isShowing());
     }
+
+    @Test
+    public void tappingTheCurrentNotificationModeSendsNothing() {
+        CachedDevices.cache(CAMERA, 1); // humans only
+        Activity app = CachedDevices.launcher();
+        SmartNotificationActivity.start(app, CAMERA);
+        SmartNotificationActivity smart = CachedDevices.openFrom(app, SmartNotificationActivity.class);
+        CachedDevices.click(smart.findViewById(R.id.cv_humans_only));
+        assertEquals("", CloudSession.dialogTexts());
+    }
 }
