@@ -216,6 +216,7 @@ public class AudioButton extends View
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 Log.d(TAG, "onTouchEvent: UP state: " + state);
                 // 结束录制
                 if (state == STATE_RECORDING) {
