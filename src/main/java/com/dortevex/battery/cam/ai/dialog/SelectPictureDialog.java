@@ -281,7 +281,7 @@ public class SelectPictureDialog extends BottomDialog implements View.OnClickLis
      */
     private void cropForPhoto(Uri orgUri, Uri cropUri) {
         // Unlike cropForCamera, this does not check that storage is mounted.
-        Intent intent = new Intent("com.android.openCamera.action.CROP");
+        Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(orgUri, "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
