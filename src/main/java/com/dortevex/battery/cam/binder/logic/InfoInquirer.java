@@ -53,8 +53,9 @@ public class InfoInquirer {
         client.newCall(req).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if(mOnCallbackListener != null) {
-                    mOnCallbackListener.onFailure(e);
+                OnCallbackListener listener = mOnCallbackListener;
+                if(listener != null) {
+                    listener.onFailure(e);
                 }
                 MLog.i(TAG, stationSn + "#" + baseUrl + "#" + e.getMessage());
             }
