@@ -52,9 +52,8 @@ public class ModeIconAdapter extends BaseListAdapter<ModeIcon> {
 
     @Override
     protected RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
-        // The size is computed once in the constructor, and this same LayoutParams instance is
-        // handed to every item view.
-        view.setLayoutParams(layoutParams);
+        // The size is computed once in the constructor; each item view gets its own copy.
+        view.setLayoutParams(new RecyclerView.LayoutParams(layoutParams));
         return new ViewHolder(view);
     }
 
