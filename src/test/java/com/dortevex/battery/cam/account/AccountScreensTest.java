@@ -283,4 +283,30 @@ public class AccountScreensTest {
         File apk = new File(Environment.getExternalStorageDirectory(), "nimbusupgrade/" + MD5Util.getMD5(version.get("download_path").getAsString()) + ".apk");
         assertEquals(3000, apk.length());
     }
+
+    @Test
+    public void myDevicesListsACameraUnderItsHomeBaseAfterAFloodlight() {
+        JsonObject light = new JsonObject();
+        light.addProperty("station_sn", "T8420N0000000001");
+        light.addProperty("station_name", "Porch");
+        light.addProperty("admin_user_id", AnkerAccountManager.getInstance().getUserId());
+        cloud.server.add("stations", light);
+        cloud.addCamera("T8420N0000000001", "T8420N0000000001", "Porch light").addProperty("device_type", 3);
+        JsonObject home = new JsonObject();
+        home.addProperty("station_sn", "T8010P0000000001");
+        home.addProperty("station_name", "Home");
+        home.addProperty("admin_user_id", AnkerAccountManager.getInstance().getUserId());
+        cloud.server.add("stations", home);
+        cloud.addCamera("T8010P0000000001", "T8113N0000000001", "Garden");
+        Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup();
+        CloudSession.waitFor(() -> DeviceDataManager.getInstance().getDeviceDataList().size() == 2);
+        while (shadowOf(cloud.app).getNextStartedActivity() != null) ;
+        MyDeviceActivity.start(cloud.host());
+        RecyclerView list = cloud.open(MyDeviceActivity.class).findViewById(R.id.recyclerview);
+        CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // The floodlight has no rows under it; the camera's row follows its home base's.
+        assertTrue(CloudSession.texts(list).matches("(?s).*Home.*Garden.*"));
+    }
 }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -31,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -134,5 +136,11 @@ public class CustomerServiceTest {
         Drawable image = ((FadeDrawable) view.getHierarchy().getTopLevelDrawable().getCurrent()).getDrawable(2);
         while (image.getCurrent() != image) image = image.getCurrent();
         return image;
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void chineseUsersAreOfferedLiveChat() {
+        assertEquals(View.VISIBLE, help.findViewById(R.id.customer_live_chat).getVisibility());
     }
 }

@@ -257,4 +257,18 @@ public class AiScreensTest {
         CloudSession.tap(add.findViewById(R.id.activity_faces_save));
         assertTrue(keptByStation(add, ADD_FACE) > new File(Uri.parse(shadowOf(crop).getResultIntent().getStringExtra("face_path")).getPath()).length());
     }
+
+    @Test
+    public void renamingAFaceKeepsTheVideosThatSawIt() {
+        DetailsActivity details = openDetails("Ann");
+        RecyclerView videos = details.findViewById(R.id.activity_details_recycler);
+        CloudSession.waitFor(() -> shown(videos).contains("Front door"));
+        CloudSession.tap(details.findViewById(R.id.activity_details_setting));
+        AddFacesActivity edit = cloud.open(AddFacesActivity.class);
+        ((EditText) edit.findViewById(R.id.activity_add_faces_nickname)).setText("Anna");
+        CloudSession.tap(edit.findViewById(R.id.activity_faces_save));
+        keptByStation(edit, EDIT_FACE);
+        shadowOf(details).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(shown(videos).contains("Front door"));
+    }
 }
