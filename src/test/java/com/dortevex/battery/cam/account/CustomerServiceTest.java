@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,5 +147,20 @@ public class CustomerServiceTest {
     @Config(qualifiers = "zh")
     public void chineseUsersAreOfferedLiveChat() {
         assertEquals(View.VISIBLE, help.findViewById(R.id.customer_live_chat).getVisibility());
+    }
+
+    @Test
+    public void theCameraOpensOnceTheUserGrantsItsPermission() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CloudSession.tap(help.findViewById(R.id.customer_feedback));
+        FeedbackActivity feedback = cloud.open(FeedbackActivity.class);
+        CloudSession.tap(feedback.findViewById(R.id.customer_service_btn_photograph));
+        ShadowActivity.PermissionsRequest asked = shadowOf(feedback).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(feedback).getNextStartedActivityForResult(); // the system's permission prompt
+
+        shadowOf(cloud.app).grantPermissions(Manifest.permission.CAMERA);
+        feedback.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(feedback).getNextStartedActivityForResult().intent.getAction());
     }
 }
