@@ -271,16 +271,8 @@ public class CountryCodeHelper {
                 }
 
                 // 获取失败，使用本地化国家码
-                Locale locale = Locale.getDefault();
                 // An empty country code from the geocode falls back to the default locale.
-                countryCode = locale.getCountry();
-                if (mOnCountryCodeCallback != null) {
-                    mOnCountryCodeCallback.onSuccess(countryCode);
-                }
-                ArrayMap<String, Object> map = new ArrayMap<>();
-                map.put("error_code", LocationEvent.LOCATE_GEO_CODE_FAIL);
-                map.put("country_code", countryCode);
-                LogReport.report(LocationEvent.LOCATION_COUNTRY_CODE, map);
+                reportLocaleCountryCode();
                 return;
             }
         }
@@ -288,17 +280,22 @@ public class CountryCodeHelper {
         // Reached when there is no response or it was not successful; retries through the IP
         // lookup once, then reports the default locale.
         if (mRollbackToConsiderIp) {
-            countryCode = Locale.getDefault().getCountry();
-            if (mOnCountryCodeCallback != null) {
-                mOnCountryCodeCallback.onSuccess(countryCode);
-            }
-            ArrayMap<String, Object> map = new ArrayMap<>();
-            map.put("error_code", LocationEvent.LOCATE_GEO_CODE_FAIL);
-            map.put("country_code", countryCode);
-            LogReport.report(LocationEvent.LOCATION_COUNTRY_CODE, map);
+            reportLocaleCountryCode();
             return;
         }
         getLatlngByGoogleInterface(true);
+    }
+
+    /** Reports the default locale's country, as a failed geocode. */
+    private void reportLocaleCountryCode() {
+        String countryCode = Locale.getDefault().getCountry();
+        if (mOnCountryCodeCallback != null) {
+            mOnCountryCodeCallback.onSuccess(countryCode);
+        }
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("error_code", LocationEvent.LOCATE_GEO_CODE_FAIL);
+        map.put("country_code", countryCode);
+        LogReport.report(LocationEvent.LOCATION_COUNTRY_CODE, map);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
