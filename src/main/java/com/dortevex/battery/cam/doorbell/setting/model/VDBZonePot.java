@@ -33,6 +33,27 @@ public class VDBZonePot implements Cloneable {
     }
 
     /**
+     * Moves every point by the step, limited for the whole zone so that a zone pushed against an
+     * edge stops there and keeps its shape; each point stays within the bounds.
+     */
+    public void translateWithin(float dx, float dy, float left, float top, float right, float bottom) {
+        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
+        float minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+        for (VDBZonePoint point : pointArray) {
+            minX = Math.min(minX, point.x);
+            maxX = Math.max(maxX, point.x);
+            minY = Math.min(minY, point.y);
+            maxY = Math.max(maxY, point.y);
+        }
+        dx = Math.max(left - minX, Math.min(right - maxX, dx));
+        dy = Math.max(top - minY, Math.min(bottom - maxY, dy));
+        for (VDBZonePoint point : pointArray) {
+            point.x = Math.max(left, Math.min(right, point.x + dx));
+            point.y = Math.max(top, Math.min(bottom, point.y + dy));
+        }
+    }
+
+    /**
      * super.clone is shallow, so the copy shares pointArray with the original.
      */
     @Override

@@ -455,23 +455,9 @@ public class VDBDetectExposureView extends View {
         if (zonePotList == null || zonePotList.size() == 0) {
             return;
         }
-        VDBZonePot zonePot = zonePotList.get(potIndex);
-        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
-        float minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
-        for (VDBZonePoint point : zonePot.pointArray) {
-            minX = Math.min(minX, point.x);
-            maxX = Math.max(maxX, point.x);
-            minY = Math.min(minY, point.y);
-            maxY = Math.max(maxY, point.y);
-        }
-        moveX = Math.max(leftLimit - minX, Math.min(rightLimit - maxX, moveX));
-        moveY = Math.max(-minY, Math.min(videoHeight - maxY, moveY));
-        for (VDBZonePoint point : zonePot.pointArray) {
-            // The step is limited for the whole zone, so a zone pushed against a limit stops
-            // there and keeps its shape.
-            point.x = checkBoundaryX(point.x + moveX);
-            point.y = checkBoundaryY(point.y + moveY);
-        }
+        // The step is limited for the whole zone, so a zone pushed against a limit stops there and
+        // keeps its shape.
+        zonePotList.get(potIndex).translateWithin(moveX, moveY, leftLimit, 0, rightLimit, videoHeight);
         invalidate();
     }
 
@@ -558,33 +544,6 @@ public class VDBDetectExposureView extends View {
             }
             return ((crossNum % 2) == 1);   //交点数目奇数   在内部
         }
-    }
-
-    /**
-     * x is kept within the video columns [leftLimit, rightLimit].
-     */
-    private float checkBoundaryX(float x) {
-        // 限制点的移动边界
-        if (x <= leftLimit) {
-            x = leftLimit;
-        }
-        if (x >= rightLimit) {
-            x = rightLimit;
-        }
-        return x;
-    }
-
-    /**
-     * y is kept within [0, videoHeight].
-     */
-    private float checkBoundaryY(float y) {
-        if (y <= 0) {
-            y = 0;
-        }
-        if (y >= videoHeight) {
-            y = videoHeight;
-        }
-        return y;
     }
 
     private void checkBoundary(VDBZonePoint point) {

@@ -443,21 +443,7 @@ public class VDBDetectZoneView extends View {
      */
     private void translateZone(int zoneIndex, float offsetPrevX, float offsetPrevY) {
         if (zonePotList == null || zonePotList.size() == 0) return;
-        VDBZonePot detectZoneIndex = zonePotList.get(zoneIndex);
-        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
-        float minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
-        for (VDBZonePoint point : detectZoneIndex.pointArray) {
-            minX = Math.min(minX, point.x);
-            maxX = Math.max(maxX, point.x);
-            minY = Math.min(minY, point.y);
-            maxY = Math.max(maxY, point.y);
-        }
-        offsetPrevX = Math.max(leftLimit - minX, Math.min(rightLimit - maxX, offsetPrevX));
-        offsetPrevY = Math.max(-minY, Math.min(videoHeight - maxY, offsetPrevY));
-        for (VDBZonePoint point : detectZoneIndex.pointArray) {
-            point.x = checkBoundaryX(point.x + offsetPrevX);
-            point.y = checkBoundaryY(point.y + offsetPrevY);
-        }
+        zonePotList.get(zoneIndex).translateWithin(offsetPrevX, offsetPrevY, leftLimit, 0, rightLimit, videoHeight);
         invalidate();
     }
 
