@@ -139,13 +139,7 @@ public class CameraWorkingModeActivity extends BasicActivity {
         }
 
         if (mQueryDeviceData.station_conn != null) {
-            mMediaAccountInfo = new MediaAccountInfo(
-                    mQueryDeviceData.station_conn.app_conn,
-                    mQueryDeviceData.station_conn.p2p_did,
-                    mQueryDeviceData.station_conn.station_sn,
-                    mQueryDeviceData.device_sn,
-                    mQueryDeviceData.device_name,
-                    mQueryDeviceData.device_channel);
+            mMediaAccountInfo = new MediaAccountInfo(mQueryDeviceData);
         }
 
         // CameraParams is always given a list, empty rather than null.
