@@ -314,9 +314,10 @@ public class GuardDeviceActivity extends BasicActivity {
         List<GuardDevice> devices = convertData();
         // Toggles made before the rebuild, i.e. items that differ from their snapshot, carry over.
         for (int i = 0; edited != null && i < edited.size() && i < origin.size(); i++) {
+            GuardDevice old = edited.get(i);
+            if (old.equals(origin.get(i))) continue;
             for (GuardDevice device : devices) {
-                GuardDevice old = edited.get(i);
-                if (TextUtils.equals(device.deviceSn, old.deviceSn) && !old.equals(origin.get(i))) {
+                if (TextUtils.equals(device.deviceSn, old.deviceSn)) {
                     device.isRecordVideo = old.isRecordVideo;
                     device.isPushNotification = old.isPushNotification;
                     device.isCameraAlarm = old.isCameraAlarm;
@@ -641,16 +642,6 @@ public class GuardDeviceActivity extends BasicActivity {
         // Only responses to transactions created by this activity are handled, and only while it
         // is not finishing. Others are just logged.
         if(!isFinishing() && response != null && response.mZMediaCom != null && mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
-            if (response == null) {
-                MLog.e(TAG, "onMediaResponse() response is null");
-                return;
-            }
-
-            if (response.mZMediaCom == null) {
-                MLog.e(TAG, "onMediaResponse() mZMediaCom is null");
-                return;
-            }
-
             // Hidden before either command type is handled, so success and failure both clear it.
             hideProgressDialog();
 
