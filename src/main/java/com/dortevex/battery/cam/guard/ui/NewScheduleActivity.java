@@ -255,7 +255,7 @@ public class NewScheduleActivity extends BasicActivity {
             } else {
                 ovalShape.setColor(ContextCompat.getColor(this, ScheduleModeEnum.getModeColorByModeId(item.mode)));
             }
-            mModeItemsLayout.addView(modeView);
+            mModeItemsLayout.addView(modeView, params);
         }
     }
 
