@@ -171,7 +171,7 @@ public class ScheduleActivity extends BasicActivity {
         // Times are hour*100. At 14 h local time, the start is 1400 and the over time is 1600.
         int hour = new Date().getHours();
         timeInfo.mStartTime = hour*100;
-        timeInfo.mOverTime = timeInfo.mStartTime+200;
+        timeInfo.mOverTime = ((hour + 2) % 24) * 100;
         timeInfo.guardType = 1;
 
     }
