@@ -409,6 +409,7 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
         // When editing, entries matching the original mode and times are removed before the new
         // ones are merged in. The probe carries no week, so Schedule.equals decides which entries
         // count as a match.
+        ArrayList<Schedule> editSchedules = new ArrayList<>(schedules);
         if (!isAddSchedule) {
             List<Schedule> modeScheduleList = new ArrayList<>();
             Schedule modeSchedule = new Schedule();
@@ -418,12 +419,12 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
             modeSchedule.end_h = mTempTimeInfo.getEndHourTime();
             modeSchedule.end_m = mTempTimeInfo.getEndMinuteTime();
 
-            for (Schedule sch : schedules) {
+            for (Schedule sch : editSchedules) {
                 if (sch.equals(modeSchedule)) {
                     modeScheduleList.add(sch);
                 }
             }
-            schedules.removeAll(modeScheduleList);
+            editSchedules.removeAll(modeScheduleList);
         }
 
         //选择的week循环
@@ -454,14 +455,15 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
             }
         }
 
-        schedules = com.dortevex.battery.cam.guard.logic.ScheduleManager.mergeSchedules(schedules, modeSchedules);
+        ArrayList<Schedule> mergedSchedules = com.dortevex.battery.cam.guard.logic.ScheduleManager.mergeSchedules(editSchedules, modeSchedules);
         // The limit is checked on the merged list, including all existing entries. When it is
-        // exceeded, schedules already holds the merged list, but nothing is sent.
-        if (schedules.size() > 105) {
+        // exceeded, schedules keeps its earlier contents and nothing is sent.
+        if (mergedSchedules.size() > 105) {
             mToptipsView.show(getString(R.string.mode_add_schedule_max_limit_tip_new),
                     getResources().getDrawable(R.drawable.warning_icon));
             return;
         }
+        schedules = mergedSchedules;
         showProgressDialog();
         // The flag is reset here so that the result intent tells save and delete apart.
         isDeleteSchedule = false;
