@@ -151,7 +151,7 @@ public class ScheduleDrawInfo {
                 break;
         }
 
-        hasChange = this.onTouch == onTouch;
+        hasChange = this.onTouch != onTouch;
         this.onTouch = onTouch;
 
         return onTouch;
