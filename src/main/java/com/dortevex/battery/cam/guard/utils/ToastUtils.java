@@ -10,13 +10,14 @@ public class ToastUtils {
   private static Toast mToast;
 
   public static final void showShortToast(CharSequence msg) {
-    // Only the first call creates the Toast and sets its gravity and duration; later calls reuse
-    // it and change only the text.
+    // Only the first call creates the Toast and sets its gravity; later calls reuse
+    // it and change only the text and duration.
     if (mToast == null) {
       mToast = Toast.makeText(CamApplication.getContext(), msg, Toast.LENGTH_SHORT);
       mToast.setGravity(Gravity.CENTER, 0, 0);
     } else {
       mToast.setText(msg);
+      mToast.setDuration(Toast.LENGTH_SHORT);
     }
     mToast.show();
   }
@@ -27,6 +28,7 @@ public class ToastUtils {
       mToast.setGravity(Gravity.CENTER, 0, 0);
     } else {
       mToast.setText(msg);
+      mToast.setDuration(Toast.LENGTH_LONG);
     }
     mToast.show();
   }
