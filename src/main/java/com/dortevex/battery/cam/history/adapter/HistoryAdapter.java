@@ -133,7 +133,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<EventData, HistoryAdapte
     }
 
     /**
-     * Also updates isSelectedAll by comparing the count with the full item count.
+     * Also updates isSelectedAll by comparing the count with the number of normal videos.
      */
     public int getSelectCount() {
         if (getItemCount() == 0) {
@@ -149,7 +149,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<EventData, HistoryAdapte
             }
         }
 
-        isSelectedAll = selectCount == super.getItemCount();
+        isSelectedAll = selectCount > 0 && selectCount == myEventDatas.size();
         return selectCount;
     }
 
