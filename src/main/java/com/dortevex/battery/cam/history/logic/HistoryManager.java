@@ -199,9 +199,11 @@ public class HistoryManager {
 
     public void deleteVideosFormStation(ArrayMap<String,List<RecordInfo>> data){
         Set<String> stationSNs = data.keySet();
-        // Reset at the start of each batch, so responses from an earlier batch still arriving
-        // count against this one.
-        mDeleteVideoCallBack = 0;
+        // Only a negative count is cleared at the start of each batch, so responses from an
+        // earlier batch still pending stay counted.
+        if (mDeleteVideoCallBack < 0) {
+            mDeleteVideoCallBack = 0;
+        }
         for (String stationSN:stationSNs ){
             QueryStationData stationData = DataManager.getStationManager().getStationData(stationSN);
             List<RecordInfo> records = data.get(stationSN);
@@ -263,7 +265,7 @@ public class HistoryManager {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMediaResponse(ZMediaResponse response) {
-        String transaction = response.mZMediaCom.transaction;
+        String transaction = response.mZMediaCom != null ? response.mZMediaCom.transaction : null;
         // Responses whose transaction was not created through this manager's Transactions belong
         // to other listeners and are ignored.
         if (!transactions.isMyTransaction(transaction)) {
@@ -424,7 +426,7 @@ public class HistoryManager {
 
     public boolean isUserCloudVideo(EventData event) {
         String user_id = AnkerAccountManager.getInstance().getUserId();
-        MLog.d("isErrorVideo", event.cipher_user_id + "  " + user_id);
+        MLog.d("isErrorVideo", (event != null ? event.cipher_user_id : null) + "  " + user_id);
         // True only when the event's cipher_user_id equals the signed-in user id, both are
         // non-empty, and the event is a cloud video.
         return event != null
