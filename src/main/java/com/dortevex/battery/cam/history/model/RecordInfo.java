@@ -145,7 +145,7 @@ public class RecordInfo {
                 continue;
             }
             // The value is the record count of the batch, keyed by its byte array.
-            map.put(bytes, cnt);
+            map.put(bytes, bytes.length / (4 + NORMAL_STR_LEN));
         }
 
         return map;
