@@ -179,10 +179,10 @@ public class HistoryFragment extends BaseFragment {
             calendar.refreshCalendar();
         }
 
-        // This runs after the notify above has let the observer set visibility. On resume the list
-        // is therefore shown and the empty tip hidden until the next data change.
-        emptyTipsView.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+        // This runs after the notify above and follows the same item-count rule as the observer.
+        boolean hasItems = historyAdapter != null && historyAdapter.getItemCount() > 0;
+        emptyTipsView.setVisibility(hasItems ? View.GONE : View.VISIBLE);
+        recyclerView.setVisibility(hasItems ? View.VISIBLE : View.GONE);
 
     }
 
