@@ -124,10 +124,11 @@ public class HistoryVideoActivity extends BasicActivity {
     private static final String TYPE_SHARE_YOUTUBE = "com.google.android.youtube";
 
     private void initData() {
-        // Reads the sticky event posted by start(). Without it, or without its list, the screen
-        // finishes before any view is set up.
+        // Reads the sticky event posted by start(). Without it, or without a non-empty list, the
+        // screen finishes before any view is set up.
         IdMessageEvent idMessageEvent = (IdMessageEvent) EventBusUtil.getInstance().getSticky(IdMessageEvent.class);
-        if (null == idMessageEvent || (null != idMessageEvent && null == idMessageEvent.obj1)) {
+        if (null == idMessageEvent || (null != idMessageEvent && null == idMessageEvent.obj1)
+                || ((List<?>) idMessageEvent.obj1).isEmpty()) {
             MLog.i(TAG,"==EXTRA_HISTORY_EVENT_DATA is error!==");
             finish();
             return ;
@@ -153,8 +154,8 @@ public class HistoryVideoActivity extends BasicActivity {
             fragment.addEventData(data, orientationUtils);
             mFrags.add(fragment);
         }
-        // Flags such as isCloudVideo are computed here for the opening event only. onPageSelected
-        // does not recompute isCloudVideo.
+        // Flags such as isCloudVideo are computed here for the opening event. onPageSelected
+        // recomputes isCloudVideo.
         mEventData = mAllDataList.get(mPosition);
         // storage types 2 and 3 are served from the cloud path
         isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == 2 ||
@@ -192,14 +193,17 @@ public class HistoryVideoActivity extends BasicActivity {
                 }
                 mCurrentFrag = (HistoryVideoFragment) mFrags.get(position);
                 mEventData = mAllDataList.get(position);
+                isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == 2 ||
+                        mEventData.storage_type == 3);
+                int errorVideo = new HistoryManager(new Transactions()).isErrorVideo(mEventData.station_sn, mEventData);
+                mActivityHistoryVideoLayoutDelete.setVisibility(errorVideo != HistoryManager.VIDEO_NORMAL ? View.GONE : View.VISIBLE);
 
                 if (DataManager.getDeviceManager().isDeviceShared(mEventData.device_sn)) {
                     isShared = true;
                 } else {
                     isShared = false;
                 }
-                // Uses the new page's shared state, but the isCloudVideo value from the opening
-                // event.
+                // Uses the new page's shared state and isCloudVideo value.
                 refreshLayout();
 
             }
@@ -234,7 +238,7 @@ public class HistoryVideoActivity extends BasicActivity {
 
 
         HistoryManager manager = new HistoryManager(new Transactions());
-        // Delete stays hidden unless the opening event is VIDEO_NORMAL. It is not re-evaluated on
+        // Delete stays hidden unless the opening event is VIDEO_NORMAL. It is re-evaluated on
         // page change.
         int errorVideo = manager.isErrorVideo(mEventData.station_sn, mEventData);
         if (errorVideo != HistoryManager.VIDEO_NORMAL) {
