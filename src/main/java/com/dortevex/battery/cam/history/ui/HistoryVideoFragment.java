@@ -193,6 +193,8 @@ public class HistoryVideoFragment extends BaseFragment {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
+            isDownloading = false;
+            mProgressLayout.setVisibility(View.GONE);
             showToptip(getString(R.string.common_network_error));
             isShareFile = false;
             isDonateFile = false;
@@ -781,6 +783,7 @@ public class HistoryVideoFragment extends BaseFragment {
                     MLog.i(tag, "==upLoadFile fail==" + file.getName());
                     uploadVideoDonation(false, file.getName());//通知服务器捐赠结果
                 }
+                response.close();
             }
         });
     }
@@ -790,9 +793,9 @@ public class HistoryVideoFragment extends BaseFragment {
             @Override
             public void run() {
                 if (isDonateSuccess) {
-                    UIKit.showToastLong(CamApplication.getContext(), getString(R.string.donate_success));
+                    UIKit.showToastLong(CamApplication.getContext(), CamApplication.getContext().getString(R.string.donate_success));
                 } else {
-                    UIKit.showToastLong(CamApplication.getContext(), getString(R.string.donate_failed));
+                    UIKit.showToastLong(CamApplication.getContext(), CamApplication.getContext().getString(R.string.donate_failed));
                 }
             }
         });
