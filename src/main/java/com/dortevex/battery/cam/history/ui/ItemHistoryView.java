@@ -188,8 +188,8 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
             timeFormat = "hh:mm a";
         }
 
-        // Every branch sets the avatar row's visibility after the floodlight check above, so the
-        // switch decides it last. Type 1002 uses INVISIBLE, which keeps the row's space.
+        // Every branch sets the avatar row's visibility, and floodlight devices hide it again after
+        // the switch. Type 1002 uses INVISIBLE, which keeps the row's space.
         switch (event.video_type) {
             case 1000:
                 mTxtTime.setText(mActivity.getText(R.string.vdb_history_video_type_received_ring) + TimeUtil.friendTime(mEventData.start_time, timeFormat));
@@ -211,6 +211,9 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
                 mTxtTime.setText(TimeUtil.friendTime(mEventData.start_time, timeFormat));
                 mRecyclerView.setVisibility(VISIBLE);
                 break;
+        }
+        if (deviceData != null && deviceData.isFloodLight()) {
+            mRecyclerView.setVisibility(GONE);
         }
 
         // Viewed events show their time in gray and unviewed events in black.
