@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 public class CalendarUtil {
 
@@ -74,8 +75,7 @@ public class CalendarUtil {
         // The extra day makes the end exclusive, so a single week counts as 1.
         endDate = getPageEndDateTime(endDate).plusDays(1);
         MLog.d(TAG, " endDate=" + getDateToString(endDate.withTimeAtStartOfDay().getMillis()));
-        return (int) ((endDate.withTimeAtStartOfDay().getMillis() - startDate.withTimeAtStartOfDay().getMillis())
-                / CalendarConstant.WEEK_TIME);
+        return Days.daysBetween(startDate.toLocalDate(), endDate.toLocalDate()).getDays() / 7;
     }
 
     public static String getDateToString(long milSecond) {
