@@ -126,8 +126,8 @@ public class WeekPageAdapter extends PagerAdapter implements CalendarWeekView.On
             // A null date yields -1.
             return -1;
         } else {
-            if (currentDate.getMillis() < startDate.getMillis() &&
-                    currentDate.getMillis() > endDate.getMillis()) { //不在期间
+            if (currentDate.getMillis() < startDate.getMillis() ||
+                    currentDate.toLocalDate().isAfter(endDate.toLocalDate())) { //不在期间
                 MLog.d(TAG, "the current data beyond the scope.");
                 return -1;
             }
