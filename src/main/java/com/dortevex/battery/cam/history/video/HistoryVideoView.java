@@ -516,6 +516,7 @@ public class HistoryVideoView extends RelativeLayout implements SeekBar.OnSeekBa
         setOnWifiInfoListener(null);
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
+        cancelProgressTimer();
         if (mISuperVideo != null) {
             mISuperVideo.releaseSV();
         }
@@ -604,6 +605,7 @@ public class HistoryVideoView extends RelativeLayout implements SeekBar.OnSeekBa
             mISuperVideo = null;
         }
         isPause = true;
+        isRendenring = false;
         // Set directly instead of through setBuffering, so the next setBuffering(true) posts a
         // fresh timeout.
         mIsBuffering = false;
@@ -917,11 +919,16 @@ public class HistoryVideoView extends RelativeLayout implements SeekBar.OnSeekBa
     //视频进度seekBar-- end
 
     //视频双指放大相关
+    private boolean isDoubleTapAdded = false;
+
     public void initZoomLayout() {
         mZoomLayout.setMinScale(1f);
         mZoomLayout.setMaxScale(3f);
-        // A double-tap listener is added every time the player prepares.
-        mZoomLayout.addOnDoubleTapListener(new ZoomOnDoubleTapListener(true));
+        // A double-tap listener is added the first time the player prepares.
+        if (!isDoubleTapAdded) {
+            isDoubleTapAdded = true;
+            mZoomLayout.addOnDoubleTapListener(new ZoomOnDoubleTapListener(true));
+        }
     }
 
     public void addOnTapListener(ZoomLayout.OnTapListener onTapListener) {
