@@ -205,6 +205,8 @@ public class HubVideoView extends IjkVideoView implements ISuperVideo {
             QueryDeviceData queryDeviceData = DeviceDataManager.getInstance().getDeviceData(mEventData.device_sn);
             if (queryDeviceData == null) return;
             if (!isMediaDataSourceExit()) {
+                int saveType = mEventData.getBestStoragePathType();
+                AVMixManager.getInstance().setVideoType(saveType);
                 int deviceChannel = queryDeviceData.isIntegratedDevice() ?  -1 : queryDeviceData.device_channel;
                 setMediaDataSource(new VideoDataSource(queryDeviceData.station_sn,deviceChannel));
                 ZVManager.getInstance().putRSAPriKey(DataManager.getFaceDataManager().getCipherPriKey(mEventData.cipher_id, mEventData.cipher_user_id));
