@@ -200,7 +200,7 @@ public class LoggingUploadManager {
     /**
      * Returns 0 when no record exists or no first frame has been measured yet.
      */
-    public long getVideoTime() {
+    public synchronized long getVideoTime() {
         if (mAppP2PData == null) {
             return 0;
         }
@@ -245,7 +245,7 @@ public class LoggingUploadManager {
      * The request object is created once and reused, and only its list changes per call. Without a
      * started record nothing is sent.
      */
-    public void stopRealTimeVideo(int error_type, String error_detail, int p2p_conn_type
+    public synchronized void stopRealTimeVideo(int error_type, String error_detail, int p2p_conn_type
             , String p2p_did, String device_sn, String station_sn) {
         if (appP2PDataRequest == null) {
             appP2PDataRequest = new AppP2PDataRequest("0");
@@ -278,7 +278,7 @@ public class LoggingUploadManager {
     /**
      * Same as the overload above, but it also records flow and p2p_conn_time.
      */
-    public void stopRealTimeVideo(int error_type, String error_detail, int p2p_conn_type
+    public synchronized void stopRealTimeVideo(int error_type, String error_detail, int p2p_conn_type
             , String p2p_did, String device_sn, String station_sn,
                                   int flow, long p2p_conn_time) {
         if (appP2PDataRequest == null) {
