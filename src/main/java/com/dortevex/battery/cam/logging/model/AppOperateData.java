@@ -89,9 +89,10 @@ public class AppOperateData {
 
     /**
      * status is 1 only when mIntRet is 0. A non-null response must carry a non-null mZMediaCom.
-     * With a null response only type and operate_time are set.
+     * With a null response only module, type and operate_time are set.
      */
     public AppOperateData(String module, String type, ZMediaResponse response) {
+        this.module = module;
         this.type = type;
         this.operate_time = System.currentTimeMillis();
         if (response != null) {
@@ -126,6 +127,7 @@ public class AppOperateData {
      * into serialization_data.
      */
     public AppOperateData(String module, String type, ZBindResponse response, String type2) {
+        this.module = module;
         this.type = type;
         this.operate_time = System.currentTimeMillis();
         if (response != null) {
