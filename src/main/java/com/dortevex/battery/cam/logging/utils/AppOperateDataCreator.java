@@ -172,6 +172,7 @@ public class AppOperateDataCreator {
         }
         DetailMore detailMore = new DetailMore();
         detailMore.network = netWorkString;
+        data.serialization_data = new Gson().toJson(detailMore);
         return data;
     }
 
@@ -194,6 +195,7 @@ public class AppOperateDataCreator {
         }
         DetailMore detailMore = new DetailMore();
         detailMore.network = netWorkString;
+        data.serialization_data = new Gson().toJson(detailMore);
         return data;
     }
 }
