@@ -410,8 +410,8 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
                         break;
                 }
 
-                // Positions outside the pager's current child count are ignored.
-                if (pos >= 0 && pos < viewPager.getChildCount()) {
+                // Positions outside the pager's pages are ignored.
+                if (pos >= 0 && pos < fragments.size()) {
                     viewPager.setCurrentItem(pos);
                 }
             }
@@ -1180,7 +1180,7 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVo(IdMessageEvent vo) {
-        if (vo.eventId == "show_event_page") {
+        if ("show_event_page".equals(vo.eventId)) {
             viewPager.setCurrentItem(TAB_TYPE_HISTORY);
         }
     }
@@ -1237,7 +1237,7 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
             }
         }
         view_alarm.setDeviceName(deviceName);
-        view_alarm.setCountTime(30);
+        view_alarm.setCountTime(leftAlarmTime);
         // On a non-manual close the banner is hidden here. The station tone is always switched
         // off, and the device alarm too when the response came from a device.
         view_alarm.setOnCloseListener(new AlarmView.OnCloseListener() {
