@@ -102,7 +102,7 @@ public class UpgradeActivity extends BasicActivity {
     private void updateNotification(long total, long soFar) {
         mTxtSize.setText(formatSize(total));
         // Rounded to a whole percent, e.g. 1536 of 2048 bytes gives 75.
-        int p = Math.round(soFar / (float) total * 100);
+        int p = total > 0 ? Math.round(soFar / (float) total * 100) : 0;
         mTxtProgress.setText(p + "%");
         mProgressBar.setProgress(p);
     }
@@ -191,10 +191,11 @@ public class UpgradeActivity extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Back from the unknown-sources settings screen. The install runs only on RESULT_OK.
+        // Back from the unknown-sources settings screen. The install runs only when installs
+        // from this app are now allowed.
         if (requestCode == GET_UNKNOWN_APP_SOURCES) {
             MLog.d(TAG, "GET_UNKNOWN_APP_SOURCES");
-            if (resultCode == RESULT_OK) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().canRequestPackageInstalls()) {
                 MLog.d(TAG, "onActivityResult ok");
                 installApk(mAppFile);
             } else {
