@@ -237,12 +237,13 @@ public class FormatManager {
                 return;
             }
 
-            mSdCardFlier7dialog = new CommonDialogFragment();
+            final CommonDialogFragment breakDialog = new CommonDialogFragment();
+            mSdCardFlier7dialog = breakDialog;
             mSdCardFlier7dialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
 
-                    mSdCardFlier7dialog.dismiss();
+                    breakDialog.dismiss();
                 }
 
                 @Override
@@ -250,7 +251,7 @@ public class FormatManager {
 
                     SdCardDialogUtil.saveSdCardFlite(stationData.station_sn,
                             "share_preference_main_sdcard_dialog_filter7");
-                    mSdCardFlier7dialog.dismiss();
+                    breakDialog.dismiss();
                 }
             });
 
@@ -282,19 +283,20 @@ public class FormatManager {
                 }
             }
 
-            mSdCardFlier1dialog = new CommonDialogFragment();
+            final CommonDialogFragment formatDialog = new CommonDialogFragment();
+            mSdCardFlier1dialog = formatDialog;
             mSdCardFlier1dialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
 
-                    mSdCardFlier1dialog.dismiss();
+                    formatDialog.dismiss();
                 }
 
                 @Override
                 public void onNegativeClick() {
 
                     gotoFormatAcitivity(stationData);
-                    mSdCardFlier1dialog.dismiss();
+                    formatDialog.dismiss();
                 }
             });
 
