@@ -2,6 +2,7 @@ package com.dortevex.battery.cam.main.logic;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -204,6 +205,7 @@ public class HomeBaseUpgradeManager implements Handler.Callback {
 
     private void startUpgrade() {
         MLog.i(TAG, "startUpgrade()");
+        updateCommandSuccess = false;
         ZmediaUtil.setHubUpgrade(transactions.createTransaction(), mediaAccountInfo);
         //设置升级中提示
         if (upgradingDialog != null && upgradingDialog.isShowing()) {
@@ -250,7 +252,7 @@ public class HomeBaseUpgradeManager implements Handler.Callback {
                 //升级命令发送失败
                 MLog.e(TAG, "基站升级命令发送失败 updateCommandSuccess :" + updateCommandSuccess);
                 // Once one command has been delivered, failed resends stay silent. The flag is
-                // cleared again only when polling gives up.
+                // cleared again when polling gives up or a new upgrade starts.
                 if (updateCommandSuccess) {//升级已经下发了,不要重复提示
                     //不处理
                 } else {
@@ -292,6 +294,13 @@ public class HomeBaseUpgradeManager implements Handler.Callback {
             confirm.setText(context.getString(R.string.upgrade_retry));
             cancelLayout.setVisibility(View.VISIBLE);
             errorDialog.setCancelable(true);
+            errorDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    HomebaseUpgradeFinishEvent finishEvent = new HomebaseUpgradeFinishEvent();
+                    EventBus.getDefault().post(finishEvent);
+                }
+            });
             errorDialog.setCanceledOnTouchOutside(false);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
