@@ -2,6 +2,7 @@ package com.dortevex.battery.cam.main.logic;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -94,8 +95,8 @@ public class HomeBaseUpgradeManagerOld implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case CHECK_UPGRADE_STATUS:
-                // Counts polls across the whole upgrade round; it goes back to 0 only when the
-                // limit is reached.
+                // Counts polls across the whole upgrade round; it goes back to 0 when the limit
+                // is reached or the upgrade succeeds.
                 upgradeCommandCount ++;
                 MLog.i(TAG, "CHECK_UPGRADE_STATUS current_station_sn:" + current_station_sn);
                 if(!TextUtils.isEmpty(current_station_sn)) {
@@ -296,6 +297,12 @@ public class HomeBaseUpgradeManagerOld implements Handler.Callback {
 
             errorDialog.setCancelable(true);
             errorDialog.setCanceledOnTouchOutside(false);
+            errorDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    EventBus.getDefault().post(new HomebaseUpgradeFinishEvent());
+                }
+            });
 
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -378,6 +385,8 @@ public class HomeBaseUpgradeManagerOld implements Handler.Callback {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        upgradeCommandCount = 0;
+        updateCommandSuccess = false;
 
         if(upgradingDialog != null && upgradingDialog.isShowing()) {
             upgradeProgress.setVisibility(View.GONE);
