@@ -244,7 +244,7 @@ public class HomeManager {
     public void onMediaResponse(ZMediaResponse zMediaResponse){
         // Every HomeManager on the bus gets each ZMediaResponse, so only transactions created by
         // this instance are handled.
-        if (transactions != null  && !transactions.isMyTransaction(zMediaResponse.mZMediaCom.transaction)) {
+        if (transactions != null && zMediaResponse != null && zMediaResponse.mZMediaCom != null && !transactions.isMyTransaction(zMediaResponse.mZMediaCom.transaction)) {
             MLog.i(TAG,"onMediaResponse() return");
             return;
         }
