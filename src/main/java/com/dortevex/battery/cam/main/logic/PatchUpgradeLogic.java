@@ -270,6 +270,7 @@ public class PatchUpgradeLogic implements Handler.Callback {
             // posted after 3000 ms, so the dialog closes first.
             handler.removeCallbacksAndMessages(null);
         }
+        updateCommandSuccess = false;
         if (null != upgradingDialog) {
             if (upgradingDialog.isShowing()) {
                 // upgradeProgress and upgradeContent belong to the dialog built in startUpgrade,
