@@ -172,6 +172,7 @@ public class SdcardFormatLogic implements Handler.Callback {
             @Override
             public void onClick(View v) {
                 MLog.i(TAG, "sdcardCancel clicked checkNewVersion() current_station_sn:" + current_station_sn);
+                getSdcardDialog.dismiss();
                 checkNewVersion();
             }
         });
