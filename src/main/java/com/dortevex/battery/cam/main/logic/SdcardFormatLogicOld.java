@@ -41,6 +41,8 @@ public class SdcardFormatLogicOld {
     public void deinit() {
         MLog.i(TAG, "deinit()");
         EventBus.getDefault().unregister(this);
+        if (formatConfirmDialog != null && formatConfirmDialog.isShowing())
+            formatConfirmDialog.dismiss();
     }
 
     /**
