@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -410,7 +409,7 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshOnlyDevicesUI(IdMessageEvent event) {
-        if ("refresh_device_ui" == event.eventId) {
+        if ("refresh_device_ui".equals(event.eventId)) {
             itemDeviceAdapter.notifyDataSetChanged();
         }
     }
@@ -1143,7 +1142,7 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
             return;
         }
         if (!mGeofencingManager.isLocationPermissionGranted()) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION_LOCATION);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION_LOCATION);
             return;
         }
         // Stations with a null entry or an empty serial number are skipped. With no usable
