@@ -78,6 +78,9 @@ public class HowNotificationDialog extends Dialog implements View.OnClickListene
                 SharedPreferenceHelper.putBoolean(getContext() , HOW_NOTIFICATION_DIALOG_TABLE
                         ,HOW_NOTIFICATION_DIALOG_KEY , true);
 
+                if (onClickBottomListener != null){
+                    onClickBottomListener.onNegativeClick();
+                }
                 dismiss();
                 break;
             default:
