@@ -190,6 +190,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
             return;
         }
         upgradingLayout.setVisibility(GONE);
+        mTxtOffline.setVisibility(VISIBLE);
         this.onDeleteClickListener = onDeleteClickListener;
         mPosition = pos;
         initBgView();
@@ -255,6 +256,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
             mImgBattery.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    mImgBattery.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (animationDrawable != null && !animationDrawable.isRunning()) {
                         animationDrawable.start();
                     }
@@ -360,13 +362,10 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
             mWifiIcon.setImageResource(R.drawable.svg_wifi_gray_no);
         }
         /** 电量充沛的时候，查询提醒状态*/
+        // The type is queried on every bind, so a reused view follows the current device.
+        mPIRRemindType = CameraBatteryRemindHelperKt.getRemindType(this.deviceData);
         if (mPIRRemindType != -1){
-            // mPIRRemindType starts at 0, so the first bind queries it. Once a query stores -1,
-            // later binds of this view skip the query and only hide the icon.
-            mPIRRemindType = CameraBatteryRemindHelperKt.getRemindType(this.deviceData);
-            if (mPIRRemindType != -1) {
-                mIvElectricityPower.setVisibility(VISIBLE);
-            }
+            mIvElectricityPower.setVisibility(VISIBLE);
         }else{
             mIvElectricityPower.setVisibility(GONE);
         }
@@ -471,9 +470,11 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
                 mBtnHelp.setVisibility(GONE);
                 mImgLive.setVisibility(GONE);
             } else {
-                // Low temperature only toggles the tip icon. It does not touch the live button or
-                // the overlays.
+                // Low temperature toggles the tip icon and shows the normal live state.
                 if(cameraParams.isLowTemp()) {//设备温度过低时
+                    mLayoutCameraRefrensh.setVisibility(GONE);
+                    mBtnHelp.setVisibility(GONE);
+                    mImgLive.setVisibility(VISIBLE);
                     if(LowTemperatureUtil.canShowTemperatureLowTipTip(context)) {
                         iv_temperature_low.setVisibility(View.VISIBLE);
                     } else {
