@@ -33,6 +33,8 @@ public class TabItemView extends LinearLayout {
 
     public TabItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mContext = context;
+        loadLayout(context);
     }
 
     private void loadLayout(Context context) {
