@@ -54,6 +54,8 @@ public class OperationHelper {
 
     private MyHandler myHandler;
 
+    private boolean mClosed;
+
     /**
      * Bound to the main looper so posted dialog work runs on the UI thread. It holds the helper
      * weakly, so pending messages don't keep the helper alive.
@@ -109,6 +111,7 @@ public class OperationHelper {
      * Removing all callbacks cancels the 5-second request if it has not run yet.
      */
     public void close() {
+        mClosed = true;
         EventBus.getDefault().unregister(this);
         myHandler.removeCallbacksAndMessages(null);
     }
@@ -123,7 +126,7 @@ public class OperationHelper {
         // mContext must be an Activity, because it is cast here. A finishing Activity, or a
         // response without data, shows nothing.
         if (mContext == null || ((Activity) mContext).isFinishing() || vo == null || vo.getResponse() == null
-                || vo.getResponse().data == null) {
+                || vo.getResponse().data == null || vo.getResponse().data.isEmpty()) {
             return;
         }
 
@@ -192,18 +195,31 @@ public class OperationHelper {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable final Bitmap bitmap) {
+                if (bitmap == null) {
+                    return;
+                }
+                // The pipeline releases this bitmap once the callback returns, so the posted work
+                // uses a copy.
+                final Bitmap dialogBitmap = bitmap.copy(bitmap.getConfig() != null
+                        ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+                if (dialogBitmap == null) {
+                    return;
+                }
                 // The size is read here for the aspect-ratio height below.
                 final int bitmapHeight = bitmap.getHeight();
                 final int bitmapWidth = bitmap.getWidth();
                 myHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mClosed || (mContext instanceof Activity && ((Activity) mContext).isFinishing())) {
+                            return;
+                        }
                         OperationDialog dialog;
                         // popup_style picks the layout, and any value other than 0, 1 or 2 shows
                         // nothing. No style can be cancelled, so the user must press a button.
                         switch (setting.popup_style) {
                             case 1:
-                                dialog = builder.createOperationDailog1(bitmap);
+                                dialog = builder.createOperationDailog1(dialogBitmap);
                                 if (dialog != null) {
                                     Window window = dialog.getWindow();
                                     WindowManager.LayoutParams lp = window.getAttributes();
@@ -218,7 +234,7 @@ public class OperationHelper {
                                 }
                                 break;
                             case 2:
-                                dialog = builder.createOperationDailog2(bitmap);
+                                dialog = builder.createOperationDailog2(dialogBitmap);
                                 if (dialog != null) {
                                     Window window = dialog.getWindow();
                                     WindowManager.LayoutParams lp = window.getAttributes();
@@ -238,7 +254,7 @@ public class OperationHelper {
                                 }
                                 break;
                             case 0:
-                                dialog = builder.createOperationDailog0(bitmap);
+                                dialog = builder.createOperationDailog0(dialogBitmap);
                                 if (dialog != null) {
                                     Window window = dialog.getWindow();
                                     WindowManager.LayoutParams lp = window.getAttributes();
