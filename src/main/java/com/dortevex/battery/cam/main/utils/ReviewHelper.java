@@ -131,8 +131,8 @@ public class ReviewHelper {
     /**
      * Call from the host's onResume. If the user left for a store page, the time away is reported
      * in whole seconds; for example, 95000 ms away gives 95. A return under one second and
-     * anything over 1800 s are not recorded. The flags stay set here, so each later resume within
-     * 1800 s of the jump reports again.
+     * anything over 1800 s are not recorded. A flag is cleared once its time is recorded, so each
+     * jump is reported at most once.
      */
     public void onResume() {
         int stayDuration;
@@ -140,6 +140,7 @@ public class ReviewHelper {
             stayDuration = (int) ((System.currentTimeMillis() - mGooglePlayStartTime) / 1000);
             if (stayDuration > 0 && stayDuration <= MAX_REVIEW_TIME) {
                 appPushRecord(true, true, stayDuration);
+                mGooglePlayReview = false;
                 MLog.i(TAG, "google play :" + stayDuration);
             }
         }
@@ -148,6 +149,7 @@ public class ReviewHelper {
             stayDuration = (int) ((System.currentTimeMillis() - mAmazonStartTime) / 1000);
             if (stayDuration > 0 && stayDuration <= MAX_REVIEW_TIME) {
                 prodPushRecord(true, stayDuration);
+                mAmazonReview = false;
                 MLog.i(TAG, "amazon :" + stayDuration);
             }
         }
