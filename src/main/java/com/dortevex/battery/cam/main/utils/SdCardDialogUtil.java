@@ -22,7 +22,7 @@ public class SdCardDialogUtil {
      */
     public static boolean isNeedShowFormat24h(String hbSn, String shareprefenceString) {
         // True when nothing is stored yet, or when this serial's entry is more than 86,400,000 ms
-        // (24 h) old. A stored list that lacks this serial returns false.
+        // (24 h) old. A stored list that lacks this serial also returns true.
         boolean isNeedShow = false;
 
         String dialog_show_info = SharedPreferenceHelper.getString(CamApplication.getContext(), "share_preference_table_default", shareprefenceString);
@@ -31,7 +31,7 @@ public class SdCardDialogUtil {
 
             list = JsonUtil.jsonToList(dialog_show_info, SdCardInfoOfDialogEntity.class);
             SdCardInfoOfDialogEntity entity = isFilterSdcard(hbSn, list);
-            if(entity != null && System.currentTimeMillis() - entity.saveTime > 24 * 60 * 60 * 1000) {
+            if(entity == null || System.currentTimeMillis() - entity.saveTime > 24 * 60 * 60 * 1000) {
                 isNeedShow = true;
             }
         } else{
