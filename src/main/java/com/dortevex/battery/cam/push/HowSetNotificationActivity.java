@@ -8,7 +8,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dortevex.battery.cam.R;
-import com.dortevex.battery.cam.account.ui.CustomerServiceActivity;
 import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.common.ui.ProgressWebView;
 import com.dortevex.cambase.log.MLog;
@@ -29,7 +28,7 @@ public class HowSetNotificationActivity extends BasicActivity
 
     public static void start(Context context)
     {
-        Intent intent = new Intent(context, CustomerServiceActivity.class);
+        Intent intent = new Intent(context, HowSetNotificationActivity.class);
         context.startActivity(intent);
     }
 
