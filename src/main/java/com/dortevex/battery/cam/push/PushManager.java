@@ -381,6 +381,7 @@ public class PushManager {
                     e.printStackTrace();
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
