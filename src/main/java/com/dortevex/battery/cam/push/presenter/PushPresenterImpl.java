@@ -18,6 +18,8 @@ public class PushPresenterImpl implements PushPresenter.Presenter {
                     QueryAiFace aiFace = aiFaces.get(0);
                     if (aiFace.ai_face_id == faceId) {
                         listener.onSuccess(aiFace.face_url);
+                    } else {
+                        listener.onError();
                     }
                 } else {
                     listener.onError();
