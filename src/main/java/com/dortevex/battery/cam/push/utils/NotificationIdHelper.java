@@ -7,6 +7,7 @@ import java.util.Map;
 
 public class NotificationIdHelper {
     private static Map<String, Integer> sIdMap;
+    private static int sLastUniqueId;
 
     public static int getNotificationId(PushInfo info) {
         if (sIdMap == null) {
@@ -24,7 +25,12 @@ public class NotificationIdHelper {
         return id;
     }
 
-    public static int getUniqueNotificationId() {
-        return (int) (System.currentTimeMillis() / 1000);
+    public static synchronized int getUniqueNotificationId() {
+        int id = (int) (System.currentTimeMillis() / 1000);
+        if (id <= sLastUniqueId) {
+            id = sLastUniqueId + 1;
+        }
+        sLastUniqueId = id;
+        return id;
     }
 }
