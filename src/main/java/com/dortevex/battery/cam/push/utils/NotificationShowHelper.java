@@ -30,12 +30,36 @@ import com.dortevex.battery.cam.push.model.PushInfo;
 import com.dortevex.battery.cam.push.presenter.PushPresenter;
 import com.dortevex.battery.cam.push.presenter.PushPresenterImpl;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
 public class NotificationShowHelper {
     private static ArrayMap<Integer, PushInfo> mPushMap;
+    private static final List<Integer> mPendingIds = new ArrayList<>();
+    private static final List<FaceDataManager.OnQueryAiFaceListener> mPendingListeners = new ArrayList<>();
+    private static final FaceDataManager.OnQueryAiFaceListener sFaceDispatcher = new FaceDataManager.OnQueryAiFaceListener() {
+        @Override
+        public void onQueryAiFaceListener(List<QueryAiFace> aiFaces) {
+            FaceDataManager.OnQueryAiFaceListener target;
+            synchronized (mPendingIds) {
+                if (mPendingIds.isEmpty()) {
+                    return;
+                }
+                int index = 0;
+                if (null != aiFaces && aiFaces.size() != 0) {
+                    index = Math.max(0, mPendingIds.indexOf(aiFaces.get(0).ai_face_id));
+                }
+                mPendingIds.remove(index);
+                target = mPendingListeners.remove(index);
+                if (mPendingIds.isEmpty()) {
+                    DataManager.getFaceDataManager().setOnQueryAiFaceListener(null);
+                }
+            }
+            target.onQueryAiFaceListener(aiFaces);
+        }
+    };
     public static void showNotification(final Context context, final int id, final String title,
                                         final String content, final PushInfo info, final Intent intent) {
         switch (info.a) {
@@ -58,11 +82,9 @@ public class NotificationShowHelper {
                         }
                         mPushMap.put(fetchId, info);
 
-                        DataManager.getFaceDataManager().setOnQueryAiFaceListener(new FaceDataManager.OnQueryAiFaceListener() {
+                        FaceDataManager.OnQueryAiFaceListener faceListener = new FaceDataManager.OnQueryAiFaceListener() {
                             @Override
                             public void onQueryAiFaceListener(List<QueryAiFace> aiFaces) {
-                                DataManager.getFaceDataManager().setOnQueryAiFaceListener(null);
-
                                 PushInfo mPushInfo = null;
                                 QueryAiFace aiFace = null;
                                 boolean isFetchUrl = false;
@@ -91,7 +113,12 @@ public class NotificationShowHelper {
                                             smdtContent, (Bitmap)null, intent, sense_id);
                                 }
                             }
-                        });
+                        };
+                        synchronized (mPendingIds) {
+                            mPendingIds.add(fetchId);
+                            mPendingListeners.add(faceListener);
+                            DataManager.getFaceDataManager().setOnQueryAiFaceListener(sFaceDispatcher);
+                        }
                         DataManager.getFaceDataManager().queryFacesById(Collections.singletonList(fetchId));
                     }
                 }
