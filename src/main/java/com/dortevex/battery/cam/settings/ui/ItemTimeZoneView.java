@@ -72,12 +72,15 @@ public class ItemTimeZoneView extends LinearLayout {
 
             mTxtZoneName.setTextColor(getResources().getColor(R.color.black_FF666666));
 
-            // Each returned index marks one character to highlight, and each span covers exactly
-            // that character.
+            // Each non-negative returned index marks one character to highlight, and each span
+            // covers exactly that character.
             int[] ints = filterCountOfSearch(timeZoneShowTxt, mSearchTxt);
 
             SpannableStringBuilder builder = new SpannableStringBuilder(mTxtZoneName.getText().toString());
             for (int i = 0; i < ints.length; i++) {
+                if (ints[i] < 0) {
+                    continue;
+                }
                 ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.black_FF333333));//需要处理的文本，颜色
                 StyleSpan boldSpan = new StyleSpan(Typeface.BOLD); //需要处理文本的字体
                 builder.setSpan(blueSpan, ints[i], ints[i] + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -133,16 +136,9 @@ public class ItemTimeZoneView extends LinearLayout {
             int nextIndex = 0;
             for (int i = 0; i < stringSub.length(); i++) {
                 index = buffer.indexOf(stringSub.charAt(i) + "", nextIndex);
-                if (index == 0) {
-                    if (index >= nextIndex) {
-                        indexArrays[i] = index;
-                        nextIndex = indexArrays[i];
-                    }
-                } else {
-                    if (index > nextIndex) {
-                        indexArrays[i] = index;
-                        nextIndex = indexArrays[i];
-                    }
+                indexArrays[i] = index;
+                if (index >= 0) {
+                    nextIndex = index + 1;
                 }
             }
         }
