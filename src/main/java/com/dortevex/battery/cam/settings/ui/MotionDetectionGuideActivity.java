@@ -111,6 +111,7 @@ public class MotionDetectionGuideActivity extends BasicActivity {
         } else {
             mPageIndex--;
             mView_flipper_motion_detection_guide.showPrevious();
+            mLbl_title_skip.setVisibility(View.VISIBLE);
         }
     }
 
