@@ -341,6 +341,7 @@ public class RepeaterAddWiffView extends LinearLayout
                 break;
             default://no-op
         }
+        etPassword.setVisibility(isNoPassword()?GONE:VISIBLE);
     }
 
     /**
@@ -362,10 +363,10 @@ public class RepeaterAddWiffView extends LinearLayout
         // The request is always built with enable set to 1.
         wifiSetRequest.enable = 1;
         wifiSetRequest.ssid = ssid;
-        // bssid and security always come from the last selected list item, even in manual mode,
-        // and are empty when none was picked.
-        wifiSetRequest.bssid=mSelectedWifiIfo!=null?mSelectedWifiIfo.bssid:"";
-        wifiSetRequest.security=mSelectedWifiIfo!=null?mSelectedWifiIfo.security:"";
+        // bssid and security come from the last selected list item in auto mode, and are empty
+        // in manual mode or when none was picked.
+        wifiSetRequest.bssid=(mMode == MODE_AUTO && mSelectedWifiIfo!=null)?mSelectedWifiIfo.bssid:"";
+        wifiSetRequest.security=(mMode == MODE_AUTO && mSelectedWifiIfo!=null)?mSelectedWifiIfo.security:"";
         wifiSetRequest.password=getPassword();
 
         return wifiSetRequest;
@@ -442,9 +443,10 @@ public class RepeaterAddWiffView extends LinearLayout
 
     private boolean isNoPassword()
     {
-        // True only when an item was picked from the list and its security is exactly "NONE" or
-        // "OPEN/NONE". The match is case-sensitive, and it is always false before any selection.
-        return mSelectedWifiIfo != null && (STR_EMPTY_PASSWORD1.equals(mSelectedWifiIfo.security) || STR_EMPTY_PASSWORD2.equals(mSelectedWifiIfo.security));
+        // True only in auto mode when an item was picked from the list and its security is exactly
+        // "NONE" or "OPEN/NONE". The match is case-sensitive, and it is always false before any
+        // selection.
+        return mMode == MODE_AUTO && mSelectedWifiIfo != null && (STR_EMPTY_PASSWORD1.equals(mSelectedWifiIfo.security) || STR_EMPTY_PASSWORD2.equals(mSelectedWifiIfo.security));
     }
 
     private String getPassword()
