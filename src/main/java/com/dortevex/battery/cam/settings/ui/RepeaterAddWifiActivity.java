@@ -150,7 +150,7 @@ public class RepeaterAddWifiActivity extends BasicActivity {
         WifiInfo connectWifi = new WifiAdmin(this).getConnectWifi(this);
         if (connectWifi != null) {
             String ssid = connectWifi.getSSID();
-            if (!ssid.startsWith(WIFI_PREFIX)) {
+            if (!ssid.startsWith(WIFI_PREFIX) && !ssid.startsWith("\"" + WIFI_PREFIX)) {
                 WifiList.WifiInfo newConnectedWifiIfo = new WifiList.WifiInfo();
                 // strip the surrounding quotes Android adds to the SSID
                 if (!TextUtils.isEmpty(ssid)) {
