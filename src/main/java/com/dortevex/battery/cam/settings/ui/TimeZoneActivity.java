@@ -114,6 +114,9 @@ public class TimeZoneActivity extends BasicActivity {
                     @Override
                     public void run() {
                         initModels(TimeZoneModel.getChangeTimeGMTList());
+                        if (queryStationData == null) {
+                            return;
+                        }
                         initView();
                     }
                 });
@@ -181,6 +184,7 @@ public class TimeZoneActivity extends BasicActivity {
         if (queryStationData == null) {
             MLog.e(TAG, "queryStationData is null!");
             finish();
+            return;
         }
 
         mediaAccountInfo = new MediaAccountInfo(queryStationData.app_conn, queryStationData.p2p_did, queryStationData.station_sn);
