@@ -83,12 +83,12 @@ public class TimeZoneItemAdapter extends ArrayListAdapter<TimeZoneModel> impleme
                     // 找到了，记录下关键字顺序的坐标
                     if(findResultIndex==0){
                         if(findResultIndex>=fromIndex){
-                            fromIndex = findResultIndex;
+                            fromIndex = findResultIndex + 1;
                             containCount++;
                         }
                     }else{
-                        if(findResultIndex>fromIndex){
-                            fromIndex = findResultIndex;
+                        if(findResultIndex>=fromIndex){
+                            fromIndex = findResultIndex + 1;
                             containCount++;
                         }
                     }
