@@ -159,9 +159,9 @@ public class WifiConnFinishActivity extends BasicActivity {
         mTestWifiSignalLayout.setVisibility(View.VISIBLE);
         mConfiguredWifiLayout.setVisibility(View.VISIBLE);
 
-        // Great means below 0 and above -55, and poor means below -55. Exactly -55, or 0 and
-        // above, matches neither branch, so the previous text, colour and icon stay.
-        if (rssi < 0 && rssi > -55) {
+        // Great means below 0 and -55 or above, and poor means below -55. 0 and above matches
+        // neither branch, so the previous text, colour and icon stay.
+        if (rssi < 0 && rssi >= -55) {
             mTvConnStatus.setText(getResources().getString(R.string.dev_wifi_conn_singal_great));
             mIvWifiStatus.setImageResource(R.drawable.wifi_connected_icon);
             mTvConnStatus.setTextColor(getResources().getColor(R.color.colorPrimary));
