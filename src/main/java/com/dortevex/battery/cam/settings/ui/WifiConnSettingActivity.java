@@ -499,8 +499,6 @@ public class WifiConnSettingActivity extends BasicActivity {
     }
 
     private void retest() {
-        mRepeaterManager.getRepeaterSpeedTest(mTransactions.createTransaction(), true);
-        mCountdownHandler.sendEmptyMessageDelayed(MSG_CMD_GET_WAN_LINK_STATUS_WHAT, 3000);
         mViewFlipper.setDisplayedChild(VIEW_WIFI_TEST_INIT_STATUS);
         mCurrentViewType = mViewFlipper.getDisplayedChild();
         updateViewFlipper();
@@ -550,6 +548,7 @@ public class WifiConnSettingActivity extends BasicActivity {
             // Step 3 moves to the test only after Next was pressed there and the device has
             // reported some wan mode.
             if ((VIEW_WITHOUT_BATTERY_STEP_3 == mViewFlipper.getDisplayedChild()) && !TextUtils.isEmpty(mWanMode) && hasStartTest) {
+                mCountdownHandler.removeMessages(MSG_CMD_REFRESH_WAN_AND_RSSI_WHAT);
                 mViewFlipper.setDisplayedChild(VIEW_WIFI_TEST_INIT_STATUS);
                 mCurrentViewType = mViewFlipper.getDisplayedChild();
             }
