@@ -48,7 +48,7 @@ public class P2PReceiver {
     /**
      * Single shared instance, created lazily by getInstance on first use.
      */
-    private static P2PReceiver instance;
+    private static volatile P2PReceiver instance;
     private ZVManager zvManager;
 
     private String TAG = P2PReceiver.class.getSimpleName();
