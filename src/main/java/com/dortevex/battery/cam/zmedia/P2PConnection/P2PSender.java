@@ -21,7 +21,7 @@ public class P2PSender {
      */
     private String TAG = P2PSender.class.getSimpleName();
 
-    private static P2PSender instance;
+    private static volatile P2PSender instance;
     private P2PStatusManager p2PStatusManager;
 
     private P2PSender() {
@@ -192,7 +192,7 @@ public class P2PSender {
                 break;
 
             case 7:
-                ZMediaJNI.getCommandWithString(request.mHubSn, request.mChannel, request.mCommandType);
+                ret = ZMediaJNI.getCommandWithString(request.mHubSn, request.mChannel, request.mCommandType) == null ? -1 : 0;
                 break;
 
             case 6:
