@@ -203,7 +203,8 @@ public class P2PStatusManager implements StationDataManager.StationDataObserver 
         } else if(connectMap.containsKey(request.mHubSn)) {
             // The probe succeeded, so the cached result is reused. A hub with no entry gets 0 and
             // stays uncached.
-            ret = connectMap.get(request.mHubSn);
+            Integer cached = connectMap.get(request.mHubSn);
+            ret = cached != null ? cached : 0;
             if(ret < 0) {
                 VDBP2PLog.e(TAG + " -> connectP2P() =ERROR_PPCS_SUCCESSFUL SN:" + request.mHubSn);
                 connectMap.put(request.mHubSn,0);
@@ -228,8 +229,9 @@ public class P2PStatusManager implements StationDataManager.StationDataObserver 
         String commandErrorMsg = MediaErrorCode.getDeviceErrorInfo(CamApplication.context, ret, 0);
         // A connectState of -1 tells the log that this hub has no cached connection.
         int connectState = -1;
-        if(connectMap.containsKey(request.mHubSn)){
-            connectState = connectMap.get(request.mHubSn);
+        Integer cachedState = connectMap.get(request.mHubSn);
+        if(cachedState != null){
+            connectState = cachedState;
         }
         appOperateData = new AppOperateData("P2P Command",
                 commandStr, ret, commandErrorMsg,
