@@ -53,6 +53,7 @@ public class PcmAudioPlayer implements IAudio {
     }
 
     public PcmAudioPlayer(AudioParam audioParam) {
+        this();
         this.mAudioParam = audioParam;
     }
 
