@@ -60,7 +60,7 @@ public abstract class AbstractAudioRecorder implements AudioRecorder {
 			Log.e(TAG,
 					"SpeechRecord.getMinBufferSize: unable to query hardware for "
 							+ "output properties");
-			minBufferSize = getSampleRate() * 0
+			minBufferSize = getSampleRate()
 					* RESOLUTION_IN_BYTES * CHANNELS;
 		}
         
