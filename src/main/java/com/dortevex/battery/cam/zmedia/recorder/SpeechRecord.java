@@ -11,18 +11,42 @@ import android.media.audiofx.NoiseSuppressor;
  */
 public class SpeechRecord extends AudioRecord {
 
+    private AcousticEchoCanceler mAec;
+    private NoiseSuppressor mNs;
+    private AutomaticGainControl mAgc;
+
     public SpeechRecord(int audioSource, int sampleRate, int channelConfig, int audioFormat, int bufferSize,
                         boolean aec, boolean ns, boolean agc) {
         super(audioSource, sampleRate, channelConfig, audioFormat, bufferSize);
         int sessionId = getAudioSessionId();
         if (aec && AcousticEchoCanceler.isAvailable()) {
-            enable(AcousticEchoCanceler.create(sessionId));
+            mAec = AcousticEchoCanceler.create(sessionId);
+            enable(mAec);
         }
         if (ns && NoiseSuppressor.isAvailable()) {
-            enable(NoiseSuppressor.create(sessionId));
+            mNs = NoiseSuppressor.create(sessionId);
+            enable(mNs);
         }
         if (agc && AutomaticGainControl.isAvailable()) {
-            enable(AutomaticGainControl.create(sessionId));
+            mAgc = AutomaticGainControl.create(sessionId);
+            enable(mAgc);
+        }
+    }
+
+    @Override
+    public void release() {
+        releaseEffect(mAec);
+        mAec = null;
+        releaseEffect(mNs);
+        mNs = null;
+        releaseEffect(mAgc);
+        mAgc = null;
+        super.release();
+    }
+
+    private static void releaseEffect(android.media.audiofx.AudioEffect effect) {
+        if (effect != null) {
+            effect.release();
         }
     }
 
