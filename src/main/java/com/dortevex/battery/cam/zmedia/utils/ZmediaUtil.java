@@ -1180,7 +1180,7 @@ public class ZmediaUtil {
         com.mCommandType = 1200;
         com.mValue = language;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
-        MLog.i("ZmediaUtil", "setLanguage userid:" + com.mValueStrSub);
+        MLog.i("ZmediaUtil", "setLanguage userid:" + com.mValueStr);
         com.transaction = transactionId;
 
         ZMediaManager.getInstance().putMsg(com);
