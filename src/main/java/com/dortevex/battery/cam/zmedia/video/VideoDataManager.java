@@ -24,7 +24,7 @@ public class VideoDataManager {
 
     private static final String TAG = "VideoDataManager";
 
-    private static VideoDataManager instance = null;
+    private static volatile VideoDataManager instance = null;
 
     private volatile boolean isClose = false;
     private boolean isWriteFile = false;
@@ -75,7 +75,7 @@ public class VideoDataManager {
         // new data.
         if (mBuffer.size() > MAX_SIZE)
             mBuffer.clear();
-        if (isValidData(sn, channel)) {
+        if (!isClose && isValidData(sn, channel)) {
             mBuffer.write(buffer, 0, len);
             if (!writeFirstFrameFlag){
                 MLog.i("VideoProfiler","VideoDataManager write()");
@@ -182,8 +182,7 @@ public class VideoDataManager {
         byte[] temp_buffer = Arrays.copyOf(buffer, size);
         String file_path = Environment.getExternalStorageDirectory()
                 + File.separator + "test.h264";
-        try {
-            RandomAccessFile save_file = new RandomAccessFile(file_path, "rw");
+        try (RandomAccessFile save_file = new RandomAccessFile(file_path, "rw")) {
             save_file.seek(save_file.length());
             Log.i("write file", "write file ... length = " + buffer.length);
             save_file.write(temp_buffer);
