@@ -25,7 +25,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 public class ZVManager {
 
     private static final String TAG = "ZVManager";
-    private static ZVManager instance = null;
+    private static volatile ZVManager instance = null;
 
     // 队列长度
     private static final int DEFAULT_QUEUE_LENGTH = 300;
@@ -115,14 +115,17 @@ public class ZVManager {
     }
 
     public static ZVManager getInstance() {
-        if (instance == null) {
+        ZVManager local = instance;
+        if (local == null) {
             synchronized (ZVManager.class) {
-                if (instance == null) {
-                    instance = new ZVManager();
+                local = instance;
+                if (local == null) {
+                    local = new ZVManager();
+                    instance = local;
                 }
             }
         }
-        return instance;
+        return local;
     }
 
 
