@@ -40,7 +40,7 @@ public class MyAndroidPrinter extends AndroidPrinter {
         Log.println(logLevel, tag, time() + " " + msg);
     }
 
-    private static String time()
+    private static synchronized String time()
     {
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Calendar.MONTH is zero-based, hence the +1.
