@@ -33,9 +33,11 @@ public class NetWorkLog {
                 }
             } else if (message.startsWith("{") && message.endsWith("}")) {
                 if (null != netLog) {
-                    // Keeps only the first JSON line seen for an entry.
+                    // The first JSON line seen for an entry is the request, a later one the response.
                     if (TextUtils.isEmpty(netLog.request)) {
                         netLog.request = message;
+                    } else {
+                        netLog.response = message;
                     }
                 }
             }
