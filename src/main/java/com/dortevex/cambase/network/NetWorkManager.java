@@ -2,6 +2,7 @@ package com.dortevex.cambase.network;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -185,8 +186,11 @@ public class NetWorkManager {
      */
     private HttpLoggingInterceptor getHttpLoggingInterceptor() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs headers and full request and response bodies.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // In debuggable builds, BODY level logs headers and full request and response bodies;
+        // otherwise nothing is logged.
+        boolean debuggable = mApplication != null
+                && (mApplication.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        httpLoggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return httpLoggingInterceptor;
     }
 
