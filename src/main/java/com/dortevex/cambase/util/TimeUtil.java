@@ -91,7 +91,7 @@ public class TimeUtil {
      */
     public static String getHourMinuteString(long time, TimeZone timeZone) {
         if (timeZone == null)
-            return getTimeString(time);
+            return getDate(time, "HH:mm");
         Date date = new Date(time);
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
@@ -163,7 +163,7 @@ public class TimeUtil {
 
     public static String getDate12Hour(long time, TimeZone timeZone) {
         if (timeZone == null)
-            return getDateHour(time);
+            return getDate(time, "hh:mm a");
         Date date = new Date(time);
         // Uses a 12-hour clock with a marker, so 13:05 gives "01:05 PM"; the marker text follows
         // the default locale.
@@ -181,8 +181,8 @@ public class TimeUtil {
     }
 
     /**
-     * Returns "h:m AM" or "h:m PM" with no zero padding, so 9:05 PM gives "9:5 PM". Calendar.HOUR
-     * runs 0..11, so 12:30 PM gives "0:30 PM".
+     * Returns "h:m AM" or "h:m PM" with no zero padding, so 9:05 PM gives "9:5 PM". Hour 0 is
+     * shown as 12, so 12:30 PM gives "12:30 PM".
      */
     public static String getCallLogDateString(long ts) {
         getTodayData();
@@ -193,6 +193,8 @@ public class TimeUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(ts);
         int hours = calendar.get(Calendar.HOUR);
+        if (hours == 0)
+            hours = 12;
         int minutes = calendar.get(Calendar.MINUTE);
         int ampm = calendar.get(Calendar.AM_PM);
         StringBuilder sb = new StringBuilder();
@@ -321,13 +323,14 @@ public class TimeUtil {
     }
 
     /**
-     * Truncates now to a UTC day boundary, then subtracts the raw offset, which ignores DST. For
-     * example, with UTC+8 (offset 28,800,000) the result is 16:00 UTC of the previous UTC day,
+     * Adds the raw offset to now, truncates to a day boundary, then subtracts the raw offset, which
+     * ignores DST. For example, with UTC+8 (offset 28,800,000) the result is a 16:00 UTC time,
      * which is local midnight.
      */
     public static long getCurrentDay() {
-        return (System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000 * 60
-                * 60 * 24) - TimeZone.getDefault().getRawOffset();
+        long offset = TimeZone.getDefault().getRawOffset();
+        return ((System.currentTimeMillis() + offset) / (1000 * 60 * 60 * 24)) * (1000 * 60
+                * 60 * 24) - offset;
     }
 
 
