@@ -50,7 +50,7 @@ public class ToastUtils {
         {
             // The application context lets the cached toast outlive any Activity without holding
             // it.
-            toast =Toast.makeText(context.getApplicationContext(), text, duration);
+            toast =Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
         }
 
         handler.postDelayed(run, duration);
