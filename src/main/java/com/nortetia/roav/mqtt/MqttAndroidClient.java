@@ -49,7 +49,12 @@ public final class MqttAndroidClient implements IMqttClientService, MqttCallback
         if (TextUtils.isEmpty(config.clientId)) {
             throw new IllegalArgumentException("Invalid config: clientId is empty");
         }
-        mClient = new MqttAsyncClient(config.serverUri, config.clientId, config.persistence, config.pingSender);
+        MqttPingSender pingSender = config.pingSender;
+        if (pingSender != null && pingSender.getClass() == TimerPingSender.class) {
+            // A plain TimerPingSender binds to one connection, so each client gets its own.
+            pingSender = new TimerPingSender();
+        }
+        mClient = new MqttAsyncClient(config.serverUri, config.clientId, config.persistence, pingSender);
         // Registered before any connect, so connectionLost and messageArrived always reach this
         // instance.
         mClient.setCallback(this);
@@ -60,7 +65,8 @@ public final class MqttAndroidClient implements IMqttClientService, MqttCallback
 
     /**
      * Starts from a copy of this client's config, and build() makes a separate client. The copy is
-     * shallow, so the password array, persistence, ping sender and factories are shared.
+     * shallow, so the password array, persistence, ping sender and factories are shared; a plain
+     * TimerPingSender is still replaced by a fresh one for each client.
      */
     public Builder newBuilder() {
         return new Builder(this);
