@@ -15,6 +15,7 @@ public class LooperExecutor extends Thread implements Executor {
 
     private Handler mHandler;
     private final List<Runnable> mPending = new ArrayList<>();
+    private boolean mQuitRequested;
 
     public LooperExecutor() {
         super("LooperExecutor");
@@ -24,6 +25,9 @@ public class LooperExecutor extends Thread implements Executor {
     public void run() {
         Looper.prepare();
         synchronized (this) {
+            if (mQuitRequested) {
+                return;
+            }
             mHandler = new Handler(Looper.myLooper());
             for (Runnable task : mPending) {
                 mHandler.post(task);
@@ -48,6 +52,7 @@ public class LooperExecutor extends Thread implements Executor {
             mHandler.getLooper().quitSafely();
         } else {
             mPending.clear();
+            mQuitRequested = true;
             interrupt();
         }
     }
