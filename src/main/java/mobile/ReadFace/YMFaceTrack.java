@@ -596,7 +596,7 @@ public class YMFaceTrack {
      */
     public float getRecoConfidenceF() {
         if (!checkInit()) return -1;
-        return (int) mFaceAnalyze.getRecoConfidenceF();
+        return (float) mFaceAnalyze.getRecoConfidenceF();
     }
 
     /**
