@@ -79,16 +79,16 @@ public class NetFaceTrack {
                 try {
                     // Only 200 counts as success. Any other status, including other 2xx codes,
                     // reaches onCompleted as text such as "code = 404  Not Found". onError is
-                    // reached only from onFailure.
+                    // reached from onFailure or when handling the response throws.
                     if (response.code() == 200) {
                         listener.onCompleted(response.body().string());
                     } else {
                         listener.onCompleted("code = " + response.code() + "  " + response.message());
                     }
                 } catch (Exception e) {
-                    // If reading the body throws, the exception is only printed, and the listener
-                    // gets neither callback.
+                    // If reading the body throws, the exception is printed and passed to onError.
                     e.printStackTrace();
+                    listener.onError(e.getCause() + ":" + e.getMessage());
                 }
             }
         });
@@ -115,9 +115,10 @@ public class NetFaceTrack {
         if (instance == null) {
             synchronized (NetFaceTrack.class) {
                 if (instance == null) {
-                    instance = new NetFaceTrack();
-                    instance.api_id = api_id;
-                    instance.api_secret = api_secret;
+                    final NetFaceTrack created = new NetFaceTrack();
+                    created.api_id = api_id;
+                    created.api_secret = api_secret;
+                    instance = created;
                 }
             }
         }
@@ -394,7 +395,7 @@ public class NetFaceTrack {
     //组创建
     public String groupsCreate(String group_id, String name, ApiListener apiListener) {
         final Map<String, RequestBody> map = getNomalMap();
-        map.put("person_id", sealBody(group_id));
+        map.put("group_id", sealBody(group_id));
         map.put("name", sealBody(name));
         final Call<ResponseBody> call = getService().groupsCreate(map);
         if (apiListener == null)
