@@ -200,6 +200,27 @@ public class HistoryScreensTest {
     }
 
     @Test
+    public void aSharedEventThatFailsToDownloadTakesItsProgressAway() {
+        shadowOf(cloud.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
+        CloudSession.waitFor(() -> shown(list) == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        // The oldest event, whose clip the cloud does not keep yet.
+        CloudSession.tap(list.getChildAt(2));
+        HistoryVideoActivity video = cloud.open(HistoryVideoActivity.class);
+        View progress = ((ViewPager) video.findViewById(R.id.history_video_viewpager)).getChildAt(0)
+                .findViewById(R.id.activity_history_video_progress_layout);
+        CloudSession.tap(video.findViewById(R.id.activity_history_video_layout_share));
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        // Share is offered again only once the progress is gone.
+        CloudSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return progress.getVisibility() == View.GONE;
+        });
+    }
+
+    @Test
     public void aPushedRecordingOpensItsClipOnceTheCipherArrives() {
         JsonObject cipher = new JsonObject();
         cipher.addProperty("cipher_id", 51);
