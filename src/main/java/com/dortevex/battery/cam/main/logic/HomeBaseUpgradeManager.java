@@ -82,7 +82,7 @@ public class HomeBaseUpgradeManager implements Handler.Callback {
             case CHECK_UPGRADE_STATUS: {
                 // Each poll counts one try. With MAX_CHECK_COUNT 10 and CHECK_INTERVAL 60000 ms
                 // the manager gives up after about 10 × 60 s = 10 minutes. The count is cleared
-                // only when the limit is reached.
+                // when the limit is reached or a new upgrade starts.
                 upgradeCommandCount++;
                 MLog.i(TAG, "CHECK_UPGRADE_STATUS");
                 //检查基站更新结果
@@ -206,6 +206,7 @@ public class HomeBaseUpgradeManager implements Handler.Callback {
     private void startUpgrade() {
         MLog.i(TAG, "startUpgrade()");
         updateCommandSuccess = false;
+        upgradeCommandCount = 0;
         ZmediaUtil.setHubUpgrade(transactions.createTransaction(), mediaAccountInfo);
         //设置升级中提示
         if (upgradingDialog != null && upgradingDialog.isShowing()) {
