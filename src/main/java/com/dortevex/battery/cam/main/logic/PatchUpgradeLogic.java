@@ -271,6 +271,7 @@ public class PatchUpgradeLogic implements Handler.Callback {
             handler.removeCallbacksAndMessages(null);
         }
         updateCommandSuccess = false;
+        upgradeCommandCount = 0;
         if (null != upgradingDialog) {
             if (upgradingDialog.isShowing()) {
                 // upgradeProgress and upgradeContent belong to the dialog built in startUpgrade,
