@@ -2,6 +2,7 @@ package com.dortevex.battery.cam.main.logic;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -205,6 +206,12 @@ public class PatchUpgradeLogic implements Handler.Callback {
         cancelLayout.setVisibility(View.VISIBLE);
         retryDialog.setCancelable(true);
         retryDialog.setCanceledOnTouchOutside(false);
+        retryDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                EventBus.getDefault().post(new HomebaseUpgradeFinishEvent());
+            }
+        });
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
