@@ -1279,7 +1279,7 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
     public void onMediaResponse(ZMediaResponse response) {
         // Only replies to this activity's transactions are handled, and only while it is not
         // finishing.
-        if (!isFinishing() && mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
+        if (!isFinishing() && (response == null || response.mZMediaCom == null || mTransactions.isMyTransaction(response.mZMediaCom.transaction))) {
             if (response == null) {
                 MLog.e(TAG, "onMediaResponse() response is null");
                 return;

@@ -325,7 +325,7 @@ public class StorageManagementActivity extends BasicActivity implements SwipeRef
     public void onMediaResponse(ZMediaResponse mediaResponse){
         // Ignores responses to transactions not created by this screen.
         if (isFinishing() == true ||
-                !mTransactions.isMyTransaction(mediaResponse.mZMediaCom.transaction))
+                (mediaResponse != null && mediaResponse.mZMediaCom != null && !mTransactions.isMyTransaction(mediaResponse.mZMediaCom.transaction)))
             return;
 
         if (mediaResponse == null

@@ -383,7 +383,7 @@ public class StorageManagementOldActivity extends BasicActivity implements  Stat
         if (isFinishing()) {
             return;
         }
-        if(!mTransactions.isMyTransaction(response.mZMediaCom.transaction)){
+        if(response != null && response.mZMediaCom != null && !mTransactions.isMyTransaction(response.mZMediaCom.transaction)){
             return;
         }
         if (response == null || response.mZMediaCom == null) {
