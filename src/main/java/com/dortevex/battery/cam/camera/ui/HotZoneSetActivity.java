@@ -555,7 +555,7 @@ public class HotZoneSetActivity extends BasicActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEditMode(IdMessageEvent idMessageEvent){
-        if(idMessageEvent.eventId == "show_edit_hot_zome_event"){
+        if("show_edit_hot_zome_event".equals(idMessageEvent.eventId)){
             onEdit();
         }
     }

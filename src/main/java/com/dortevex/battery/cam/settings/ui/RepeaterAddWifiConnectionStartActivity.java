@@ -63,7 +63,7 @@ public class RepeaterAddWifiConnectionStartActivity extends BasicActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventNotify(IdMessageEvent messageEvent) {
-        if (messageEvent.eventId == "repeater_close_activity_event") {
+        if ("repeater_close_activity_event".equals(messageEvent.eventId)) {
             finish();
         }
     }
