@@ -69,6 +69,9 @@ public class FormatManager {
 
     public void deinit() {
         EventBus.getDefault().unregister(this);
+        if (mSdCardFlier2dialog != null) {
+            mSdCardFlier2dialog.dismiss();
+        }
     }
 
 
