@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,5 +86,12 @@ public class CamMainActivityTest {
     public void tappingATabTurnsThePager() {
         ((TabLayout) main.findViewById(R.id.main_home_tabLayout)).getTabAt(2).select();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.main_home_viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void linkToTheEventsPageOpensOnTheEventsTab() {
+        Intent link = new Intent(cloud.app, CamMainActivity.class).setData(Uri.parse("app://main?page=events"));
+        CamMainActivity linked = Robolectric.buildActivity(CamMainActivity.class, link).setup().get();
+        assertEquals(1, ((ViewPager) linked.findViewById(R.id.main_home_viewPager)).getCurrentItem());
     }
 }
