@@ -1,12 +1,16 @@
 package com.dortevex.battery.cam.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -20,15 +24,19 @@ import com.dortevex.battery.cam.camera.CachedDevices;
 import com.dortevex.battery.cam.camera.ui.CameraSettingsActivity;
 import com.dortevex.battery.cam.camera.ui.HowTestMotionDialog;
 import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.floodlight.model.WifiList;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideActivity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideErrorPage5_2Activity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionGuideErrorPage6_2Activity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionTestActivity;
+import com.dortevex.battery.cam.settings.ui.RepeaterAddWiffView;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterAddWifiConnectionStartActivity;
 import com.dortevex.battery.cam.settings.ui.RepeaterConnectedSuccessActivity;
 import com.dortevex.battery.cam.settings.ui.WifiConnSettingActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +79,7 @@ public class GuideAndRepeaterTest {
         assertEquals(View.INVISIBLE, guide.findViewById(R.id.lbl_title_skip).getVisibility());
         StationSettingsTest.click(guide.findViewById(R.id.lbl_title_back));
         assertEquals(4, pages.getDisplayedChild());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.lbl_title_skip).getVisibility());
 
         StationSettingsTest.click(guide.findViewById(R.id.lbl_motion_guide_next5));
         StationSettingsTest.click(guide.findViewById(R.id.lbl_motion_guide_next6));
@@ -88,6 +97,25 @@ public class GuideAndRepeaterTest {
         Intent addWifi = shadowOf(start).getNextStartedActivity();
         assertEquals(RepeaterAddWifiActivity.class.getName(), addWifi.getComponent().getClassName());
         assertTrue(addWifi.getExtras().toString().contains(StationSettingsTest.STATION));
+    }
+
+    @Test
+    public void aTypedWifiAsksItsPasswordAndIsSentWithoutTheListedOnesAccessPoint() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RepeaterAddWiffView form = new RepeaterAddWiffView(host, null);
+        host.setContentView(form);
+        WifiList.WifiInfo open = new WifiList.WifiInfo();
+        open.ssid = "Cafe";
+        open.bssid = "02:00:00:00:00:01";
+        open.security = RepeaterAddWiffView.STR_EMPTY_PASSWORD1;
+        form.fillWifiList(Collections.singletonList(open), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) shadowOf(host.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        form.findViewById(R.id.tvSelectSsidType).performClick();
+        ((EditText) form.findViewById(R.id.etSsid)).setText("Garden-WiFi");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.etPassword).getVisibility());
+        assertFalse(form.findViewById(R.id.tvNext).isEnabled());
+        assertEquals("", form.getWifiSetRequest().bssid);
     }
 
     @Test
