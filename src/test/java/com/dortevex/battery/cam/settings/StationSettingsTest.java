@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -199,6 +200,23 @@ public class StationSettingsTest {
         String refreshed = DataManager.getStationManager().getStationData(STATION).time_zone;
         assertTrue(refreshed, refreshed.endsWith("1008"));
         assertNull(TimeZoneModel.getTimeZoneBySn(cloud.app, "999999"));
+    }
+
+    @Test
+    public void aSearchWithARepeatedDigitFindsItsZones() {
+        TimeZoneActivity.start(cloud.host(), null, STATION);
+        TimeZoneActivity zones = cloud.open(TimeZoneActivity.class);
+        ListView list = zones.findViewById(R.id.activity_time_zone_list_view);
+        CloudSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 10);
+        ((EditText) zones.findViewById(R.id.txt_time_zone_search)).setText("10:00");
+        waitWithClock(() -> list.getAdapter().getCount() < 10);
+        assertTrue(TimeZoneModel.getTimeZoneShowTxt((TimeZoneModel) list.getAdapter().getItem(0)).contains("10:00"));
+    }
+
+    @Test
+    public void theZonesOfAStationNoLongerKeptCloseTheirScreen() {
+        TimeZoneActivity.start(cloud.host(), null, "T8010P0000000099");
+        CloudSession.waitFor(cloud.open(TimeZoneActivity.class)::isFinishing);
     }
 
     @Test
