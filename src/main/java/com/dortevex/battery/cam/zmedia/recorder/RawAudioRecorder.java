@@ -186,6 +186,7 @@ public class RawAudioRecorder extends AbstractAudioRecorder {
                 fileName += ".aac";
                 File file = new File(dir, fileName);
                 file.createNewFile();
+                closeFileOutputStream();
                 mFileOutputStream = new FileOutputStream(file);
             }
         } catch (IOException e) {
@@ -203,13 +204,7 @@ public class RawAudioRecorder extends AbstractAudioRecorder {
 
         MLog.i(TAG, "audio stop");
         if (IS_WRITE_FILE) {
-            if (mFileOutputStream != null) {
-                try {
-                    mFileOutputStream.flush();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            closeFileOutputStream();
         }
         setRecorderCallback(null);
         queue.clear();
@@ -233,6 +228,18 @@ public class RawAudioRecorder extends AbstractAudioRecorder {
         if (mAacEncode != null) {
             mAacEncode.close();
             mAacEncode = null;
+        }
+        closeFileOutputStream();
+    }
+
+    private void closeFileOutputStream() {
+        if (mFileOutputStream != null) {
+            try {
+                mFileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mFileOutputStream = null;
         }
     }
 }
