@@ -268,11 +268,8 @@ public class P2PStatusManager implements StationDataManager.StationDataObserver 
      */
     public int getConnectType(String hubSn) {
         // Returns -1 when the hub was never connected or its state was cleared.
-        if(connectMap.containsKey(hubSn)){
-            return connectMap.get(hubSn);
-        } else {
-            return -1;
-        }
+        Integer connectType = connectMap.get(hubSn);
+        return connectType != null ? connectType : -1;
     }
 
     /**
