@@ -35,6 +35,7 @@ import com.dortevex.battery.cam.camera.ui.SensorSettingsActivity;
 import com.dortevex.battery.cam.camera.ui.SmartNotificationActivity;
 import com.dortevex.battery.cam.camera.ui.TimeZoneRemindDialog;
 import com.dortevex.battery.cam.camera.ui.WallRemindDialog;
+import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.zmedia.ZOpenCVManager;
 
 import org.junit.Test;
@@ -43,8 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
 
 import device.ShadowMagicJNI;
 import device.ShadowMp4JNI;
@@ -139,6 +142,8 @@ public class CameraScreensTest {
     @Test
     public void sensorScreensOpen() {
         CachedDevices.cache(SENSOR, 2);
+        // A zone the app's table lacks: times show in the phone's own zone.
+        DataManager.getStationManager().getStationData(CachedDevices.STATION_SN).time_zone = "GMT+01:00|99999";
         Activity app = CachedDevices.launcher();
         SensorDetailsActivity.start(app, SENSOR);
         SensorDetailsActivity details = CachedDevices.openFrom(app, SensorDetailsActivity.class);
@@ -152,6 +157,7 @@ public class CameraScreensTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         assertEquals(details.getString(R.string.devices_sensor_open), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_sensor_history_status)).getText().toString());
+        assertEquals(new SimpleDateFormat("hh:mm a").format(new Date(1_700_000_000_000L)), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_sensor_history_status_time)).getText().toString());
         SensorSettingsActivity.start(app, SENSOR);
         assertFalse(CachedDevices.openFrom(app, SensorSettingsActivity.class).isFinishing());
     }
