@@ -353,7 +353,7 @@ public class TimeZoneActivity extends BasicActivity {
         // An Integer in obj1 comes after a filtered search and scrolls to the top, where the best
         // matches sit. Without it the full list was restored, so the list scrolls back to the
         // selected zone.
-        if (event.eventId == "show_select_time_zone") {
+        if ("show_select_time_zone".equals(event.eventId)) {
             if (event.obj1 instanceof Integer) {
                 mListView.setSelection(0);
             } else {
