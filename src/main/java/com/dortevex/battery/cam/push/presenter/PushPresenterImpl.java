@@ -1,19 +1,18 @@
 package com.dortevex.battery.cam.push.presenter;
 
 import com.dortevex.battery.cam.ai.model.QueryAiFace;
-import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.manager.FaceDataManager;
+import com.dortevex.battery.cam.push.utils.NotificationShowHelper;
 
-import java.util.Collections;
 import java.util.List;
 
 public class PushPresenterImpl implements PushPresenter.Presenter {
     @Override
     public void getImageUrl(final int faceId, final PushPresenter.OnImageUrlListener listener) {
-        DataManager.getFaceDataManager().setOnQueryAiFaceListener(new FaceDataManager.OnQueryAiFaceListener() {
+        // Through the notifications' lookups, so that none of them loses its reply to this one.
+        NotificationShowHelper.queryFace(faceId, new FaceDataManager.OnQueryAiFaceListener() {
             @Override
             public void onQueryAiFaceListener(List<QueryAiFace> aiFaces) {
-                DataManager.getFaceDataManager().setOnQueryAiFaceListener(null);
                 if (!aiFaces.isEmpty()) {
                     QueryAiFace aiFace = aiFaces.get(0);
                     if (aiFace.ai_face_id == faceId) {
@@ -26,6 +25,5 @@ public class PushPresenterImpl implements PushPresenter.Presenter {
                 }
             }
         });
-        DataManager.getFaceDataManager().queryFacesById(Collections.singletonList(faceId));
     }
 }

@@ -60,6 +60,16 @@ public class NotificationShowHelper {
             target.onQueryAiFaceListener(aiFaces);
         }
     };
+    /** Looks the face up; each reply goes to the listener of its face, or else of the oldest lookup. */
+    public static void queryFace(int faceId, FaceDataManager.OnQueryAiFaceListener listener) {
+        synchronized (mPendingIds) {
+            mPendingIds.add(faceId);
+            mPendingListeners.add(listener);
+            DataManager.getFaceDataManager().setOnQueryAiFaceListener(sFaceDispatcher);
+        }
+        DataManager.getFaceDataManager().queryFacesById(Collections.singletonList(faceId));
+    }
+
     public static void showNotification(final Context context, final int id, final String title,
                                         final String content, final PushInfo info, final Intent intent) {
         switch (info.a) {
@@ -114,12 +124,7 @@ public class NotificationShowHelper {
                                 }
                             }
                         };
-                        synchronized (mPendingIds) {
-                            mPendingIds.add(fetchId);
-                            mPendingListeners.add(faceListener);
-                            DataManager.getFaceDataManager().setOnQueryAiFaceListener(sFaceDispatcher);
-                        }
-                        DataManager.getFaceDataManager().queryFacesById(Collections.singletonList(fetchId));
+                        queryFace(fetchId, faceListener);
                     }
                 }
                 break;
