@@ -25,6 +25,7 @@ import com.dortevex.battery.cam.account.ui.LoginActivity;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.common.manager.FaceDataManager;
 import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.main.model.CameraBatteryRemindInfo;
 import com.dortevex.battery.cam.main.ui.CharingBatteryOperationDialog;
@@ -251,5 +252,21 @@ public class MainScreensTest {
         assertEquals(1, shadowOf(notifications).size());
         String text = shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString();
         assertEquals("Front door " + cloud.app.getString(R.string.dev_camera_is_offline), text);
+    }
+
+    /** Two faces seen at once: each push waits for its own face lookup and shows its own notification. */
+    @Test
+    public void twoFacePushesInOneSecondShowTwoNotifications() {
+        FaceDataManager.release(); // an earlier test's, on that test's event bus
+        DataManager.getDeviceManager().queryDevices();
+        CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData(CAMERA) != null);
+        ZFirebaseMessagingService service = Robolectric.buildService(ZFirebaseMessagingService.class).create().get();
+        for (String face : new String[]{"1a", "1b"}) {
+            String push = "{\"a\":1,\"s\":\"" + CAMERA + "\",\"i\":\"" + face + "\",\"j\":\"2" + face + "\"}";
+            service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("payload",
+                    Base64.encodeToString(push.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).build());
+        }
+        NotificationManager notifications = (NotificationManager) cloud.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        CloudSession.waitFor(() -> shadowOf(notifications).size() == 2);
     }
 }
