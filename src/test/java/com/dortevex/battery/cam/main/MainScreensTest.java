@@ -35,6 +35,7 @@ import com.dortevex.battery.cam.main.ui.HelpCameraOfflineManualActivity;
 import com.dortevex.battery.cam.main.ui.HelpCameraOfflineTurnOffActivity;
 import com.dortevex.battery.cam.main.ui.HelpHomebaseOfflineActivity;
 import com.dortevex.battery.cam.main.ui.HowNotificationDialog;
+import com.dortevex.battery.cam.main.ui.ItemCameraView;
 import com.dortevex.battery.cam.main.ui.MotionTriggeredRemindActivity;
 import com.dortevex.battery.cam.main.utils.CameraBatteryRemindHelperKt;
 import com.dortevex.battery.cam.push.HowSetNotificationActivity;
@@ -193,6 +194,19 @@ public class MainScreensTest {
         assertTrue(CloudSession.dialogTexts().contains(cloud.app.getString(R.string.devices_charging_op_tips2, "42")));
         assertEquals(View.GONE, row.findViewById(R.id.iv_camera_battery_operation).getVisibility());
         assertTrue(SharedPreferenceHelper.getBoolean(cloud.app, "device_battery_opration_table", "device_battery_opration_key", false));
+    }
+
+    /** As the list does when it scrolls: the row of an overheated camera shows a cold camera next. */
+    @Test
+    public void rowReusedForAColdCameraOffersItsLiveView() {
+        cloud.server.add("devices", camera("T8113N0000000002", "Attic", CloudSession.params(new String[][]{{"1131", "1"}, {"1138", "70"}})));
+        cloud.server.add("devices", camera("T8113N0000000003", "Garage", CloudSession.params(new String[][]{{"1131", "1"}, {"1138", "-25"}})));
+        ItemCameraView row = (ItemCameraView) row(cameraRows(3), "Attic");
+        assertEquals(View.GONE, row.findViewById(R.id.item_single_camera_img_live).getVisibility());
+
+        row.bind(DataManager.getDeviceManager().getDeviceData("T8113N0000000003"), 0, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_single_camera_img_live).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.layout_camera_refrensh).getVisibility());
     }
 
     @Test
