@@ -89,9 +89,12 @@ public class CommonRemindDialog extends Dialog implements View.OnClickListener {
                 dismiss();
                 break;
 
-            // Cancel stores the flag and dismisses, but it never notifies the listener.
+            // Cancel stores the flag, notifies the listener and dismisses.
             case R.id.dialog_cancel:
                 SharedPreferenceHelper.putBoolean(getContext(), table, key, true);
+                if (onClickBottomListener != null) {
+                    onClickBottomListener.onNegativeClick();
+                }
                 dismiss();
                 break;
         }
