@@ -271,11 +271,6 @@ public class HistoryManager {
         if (!transactions.isMyTransaction(transaction)) {
             return;
         }
-        if (response.mZMediaCom == null) {
-            MLog.d("TAG", "onMediaResponse(): response or response.mZMediaCom is null.");
-            deleteVideosCallBack(transaction, false);
-            return;
-        }
 
         if (response.mZMediaCom.mCommandType == 1049) {
             MLog.d("TAG", "onMediaResponse(ZMediaResponse) send delete command success.");

@@ -175,7 +175,6 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
             } else {
                 deviceName = deviceData.device_name + " - " + getContext().getString(R.string.devices_shared_by, deviceData.member.action_user_name);
             }
-            mRecyclerView.setVisibility(deviceData.isFloodLight() ? GONE : VISIBLE);
         }
 
         mDeviceName.setText(TextUtils.isEmpty(deviceName) ? "" : deviceName);
@@ -188,7 +187,7 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
             timeFormat = "hh:mm a";
         }
 
-        // Every branch sets the avatar row's visibility, and floodlight devices hide it again after
+        // Every branch sets the avatar row's visibility, and floodlight devices then hide it after
         // the switch. Type 1002 uses INVISIBLE, which keeps the row's space.
         switch (event.video_type) {
             case 1000:

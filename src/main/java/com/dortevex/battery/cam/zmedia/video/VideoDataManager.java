@@ -186,7 +186,6 @@ public class VideoDataManager {
             save_file.seek(save_file.length());
             Log.i("write file", "write file ... length = " + buffer.length);
             save_file.write(temp_buffer);
-            save_file.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
