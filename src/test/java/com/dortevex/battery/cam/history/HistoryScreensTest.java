@@ -23,7 +23,6 @@ import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.history.gallery.PhotoViewActivity;
 import com.dortevex.battery.cam.history.model.LivingRecordInfo;
 import com.dortevex.battery.cam.history.ui.HistoryVideoActivity;
-import com.dortevex.battery.cam.history.ui.ItemHistoryView;
 import com.dortevex.battery.cam.history.ui.PushHistoryVideoActivity;
 import com.dortevex.battery.cam.history.ui.ShareVideoDialog;
 import com.dortevex.battery.cam.history.ui.SelectCameraActivity;
@@ -108,6 +107,16 @@ public class HistoryScreensTest {
         return main.findViewById(R.id.fragment_history_recycler_View);
     }
 
+    /** The video screen of the event in the given row of the events tab, which lists three. */
+    private HistoryVideoActivity openEvent(int row) {
+        RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
+        CloudSession.waitFor(() -> shown(list) == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        CloudSession.tap(list.getChildAt(row));
+        return cloud.open(HistoryVideoActivity.class);
+    }
+
     /** The events the list shows; a non-empty list ends with a row that loads more. */
     private static int shown(RecyclerView list) {
         return list.getAdapter() == null ? -1 : Math.max(0, list.getAdapter().getItemCount() - 1);
@@ -146,14 +155,7 @@ public class HistoryScreensTest {
 
     @Test
     public void aTappedEventPlaysAndItsFacesOpenInTheGallery() {
-        RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
-        CloudSession.waitFor(() -> shown(list) == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        ItemHistoryView newest = (ItemHistoryView) list.getChildAt(0);
-        CloudSession.tap(newest);
-
-        HistoryVideoActivity video = cloud.open(HistoryVideoActivity.class);
+        HistoryVideoActivity video = openEvent(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         View page = ((ViewPager) video.findViewById(R.id.history_video_viewpager)).getChildAt(0);
         assertEquals("Front door", ((TextView) page.findViewById(R.id.item_history_video_txt_cam_name)).getText().toString());
@@ -173,12 +175,7 @@ public class HistoryScreensTest {
     public void aSharedEventIsDownloadedFromTheCloudAndHandedToTheChooser() throws Exception {
         cloud.upload("event-3.mp4", new byte[4096]);
         shadowOf(cloud.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
-        CloudSession.waitFor(() -> shown(list) == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        CloudSession.tap(list.getChildAt(0));
-        HistoryVideoActivity video = cloud.open(HistoryVideoActivity.class);
+        HistoryVideoActivity video = openEvent(0);
 
         CloudSession.tap(video.findViewById(R.id.activity_history_video_layout_share));
         // The clip is fetched first; its callbacks come with a delay, so the clock moves on.
@@ -202,13 +199,8 @@ public class HistoryScreensTest {
     @Test
     public void aSharedEventThatFailsToDownloadTakesItsProgressAway() {
         shadowOf(cloud.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
-        CloudSession.waitFor(() -> shown(list) == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
         // The oldest event, whose clip the cloud does not keep yet.
-        CloudSession.tap(list.getChildAt(2));
-        HistoryVideoActivity video = cloud.open(HistoryVideoActivity.class);
+        HistoryVideoActivity video = openEvent(2);
         View progress = ((ViewPager) video.findViewById(R.id.history_video_viewpager)).getChildAt(0)
                 .findViewById(R.id.activity_history_video_progress_layout);
         CloudSession.tap(video.findViewById(R.id.activity_history_video_layout_share));
