@@ -102,34 +102,34 @@ public class UpgradeActivity extends BasicActivity {
     private void updateNotification(long total, long soFar) {
         mTxtSize.setText(formatSize(total));
         // Rounded to a whole percent, e.g. 1536 of 2048 bytes gives 75.
-        int p = total > 0 ? Math.round(soFar / (float) total * 100) : 0;
-        mTxtProgress.setText(p + "%");
-        mProgressBar.setProgress(p);
+        int percent = total > 0 ? Math.round(soFar / (float) total * 100) : 0;
+        mTxtProgress.setText(percent + "%");
+        mProgressBar.setProgress(percent);
     }
 
     /**
      * Thresholds are powers of 1024: 1048576 bytes or more show as M, 1024 or more as k, anything
      * smaller as b.
      */
-    private String formatSize(long l) {
-        if (l >= 1024 * 1024) {// M
-            return byteToMB(l) + "M";
-        } else if (l >= 1024) {
-            return byteToKB(l) + "k";
+    private String formatSize(long bytes) {
+        if (bytes >= 1024 * 1024) {// M
+            return byteToMB(bytes) + "M";
+        } else if (bytes >= 1024) {
+            return byteToKB(bytes) + "k";
         } else {
-            return l + "b";
+            return bytes + "b";
         }
     }
 
-    private float byteToMB(long b) {
+    private float byteToMB(long bytes) {
         // Keeps two decimals: 1572864 bytes gives 1.5 and 1234567 gives 1.18.
-        return Math.round((float) b / (1024 * 1024) * 100) / 100f;
+        return Math.round((float) bytes / (1024 * 1024) * 100) / 100f;
     }
 
-    private int byteToKB(long b) {
+    private int byteToKB(long bytes) {
         // b / 1024 is long division, so the result is already truncated before rounding: 2047
         // bytes gives 1.
-        return Math.round(b / 1024);
+        return Math.round(bytes / 1024);
     }
 
     /**
@@ -236,8 +236,8 @@ public class UpgradeActivity extends BasicActivity {
     private void checkIsAndroidO(File file) {
         mAppFile = file;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canRequestInstalls = getPackageManager().canRequestPackageInstalls();
+            if (canRequestInstalls) {
                 installApk(file);
             } else {
                 //请求安装未知应用来源的权限

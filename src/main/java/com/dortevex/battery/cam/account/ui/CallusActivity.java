@@ -100,7 +100,7 @@ public class CallusActivity extends BasicActivity {
 
         mItemPhoneAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes the list set in addData(). The call goes through the
                 // dispatcher rather than straight to dialPhone(), so the permission check runs
                 // first.

@@ -130,7 +130,7 @@ public class ForgotPasswordActivity extends BasicActivity implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 

@@ -70,10 +70,10 @@ public class ItemNewsView extends ConstraintLayout implements View.OnClickListen
     /**
      * A null model returns early and keeps the previous binding. index is not read.
      */
-    public void bind(NewsDataModel et, int index, boolean isDeleteMode) {
-        if (et == null) return;
+    public void bind(NewsDataModel newsDataModel, int index, boolean isDeleteMode) {
+        if (newsDataModel == null) return;
 
-        mNewsDataModel = et;
+        mNewsDataModel = newsDataModel;
 
         initView(isDeleteMode);
     }

@@ -398,10 +398,10 @@ public class LoginActivity extends BasicActivity implements TextWatcher, View.On
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.activity_login_email_et:
-                if (b) {
+                if (hasFocus) {
                     hideLoginHistory();
                 }
                 break;
@@ -409,12 +409,12 @@ public class LoginActivity extends BasicActivity implements TextWatcher, View.On
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

@@ -109,7 +109,7 @@ public class PasswordEditText extends ConstraintLayout {
     }
 
     @OnCheckedChanged(R.id.checkbox_eye)
-    void onEyeCheck(CompoundButton butonView, boolean isChecked) {
+    void onEyeCheck(CompoundButton buttonView, boolean isChecked) {
         // Changing the input type moves the cursor, so its position is saved and restored.
         int index = this.etPassword.getSelectionStart();
         if (isChecked) {

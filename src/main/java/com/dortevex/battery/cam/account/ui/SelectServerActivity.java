@@ -115,8 +115,8 @@ public class SelectServerActivity extends BasicActivity {
         // therefore does not switch servers or log the account out.
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.activity_select_server_radio_qa:
                         if (!(Boolean) mRadioQa.getTag()) {
                             setHubServer(3);

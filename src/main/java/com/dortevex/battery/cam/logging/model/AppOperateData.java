@@ -158,16 +158,16 @@ public class AppOperateData {
      * zMediaCom must be non-null. Network details are attached only when b is false. On mobile the
      * label here is the literal "mobile", not the detailed network type.
      */
-    public AppOperateData(String module, String type, int code, String content, boolean b, ZMediaCom zMediaCom, int connectType) {
+    public AppOperateData(String module, String type, int code, String content, boolean success, ZMediaCom zMediaCom, int connectType) {
         this.module = module;
         this.type = type;
         this.code = code;
         this.content = content;
         this.operate_time = System.currentTimeMillis();
-        this.status = b ? 1 : 0;
+        this.status = success ? 1 : 0;
         this.station_sn = zMediaCom.mHubSn;
         this.device_sn = DataManager.getDeviceSnByChannel(zMediaCom.mHubSn, zMediaCom.mChannel);
-        if (!b) { // connect fail
+        if (!success) { // connect fail
             String network;
             if (NetworkUtil.isMobile(CamApplication.sCamApplication)) {
                 // mobile data

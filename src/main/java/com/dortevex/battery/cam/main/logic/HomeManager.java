@@ -322,9 +322,9 @@ public class HomeManager {
         snoozeSelectedDialog.setmSelectedTime(selectedTime);
         snoozeSelectedDialog.setmSnoozeSelectedListener(new SnoozeSelectedDialog.SnoozeSelectedListener() {
             @Override
-            public void selected(final int selectedTie, String text) {
-                // selectedTie is an index into mSnooze, so 2 gives 3600 seconds.
-                mTempInt = mSnooze[selectedTie];
+            public void selected(final int selectedIndex, String text) {
+                // selectedIndex is an index into mSnooze, so 2 gives 3600 seconds.
+                mTempInt = mSnooze[selectedIndex];
                 boolean isShow = SharedPreferenceHelper.getBoolean(CamApplication.getContext(), "share_preference_table_default", "share_preference_show_snooze_remind", true);
                 final String userId;
                 // For member_type 1 the command goes out under the member's action_user_id,

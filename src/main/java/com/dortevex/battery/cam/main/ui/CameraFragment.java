@@ -238,8 +238,8 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
         boolean isPermissionGranted = true;
         // One denied permission is enough to skip the restore. Both location permissions must be
         // granted.
-        for (int i : grantResults) {
-            if (i != PackageManager.PERMISSION_GRANTED) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 isPermissionGranted = false;
                 break;
             }

@@ -638,13 +638,13 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
         switch (v.getId()) {
             case R.id.item_single_camera_cam_history_icon:
                 if (deviceData != null) {
-                    VideoFilter fb = new VideoFilter();
+                    VideoFilter filter = new VideoFilter();
                     FilterData selectData = new FilterData(deviceData.station_sn, deviceData.device_sn, deviceData.device_name);
-                    fb.isAllSelected = false;
-                    fb.storageType = -1;
-                    fb.show_last_video_day = true;
-                    fb.selectDevices.add(selectData);
-                    EventBus.getDefault().post(fb);
+                    filter.isAllSelected = false;
+                    filter.storageType = -1;
+                    filter.show_last_video_day = true;
+                    filter.selectDevices.add(selectData);
+                    EventBus.getDefault().post(filter);
                 }
                 // The filter is posted only when data is bound, but the main screen opens either
                 // way.

@@ -40,9 +40,9 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.ItemViewHolder
     private final List<DeviceSorted> mItems = new ArrayList<>();
     private final OnStartDragListener mDragStartListener;
 
-    public DragAdapter(Context context, List<DeviceSorted> items, OnStartDragListener dragLlistener) {
+    public DragAdapter(Context context, List<DeviceSorted> items, OnStartDragListener dragStartListener) {
         mContext = context;
-        mDragStartListener = dragLlistener;
+        mDragStartListener = dragStartListener;
         mItems.addAll(items);
     }
 
