@@ -25,11 +25,11 @@ public class MyDevicesAdapter extends BaseExpandRecyclerAdapter<QueryStationData
         super(context);
     }
 
-    public void setDataList(List<QueryStationData> loginDataList) {
+    public void setDataList(List<QueryStationData> stationDataList) {
         // A null list leaves the current data unchanged and only triggers a refresh.
-        if (loginDataList != null) {
+        if (stationDataList != null) {
             List<List<DeviceInfo>> childList = new ArrayList<>();
-            for (QueryStationData data : loginDataList) {
+            for (QueryStationData data : stationDataList) {
                 // Integrated devices contribute an empty child list so groups and children stay aligned.
                 if (!data.isIntegratedDevice()) {
                     childList.add(data.devices);
@@ -38,7 +38,7 @@ public class MyDevicesAdapter extends BaseExpandRecyclerAdapter<QueryStationData
                 }
             }
 
-            setList(loginDataList, childList);
+            setList(stationDataList, childList);
         } else {
             notifyDataSetChanged();
         }

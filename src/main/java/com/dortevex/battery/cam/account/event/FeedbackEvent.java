@@ -50,7 +50,7 @@ public class FeedbackEvent extends BaseEvent {
      * Null or missing files are skipped silently. An empty list gives no parts.
      */
     public List<MultipartBody.Part> getFiles() {
-        List<MultipartBody.Part> mediaTypes = new ArrayList<>();
+        List<MultipartBody.Part> parts = new ArrayList<>();
         for (File file : files) {
             if (file == null || !file.exists()) {
                 continue;
@@ -58,9 +58,9 @@ public class FeedbackEvent extends BaseEvent {
 
             RequestBody requestFileCsv = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // Each file is sent under "files[]" with its own file name.
-            mediaTypes.add(MultipartBody.Part.createFormData("files[]", file.getName(), requestFileCsv));
+            parts.add(MultipartBody.Part.createFormData("files[]", file.getName(), requestFileCsv));
         }
 
-        return mediaTypes;
+        return parts;
     }
 }

@@ -94,7 +94,7 @@ public class AccountNetManager implements IAccountNetManager {
     /**
      * Client from getUSRetrofit, used only for registration outside test mode.
      */
-    private IAccountNet registerNetNet;
+    private IAccountNet mIRegisterAccountNet;
     /**
      * Client from getBackRetrofit, used only by onEvent(UploadLogEvent).
      */
@@ -107,7 +107,7 @@ public class AccountNetManager implements IAccountNetManager {
     private AccountNetManager() {
         mIAccountNet = NetWorkManager.getInstance().getRetrofit().create(IAccountNet.class);
         // 注册使用专用接口
-        registerNetNet = NetWorkManager.getInstance().getUSRetrofit().create(IAccountNet.class);
+        mIRegisterAccountNet = NetWorkManager.getInstance().getUSRetrofit().create(IAccountNet.class);
         // 后台上传日志接口
         mIBackAccountNet = NetWorkManager.getInstance().getBackRetrofit().create(IAccountNet.class);
     }
@@ -209,7 +209,7 @@ public class AccountNetManager implements IAccountNetManager {
             MLog.i(TAG, "register us");
             // The same RegisterRequest object serves as the body and the callback request on
             // either branch.
-            registerNetNet.register(request)
+            mIRegisterAccountNet.register(request)
                     .enqueue(new NetworkCallBack<RegisterVo>(request, new RegisterVo()));
         }
     }

@@ -10,9 +10,9 @@ public class QueryContactsRequest extends BaseRequest {
     public String orderby;
     public int page;
 
-    public QueryContactsRequest(String userId,int page, int lastId) {
+    public QueryContactsRequest(String userId,int page, int num) {
         super(userId);
         this.page = page;
-        this.num = lastId;
+        this.num = num;
     }
 }

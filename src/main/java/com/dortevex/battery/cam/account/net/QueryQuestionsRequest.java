@@ -10,9 +10,9 @@ public class QueryQuestionsRequest extends BaseRequest {
     public String orderby;
     public int page;
 
-    public QueryQuestionsRequest(String userId, int page, int lastId) {
+    public QueryQuestionsRequest(String userId, int page, int num) {
         super(userId);
         this.page = page;
-        this.num = lastId;
+        this.num = num;
     }
 }

@@ -66,9 +66,9 @@ public class ItemMyDeviceView extends RelativeLayout implements View.OnClickList
 
     /**
      * A null deviceInfo returns early and leaves the row showing whatever was bound before. The
-     * header description shows only when flag is 0. index is not read.
+     * header description shows only when childPosition is 0. groupPosition is not read.
      */
-    public void bind(DeviceInfo deviceInfo, boolean lastChild, int index, int flag) {
+    public void bind(DeviceInfo deviceInfo, boolean lastChild, int groupPosition, int childPosition) {
         if (deviceInfo == null) return;
 
         this.deviceInfo = deviceInfo;
@@ -104,7 +104,7 @@ public class ItemMyDeviceView extends RelativeLayout implements View.OnClickList
 
         }
 
-        mHeaderDesc.setVisibility(flag == 0 ? View.VISIBLE : View.GONE);
+        mHeaderDesc.setVisibility(childPosition == 0 ? View.VISIBLE : View.GONE);
         // The two divider lines are mutually exclusive. The last child shows the full-width one
         // and every other row shows the inset one.
         mLineView.setVisibility(lastChild ? View.GONE : View.VISIBLE);

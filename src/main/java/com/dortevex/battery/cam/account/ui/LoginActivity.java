@@ -939,20 +939,20 @@ public class LoginActivity extends BasicActivity implements TextWatcher, View.On
     private void launchEmailApp() {
         final Uri uri = Uri.parse("mailto:");
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-        final List<ResolveInfo> PackageNames = getPackageManager().queryIntentActivities(it, 0);
-        if (null == PackageNames || PackageNames.isEmpty()) {
+        final List<ResolveInfo> resolveInfos = getPackageManager().queryIntentActivities(it, 0);
+        if (null == resolveInfos || resolveInfos.isEmpty()) {
             ToastUtils.showShort(this, R.string.account_have_no_email_app);
         } else {
             final Set<String> pkgNames = new HashSet<>();
             final List<Intent> intentList = new ArrayList<>();
-            for (ResolveInfo packageName : PackageNames) {
-                String pkgName = packageName.activityInfo.packageName;
+            for (ResolveInfo resolveInfo : resolveInfos) {
+                String pkgName = resolveInfo.activityInfo.packageName;
                 if (!pkgNames.contains(pkgName)) {
                     pkgNames.add(pkgName);
                     intentList.add(getPackageManager().getLaunchIntentForPackage(pkgName));
                 }
             }
-            if (PackageNames.size() > 0) {
+            if (resolveInfos.size() > 0) {
                 Intent chooserIntent = Intent.createChooser(intentList.remove(0), null);
                 if (null != chooserIntent) {
                     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[]{}));

@@ -62,8 +62,8 @@ public class PasswordChangeActivity extends BasicActivity implements TextWatcher
     private ChangePasswordEvent mChangePasswordEvent;
 
     public static void start(Context context) {
-        Intent schedule = new Intent(context, PasswordChangeActivity.class);
-        context.startActivity(schedule);
+        Intent intent = new Intent(context, PasswordChangeActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

@@ -123,17 +123,17 @@ public class AppOperateData {
     }
 
     /**
-     * code and status are fixed at 0, and type2 becomes the content. Only the network label goes
+     * code and status are fixed at 0, and content is stored as given. Only the network label goes
      * into serialization_data.
      */
-    public AppOperateData(String module, String type, ZBindResponse response, String type2) {
+    public AppOperateData(String module, String type, ZBindResponse response, String content) {
         this.module = module;
         this.type = type;
         this.operate_time = System.currentTimeMillis();
         if (response != null) {
 
             this.code = 0;
-            this.content = type2;
+            this.content = content;
             this.status = 0;
             station_sn = response.hub_sn;
             device_sn = response.device_sn;

@@ -73,7 +73,7 @@ public class HomeManager {
      * Snooze seconds from the last send. It is passed to sendSuccess when the 1271 response
      * succeeds, and it is 0 after snooze is closed.
      */
-    private int mTempInt;
+    private int mSnoozeTime;
 
     public HomeManager(Transactions transactions) {
         // A null argument gets a fresh Transactions, so later createTransaction and
@@ -269,7 +269,7 @@ public class HomeManager {
                 MLog.i(TAG, "APP_CMD_SET_SNOOZE_MODE success " + this + " " + mSnoozeSelectedSendListener);
                 MLog.i(TAG, "APP_CMD_SET_SNOOZE_MODE success " + this + " " + zMediaResponse.mZMediaCom.transaction);
                 if (null != mSnoozeSelectedSendListener) {
-                    mSnoozeSelectedSendListener.sendSuccess(mTempInt);
+                    mSnoozeSelectedSendListener.sendSuccess(mSnoozeTime);
                 }
             } else {
                 MLog.i(TAG, "APP_CMD_SET_SNOOZE_MODE failed " + mSnoozeSelectedSendListener);
@@ -324,7 +324,7 @@ public class HomeManager {
             @Override
             public void selected(final int selectedIndex, String text) {
                 // selectedIndex is an index into mSnooze, so 2 gives 3600 seconds.
-                mTempInt = mSnooze[selectedIndex];
+                mSnoozeTime = mSnooze[selectedIndex];
                 boolean isShow = SharedPreferenceHelper.getBoolean(CamApplication.getContext(), "share_preference_table_default", "share_preference_show_snooze_remind", true);
                 final String userId;
                 // For member_type 1 the command goes out under the member's action_user_id,
@@ -347,7 +347,7 @@ public class HomeManager {
                             if (null != mSnoozeSelectedSendListener) {
                                 mSnoozeSelectedSendListener.send();
                             }
-                            HomeManager.this.setSnoozeMode(data.station_sn, data.device_channel, userId, mTempInt);
+                            HomeManager.this.setSnoozeMode(data.station_sn, data.device_channel, userId, mSnoozeTime);
                         }
                     });
                     dialog.show();
@@ -355,7 +355,7 @@ public class HomeManager {
                     if (null != mSnoozeSelectedSendListener) {
                         mSnoozeSelectedSendListener.send();
                     }
-                    HomeManager.this.setSnoozeMode(data.station_sn, data.device_channel, userId, mTempInt);
+                    HomeManager.this.setSnoozeMode(data.station_sn, data.device_channel, userId, mSnoozeTime);
                 }
 
             }
@@ -373,7 +373,7 @@ public class HomeManager {
                     mSnoozeSelectedSendListener.send();
                 }
                 // 0 means snooze off. It is set before sending, so a later success reports 0.
-                mTempInt = 0;
+                mSnoozeTime = 0;
                 String userId;
                 if (null != data.member && data.member.member_type == 1) {
                     userId = data.member.action_user_id;

@@ -20,12 +20,12 @@ public class SdCardDialogUtil {
      * 判断是否需要显示格式化的温馨Tip, 每天显示一次
      * @return true 表示需要显示
      */
-    public static boolean isNeedShowFormat24h(String hbSn, String shareprefenceString) {
+    public static boolean isNeedShowFormat24h(String hbSn, String preferenceKey) {
         // True when nothing is stored yet, or when this serial's entry is more than 86,400,000 ms
         // (24 h) old. A stored list that lacks this serial also returns true.
         boolean isNeedShow = false;
 
-        String dialog_show_info = SharedPreferenceHelper.getString(CamApplication.getContext(), "share_preference_table_default", shareprefenceString);
+        String dialog_show_info = SharedPreferenceHelper.getString(CamApplication.getContext(), "share_preference_table_default", preferenceKey);
         if(!TextUtils.isEmpty(dialog_show_info)) { //判断是否需要显示间隔时间
             List<SdCardInfoOfDialogEntity> list = new ArrayList<>();
 
@@ -44,11 +44,11 @@ public class SdCardDialogUtil {
      * 永远不要显示格式化的温馨Tip
      * @return true 表示需要显示
      */
-    public static boolean isNeedShowForver(String hbSn, String Shareprefencestring) {
+    public static boolean isNeedShowForver(String hbSn, String preferenceKey) {
         // False as soon as any entry exists for this serial, whatever its age; true otherwise.
         boolean isNeedShow = true;
 
-        String dialog_show_info = SharedPreferenceHelper.getString(CamApplication.getContext(), "share_preference_table_default", Shareprefencestring);
+        String dialog_show_info = SharedPreferenceHelper.getString(CamApplication.getContext(), "share_preference_table_default", preferenceKey);
         if(!TextUtils.isEmpty(dialog_show_info)) {
             List<SdCardInfoOfDialogEntity> list = new ArrayList<>();
 
@@ -66,8 +66,8 @@ public class SdCardDialogUtil {
     /**
      * 存储显示的 Dialog
      */
-    public static void saveSdCardFlite(String hbSn, String Shareprefencestring) {
-        String dialog_show_info = SharedPreferenceHelper.getString(CamApplication.getContext(), "share_preference_table_default", Shareprefencestring);
+    public static void saveSdCardFlite(String hbSn, String preferenceKey) {
+        String dialog_show_info = SharedPreferenceHelper.getString(CamApplication.getContext(), "share_preference_table_default", preferenceKey);
         List<SdCardInfoOfDialogEntity> list = new ArrayList<>();
         if(!TextUtils.isEmpty(dialog_show_info)) {
             list = JsonUtil.jsonToList(dialog_show_info, SdCardInfoOfDialogEntity.class);
@@ -81,7 +81,7 @@ public class SdCardDialogUtil {
             }
         }
         list.add(new SdCardInfoOfDialogEntity(hbSn, System.currentTimeMillis()));
-        SharedPreferenceHelper.putString(CamApplication.getContext(), "share_preference_table_default", Shareprefencestring, JsonUtil.toJson(list));
+        SharedPreferenceHelper.putString(CamApplication.getContext(), "share_preference_table_default", preferenceKey, JsonUtil.toJson(list));
     }
 
     /**
