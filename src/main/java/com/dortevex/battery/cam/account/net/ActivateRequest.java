@@ -3,13 +3,13 @@ package com.dortevex.battery.cam.account.net;
 import com.dortevex.cambase.network.BaseRequest;
 
 /**
- * Request body for IAccountNet.activite, carrying the token beside the user id.
+ * Request body for IAccountNet.activite, carrying the token beside the transaction.
  */
 public class ActivateRequest extends BaseRequest {
     public String token;
 
-    public ActivateRequest(String user_id, String token) {
-        super(user_id);
+    public ActivateRequest(String transaction, String token) {
+        super(transaction);
         this.token = token;
     }
 }

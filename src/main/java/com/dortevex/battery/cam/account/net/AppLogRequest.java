@@ -3,11 +3,11 @@ package com.dortevex.battery.cam.account.net;
 import com.dortevex.cambase.network.BaseRequest;
 
 /**
- * Carries only the user id held by BaseRequest; adds no fields.
+ * Carries only the transaction held by BaseRequest; adds no fields.
  */
 public class AppLogRequest extends BaseRequest {
     
-    public AppLogRequest(String user_id) {
-        super(user_id);
+    public AppLogRequest(String transaction) {
+        super(transaction);
     }
 }

@@ -10,8 +10,8 @@ public class ChangePasswordRequest extends BaseRequest {
      * orig is the current password and newPwd the replacement; both are strings, so swapping them
      * compiles.
      */
-    public ChangePasswordRequest(String userId, String orig, String newPwd) {
-        super(userId);
+    public ChangePasswordRequest(String transaction, String orig, String newPwd) {
+        super(transaction);
         original_password = orig;
         password = newPwd;
     }

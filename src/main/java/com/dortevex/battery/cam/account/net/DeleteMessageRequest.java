@@ -10,8 +10,8 @@ public class DeleteMessageRequest extends BaseRequest {
     /**
      * Body for deleteMessage; the ids list is stored as given, not copied.
      */
-    public DeleteMessageRequest(String userId, List<Integer> ids) {
-        super(userId);
+    public DeleteMessageRequest(String transaction, List<Integer> ids) {
+        super(transaction);
         this.news_ids = ids;
     }
 }

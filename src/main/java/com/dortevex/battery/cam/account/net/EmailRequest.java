@@ -8,8 +8,8 @@ import com.dortevex.cambase.network.BaseRequest;
 public class EmailRequest extends BaseRequest {
     public String email;
 
-    public EmailRequest(String userId, String email) {
-        super(userId);
+    public EmailRequest(String transaction, String email) {
+        super(transaction);
         this.email = email;
     }
 }

@@ -8,8 +8,8 @@ import com.dortevex.cambase.network.BaseRequest;
 public class EstimateDomainRequest extends BaseRequest {
     public String ab;
 
-    public EstimateDomainRequest(String userId, String ab) {
-        super(userId);
+    public EstimateDomainRequest(String transaction, String ab) {
+        super(transaction);
         this.ab = ab;
     }
 }

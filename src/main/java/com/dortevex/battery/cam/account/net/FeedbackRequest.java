@@ -11,8 +11,8 @@ public class FeedbackRequest extends BaseRequest {
     public List<MultipartBody.Part> parts = new ArrayList<>();
     public MultipartBody.Part body = null;
 
-    public FeedbackRequest(String userId, MultipartBody.Part feedbackBody,List<MultipartBody.Part> fileParts) {
-        super(userId);
+    public FeedbackRequest(String transaction, MultipartBody.Part feedbackBody,List<MultipartBody.Part> fileParts) {
+        super(transaction);
         // This replaces the default empty list, so parts becomes null if fileParts is null.
         this.parts = fileParts;
         this.body = feedbackBody;

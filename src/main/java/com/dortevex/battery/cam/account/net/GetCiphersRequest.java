@@ -9,10 +9,10 @@ public class GetCiphersRequest extends BaseRequest {
     public String user_id;
 
     /**
-     * Holds two user ids: userId goes to the base and user_id to this class.
+     * The transaction goes to the base and user_id to this class.
      */
-    public GetCiphersRequest(String userId, List<Integer> ids, String user_id) {
-        super(userId);
+    public GetCiphersRequest(String transaction, List<Integer> ids, String user_id) {
+        super(transaction);
         this.cipher_ids = ids;
         this.user_id = user_id;
     }

@@ -8,10 +8,10 @@ public class LoginRequest extends BaseRequest {
     public String ab;
 
     /**
-     * Argument order is userId, email, password, ab; all are strings, so swaps compile.
+     * Argument order is transaction, email, password, ab; all are strings, so swaps compile.
      */
-    public LoginRequest(String userId, String email, String pwd, String ab) {
-        super(userId);
+    public LoginRequest(String transaction, String email, String pwd, String ab) {
+        super(transaction);
         this.email = email;
         this.password = pwd;
         this.ab = ab;

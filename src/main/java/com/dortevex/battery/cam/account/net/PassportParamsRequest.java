@@ -11,8 +11,8 @@ public class PassportParamsRequest extends BaseRequest {
     /**
      * Body for modifyParams; params is stored as given, not copied.
      */
-    public PassportParamsRequest(String userId, List<PassportParam> params) {
-        super(userId);
+    public PassportParamsRequest(String transaction, List<PassportParam> params) {
+        super(transaction);
         this.params = params;
     }
 }

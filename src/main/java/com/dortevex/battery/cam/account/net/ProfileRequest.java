@@ -14,9 +14,9 @@ public class ProfileRequest extends BaseRequest {
      * Six string parameters follow a fixed order that the compiler cannot check; sub is a
      * primitive boolean, so is_subscribe is never null.
      */
-    public ProfileRequest(String userId, String country, String dob, String gender, boolean sub,
+    public ProfileRequest(String transaction, String country, String dob, String gender, boolean sub,
                           String nick, String phone) {
-        super(userId);
+        super(transaction);
         this.country = country;
         this.dob = dob;
         this.gender = gender;

@@ -10,8 +10,8 @@ public class QueryContactsRequest extends BaseRequest {
     public String orderby;
     public int page;
 
-    public QueryContactsRequest(String userId,int page, int num) {
-        super(userId);
+    public QueryContactsRequest(String transaction,int page, int num) {
+        super(transaction);
         this.page = page;
         this.num = num;
     }

@@ -13,8 +13,8 @@ public class QueryNewsRequest extends BaseRequest {
     /**
      * Only page and num are set here; orderby stays null unless assigned later.
      */
-    public QueryNewsRequest(String userId, int page, int num) {
-        super(userId);
+    public QueryNewsRequest(String transaction, int page, int num) {
+        super(transaction);
         this.page = page;
         this.num = num;
     }

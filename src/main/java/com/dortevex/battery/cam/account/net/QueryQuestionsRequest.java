@@ -10,8 +10,8 @@ public class QueryQuestionsRequest extends BaseRequest {
     public String orderby;
     public int page;
 
-    public QueryQuestionsRequest(String userId, int page, int num) {
-        super(userId);
+    public QueryQuestionsRequest(String transaction, int page, int num) {
+        super(transaction);
         this.page = page;
         this.num = num;
     }

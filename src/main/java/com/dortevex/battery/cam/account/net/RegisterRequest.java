@@ -12,8 +12,8 @@ public class RegisterRequest extends BaseRequest {
      * Arguments are email, subscribe flag, nickname and password; the two trailing strings compile
      * even if swapped.
      */
-    public RegisterRequest(String userId, String email, boolean is_sub, String nick, String pwd) {
-        super(userId);
+    public RegisterRequest(String transaction, String email, boolean is_sub, String nick, String pwd) {
+        super(transaction);
         this.email = email;
         this.is_subscribe = is_sub;
         this.nick_name = nick;

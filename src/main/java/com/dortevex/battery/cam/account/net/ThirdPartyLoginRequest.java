@@ -9,8 +9,8 @@ public class ThirdPartyLoginRequest extends BaseRequest {
     /**
      * token is stored as access_token; third_party is stored unchanged.
      */
-    public ThirdPartyLoginRequest(String userId, String token, String third_party) {
-        super(userId);
+    public ThirdPartyLoginRequest(String transaction, String token, String third_party) {
+        super(transaction);
         this.access_token = token;
         this.third_party = third_party;
     }

@@ -10,8 +10,8 @@ import java.util.List;
  * applies to the whole batch.
  */
 public class AppEventDataRequest extends BaseRequest {
-    public AppEventDataRequest(String requestCode) {
-        super(requestCode);
+    public AppEventDataRequest(String transaction) {
+        super(transaction);
     }
 
     /**

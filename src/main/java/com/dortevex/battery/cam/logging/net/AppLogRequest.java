@@ -13,7 +13,7 @@ public class AppLogRequest extends BaseLogRequest {
     public String pairs_key;
     public String serialization_data;
 
-    public AppLogRequest(String url) {
-        super(url);
+    public AppLogRequest(String transaction) {
+        super(transaction);
     }
 }

@@ -11,7 +11,7 @@ public class AppOperateDataRequest extends BaseLogRequest {
     public List<AppOperateData> app_operate_data_list;
     public String module;
 
-    public AppOperateDataRequest(String url) {
-        super(url);
+    public AppOperateDataRequest(String transaction) {
+        super(transaction);
     }
 }

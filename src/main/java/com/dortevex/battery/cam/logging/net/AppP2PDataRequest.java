@@ -10,12 +10,12 @@ public class AppP2PDataRequest extends BaseLogRequest {
      */
     public List<AppP2PData> app_p2p_data_list;
 
-    public AppP2PDataRequest(String url) {
-        super(url);
+    public AppP2PDataRequest(String transaction) {
+        super(transaction);
     }
 
-    public AppP2PDataRequest(String url, List<AppP2PData> app_p2p_data_list) {
-        super(url);
+    public AppP2PDataRequest(String transaction, List<AppP2PData> app_p2p_data_list) {
+        super(transaction);
         this.app_p2p_data_list = app_p2p_data_list;
     }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 public class AppPushDataRequest extends BaseLogRequest {
     public List<AppPushData> app_push_data_list;
 
-    public AppPushDataRequest(String url, List<AppPushData> app_push_data_list) {
-        super(url);
+    public AppPushDataRequest(String transaction, List<AppPushData> app_push_data_list) {
+        super(transaction);
         // Keeps the caller's list itself, so later changes to it still reach the request body.
         this.app_push_data_list = app_push_data_list;
     }

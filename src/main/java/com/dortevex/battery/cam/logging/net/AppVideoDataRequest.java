@@ -12,8 +12,8 @@ public class AppVideoDataRequest extends BaseLogRequest {
      */
     public List<AppVideoData> app_video_data_list = new ArrayList<>();
 
-    public AppVideoDataRequest(String url) {
-        super(url);
+    public AppVideoDataRequest(String transaction) {
+        super(transaction);
     }
 
     public void addVideoData(AppVideoData videoData){

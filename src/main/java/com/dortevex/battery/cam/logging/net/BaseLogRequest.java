@@ -27,8 +27,8 @@ public class BaseLogRequest extends BaseRequest {
      * Reads every value when the object is built. CamApplication.sCamApplication must already be
      * set by then.
      */
-    public BaseLogRequest(String url) {
-        super(url);
+    public BaseLogRequest(String transaction) {
+        super(transaction);
         app_name = "com.dortevex.battery.cam";
         device_type = "app";
         os = "android";

@@ -11,8 +11,8 @@ import java.util.List;
 public class EventRequest extends BaseRequest {
     public List<Event> events;
 
-    public EventRequest(String url, List<Event> events) {
-        super(url);
+    public EventRequest(String transaction, List<Event> events) {
+        super(transaction);
         this.events = events;
     }
 }

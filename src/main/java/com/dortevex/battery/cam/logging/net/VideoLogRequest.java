@@ -25,8 +25,8 @@ public class VideoLogRequest extends BaseRequest {
 
     public List<AppVideoDataListBean> app_video_data_list = new ArrayList<>();
 
-    public VideoLogRequest(String url, String deviceSN) {
-        super(url);
+    public VideoLogRequest(String transaction, String deviceSN) {
+        super(transaction);
         AppInfo appInfo = AppInfo.getInstance(CamApplication.getContext());
         this.app_name = appInfo.app_name;
         this.app_version = appInfo.app_version;
