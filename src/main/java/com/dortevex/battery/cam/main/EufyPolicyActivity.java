@@ -53,11 +53,11 @@ public class EufyPolicyActivity extends BasicActivity {
     private void initView() {
         String remind = getString(R.string.drawer_policy_remind_2);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(remind);
-        final String agreement1 = getString(R.string.drawer_about_terms_of_service);
-        final String privacy1 = getString(R.string.drawer_about_privacy_policy);
-        final String data1 = getString(R.string.drawer_about_data_policy);
+        final String agreement = getString(R.string.drawer_about_terms_of_service);
+        final String privacy = getString(R.string.drawer_about_privacy_policy);
+        final String dataPolicy = getString(R.string.drawer_about_data_policy);
 
-        String[] terms_of_service = new String[]{agreement1, privacy1, data1};
+        String[] terms_of_service = new String[]{agreement, privacy, dataPolicy};
 
         // The ranges come from indexOf, so each of the three titles has to appear in the remind
         // text as written.
@@ -69,7 +69,7 @@ public class EufyPolicyActivity extends BasicActivity {
                 String ccUrl = NetWorkManager.getCurrentDomain(EufyPolicyActivity.this) + "overall/termsof?type=termsofservice";
                 WebActivity.start(EufyPolicyActivity.this, getString(R.string.drawer_about_terms_of_service), ccUrl);
             }
-        }, remind.indexOf(agreement1), remind.indexOf(agreement1) + agreement1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, remind.indexOf(agreement), remind.indexOf(agreement) + agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         spannableString.setSpan(new ClickableSpan() {
@@ -78,7 +78,7 @@ public class EufyPolicyActivity extends BasicActivity {
                 String ccUrl = NetWorkManager.getCurrentDomain(EufyPolicyActivity.this) + "overall/termsof?type=privacypolicy";
                 WebActivity.start(EufyPolicyActivity.this, getString(R.string.drawer_about_privacy_policy), ccUrl);
             }
-        }, remind.indexOf(privacy1), remind.indexOf(privacy1) + privacy1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, remind.indexOf(privacy), remind.indexOf(privacy) + privacy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         spannableString.setSpan(new ClickableSpan() {
@@ -87,7 +87,7 @@ public class EufyPolicyActivity extends BasicActivity {
                 String ccUrl = NetWorkManager.getCurrentDomain(EufyPolicyActivity.this) + "overall/termsof?type=datapolicy";
                 WebActivity.start(EufyPolicyActivity.this, getString(R.string.drawer_about_data_policy), ccUrl);
             }
-        }, remind.indexOf(data1), remind.indexOf(data1) + data1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, remind.indexOf(dataPolicy), remind.indexOf(dataPolicy) + dataPolicy.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int blue = getResources().getColor(R.color.txt_FF2B92F9);
         // Matched by index with terms_of_service, so both arrays must keep the same length and

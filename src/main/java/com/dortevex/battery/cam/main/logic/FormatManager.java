@@ -38,13 +38,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class FormatManager {
     private String TAG = FormatManager.class.getSimpleName();
-    private CommonDialogFragment mSdCardFlier1dialog;
-    private CommonDialog mSdCardFlier2dialog;
-    private CommonDialogFragment mSdCardFlier3dialog;
-    private CommonDialogFragment mSdCardFlier4dialog;
-    private CommonDialogFragment mSdCardFlier5dialog;
-    private CommonDialog mSdCardFlier6dialog;
-    private CommonDialogFragment mSdCardFlier7dialog;
+    private CommonDialogFragment mFormatDialog;
+    private CommonDialog mFullDialog;
+    private CommonDialogFragment mRequestFormatDialog;
+    private CommonDialogFragment mGoFormatBackupDialog;
+    private CommonDialogFragment mGoFormatNoBackupDialog;
+    private CommonDialog mNoCardDialog;
+    private CommonDialogFragment mBreakDialog;
 
 
     private Set<String> sdcardCheckedStations = new HashSet<>();
@@ -69,8 +69,8 @@ public class FormatManager {
 
     public void deinit() {
         EventBus.getDefault().unregister(this);
-        if (mSdCardFlier2dialog != null) {
-            mSdCardFlier2dialog.dismiss();
+        if (mFullDialog != null) {
+            mFullDialog.dismiss();
         }
     }
 
@@ -227,8 +227,8 @@ public class FormatManager {
 
             // Fragment dialogs are checked through getDialog(), which is null before the fragment
             // has created its dialog. In that case a new instance replaces the old one.
-            if (mSdCardFlier7dialog != null && mSdCardFlier7dialog.getDialog() != null) {
-                if (mSdCardFlier7dialog.getDialog().isShowing()) {
+            if (mBreakDialog != null && mBreakDialog.getDialog() != null) {
+                if (mBreakDialog.getDialog().isShowing()) {
                     MLog.i(TAG, "Break dialog is showing");
                     return;
                 }
@@ -241,8 +241,8 @@ public class FormatManager {
             }
 
             final CommonDialogFragment breakDialog = new CommonDialogFragment();
-            mSdCardFlier7dialog = breakDialog;
-            mSdCardFlier7dialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
+            mBreakDialog = breakDialog;
+            mBreakDialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
 
@@ -258,14 +258,14 @@ public class FormatManager {
                 }
             });
 
-            mSdCardFlier7dialog.setCancelable(false);
-            mSdCardFlier7dialog.setPositiveButton(context.getString(R.string.ok));
-            mSdCardFlier7dialog.setNegativeButton(context.getString(R.string.common_not_now));
-            mSdCardFlier7dialog.setTitle(context.getString(R.string.sdcard_break_title));
-            mSdCardFlier7dialog.setMessage(String.format(context.getString(R.string.sdcard_break_message), stationData.station_name));
+            mBreakDialog.setCancelable(false);
+            mBreakDialog.setPositiveButton(context.getString(R.string.ok));
+            mBreakDialog.setNegativeButton(context.getString(R.string.common_not_now));
+            mBreakDialog.setTitle(context.getString(R.string.sdcard_break_title));
+            mBreakDialog.setMessage(String.format(context.getString(R.string.sdcard_break_message), stationData.station_name));
             // This uses the FragmentManager stored by checkStationsStatus. The same tag is shared
             // by the break, format, backup and no-backup dialogs.
-            mSdCardFlier7dialog.show(fragmentManager, "format_manager_dialog");
+            mBreakDialog.show(fragmentManager, "format_manager_dialog");
         } catch (Exception e) {
             MLog.e(TAG, "showFormat dialog exception:" + e.toString());
         }
@@ -279,16 +279,16 @@ public class FormatManager {
     public void showSdcardFormatDialog(final QueryStationData stationData) {
         try {
 
-            if (mSdCardFlier1dialog != null && mSdCardFlier1dialog.getDialog() != null) {
-                if (mSdCardFlier1dialog.getDialog().isShowing()) {
+            if (mFormatDialog != null && mFormatDialog.getDialog() != null) {
+                if (mFormatDialog.getDialog().isShowing()) {
                     MLog.i(TAG, "format dialog is showing");
                     return;
                 }
             }
 
             final CommonDialogFragment formatDialog = new CommonDialogFragment();
-            mSdCardFlier1dialog = formatDialog;
-            mSdCardFlier1dialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
+            mFormatDialog = formatDialog;
+            mFormatDialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
 
@@ -303,14 +303,14 @@ public class FormatManager {
                 }
             });
 
-            mSdCardFlier1dialog.setCancelable(false);
-            mSdCardFlier1dialog.setPositiveButton(context.getString(R.string.ok));
-            mSdCardFlier1dialog.setNegativeButton(context.getString(R.string.sdcard_setting_format));
-            mSdCardFlier1dialog.setTitle(context.getString(R.string.sdcard_new_format_title));
-            mSdCardFlier1dialog.setMessage(String.format(context.getString(R.string.sdcard_new_format_message), stationData.station_name));
+            mFormatDialog.setCancelable(false);
+            mFormatDialog.setPositiveButton(context.getString(R.string.ok));
+            mFormatDialog.setNegativeButton(context.getString(R.string.sdcard_setting_format));
+            mFormatDialog.setTitle(context.getString(R.string.sdcard_new_format_title));
+            mFormatDialog.setMessage(String.format(context.getString(R.string.sdcard_new_format_message), stationData.station_name));
 
             MLog.i(TAG, "mSdCardFlier1dialog show()");
-            mSdCardFlier1dialog.show(fragmentManager, "format_manager_dialog");
+            mFormatDialog.show(fragmentManager, "format_manager_dialog");
         } catch (Exception e) {
             MLog.e(TAG, "showFormat dialog exception:" + e.toString());
         }
@@ -332,7 +332,7 @@ public class FormatManager {
 
             // CommonDialog is a plain dialog built on the given Context, so it is checked with
             // isShowing() directly rather than through getDialog().
-            if (mSdCardFlier6dialog != null && mSdCardFlier6dialog.isShowing()) {
+            if (mNoCardDialog != null && mNoCardDialog.isShowing()) {
                 MLog.i(TAG, "no dialog is showing");
                 return;
             }
@@ -346,15 +346,15 @@ public class FormatManager {
                 station_name = stationData.station_name;
             }
 
-            mSdCardFlier6dialog = new CommonDialog(context);
-            mSdCardFlier6dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+            mNoCardDialog = new CommonDialog(context);
+            mNoCardDialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
 
                     SdCardDialogUtil.saveSdCardFlite(stationData.station_sn,
                             "share_preference_main_sdcard_dialog_filter6_1");
                     listener.clickRight();
-                    mSdCardFlier6dialog.dismiss();
+                    mNoCardDialog.dismiss();
                 }
 
                 @Override
@@ -364,16 +364,16 @@ public class FormatManager {
                             "share_preference_main_sdcard_dialog_filter6_2");
 
                     listener.clickLeft();
-                    mSdCardFlier6dialog.dismiss();
+                    mNoCardDialog.dismiss();
                 }
             });
 
-            mSdCardFlier6dialog.setCancelable(false);
-            mSdCardFlier6dialog.setPositiveButton(context.getString(R.string.got_it));
-            mSdCardFlier6dialog.setNegativeButton(context.getString(R.string.dont_show_again));
-            mSdCardFlier6dialog.setTitle(context.getString(R.string.sdcard_no_title));
-            mSdCardFlier6dialog.setMessage(String.format(context.getString(R.string.sdcard_no_message), station_name));
-            mSdCardFlier6dialog.show();
+            mNoCardDialog.setCancelable(false);
+            mNoCardDialog.setPositiveButton(context.getString(R.string.got_it));
+            mNoCardDialog.setNegativeButton(context.getString(R.string.dont_show_again));
+            mNoCardDialog.setTitle(context.getString(R.string.sdcard_no_title));
+            mNoCardDialog.setMessage(String.format(context.getString(R.string.sdcard_no_message), station_name));
+            mNoCardDialog.show();
         } catch (Exception e) {
             MLog.e(TAG, "showFull dialog exception:" + e.toString());
         }
@@ -388,7 +388,7 @@ public class FormatManager {
                                      final FormatDialogListener clickTextListener) {
         try {
 
-            if (mSdCardFlier2dialog != null && mSdCardFlier2dialog.isShowing()) {
+            if (mFullDialog != null && mFullDialog.isShowing()) {
                 MLog.i(TAG, "full dialog is showing");
                 return;
             }
@@ -400,9 +400,9 @@ public class FormatManager {
                 station_name = stationData.station_name;
             }
 
-            mSdCardFlier2dialog = new CommonDialog(context);
+            mFullDialog = new CommonDialog(context);
             final String finalStation_name = station_name;
-            mSdCardFlier2dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+            mFullDialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
                     EventBus.getDefault().post(new IdMessageEvent("show_event_page"));
@@ -410,7 +410,7 @@ public class FormatManager {
                     if (clickTextListener != null) {
                         clickTextListener.clickRight();
                     }
-                    mSdCardFlier2dialog.dismiss();
+                    mFullDialog.dismiss();
                 }
 
                 @Override
@@ -422,24 +422,24 @@ public class FormatManager {
                         clickTextListener.clickLeft();
                     }
 
-                    mSdCardFlier2dialog.dismiss();
+                    mFullDialog.dismiss();
                 }
             });
 
-            mSdCardFlier2dialog.setCancelable(false);
+            mFullDialog.setCancelable(false);
             // The floodlight variant has an empty title and its own button and message strings.
             if (stationData.isFloodLight()) {
-                mSdCardFlier2dialog.setPositiveButton(context.getString(R.string.floodlight_sdcard_format_dialog_ok));
-                mSdCardFlier2dialog.setNegativeButton(context.getString(R.string.floodlight_sdcard_format_later));
-                mSdCardFlier2dialog.setTitle("");
-                mSdCardFlier2dialog.setMessage(String.format(context.getString(R.string.floodlight_sdcard_no_message), finalStation_name));
+                mFullDialog.setPositiveButton(context.getString(R.string.floodlight_sdcard_format_dialog_ok));
+                mFullDialog.setNegativeButton(context.getString(R.string.floodlight_sdcard_format_later));
+                mFullDialog.setTitle("");
+                mFullDialog.setMessage(String.format(context.getString(R.string.floodlight_sdcard_no_message), finalStation_name));
             } else {
-                mSdCardFlier2dialog.setPositiveButton(context.getString(R.string.sdcard_format_dialog_ok));
-                mSdCardFlier2dialog.setNegativeButton(context.getString(R.string.common_not_now));
-                mSdCardFlier2dialog.setTitle(context.getString(R.string.sdcard_full_dialog_title));
-                mSdCardFlier2dialog.setMessage(String.format(context.getString(R.string.sdcard_full_message), finalStation_name));
+                mFullDialog.setPositiveButton(context.getString(R.string.sdcard_format_dialog_ok));
+                mFullDialog.setNegativeButton(context.getString(R.string.common_not_now));
+                mFullDialog.setTitle(context.getString(R.string.sdcard_full_dialog_title));
+                mFullDialog.setMessage(String.format(context.getString(R.string.sdcard_full_message), finalStation_name));
             }
-            mSdCardFlier2dialog.show();
+            mFullDialog.show();
         } catch (Exception e) {
             MLog.e(TAG, "showFull dialog exception:" + e.toString());
         }
@@ -452,8 +452,8 @@ public class FormatManager {
     private void showSdcardRequestFormatDialog(final QueryStationData stationData) {
         try {
 
-            if (mSdCardFlier3dialog != null && mSdCardFlier3dialog.getDialog() != null) {
-                if (mSdCardFlier3dialog.getDialog().isShowing()) {
+            if (mRequestFormatDialog != null && mRequestFormatDialog.getDialog() != null) {
+                if (mRequestFormatDialog.getDialog().isShowing()) {
                     MLog.i(TAG, "format Request dialog is showing");
                     return;
                 }
@@ -465,13 +465,13 @@ public class FormatManager {
                 return;
             }
 
-            mSdCardFlier3dialog = new CommonDialogFragment();
-            mSdCardFlier3dialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
+            mRequestFormatDialog = new CommonDialogFragment();
+            mRequestFormatDialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
                     EventBus.getDefault().post(new IdMessageEvent("show_event_page"));
 
-                    mSdCardFlier3dialog.dismiss();
+                    mRequestFormatDialog.dismiss();
                 }
 
                 @Override
@@ -479,18 +479,18 @@ public class FormatManager {
 
                     SdCardDialogUtil.saveSdCardFlite(stationData.station_sn,
                             "share_preference_main_sdcard_dialog_filter3");
-                    mSdCardFlier3dialog.dismiss();
+                    mRequestFormatDialog.dismiss();
                 }
             });
 
-            mSdCardFlier3dialog.setCancelable(false);
-            mSdCardFlier3dialog.setPositiveButton(context.getString(R.string.sdcard_format_dialog_ok));
-            mSdCardFlier3dialog.setNegativeButton(context.getString(R.string.common_not_now));
-            mSdCardFlier3dialog.setTitle(context.getString(R.string.sdcard_request_format_title));
-            mSdCardFlier3dialog.setMessage(String.format(context.getString(R.string.sdcard_request_format_message),
+            mRequestFormatDialog.setCancelable(false);
+            mRequestFormatDialog.setPositiveButton(context.getString(R.string.sdcard_format_dialog_ok));
+            mRequestFormatDialog.setNegativeButton(context.getString(R.string.common_not_now));
+            mRequestFormatDialog.setTitle(context.getString(R.string.sdcard_request_format_title));
+            mRequestFormatDialog.setMessage(String.format(context.getString(R.string.sdcard_request_format_message),
                     stationData.station_name), "");
             // This dialog uses its own tag, unlike the other fragment dialogs here.
-            mSdCardFlier3dialog.show(fragmentManager, "format_request_dialog");
+            mRequestFormatDialog.show(fragmentManager, "format_request_dialog");
         } catch (Exception e) {
             MLog.e(TAG, "showFormat dialog exception:" + e.toString());
         }
@@ -503,8 +503,8 @@ public class FormatManager {
     private void showSdcardGoFormatBackupDialog(final QueryStationData stationData) {
         try {
 
-            if (mSdCardFlier4dialog != null && mSdCardFlier4dialog.getDialog() != null) {
-                if (mSdCardFlier4dialog.getDialog().isShowing()) {
+            if (mGoFormatBackupDialog != null && mGoFormatBackupDialog.getDialog() != null) {
+                if (mGoFormatBackupDialog.getDialog().isShowing()) {
                     MLog.i(TAG, "SdcardGoFormatBackup dialog is showing");
                     return;
                 }
@@ -515,29 +515,29 @@ public class FormatManager {
                 return;
             }
 
-            mSdCardFlier4dialog = new CommonDialogFragment();
-            mSdCardFlier4dialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
+            mGoFormatBackupDialog = new CommonDialogFragment();
+            mGoFormatBackupDialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
                     EventBus.getDefault().post(new IdMessageEvent("show_event_page"));
-                    mSdCardFlier4dialog.dismiss();
+                    mGoFormatBackupDialog.dismiss();
                 }
 
                 @Override
                 public void onNegativeClick() {
 
                     gotoFormatAcitivity(stationData);
-                    mSdCardFlier4dialog.dismiss();
+                    mGoFormatBackupDialog.dismiss();
                 }
             });
 
-            mSdCardFlier4dialog.setCancelable(false);
-            mSdCardFlier4dialog.setPositiveButton(context.getString(R.string.sdcard_format_dialog_ok));
-            mSdCardFlier4dialog.setNegativeButton(context.getString(R.string.sdcard_setting_format));
-            mSdCardFlier4dialog.setTitle(context.getString(R.string.sdcard_backup_format_title));
-            mSdCardFlier4dialog.setMessage(String.format(context.getString(R.string.sdcard_backup_format_message),
+            mGoFormatBackupDialog.setCancelable(false);
+            mGoFormatBackupDialog.setPositiveButton(context.getString(R.string.sdcard_format_dialog_ok));
+            mGoFormatBackupDialog.setNegativeButton(context.getString(R.string.sdcard_setting_format));
+            mGoFormatBackupDialog.setTitle(context.getString(R.string.sdcard_backup_format_title));
+            mGoFormatBackupDialog.setMessage(String.format(context.getString(R.string.sdcard_backup_format_message),
                     stationData.station_name), "");
-            mSdCardFlier4dialog.show(fragmentManager, "format_manager_dialog");
+            mGoFormatBackupDialog.show(fragmentManager, "format_manager_dialog");
         } catch (Exception e) {
             MLog.e(TAG, "showFormat dialog exception:" + e.toString());
         }
@@ -550,8 +550,8 @@ public class FormatManager {
     private void showSdcardGoFormatNoBackupDialog(final QueryStationData stationData) {
         try {
 
-            if (mSdCardFlier5dialog != null && mSdCardFlier5dialog.getDialog() != null) {
-                if (mSdCardFlier5dialog.getDialog().isShowing()) {
+            if (mGoFormatNoBackupDialog != null && mGoFormatNoBackupDialog.getDialog() != null) {
+                if (mGoFormatNoBackupDialog.getDialog().isShowing()) {
                     MLog.i(TAG, "format dialog is showing");
                     return;
                 }
@@ -562,13 +562,13 @@ public class FormatManager {
                 return;
             }
 
-            mSdCardFlier5dialog = new CommonDialogFragment();
-            mSdCardFlier5dialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
+            mGoFormatNoBackupDialog = new CommonDialogFragment();
+            mGoFormatNoBackupDialog.setOnClickBottomListener(new CommonDialogFragment.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
                     gotoFormatAcitivity(stationData);
 
-                    mSdCardFlier5dialog.dismiss();
+                    mGoFormatNoBackupDialog.dismiss();
                 }
 
                 @Override
@@ -576,17 +576,17 @@ public class FormatManager {
 
                     SdCardDialogUtil.saveSdCardFlite(stationData.station_sn,
                             "share_preference_main_sdcard_dialog_filter5");
-                    mSdCardFlier5dialog.dismiss();
+                    mGoFormatNoBackupDialog.dismiss();
                 }
             });
 
-            mSdCardFlier5dialog.setCancelable(false);
-            mSdCardFlier5dialog.setPositiveButton(context.getString(R.string.sdcard_setting_format));
-            mSdCardFlier5dialog.setNegativeButton(context.getString(R.string.common_not_now));
-            mSdCardFlier5dialog.setTitle(context.getString(R.string.sdcard_no_backup_format_title));
-            mSdCardFlier5dialog.setMessage(String.format(context.getString(R.string.sdcard_no_backup_format_message),
+            mGoFormatNoBackupDialog.setCancelable(false);
+            mGoFormatNoBackupDialog.setPositiveButton(context.getString(R.string.sdcard_setting_format));
+            mGoFormatNoBackupDialog.setNegativeButton(context.getString(R.string.common_not_now));
+            mGoFormatNoBackupDialog.setTitle(context.getString(R.string.sdcard_no_backup_format_title));
+            mGoFormatNoBackupDialog.setMessage(String.format(context.getString(R.string.sdcard_no_backup_format_message),
                 stationData.station_name));
-            mSdCardFlier5dialog.show(fragmentManager, "format_manager_dialog");
+            mGoFormatNoBackupDialog.show(fragmentManager, "format_manager_dialog");
         } catch (Exception e) {
             MLog.e(TAG, "showFormat dialog exception:" + e.toString());
         }

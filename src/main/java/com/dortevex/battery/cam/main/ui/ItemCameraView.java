@@ -564,17 +564,17 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * States 1 and 3 clear any rotation left from state 2. Other values leave the view unchanged.
+     * Idle and on clear any rotation left from sending. Other values leave the view unchanged.
      */
     private void updateSnoozeView(){
 
         switch (mSnoozedsetState){
-            case SNOOZED_SET_STATE_1:
+            case SNOOZED_SET_STATE_IDLE:
                 MLog.d(TAG,"updateSnoozeView stare1");
                 mIvSnoozeSet.clearAnimation();
                 mIvSnoozeSet.setImageResource(R.drawable.device_snooze_selector);
                 break;
-            case SNOOZED_SET_STATE_2:
+            case SNOOZED_SET_STATE_SENDING:
                 MLog.d(TAG,"updateSnoozeView stare2");
                 mIvSnoozeSet.setImageResource(R.drawable.svg_light_loading);
                 Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_animation);
@@ -583,7 +583,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
                 rotateAnimation.setInterpolator(lin);
                 mIvSnoozeSet.startAnimation(rotateAnimation);
                 break;
-            case SNOOZED_SET_STATE_3:
+            case SNOOZED_SET_STATE_ON:
                 MLog.d(TAG,"updateSnoozeView stare3");
                 mIvSnoozeSet.clearAnimation();
                 mIvSnoozeSet.setImageResource(R.drawable.svg_snooze_blue_seleted);
@@ -595,10 +595,10 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
     /**
      * Snooze icon states: 0 is idle, 1 is a request in progress, 2 is snooze set.
      */
-    public static final int SNOOZED_SET_STATE_1 = 0;//0：初始状态,没有开启snozze
-    public static final int SNOOZED_SET_STATE_2 = 1;
-    public static final int SNOOZED_SET_STATE_3 = 2;
-    private int mSnoozedsetState=SNOOZED_SET_STATE_1;
+    public static final int SNOOZED_SET_STATE_IDLE = 0;//0：初始状态,没有开启snozze
+    public static final int SNOOZED_SET_STATE_SENDING = 1;
+    public static final int SNOOZED_SET_STATE_ON = 2;
+    private int mSnoozedsetState=SNOOZED_SET_STATE_IDLE;
 
     private SnoozeSelectedSendListener mSnoozeSelectedSendListener = new MySnoozeSelectedSendListener();
 
@@ -607,7 +607,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
         public void send() {
             // Disabling the icon while the request is pending stops a second dialog from opening
             // before success or failure arrives.
-            mSnoozedsetState=SNOOZED_SET_STATE_2;
+            mSnoozedsetState=SNOOZED_SET_STATE_SENDING;
             updateSnoozeView();
             mIvSnoozeSet.setEnabled(false);
         }
@@ -615,8 +615,8 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
         @Override
         public void sendSuccess(int model) {
             mHomeManager.updateSnoozeParamsLocal(deviceData,model);
-            // A model above 0 means snooze is set (state 3); 0 returns to the idle state 1.
-            mSnoozedsetState=(model>0? SNOOZED_SET_STATE_3: SNOOZED_SET_STATE_1);
+            // A model above 0 means snooze is set (on); 0 returns to idle.
+            mSnoozedsetState=(model>0? SNOOZED_SET_STATE_ON: SNOOZED_SET_STATE_IDLE);
             MLog.d(TAG,"snooze success: " + model);
             updateSnoozeView();
             mIvSnoozeSet.setEnabled(true);
@@ -627,7 +627,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
             ToastUtils.showLong(getContext(), R.string.devices_snozze_selected_remind7);
             // On failure the state falls back to what the locally stored model says, and the icon
             // is enabled again.
-            mSnoozedsetState=(deviceData!=null&& mHomeManager.getSnoozeModel(deviceData)==0? SNOOZED_SET_STATE_1: SNOOZED_SET_STATE_3);
+            mSnoozedsetState=(deviceData!=null&& mHomeManager.getSnoozeModel(deviceData)==0? SNOOZED_SET_STATE_IDLE: SNOOZED_SET_STATE_ON);
             updateSnoozeView();
             mIvSnoozeSet.setEnabled(true);
         }
@@ -696,7 +696,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
                 // Snooze needs both the device and its station; with either missing the click does
                 // nothing.
                 if(deviceData==null||stationData==null) return;
-                if(mSnoozedsetState==SNOOZED_SET_STATE_1){//初始状态 弹窗设置提醒页
+                if(mSnoozedsetState==SNOOZED_SET_STATE_IDLE){//初始状态 弹窗设置提醒页
                     mHomeManager.showSnoozeModelSlect(getContext(),deviceData,mHomeManager.getSnoozeModel(deviceData),mSnoozeSelectedSendListener);
                 }else {//关闭提醒
                     mHomeManager.showSnoozeModelSlectClose(getContext(),deviceData,mSnoozeSelectedSendListener);
@@ -903,9 +903,9 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
                 && RemoteConfig.getInstance().getSupportBoolean("hb_snooze_enable_version",stationData.main_sw_version)//是否开启提醒
                 && !mSettingManager.getDiviceSnoozeHide(this.deviceData.device_sn)){//设备小雷达不隐藏
             mIvSnoozeSet.setVisibility(VISIBLE);
-            // The state is rebuilt from the stored snooze model on every bind: model 0 gives state
-            // 1, anything else gives state 3.
-            mSnoozedsetState=(deviceData!=null&& mHomeManager.getSnoozeModel(deviceData)==0? SNOOZED_SET_STATE_1: SNOOZED_SET_STATE_3);
+            // The state is rebuilt from the stored snooze model on every bind: model 0 gives idle,
+            // anything else gives on.
+            mSnoozedsetState=(deviceData!=null&& mHomeManager.getSnoozeModel(deviceData)==0? SNOOZED_SET_STATE_IDLE: SNOOZED_SET_STATE_ON);
             MLog.d("getSnoozeModel",mHomeManager.getSnoozeModel(deviceData));
             updateSnoozeView();
         } else {
