@@ -36,6 +36,7 @@ import com.dortevex.cambase.util.SoftKeyboardUtil;
 import com.dortevex.cambase.util.ToastUtils;
 import com.dortevex.cambase.util.Validator;
 import com.dortevex.cambase.vo.ErrorVo;
+import com.dortevex.cambase.network.NetErrorCodeUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -262,9 +263,9 @@ public class ForgotPasswordActivity extends BasicActivity implements TextWatcher
             MLog.e(TAG, vo.message);
             // Code 998 is shown as a top tip with the server error text instead of under the
             // field.
-            if (vo.code == 998) {
+            if (vo.code == ErrorVo.CODE_NETWORK_ERROR) {
                 mToptipsView.show(MediaErrorCode.getServerErrorInfo(this, vo), getResources().getDrawable(R.drawable.warning_icon));
-            } else if (vo.code == 26015) {// 26015 邮箱需要认证
+            } else if (vo.code == NetErrorCodeUtil.MULTIPLE_INACTIVATED_ERROR) {// 26015 邮箱需要认证
                 showEmailNotVerifiedDialog();
             } else {
                 showError(vo.message);

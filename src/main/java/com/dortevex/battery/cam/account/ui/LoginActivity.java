@@ -73,6 +73,7 @@ import com.dortevex.cambase.util.TimeUtil;
 import com.dortevex.cambase.util.ToastUtils;
 import com.dortevex.cambase.util.Validator;
 import com.dortevex.cambase.vo.ErrorVo;
+import com.dortevex.cambase.network.NetErrorCodeUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
@@ -767,12 +768,12 @@ public class LoginActivity extends BasicActivity implements TextWatcher, View.On
         if (LoginVo.class.getName().equals(vo.vo_class)) {
             MLog.i(TAG, "LoginProcess login fail");
             MLog.e(TAG, vo.message);
-            if (vo.code == 998) {
+            if (vo.code == ErrorVo.CODE_NETWORK_ERROR) {
                 mToptipsView.show(MediaErrorCode.getServerErrorInfo(this,vo), getResources().getDrawable(R.drawable.warning_icon));
 
-            } else if (vo.code == 26015) {
+            } else if (vo.code == NetErrorCodeUtil.MULTIPLE_INACTIVATED_ERROR) {
                 showInactivated();
-            }else if (vo.code == 26006) {
+            }else if (vo.code == NetErrorCodeUtil.MULTIPLE_EMAIL_PASSWORD_ERROR) {
                 showLoginNameOrPasswordErrorDialog();
             } else {
                 showLoginFail(MediaErrorCode.getServerErrorInfo(this,vo));

@@ -241,7 +241,7 @@ public class NewsActivity extends BasicActivity {
             hideProgressDialog();
             // Code 998 shows the server error text with the network icon. Every other code shows
             // the generic delete-failed message.
-            if (vo.code == 998) {
+            if (vo.code == ErrorVo.CODE_NETWORK_ERROR) {
                 mToptipsView.show( MediaErrorCode.getServerErrorInfo(NewsActivity.this, vo), getResources().getDrawable(R.drawable.disconnect_network_icon) );
             } else {
                 mToptipsView.show(getResources().getString(R.string.account_message_delete_failed), getResources().getDrawable(R.drawable.error_icon));

@@ -224,7 +224,7 @@ public class PasswordChangeActivity extends BasicActivity implements TextWatcher
 
         // Checked independently, so a 998 error for this request shows both the reminder and the
         // top tip.
-        if (vo.code == 998) {
+        if (vo.code == ErrorVo.CODE_NETWORK_ERROR) {
             mToptipsView.show(MediaErrorCode.getServerErrorInfo(this, vo),
                     getResources().getDrawable(R.drawable.warning_icon));
         }

@@ -41,6 +41,7 @@ import com.dortevex.cambase.network.NetWorkManager;
 import com.dortevex.cambase.util.ToastUtils;
 import com.dortevex.cambase.util.Validator;
 import com.dortevex.cambase.vo.ErrorVo;
+import com.dortevex.cambase.network.NetErrorCodeUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -347,9 +348,9 @@ public class RegisteredActivity extends BasicActivity implements TextWatcher {
             MLog.e(TAG, vo.message);
             // Code 998 goes to the top tip banner. Code 26000 offers a dialog that returns the
             // email and closes. Any other code is shown in a plain dialog.
-            if (vo.code == 998) {
+            if (vo.code == ErrorVo.CODE_NETWORK_ERROR) {
                 mToptipsView.show(MediaErrorCode.getServerErrorInfo(this,vo),getResources().getDrawable(R.drawable.warning_icon));
-            } else if (vo.code == 26000) {
+            } else if (vo.code == NetErrorCodeUtil.MULTIPLE_REGISTRATION_ERROR) {
                 showAccountHasBeenRegisteredDialog();
             } else {
                 showLoginFail(MediaErrorCode.getServerErrorInfo(this,vo));

@@ -826,7 +826,7 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
             return;
         }
         // Code 998 shows the disconnected network icon. All other codes show the default icon.
-        if (vo.code == 998) {
+        if (vo.code == ErrorVo.CODE_NETWORK_ERROR) {
             toptipsView.show(MediaErrorCode.getServerErrorInfo(getActivity(), vo), getResources().getDrawable(R.drawable.disconnect_network_icon));
         } else {
             toptipsView.show(MediaErrorCode.getServerErrorInfo(getActivity(), vo), getResources().getDrawable(R.drawable.voice_con));
