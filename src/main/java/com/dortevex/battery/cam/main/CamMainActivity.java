@@ -342,7 +342,7 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
     private void refreshMemu() {
 
         // 设备的刷新
-        List<QueryDeviceData> devices = DataManager.getDeviceDataList(1);
+        List<QueryDeviceData> devices = DataManager.getDeviceDataList(QueryDeviceData.TYPE_DEVICE_CAMERA);
 
         if (CollectionUtils.isEmpty(devices)) {
             // 没有设备的情况

@@ -50,7 +50,7 @@ public class MyDeviceData {
         if (null != queryDeviceDataList && queryDeviceDataList.size() > 0) {
             for (QueryDeviceData floodlightData : queryDeviceDataList) {
                 // Any other device_type is dropped. A null element in the list would throw here.
-                if (floodlightData.device_type == 3) {
+                if (floodlightData.device_type == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
                     MyDeviceData myDeviceData = new MyDeviceData(floodlightData);
                     list.add(myDeviceData);
                 }

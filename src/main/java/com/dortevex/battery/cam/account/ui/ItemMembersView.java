@@ -60,10 +60,10 @@ public class ItemMembersView extends LinearLayout {
 
         // Other member_type values leave whatever permission text the view already had.
         switch (item.member_type) {
-            case 0:
+            case QueryRelatedMemberData.MEMBER_TYPE_GUEST:
                 mTvPermission.setText(getContext().getString(R.string.share_guest));
                 break;
-            case 1:
+            case QueryRelatedMemberData.MEMBER_TYPE_ADVANCED:
                 mTvPermission.setText(getContext().getString(R.string.share_advanced));
                 break;
             default:

@@ -17,6 +17,7 @@ import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.camera.ui.CameraSettingsActivity;
 import com.dortevex.battery.cam.camera.ui.SensorSettingsActivity;
 import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 
 /**
  * List row for one DeviceInfo. Tapping it opens the settings screen that matches the device type.
@@ -79,9 +80,9 @@ public class ItemMyDeviceView extends RelativeLayout implements View.OnClickList
         // gets no suffix.
         String shareString = "";
         if (deviceData != null && deviceData.member != null) {
-            if (deviceData.member.member_type == 1) {
+            if (deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                 shareString = " - " + String.format(getContext().getString(R.string.preview_shared_by), deviceData.member.action_user_name, getContext().getString(R.string.preview_advanced));
-            } else if (deviceData.member.member_type == 0) {
+            } else if (deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                 shareString = " - " + String.format(getContext().getString(R.string.preview_shared_by), deviceData.member.action_user_name, getContext().getString(R.string.preview_guest));
             }
         }
@@ -89,14 +90,14 @@ public class ItemMyDeviceView extends RelativeLayout implements View.OnClickList
         mDeviceName.setText(deviceInfo.device_name + shareString);
 
         // device type 2 is a sensor
-        if (deviceInfo.device_type == 2) {
+        if (deviceInfo.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR) {
             mDeviceIcon.setImageResource(R.drawable.sensor_pic_small);
         } else {
             // Only camera type 102 gets the alternative icon. Every other type falls back to the
             // default camera icon.
             int cameraType = QueryDeviceData.getCameraType(deviceInfo.device_sn);
 
-            if (cameraType == 102) {
+            if (cameraType == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                 mDeviceIcon.setImageResource(R.drawable.eufycam_s_pic_small);
             } else {
                 mDeviceIcon.setImageResource(R.drawable.eufycam_pic_small);
@@ -132,9 +133,9 @@ public class ItemMyDeviceView extends RelativeLayout implements View.OnClickList
         }
 
         // 1: camera, 2: sensor
-        if (deviceData.device_type == 1) {
+        if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
             CameraSettingsActivity.start(getContext(), deviceData.device_sn);
-        } else if (deviceData.device_type == 2) {
+        } else if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR) {
             SensorSettingsActivity.start(getContext(), deviceData.device_sn);
         }
 

@@ -18,6 +18,7 @@ import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBSettingActivity;
 import com.dortevex.battery.cam.floodlight.ui.FloodlightSettingsActivity;
 import com.dortevex.battery.cam.settings.ui.StationSettingActivity;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 
 /**
  * List row for a station. Floodlight and doorbell stations are named and opened through the device
@@ -65,9 +66,9 @@ public class ItemMyStationView extends RelativeLayout implements View.OnClickLis
         String shareString = "";
 
         if (this.mData.member != null) {
-            if (this.mData.member.member_type == 1) {
+            if (this.mData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                 shareString = " - " + String.format(getContext().getString(R.string.preview_shared_by), this.mData.member.action_user_name, getContext().getString(R.string.preview_advanced));
-            } else if (this.mData.member.member_type == 0) {
+            } else if (this.mData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                 shareString = " - " + String.format(getContext().getString(R.string.preview_shared_by), this.mData.member.action_user_name, getContext().getString(R.string.preview_guest));
             }
         }

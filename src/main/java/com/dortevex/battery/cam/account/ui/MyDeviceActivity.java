@@ -28,6 +28,7 @@ import com.dortevex.battery.cam.common.ui.SwipeRefreshLoadingLayout;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.cambase.vo.ErrorVo;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,7 +225,7 @@ public class MyDeviceActivity extends BasicActivity implements DeviceDataManager
             for (QueryStationData queryStationData : data) {
                 // Keeps only stations with member info and a non-zero member_type; if none remain,
                 // the empty layout shows.
-                if (queryStationData.member != null && queryStationData.member.member_type != 0) {
+                if (queryStationData.member != null && queryStationData.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                     queryStationDatas.add(queryStationData);
                 }
             }

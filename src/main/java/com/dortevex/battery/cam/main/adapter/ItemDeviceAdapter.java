@@ -42,13 +42,13 @@ public class ItemDeviceAdapter extends BaseRecyclerAdapter<QueryDeviceData, Item
         QueryDeviceData item = getItem(position);
         if (item != null) {
             switch (item.device_type) {
-                case 1:
+                case QueryDeviceData.TYPE_DEVICE_CAMERA:
                     return TYPE_CAMERA;
-                case 2:
+                case QueryDeviceData.TYPE_DEVICE_SENSOR:
                     return TYPE_SENSOR_VIEW;
-                case 3:
+                case QueryDeviceData.TYPE_DEVICE_FLOODLIGHT:
                     return TYPE_FLOODLIGHT_VIEW;
-                case 5:
+                case QueryDeviceData.TYPE_DEVICE_DOORBELL:
                     return TYPE_DOORBELL_VIEW;
             }
             // Unknown device types fall back to the camera layout rather than failing.

@@ -29,7 +29,7 @@ public class ActivityZoneLogic {
         MLog.i(TAG, "deleteActivityZone()");
         if (!ListUtil.isEmpty(deviceDataList)) {
             for (QueryDeviceData item : deviceDataList) {
-                if (item.device_type == 1) {
+                if (item.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     deleteActivityZone(openApiKey, item);
                 }
             }

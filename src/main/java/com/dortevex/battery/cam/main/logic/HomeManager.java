@@ -39,6 +39,7 @@ import com.dortevex.cambase.ui.Transactions;
 import com.dortevex.cambase.util.JsonUtil;
 import com.dortevex.cambase.util.ListUtil;
 import com.dortevex.cambase.util.StringUtils;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -330,7 +331,7 @@ public class HomeManager {
                 // For member_type 1 the command goes out under the member's action_user_id,
                 // otherwise under the signed-in account's id. The close dialog and
                 // updateSnoozeParamsLocal use the same rule.
-                if (null != data.member && data.member.member_type == 1) {
+                if (null != data.member && data.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                     userId = data.member.action_user_id;
                 } else {
                     userId = AnkerAccountManager.getInstance().getUserId();
@@ -375,7 +376,7 @@ public class HomeManager {
                 // 0 means snooze off. It is set before sending, so a later success reports 0.
                 mSnoozeTime = 0;
                 String userId;
-                if (null != data.member && data.member.member_type == 1) {
+                if (null != data.member && data.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                     userId = data.member.action_user_id;
                 } else {
                     userId = AnkerAccountManager.getInstance().getUserId();
@@ -389,7 +390,7 @@ public class HomeManager {
     public void updateSnoozeParamsLocal(QueryDeviceData data, int snoozeTime) {
         CameraParams params = new CameraParams(data.params, data);
         final String userId;
-        if (null != data.member && data.member.member_type == 1) {
+        if (null != data.member && data.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
             userId = data.member.action_user_id;
         } else {
             userId = AnkerAccountManager.getInstance().getUserId();

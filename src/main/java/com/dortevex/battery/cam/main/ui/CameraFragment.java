@@ -101,6 +101,7 @@ import com.dortevex.cambase.ui.BaseFragment;
 import com.dortevex.cambase.util.ListUtil;
 import com.dortevex.cambase.util.StringUtils;
 import com.dortevex.cambase.vo.ErrorVo;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.nortetia.roav.utils.CollectionUtils;
 
 import java.util.ArrayList;
@@ -741,7 +742,7 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
         for (QueryDeviceData device : deviceDataList) {
             // Only doorbells of type 5 on queued stations with record quality 3 trigger the
             // dialog.
-            if (device.device_type == 5) {
+            if (device.device_type == QueryDeviceData.TYPE_DEVICE_DOORBELL) {
                 if (VideoQualityUtils.getNeedCheckSnList().contains(device.station_sn)) {
                     CameraParams params = new CameraParams(device.params, device);
                     if (params.getDoorbellRecordQuality() == 3) {
@@ -982,8 +983,8 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
         if (devicesList != null && devicesList.size() != 0) {
             int count = 0;
             for (QueryDeviceData device : devicesList) {
-                if (device.member == null || (device.member.member_type != 0 && device.member.member_type != 1)) {
-                    if (device.device_type == 1) {
+                if (device.member == null || (device.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_GUEST && device.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_ADVANCED)) {
+                    if (device.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                         count++;
                     }
                 }
@@ -1002,8 +1003,8 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
         if (onlyOneCamera()) {
             List<QueryDeviceData> devicesList = DeviceDataManager.getInstance().getOwnDeviceDataList();
             for (QueryDeviceData device : devicesList) {
-                if (device.member.member_type != 0 && device.member.member_type != 1) {
-                    if (device.device_type == 1) {
+                if (device.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_GUEST && device.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
+                    if (device.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                         CameraParams cameraParams = new CameraParams(device.params, device);
                         isCameraOnline = cameraParams.isDeviceOnline();
                         break;

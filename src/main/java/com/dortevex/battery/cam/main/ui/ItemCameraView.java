@@ -56,6 +56,7 @@ import com.dortevex.cambase.log.MLog;
 import com.dortevex.cambase.util.AndroidUtil;
 import com.dortevex.cambase.util.ScreenUtils;
 import com.dortevex.cambase.util.ToastUtils;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.nortetia.roav.utils.ui.UIKit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -198,7 +199,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
         this.deviceData = deviceData;
         // Device type 5 is handled as a doorbell throughout this view: detection icon, private
         // mode, thumbnail source, text and help.
-        isDoorbell = this.deviceData.device_type == 5;
+        isDoorbell = this.deviceData.device_type == QueryDeviceData.TYPE_DEVICE_DOORBELL;
         cameraParams = new CameraParams(this.deviceData.params, this.deviceData);
         // Low power needs a known level (not -1), a battery value under 6 and no charging. For
         // example, a value of 5 while not charging is low power, but 6 is not. Low power clears
@@ -207,8 +208,8 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
         isOnline = cameraParams.isDeviceOnline();
         // With no member record, the device is neither shared nor admin. member_type 0 also hides
         // settings and shows the delete icon.
-        isShareBy = this.deviceData.member != null && this.deviceData.member.member_type == 0;
-        isAdmin = this.deviceData.member != null && this.deviceData.member.member_type == 1;
+        isShareBy = this.deviceData.member != null && this.deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST;
+        isAdmin = this.deviceData.member != null && this.deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED;
         // The station may be null; later checks treat null as "no station information".
         this.stationData = DataManager.getStationManager().getStationData(this.deviceData.station_sn);
 
@@ -656,9 +657,9 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
                 }
                 // Type 1 and type 2 have their own settings screens. Doorbells (type 5) use
                 // VDBSettingActivity, and other types open nothing.
-                if (this.deviceData.device_type == 1) {
+                if (this.deviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     CameraSettingsActivity.start(getContext(), this.deviceData.device_sn);
-                } else if (this.deviceData.device_type == 2) {
+                } else if (this.deviceData.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR) {
                     SensorSettingsActivity.start(getContext(), this.deviceData.device_sn);
                 } else {
                     if (isDoorbell) {

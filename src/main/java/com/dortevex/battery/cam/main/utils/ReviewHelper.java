@@ -200,7 +200,7 @@ public class ReviewHelper {
                         int camType = deviceInfo.device_type;
                         // Type 1 is first resolved to a concrete camera type through the serial
                         // number.
-                        if (deviceInfo.device_type == 1) {
+                        if (deviceInfo.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                             camType = QueryDeviceData.getCameraType(deviceInfo.device_sn);
                         }
                         set.add(getDeviceName(camType));
@@ -218,15 +218,15 @@ public class ReviewHelper {
      */
     private String getDeviceName(int deviceType) {
         switch (deviceType) {
-            case 1:
+            case QueryDeviceData.TYPE_DEVICE_CAMERA:
                 break;
-            case 2:
+            case QueryDeviceData.TYPE_DEVICE_SENSOR:
                 return mContext.getString(R.string.dev_entry_sensor);
-            case 3:
+            case QueryDeviceData.TYPE_DEVICE_FLOODLIGHT:
                 return mContext.getString(R.string.dev_floodlight);
-            case 101:
+            case QueryDeviceData.TYPE_CAMERA_GUN:
                 return mContext.getString(R.string.dev_eufy_cam);
-            case 102:
+            case QueryDeviceData.TYPE_CAMERA_SNAIL:
                 return mContext.getString(R.string.dev_eufy_cam_s);
         }
         return null;

@@ -18,6 +18,7 @@ import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.cambase.log.MLog;
 import com.dortevex.cambase.util.AndroidUtil;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,9 +73,9 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.ItemViewHolder
         QueryDeviceData deviceData = DataManager.getDeviceManager().getDeviceData(item.deviceSn);
         String shareStr = "";
         if (deviceData != null && deviceData.member != null) {
-            if (deviceData.member.member_type == 1) {
+            if (deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                 shareStr = " - " + String.format(mContext.getString(R.string.devices_shared_by), deviceData.member.action_user_name);
-            } else if (deviceData.member.member_type == 0) {
+            } else if (deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                 shareStr = " - " + String.format(mContext.getString(R.string.devices_shared_by), deviceData.member.action_user_name);
             }
         }
@@ -84,20 +85,20 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.ItemViewHolder
         int res;
         // An unknown device type gets 0, so the name is shown without an image.
         switch (item.deviceType) {
-            case 1:
-                if (QueryDeviceData.getCameraType(item.deviceSn) == 102) {
+            case QueryDeviceData.TYPE_DEVICE_CAMERA:
+                if (QueryDeviceData.getCameraType(item.deviceSn) == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                     res = R.drawable.eufycam_s_pic_small;
                 } else {
                     res = R.drawable.eufycam_pic_small;
                 }
                 break;
-            case 2:
+            case QueryDeviceData.TYPE_DEVICE_SENSOR:
                 res = R.drawable.sensor_pic_small;
                 break;
-            case 3:
+            case QueryDeviceData.TYPE_DEVICE_FLOODLIGHT:
                 res = R.drawable.floodlight_pic_small;
                 break;
-            case 5:
+            case QueryDeviceData.TYPE_DEVICE_DOORBELL:
                 res = R.drawable.doorbell_pic_small;
                 break;
             default:
