@@ -400,13 +400,13 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
                 int pos = -1;
                 switch (key) {
                     case "devices":
-                        pos = 0;
+                        pos = TAB_TYPE_CAMERA;
                         break;
                     case "events":
-                        pos = 1;
+                        pos = TAB_TYPE_HISTORY;
                         break;
                     case "security":
-                        pos = 2;
+                        pos = TAB_TYPE_DEPLOY;
                         break;
                 }
 
@@ -486,7 +486,7 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
         EventData data = new EventData();
         data.device_name = deviceData.device_name;
         data.cipher_id = info.secretKey;
-        data.storage_type = 1;
+        data.storage_type = EventData.STORAGE_TYPE_SDCARD;
         data.app_conn = deviceData.station_conn.app_conn;
         data.device_sn = deviceData.device_sn;
         data.p2p_did = deviceData.station_conn.p2p_did;
@@ -864,7 +864,7 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
             MLog.e(TAG,"helpBtn 按钮重复点击 不响应！");
             return;
         }
-        CustomerServiceActivity.start(this, 4096);
+        CustomerServiceActivity.start(this, CustomerServiceActivity.FROM_MAIN);
         Statistics.report("Help_Homepage");
     }
 
@@ -1339,12 +1339,12 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
         // Types 0 and 1 clear the alarm. Types 2, 3, 5 and 6 pass a fixed 30 s, type 4 passes the
         // remaining time, and unknown types are ignored.
         switch (response.type) {
-            case 0: {
+            case ZControlResponse.ALARM_HUB_STOP: {
                 isAlarming = false;
                 CamApplication.sCamApplication.hideView(view);
                 break;
             }
-            case 1: {
+            case ZControlResponse.ALARM_DEV_STOP: {
                 isAlarming = false;
 
                 CamApplication.sCamApplication.hideView(view);
@@ -1352,34 +1352,34 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
             }
 
             // 防拆
-            case 2: {
+            case ZControlResponse.ALARM_GSENSOR: {
                 String tip = getString(R.string.devices_alarm_anti_theft);
                 createAndStart(response, tip, 30);
                 break;
             }
 
             // 动作侦测
-            case 3: {
+            case ZControlResponse.ALARM_PIR: {
                 String tip = getString(R.string.devices_alarm_motion_detected);
                 createAndStart(response, tip, 30);
                 break;
             }
 
             // 手动触发
-            case 4: {
+            case ZControlResponse.ALARM_APP: {
                 String tip = getString(R.string.devices_alarm_manual);
                 createAndStart(response, tip, response.leftAlarmTime);
                 break;
             }
             // 温度报警
-            case 5: {
+            case ZControlResponse.ALARM_HOT: {
                 String tip = getString(R.string.devices_alarm_cam_high_temperature);
 
                 createAndStart(response, tip, 30);
                 break;
             }
             // 传感器触发
-            case 6: {
+            case ZControlResponse.ALARM_DOOR: {
                 String tip = getString(R.string.devices_alarm_sensor_triggered);
                 createAndStart(response, tip, 30);
                 break;
@@ -1497,7 +1497,7 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
                                             @Override
                                             public void onClick(View v) {
                                                 guideImage.clearAnimation();
-                                                CustomerServiceActivity.start(CamMainActivity.this, 4096);
+                                                CustomerServiceActivity.start(CamMainActivity.this, CustomerServiceActivity.FROM_MAIN);
                                                 controller.remove();
                                             }
                                         });

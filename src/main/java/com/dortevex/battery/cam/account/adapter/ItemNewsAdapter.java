@@ -61,7 +61,7 @@ public class ItemNewsAdapter extends BaseRecyclerAdapter<NewsDataModel, Recycler
     public int getItemViewType(int position) {
         NewsDataModel model = getItem(position);
         // A null item falls back to the normal layout.
-        if (model != null && model.news_type == 108) {
+        if (model != null && model.news_type == NewsDataModel.TYPE_TOP_MESSAGE) {
             return TOP_VIEW;
         }
 

@@ -88,7 +88,7 @@ public class CallusActivity extends BasicActivity {
     private void initView() {
         mItemPhoneAdapter = new ItemPhoneAdapter(this);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDivider(getResources().getDrawable(R.drawable.line_margin_30dp_bg));
         dividerItemDecoration.setFootPosition(-1);
         mRecyclerView.addItemDecoration(dividerItemDecoration);

@@ -55,7 +55,7 @@ public class ItemMembersView extends LinearLayout {
         }
 
         // An auth_id of -1 shows the waiting text. Any other value clears it.
-        mTxtWaitingAuthorize.setText(item.auth_id == -1 ? getContext().getString(R.string.share_waiting) : "");
+        mTxtWaitingAuthorize.setText(item.auth_id == QueryRelatedMemberData.INVALID_AUTH_ID ? getContext().getString(R.string.share_waiting) : "");
         mSimpleDraweeView.setImageURI(TextUtils.isEmpty(item.avatar) ? "" : item.avatar);
 
         // Other member_type values leave whatever permission text the view already had.

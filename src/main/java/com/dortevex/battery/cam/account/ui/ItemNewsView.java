@@ -117,30 +117,30 @@ public class ItemNewsView extends ConstraintLayout implements View.OnClickListen
         // Types 102 and 107 share the system title, and 104–106 share the "others" title with any
         // unlisted type. Both groups use the system icon.
         switch (mNewsDataModel.news_type) {
-            case 100:
+            case NewsDataModel.TYPE_SUBSCRIPTION:
                 mIvIcon.setImageResource(R.drawable.subscription_icon);
                 mTvTitle.setText(R.string.drawer_info_subscription);
                 break;
 
-            case 101:
+            case NewsDataModel.TYPE_PAY:
                 mIvIcon.setImageResource(R.drawable.promotions_icon);
                 mTvTitle.setText(R.string.drawer_info_promotion);
                 break;
 
-            case 102:
-            case 107:
+            case NewsDataModel.TYPE_SHARE:
+            case NewsDataModel.TYPE_SYSTEM_MESSAGE:
                 mIvIcon.setImageResource(R.drawable.system_icon);
                 mTvTitle.setText(R.string.drawer_info_system);
                 break;
 
-            case 104:
-            case 105:
-            case 106:
+            case NewsDataModel.TYPE_VERSION_NEW_FEATURE:
+            case NewsDataModel.TYPE_CHARGING_TEMPERATURE:
+            case NewsDataModel.TYPE_PRODUCT_PROMOTION:
                 mIvIcon.setImageResource(R.drawable.system_icon);
                 mTvTitle.setText(R.string.drawer_info_others);
                 break;
 
-            case 103:
+            case NewsDataModel.TYPE_UPDATE:
                 mIvIcon.setImageResource(R.drawable.upgrade_icon);
                 mTvTitle.setText(R.string.drawer_info_upgrade);
                 break;

@@ -208,7 +208,7 @@ public class NewsActivity extends BasicActivity {
         // flagged.
         if (!ListUtil.isEmpty(response.outline)) {
             for (NewsDataModel model : response.outline) {
-                model.news_type = 108;
+                model.news_type = NewsDataModel.TYPE_TOP_MESSAGE;
             }
 
             list.addAll(response.outline);

@@ -294,9 +294,9 @@ public class SdcardFormatLogic implements Handler.Callback {
     public void onFormatResultEvent(FormatResultEvent event) {
         MLog.i(TAG, "onFormatResultEvent sn:" + event.homebaseSn + " result:" + event.result);
         // Only results 2 and 3 act; any other value is ignored.
-        if (event.result == 2) {
+        if (event.result == FormatResultEvent.FORMAT_SUCCESS) {
             formatSuccess();
-        } else if (event.result == 3) {
+        } else if (event.result == FormatResultEvent.FORMAT_FAILED) {
             MLog.e(TAG, "格式化失败，提示3");
             showRetryFormatDialog();
         }

@@ -48,7 +48,7 @@ class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : C
         // Only types 0 and 1 are handled. Any other type keeps the previous texts and handlers.
         when (type) {
             // 检查cam是否插入USB线
-            0 -> {
+            CameraBatteryRemindInfo.TYPE_MORE_PEOPLE -> {
                 tvPIRRemindTitle.text = resources.getString(R.string.devices_plug_usb_cable)
                 tvPIRRemindContent.text = resources.getString(R.string.devices_plug_usb_cable_content)
                 tvPIRRemindLearnMore.text = resources.getString(R.string.devices_learn_how_to_plug)
@@ -74,7 +74,7 @@ class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : C
                 }
             }
             // 检查 PIR 作为触发器的运动侦测灵敏度
-            1 -> {
+            CameraBatteryRemindInfo.TYPE_FALSE_TRIGGERING -> {
                 tvPIRRemindTitle.text = resources.getString(R.string.devices_camera_battery_drains_fast)
                 tvPIRRemindContent.text = resources.getString(R.string.devices_camera_battery_drains_fast_content)
                 tvPIRRemindLearnMore.text = resources.getString(R.string.devices_set_detection_sensitivity)

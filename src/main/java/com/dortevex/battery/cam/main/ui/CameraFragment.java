@@ -102,6 +102,7 @@ import com.dortevex.cambase.util.ListUtil;
 import com.dortevex.cambase.util.StringUtils;
 import com.dortevex.cambase.vo.ErrorVo;
 import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
+import com.dortevex.battery.cam.doorbell.setting.VDBSettingConstants;
 import com.nortetia.roav.utils.CollectionUtils;
 
 import java.util.ArrayList;
@@ -745,7 +746,7 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
             if (device.device_type == QueryDeviceData.TYPE_DEVICE_DOORBELL) {
                 if (VideoQualityUtils.getNeedCheckSnList().contains(device.station_sn)) {
                     CameraParams params = new CameraParams(device.params, device);
-                    if (params.getDoorbellRecordQuality() == 3) {
+                    if (params.getDoorbellRecordQuality() == VDBSettingConstants.RECORD_QUALITY_HIGH) {
                         new ImageDialog.Builder(getActivity())
                                 .setIcon(R.drawable.vdb_recorded_video_error_icon)
                                 .setTitle(getString(R.string.vdb_recording_quality_error_dialog_title))
@@ -1035,11 +1036,11 @@ public class CameraFragment extends BaseFragment implements DeviceDataManager.De
         for (GeofenceCheckInvitation invitation : invitationResponse.data) {
             // Only invitations in state 2 or 5 are answered, each with state 3. Any state 5
             // invitation selects the second dialog message.
-            if (invitation.invite_state != 2 && invitation.invite_state != 5) {
+            if (invitation.invite_state != GeofenceCheckInvitation.STATE_INVITING && invitation.invite_state != GeofenceCheckInvitation.STATE_CHANGED) {
                 continue;
             }
-            invitations.add(new UpdateInvitationRequest.UpdateInvitation(invitation.invite_id, 3));
-            if (invitation.invite_state == 5) {
+            invitations.add(new UpdateInvitationRequest.UpdateInvitation(invitation.invite_id, GeofenceCheckInvitation.STATE_ACCEPT_INVITED));
+            if (invitation.invite_state == GeofenceCheckInvitation.STATE_CHANGED) {
                 hasActiveInvite = true;
             }
         }

@@ -57,6 +57,7 @@ import com.dortevex.cambase.util.AndroidUtil;
 import com.dortevex.cambase.util.ScreenUtils;
 import com.dortevex.cambase.util.ToastUtils;
 import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
+import com.dortevex.battery.cam.main.model.CameraBatteryRemindInfo;
 import com.nortetia.roav.utils.ui.UIKit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -365,7 +366,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
         /** 电量充沛的时候，查询提醒状态*/
         // The type is queried on every bind, so a reused view follows the current device.
         mPIRRemindType = CameraBatteryRemindHelperKt.getRemindType(this.deviceData);
-        if (mPIRRemindType != -1){
+        if (mPIRRemindType != CameraBatteryRemindInfo.TYPE_INVALID){
             mIvElectricityPower.setVisibility(VISIBLE);
         }else{
             mIvElectricityPower.setVisibility(GONE);
@@ -642,14 +643,14 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
                     VideoFilter filter = new VideoFilter();
                     FilterData selectData = new FilterData(deviceData.station_sn, deviceData.device_sn, deviceData.device_name);
                     filter.isAllSelected = false;
-                    filter.storageType = -1;
+                    filter.storageType = VideoFilter.STORAGE_NONE;
                     filter.show_last_video_day = true;
                     filter.selectDevices.add(selectData);
                     EventBus.getDefault().post(filter);
                 }
                 // The filter is posted only when data is bound, but the main screen opens either
                 // way.
-                CamMainActivity.start(getContext(), 1);
+                CamMainActivity.start(getContext(), CamMainActivity.TAB_TYPE_HISTORY);
                 break;
             case R.id.item_single_camera_cam_setting_icon: {
                 if (deviceData == null) {
@@ -740,7 +741,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
         if(isPrivateMode) {
             MLog.i(TAG,"onHelpClick camera isPrivateMode true offline");
             if (isDoorbell) {
-                VDBHelpActivity.start(getContext(), 119);
+                VDBHelpActivity.start(getContext(), VDBHelpActivity.ID_CAMERA_OFF);
             } else {
                 HelpCameraOfflineManualActivity.start(getContext());
             }
@@ -748,7 +749,7 @@ public class ItemCameraView extends LinearLayout implements View.OnClickListener
             if(stationData != null && !stationData.isOnline){
                 MLog.i(TAG,"onHelpClick homebase offline");
                 if (isDoorbell){
-                    VDBHelpActivity.start(getContext(), 131);
+                    VDBHelpActivity.start(getContext(), VDBHelpActivity.ID_OFF_LINE);
                 }else {
                     JumpFAQUtil.start(getContext(),"FAQ_HBOffline");
 

@@ -114,7 +114,7 @@ public class MenuItemView extends LinearLayout implements View.OnClickListener {
                 break;
 
             case R.string.drawer_help:
-                CustomerServiceActivity.start(getContext(), 4097);
+                CustomerServiceActivity.start(getContext(), CustomerServiceActivity.FROM_SLIDE_MENU);
                 Statistics.report("Help_Sidemenu");
                 break;
         }

@@ -127,7 +127,7 @@ public class MotionTriggeredRemindActivity extends BasicActivity {
         // OK and cancel store the same record under the device SN and differ only in the first
         // flag, false here and true on cancel.
         CameraBatteryRemindInfo info = new CameraBatteryRemindInfo(false,
-                System.currentTimeMillis(), 1);
+                System.currentTimeMillis(), CameraBatteryRemindInfo.TYPE_FALSE_TRIGGERING);
         Storage.put("EufySecurity.Camera.Battery.Remind", this.mQueryDeviceData.device_sn, info);
         finish();
     }
@@ -135,7 +135,7 @@ public class MotionTriggeredRemindActivity extends BasicActivity {
     @OnClick(R.id.activity_motion_triggered_cancel)
     void onCancelClick() {
         CameraBatteryRemindInfo info = new CameraBatteryRemindInfo(true,
-                System.currentTimeMillis(), 1);
+                System.currentTimeMillis(), CameraBatteryRemindInfo.TYPE_FALSE_TRIGGERING);
         Storage.put("EufySecurity.Camera.Battery.Remind", this.mQueryDeviceData.device_sn, info);
         finish();
     }

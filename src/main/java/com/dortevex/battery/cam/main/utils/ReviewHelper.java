@@ -240,8 +240,8 @@ public class ReviewHelper {
     private void appPushRecord(boolean like_or_not, boolean review_or_not, int stay_duration) {
         AppPushRecordEvent event = new AppPushRecordEvent();
         event.app_type = mAPPPushAppType;
-        event.like_or_not = like_or_not ? 1 : 0;
-        event.review_or_not = review_or_not ? 1 : 0;
+        event.like_or_not = like_or_not ? AppPushRecordEvent.PARAM_LIKE : AppPushRecordEvent.PARAM_DISLIKE;
+        event.review_or_not = review_or_not ? AppPushRecordEvent.PARAM_REVIEW : AppPushRecordEvent.PARAM_NO_REVIEW;
         event.stay_duration = stay_duration;
 
         mReviewNetManager.onEvent(event);
@@ -252,7 +252,7 @@ public class ReviewHelper {
         // This is the campaign from the last pushable product check, or null if none has arrived.
         event.campaign_name = mCampaignName;
         event.app_type = mProdPushAppType;
-        event.is_jump_to_campaign = is_jump_to_campaign ? 1 : 0;
+        event.is_jump_to_campaign = is_jump_to_campaign ? ProdPushRecordEvent.PARAM_JUMP_YES : ProdPushRecordEvent.PARAM_JUMP_NO;
         event.stay_duration = stay_duration;
 
         mReviewNetManager.onEvent(event);
