@@ -1008,8 +1008,6 @@ public class CamMainActivity extends BasicActivity implements StationDataManager
                 @Override
                 public void onClick(View v) {
                     upgradeApp();
-
-                    boolean isClickForceUpgradeDialog = mSecurityRomVersion.up_forced;
                 }
             });
 

@@ -250,14 +250,12 @@ public class LoginActivity extends BasicActivity implements TextWatcher, View.On
                 int h = ScreenUtils.getScreenHeight(LoginActivity.this) - location[1];
                 MLog.d("Keyboard Size", "distanceH: " + h + " " + location[1] + " " + ScreenUtils.getScreenHeight(LoginActivity.this));
                 if (h < currentKeyboardHeight) {
-                    ObjectAnimator animator = new ObjectAnimator();
-                    animator = ObjectAnimator.ofFloat(mActivityLayout, "translationY", -(currentKeyboardHeight - h));
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(mActivityLayout, "translationY", -(currentKeyboardHeight - h));
                     animator.setDuration(300);
                     animator.start();
                 }
             } else if (previousKeyboardHeight > 0 && currentKeyboardHeight == 0) {
-                ObjectAnimator animator = new ObjectAnimator();
-                animator = ObjectAnimator.ofFloat(mActivityLayout, "translationY", 0);
+                ObjectAnimator animator = ObjectAnimator.ofFloat(mActivityLayout, "translationY", 0);
                 animator.setDuration(300);
                 animator.start();
             }

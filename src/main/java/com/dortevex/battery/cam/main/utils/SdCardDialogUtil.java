@@ -27,9 +27,7 @@ public class SdCardDialogUtil {
 
         String dialog_show_info = SharedPreferenceHelper.getString(CamApplication.getContext(), "share_preference_table_default", preferenceKey);
         if(!TextUtils.isEmpty(dialog_show_info)) { //判断是否需要显示间隔时间
-            List<SdCardInfoOfDialogEntity> list = new ArrayList<>();
-
-            list = JsonUtil.jsonToList(dialog_show_info, SdCardInfoOfDialogEntity.class);
+            List<SdCardInfoOfDialogEntity> list = JsonUtil.jsonToList(dialog_show_info, SdCardInfoOfDialogEntity.class);
             SdCardInfoOfDialogEntity entity = isFilterSdcard(hbSn, list);
             if(entity == null || System.currentTimeMillis() - entity.saveTime > 24 * 60 * 60 * 1000) {
                 isNeedShow = true;
@@ -50,9 +48,7 @@ public class SdCardDialogUtil {
 
         String dialog_show_info = SharedPreferenceHelper.getString(CamApplication.getContext(), "share_preference_table_default", preferenceKey);
         if(!TextUtils.isEmpty(dialog_show_info)) {
-            List<SdCardInfoOfDialogEntity> list = new ArrayList<>();
-
-            list = JsonUtil.jsonToList(dialog_show_info, SdCardInfoOfDialogEntity.class);
+            List<SdCardInfoOfDialogEntity> list = JsonUtil.jsonToList(dialog_show_info, SdCardInfoOfDialogEntity.class);
             SdCardInfoOfDialogEntity entity = isFilterSdcard(hbSn, list);
             if(entity != null ) {
                 isNeedShow = false;
