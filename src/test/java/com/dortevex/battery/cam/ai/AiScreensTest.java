@@ -48,8 +48,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.Map;
 
 /**
  * Smart detection as a user reaches it: main screen, drawer, settings, then the trusted faces that
@@ -68,7 +73,7 @@ public class AiScreensTest {
     public void setUp() throws Exception {
         StationSettingsTest.acceptClicks();
         // FileProvider keeps the folders of the first test that used it; each test has its own.
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         cloud = CloudSession.start();
         JsonObject station = cloud.signInWithStation(STATION);
         cloud.addCamera(STATION, "T8113N0000000001", "Front door");
@@ -90,7 +95,7 @@ public class AiScreensTest {
             cloud.server.add("faces", face);
         }
         // Recordings in which the camera saw Ann: three a day around noon, yesterday and the day before.
-        long noon = java.time.LocalDate.now().atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        long noon = LocalDate.now().atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
         for (int i = 0; i < 6; i++) {
             long second = noon - (i / 3 + 1) * 86_400L - i % 3 * 600;
             JsonObject event = new JsonObject();
@@ -237,7 +242,7 @@ public class AiScreensTest {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         int[] square = new int[60 * 60];
-        java.util.Arrays.fill(square, Color.DKGRAY);
+        Arrays.fill(square, Color.DKGRAY);
         picture.setPixels(square, 0, 60, 60, 40, 60, 60);
         File file = new File(add.getCacheDir(), "album.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -247,7 +252,7 @@ public class AiScreensTest {
         Intent cropIntent = shadowOf(add).getNextStartedActivity();
         // The host's FileProvider cannot open files for writing without java.io opened to it.
         Uri output = cropIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        shadowOf(add.getContentResolver()).registerOutputStream(output, new java.io.ByteArrayOutputStream());
+        shadowOf(add.getContentResolver()).registerOutputStream(output, new ByteArrayOutputStream());
         CropFaceActivity crop = Robolectric.buildActivity(CropFaceActivity.class, cropIntent).setup().get();
         crop.findViewById(R.id.crop_face_save_btn).performClick();
         shadowOf(add).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());

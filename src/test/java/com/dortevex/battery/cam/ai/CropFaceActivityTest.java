@@ -23,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The face crop that the picture dialog opens through Crop: it cuts the part around the face that
@@ -34,14 +36,14 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CropFaceActivityTest {
 
-    private final java.io.ByteArrayOutputStream cropped = new java.io.ByteArrayOutputStream();
+    private final ByteArrayOutputStream cropped = new ByteArrayOutputStream();
 
     private CropFaceActivity open(Activity host, boolean withFace) throws Exception {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         if (withFace) {
             int[] square = new int[60 * 60];
-            java.util.Arrays.fill(square, Color.DKGRAY);
+            Arrays.fill(square, Color.DKGRAY);
             picture.setPixels(square, 0, 60, 60, 40, 60, 60);
         }
         File in = new File(host.getCacheDir(), "picture.png");

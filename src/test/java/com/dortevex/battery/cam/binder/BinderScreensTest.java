@@ -13,7 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.LevelListDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -48,7 +54,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import device.ShadowZMediaJNI;
@@ -119,7 +127,7 @@ public class BinderScreensTest {
     @Test
     public void scannerRejectsAStationAlreadyAddedWithoutAResult() {
         ownStation(STATION_SN);
-        ZbarScanSnActivity scanner = open(ZbarScanSnActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ZbarScanSnActivity.class));
+        ZbarScanSnActivity scanner = open(ZbarScanSnActivity.class, new Intent(RuntimeEnvironment.getApplication(), ZbarScanSnActivity.class));
         click(scanner, R.id.tv_enter_sn);
         ((EditText) scanner.findViewById(R.id.et_input_sn)).setText(STATION_SN.toLowerCase());
         click(scanner, R.id.tv_input_sn_next);
@@ -136,13 +144,13 @@ public class BinderScreensTest {
         for (int step = 0; step < 3; step++) {
             click(addStation, R.id.station_add_txt_bottom);
         }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         click(addStation, R.id.station_add_txt_bottom);
         CloudSession.waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return flipper.getDisplayedChild() == 5;
         });
-        assertEquals(android.view.View.VISIBLE, addStation.findViewById(R.id.ll_failed_tips1).getVisibility());
+        assertEquals(View.VISIBLE, addStation.findViewById(R.id.ll_failed_tips1).getVisibility());
         click(addStation, R.id.station_add_txt_bottom);
         assertEquals(3, flipper.getDisplayedChild());
         click(addStation, R.id.flipper_step4_help);
@@ -156,10 +164,10 @@ public class BinderScreensTest {
 
     @Test
     public void stationWithoutAForcedUpdateGoesOnToAddingCameras() {
-        Activity init = open(StationInitActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StationInitActivity.class));
+        Activity init = open(StationInitActivity.class, new Intent(RuntimeEnvironment.getApplication(), StationInitActivity.class));
         AddStationSuccessActivity.start(init, account());
         Activity success = follow(init);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         CloudSession.waitFor(() -> CloudSession.dialogTexts().isEmpty());
         assertNull(nextName(success));
         click(success, R.id.adding_camera);
@@ -191,7 +199,7 @@ public class BinderScreensTest {
         click(addDevice, R.id.add_select_camera_one);
         // With one own home base, station selection goes straight on to adding the camera.
         AddCameraActivity addCamera = (AddCameraActivity) follow(follow(addDevice));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         CloudSession.tap(addCamera.findViewById(R.id.tv_next));
         return addCamera;
     }
@@ -209,7 +217,7 @@ public class BinderScreensTest {
         // A custom name comes back to the name screen; a tag picked after it names the camera.
         customName(nameSet, CustomCameraNameActivity.class, "Garage");
         assertEquals("Garage", ((TextView) nameSet.findViewById(R.id.custom_name)).getText().toString());
-        ((android.view.ViewGroup) nameSet.findViewById(R.id.outdoor_flowtag_layout)).getChildAt(0).performClick();
+        ((ViewGroup) nameSet.findViewById(R.id.outdoor_flowtag_layout)).getChildAt(0).performClick();
         CloudSession.tap(nameSet.findViewById(R.id.ok_btn));
         CloudSession.waitFor(nameSet::isFinishing);
         Activity success = follow(nameSet);
@@ -230,7 +238,7 @@ public class BinderScreensTest {
         // there the camera reports the signal it hears its Wi-Fi at.
         click(how, R.id.next_btn);
         Activity spot = follow(how);
-        assertTrue(((android.widget.ImageView) spot.findViewById(R.id.wifi_mounting)).getDrawable() instanceof android.graphics.drawable.LevelListDrawable);
+        assertTrue(((ImageView) spot.findViewById(R.id.wifi_mounting)).getDrawable() instanceof LevelListDrawable);
         CloudSession.waitFor(() -> spot.getString(R.string.dev_great).equals(((TextView) spot.findViewById(R.id.wifi_value)).getText().toString()));
         // Moved further from the router while the screen stays open: the camera reports its new signal.
         ShadowZMediaJNI.signal("T8111000000001", -65);
@@ -244,7 +252,7 @@ public class BinderScreensTest {
         assertEquals(1, flipper.getDisplayedChild());
         // The home base takes the bind; no camera answers it within its time.
         CloudSession.waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return flipper.getDisplayedChild() == 2;
         });
         click(addCamera, R.id.retry_btn);
@@ -253,7 +261,7 @@ public class BinderScreensTest {
 
     @Test
     public void mountingGuideAndSpotNeedAKnownCamera() {
-        Activity charging = open(CameraBatteryChargingActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CameraBatteryChargingActivity.class));
+        Activity charging = open(CameraBatteryChargingActivity.class, new Intent(RuntimeEnvironment.getApplication(), CameraBatteryChargingActivity.class));
         HowMountingSpotActivity.start(charging, "T8111000000001", 0);
         Activity how = follow(charging);
         assertNotNull(how.findViewById(R.id.activity_mounting_super_video_view));
@@ -270,7 +278,7 @@ public class BinderScreensTest {
         Activity addDevice = follow(main);
         click(addDevice, R.id.add_select_entry_sensor);
         Activity select = follow(addDevice);
-        android.widget.ListView stations = select.findViewById(R.id.activity_station_select_list_view);
+        ListView stations = select.findViewById(R.id.activity_station_select_list_view);
         assertEquals(2, stations.getAdapter().getCount());
         shadowOf(stations).performItemClick(0);
         Activity install = follow(select);
@@ -283,7 +291,7 @@ public class BinderScreensTest {
         assertTrue(help.isFinishing());
 
         // Synced: the first home base pairs the sensor and reports it to the back-end.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         CloudSession.tap(addSensor.findViewById(R.id.sensor_add_txt_next));
         CloudSession.waitFor(addSensor::isFinishing);
         Activity nameSet = follow(addSensor);
@@ -314,7 +322,7 @@ public class BinderScreensTest {
 
     @Test
     public void deviceGuideContinuesToAddingDevices() {
-        Activity success = open(AddSensorSuccessActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddSensorSuccessActivity.class));
+        Activity success = open(AddSensorSuccessActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddSensorSuccessActivity.class));
         DeviceGuideActivity.start(success, DeviceGuideActivity.TYPE_CAMERA);
         Activity guide = follow(success);
         click(guide, R.id.tv_continue_add_device);

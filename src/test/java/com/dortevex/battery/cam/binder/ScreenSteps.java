@@ -13,6 +13,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Test helper of the binder and guard parts: screens opened from the intent the screen before
  * them started, and taps on them as a user makes them.
@@ -35,7 +39,7 @@ public final class ScreenSteps {
         }
         DataManager.getStationManager().removeAllData();
         DataManager.getDeviceManager().removeAllData();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
     }

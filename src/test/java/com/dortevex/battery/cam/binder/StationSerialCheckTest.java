@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -27,6 +29,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import cn.bertsir.zbar.CameraPreview;
 import device.ShadowZMediaJNI;
@@ -93,10 +97,10 @@ public class StationSerialCheckTest {
         assertEquals(1, ((ViewFlipper) qr.findViewById(R.id.station_add_view_flipper)).getDisplayedChild());
 
         // Sync pressed: Next opens after its countdown and starts the bind with the home base.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         CloudSession.tap(qr.findViewById(R.id.station_add_txt_bottom));
         CloudSession.waitFor(qr::isFinishing);
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(qr).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
 
         // Bound: the station is now the account's, and setting it up goes on to naming it.
         shadowOf(station).receiveResult(shadowOf(station).getNextStartedActivityForResult().intent,
@@ -124,7 +128,7 @@ public class StationSerialCheckTest {
         forced.addProperty("up_forced", true);
         cloud.server.add("rom_versions", forced);
         assertFalse(CloudSession.dialogTexts().isEmpty());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         CloudSession.waitFor(() -> CloudSession.dialogTexts().isEmpty());
         assertEquals(CamMainActivity.class.getName(), ScreenSteps.nextName(success));
     }
