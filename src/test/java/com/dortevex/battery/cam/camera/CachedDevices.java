@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
@@ -16,9 +17,12 @@ import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * What a returning user's phone holds: the station and device lists the app cached in its last
@@ -66,7 +70,7 @@ public final class CachedDevices {
         try {
             // ButterKnife's click debouncer re-enables itself through a main-thread post; a test
             // that ended before that post ran leaves it blocked for the tests after it.
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
@@ -78,7 +82,7 @@ public final class CachedDevices {
     /**
      * A tap, and the main-thread work it posts.
      */
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         view.performClick();
         idle();
     }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
+import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.camera.adapter.ItemSensorHistoryAdapter;
 import com.dortevex.battery.cam.camera.model.DoorSensorStatus;
 import com.dortevex.battery.cam.camera.ui.CameraDeviceInfoActivity;
@@ -43,7 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
@@ -102,31 +110,31 @@ public class CameraScreensTest {
 
     @Test
     public void otherCameraScreensOpen() {
-        com.dortevex.battery.cam.binder.model.QueryDeviceData camera = CachedDevices.cache(CAMERA, 1);
+        QueryDeviceData camera = CachedDevices.cache(CAMERA, 1);
         Activity app = CachedDevices.launcher();
         CameraPreviewActivity.start(app, CAMERA);
         CameraPreviewActivity preview = CachedDevices.openFrom(app, CameraPreviewActivity.class);
         // A frame of a wall close in front, lit by the camera's own light, as the live view hands
         // its frames on (the renderer stand-in draws none).
-        android.graphics.Bitmap wall = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
-        wall.eraseColor(android.graphics.Color.WHITE);
+        Bitmap wall = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        wall.eraseColor(Color.WHITE);
         ZOpenCVManager.getInstance().startCV(wall, "wall");
-        CloudSession.waitFor(() -> preview.findViewById(R.id.item_super_video_wall_remind).getVisibility() == android.view.View.VISIBLE);
+        CloudSession.waitFor(() -> preview.findViewById(R.id.item_super_video_wall_remind).getVisibility() == View.VISIBLE);
         // The bottom bar leaves the video its room on the phone's screen.
         assertTrue(preview.findViewById(R.id.activity_preview_super_video_view).getHeight() > 0);
         // Live view over mobile data, recorded: the camera streams on, so stopping saves a clip.
-        CachedDevices.click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_sure));
-        shadowOf(preview.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CachedDevices.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_sure));
+        shadowOf(preview.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CloudSession.waitFor(() -> preview.findViewById(R.id.iv_record_video).isEnabled());
         CachedDevices.click(preview.findViewById(R.id.iv_record_video));
-        java.io.File movies = preview.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES);
+        File movies = preview.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         CloudSession.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            java.io.File[] clips = movies.listFiles();
+            File[] clips = movies.listFiles();
             return clips != null && clips.length > 0 && clips[0].length() > 0;
         });
         CachedDevices.click(preview.findViewById(R.id.iv_record_video));
-        assertEquals(preview.getString(R.string.preview_saved_local), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(preview.getString(R.string.preview_saved_local), ShadowToast.getTextOfLatestToast());
         CustomWorkingModeActivity.start(app, CAMERA);
         assertFalse(CachedDevices.openFrom(app, CustomWorkingModeActivity.class).isFinishing());
         HotZoneSetActivity.start(app, CAMERA);

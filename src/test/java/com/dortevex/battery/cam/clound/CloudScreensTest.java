@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
@@ -71,9 +75,9 @@ public class CloudScreensTest {
         Activity pay = DoorbellTestSupport.next(host);
         CustomCardInputWidget card = pay.findViewById(R.id.card_input_widget);
         assertNull(card.getCard());
-        ((android.widget.EditText) card.getChildAt(0)).setText("4242 4242 4242 4242");
-        ((android.widget.EditText) card.getChildAt(1)).setText("12/30");
-        ((android.widget.EditText) card.getChildAt(2)).setText("123");
+        ((EditText) card.getChildAt(0)).setText("4242 4242 4242 4242");
+        ((EditText) card.getChildAt(1)).setText("12/30");
+        ((EditText) card.getChildAt(2)).setText("123");
         assertEquals(true, card.getCard().validateCard());
     }
 
@@ -138,7 +142,7 @@ public class CloudScreensTest {
                 return rows.getChildCount() > 0;
             });
             // A Plus row whose home base is bound offers no Unbind.
-            assertEquals(android.view.View.GONE, rows.getChildAt(0).findViewById(R.id.unbind).getVisibility());
+            assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.unbind).getVisibility());
             DataManager.getDeviceManager().removeDeviceByDeviceSn("T8113N0000000042", false);
             DoorbellTestSupport.tap(rows.getChildAt(0).findViewById(R.id.repay));
             Dialog unbindRepay = ShadowDialog.getLatestDialog();
@@ -156,7 +160,7 @@ public class CloudScreensTest {
         Activity host = DoorbellTestSupport.host();
         PaymentNotesActivity.start(host);
         Activity notes = DoorbellTestSupport.next(host);
-        assertFalse(((android.widget.TextView) notes.findViewById(R.id.tvPaymentPlatformContent)).getText().toString().isEmpty());
+        assertFalse(((TextView) notes.findViewById(R.id.tvPaymentPlatformContent)).getText().toString().isEmpty());
     }
 
     @Test
@@ -176,8 +180,7 @@ public class CloudScreensTest {
         cloud.stop(); // the cloud can no longer be reached
         Activity host = DoorbellTestSupport.host();
         CurrentSubscriptionActivity.start(host);
-        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh =
-                DoorbellTestSupport.next(host).findViewById(R.id.swipeRefreshLoadingLayout);
+        SwipeRefreshLayout refresh = DoorbellTestSupport.next(host).findViewById(R.id.swipeRefreshLoadingLayout);
         CloudSession.waitFor(() -> !refresh.isRefreshing());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The per-device caches that the device list and the live view read, and the cipher keys that
@@ -102,7 +103,7 @@ public class DataManagerTest {
             DataManager.getDeviceManager().queryDevices();
             CloudSession.waitFor(() -> DataManager.getDeviceManager().getDeviceData("T8113N0000000077") != null);
             String level = null;
-            java.util.List<DeviceParam> params = DataManager.getDeviceManager().getDeviceData("T8113N0000000077").params;
+            List<DeviceParam> params = DataManager.getDeviceManager().getDeviceData("T8113N0000000077").params;
             for (int i = 0; params != null && i < params.size(); i++) {
                 if (params.get(i).param_type == 1101) level = params.get(i).param_value;
             }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The live view's dialogs, built on a screen as the live view builds them.
@@ -90,7 +91,7 @@ public class CameraDialogsTest {
         assertEquals(R.id.dialog_nas_help_radio_1, radios.getCheckedRadioButtonId());
         pager.setCurrentItem(2, false);
         assertEquals(R.id.dialog_nas_help_radio_3, radios.getCheckedRadioButtonId());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         assertTrue(dialog.findViewById(R.id.close).getHeight() > 0); // the pages leave Close its room
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
