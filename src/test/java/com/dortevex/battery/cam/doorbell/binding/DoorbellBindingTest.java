@@ -10,8 +10,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,9 +30,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.ui.PasswordEditText;
 import com.dortevex.battery.cam.doorbell.Doorbell;
 import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceFactoryModeActivity;
@@ -34,6 +47,7 @@ import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceOpenBlueto
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceResetActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBInputSnActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBQRAddDoorbellActivity;
+import com.dortevex.battery.cam.doorbell.binding.vo.VDBConnectWifiVo;
 import com.dortevex.battery.cam.doorbell.ble.BleConstant;
 import com.dortevex.battery.cam.doorbell.ble.model.WifiMessage;
 import com.dortevex.battery.cam.doorbell.ble.vo.BleWifiVo;
@@ -42,10 +56,16 @@ import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBHelpActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBWifiChangeActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.TimeZone;
 
 import server.CloudServer;
 
@@ -60,7 +80,7 @@ public class DoorbellBindingTest {
     @After
     public void tearDown() {
         DoorbellConfig.setCurrentOperation(DoorbellConfig.DEFAULT_BIND_DEVICE);
-        java.util.TimeZone.setDefault(null);
+        TimeZone.setDefault(null);
         if (server != null) {
             server.stop();
         }
@@ -88,7 +108,7 @@ public class DoorbellBindingTest {
         Doorbell.setDeviceSn(null);
         code.setText("T8200N00");
         tap(input.findViewById(R.id.btn_continue));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(null, shadowOf(input).getNextStartedActivity());
         assertEquals(null, Doorbell.getDeviceSn());
 
@@ -154,10 +174,10 @@ public class DoorbellBindingTest {
 
     /** Receives the network the user chose; EventBus calls only public classes' methods. */
     public static class Chosen {
-        public com.dortevex.battery.cam.doorbell.binding.vo.VDBConnectWifiVo vo;
+        public VDBConnectWifiVo vo;
 
-        @org.greenrobot.eventbus.Subscribe
-        public void onVo(com.dortevex.battery.cam.doorbell.binding.vo.VDBConnectWifiVo vo) {
+        @Subscribe
+        public void onVo(VDBConnectWifiVo vo) {
             this.vo = vo;
         }
     }
@@ -185,13 +205,13 @@ public class DoorbellBindingTest {
         Chosen chosen = new Chosen();
         EventBus.getDefault().register(chosen);
         row.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        View dialog = ((androidx.fragment.app.DialogFragment) list.getSupportFragmentManager().getFragments().get(0)).getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) list.getSupportFragmentManager().getFragments().get(0)).getView();
         assertEquals("Home", ((TextView) dialog.findViewById(R.id.tv_wifi_name)).getText().toString());
         assertFalse(dialog.findViewById(R.id.tv_continue).isEnabled());
         dialog.findViewById(R.id.tv_continue).performClick();
         assertEquals(null, chosen.vo);
-        ((com.dortevex.battery.cam.account.ui.PasswordEditText) dialog.findViewById(R.id.et_pwd)).setText("secret12");
+        ((PasswordEditText) dialog.findViewById(R.id.et_pwd)).setText("secret12");
         dialog.findViewById(R.id.tv_continue).performClick();
         EventBus.getDefault().unregister(chosen);
         assertEquals("secret12", chosen.vo.pwd);
@@ -200,51 +220,51 @@ public class DoorbellBindingTest {
 
     @Test
     public void bluetoothStepFindsTheDoorbellAndSendsItsSerial() throws Exception {
-        android.bluetooth.BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
+        BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
         Doorbell.setDeviceSn("T8200N0012345678");
         Doorbell.setDeviceBle("AB12");
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // A phone zone the app's list does not name: the doorbell gets the listed zone of its offset.
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Oslo"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Oslo"));
         Activity host = host();
         VDBDeviceResetActivity.start(host);
         VDBDeviceResetActivity reset = next(host);
         tap(reset.findViewById(R.id.btn_yes));
         assertEquals(VDBDeviceInitConnectActivity.class, next(reset).getClass());
 
-        android.bluetooth.BluetoothGattCharacteristic characteristic = DoorbellTestSupport.characteristic();
-        android.bluetooth.BluetoothGatt gatt = DoorbellTestSupport.linkUp(doorbell, characteristic);
+        BluetoothGattCharacteristic characteristic = DoorbellTestSupport.characteristic();
+        BluetoothGatt gatt = DoorbellTestSupport.linkUp(doorbell, characteristic);
         characteristic.setValue("{\"opId\":" + BleConstant.Command.REQUEST_SN + ",\"voltage\":0}");
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         String written = new String(shadowOf(gatt).getLatestWrittenBytes());
         assertTrue(written, written.contains("T8200N0012345678"));
         characteristic.setValue("{\"opId\":" + BleConstant.Command.REQUEST_AREA + "}");
         DoorbellTestSupport.waitFor(() -> {
             shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             return new String(shadowOf(gatt).getLatestWrittenBytes()).contains("GMT+01:00");
         });
 
         // The doorbell does not know the serial: the bind fails with a one-button notice.
         characteristic.setValue("{\"opId\":" + BleConstant.Command.RESPONSE_SN_VERIFY + "}");
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog notice = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(host.getString(R.string.vdb_device_bind_failed_sn_not_found),
                 ((TextView) notice.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
     public void factoryModeConnectsToTheDoorbell() {
-        android.bluetooth.BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
+        BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
         Doorbell.setDeviceBle("AB12");
         Activity host = host();
         // The QR screen opens it so when the app is in factory mode.
-        host.startActivity(new android.content.Intent(host, VDBDeviceFactoryModeActivity.class));
+        host.startActivity(new Intent(host, VDBDeviceFactoryModeActivity.class));
         Activity factory = next(host);
         tap(factory.findViewById(R.id.btn_connect));
         DoorbellTestSupport.linkUp(doorbell, DoorbellTestSupport.characteristic());
@@ -253,10 +273,10 @@ public class DoorbellBindingTest {
 
     @Test
     public void aFailedBluetoothConnectionEndsOnTheRetryScreen() {
-        android.bluetooth.BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
+        BluetoothDevice doorbell = DoorbellTestSupport.advertise("DB0001AB12");
         Doorbell.setDeviceBle("AB12");
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity host = host();
         VDBDeviceResetActivity.start(host);
         VDBDeviceResetActivity reset = next(host);
@@ -265,8 +285,8 @@ public class DoorbellBindingTest {
         assertEquals(VDBDeviceInitConnectActivity.class, connect.getClass());
 
         // The doorbell was found, but the link to it fails.
-        shadowOf(doorbell).simulateGattConnectionChange(133, android.bluetooth.BluetoothProfile.STATE_DISCONNECTED);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        shadowOf(doorbell).simulateGattConnectionChange(133, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(View.VISIBLE, connect.findViewById(R.id.ll_connect_failed).getVisibility());
     }
 }

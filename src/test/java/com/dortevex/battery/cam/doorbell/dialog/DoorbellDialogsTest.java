@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.doorbell.binding.ui.SetupFailedDialog;
 import com.dortevex.battery.cam.doorbell.video.ui.VDBLiveVideoActivity;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -61,21 +64,21 @@ public class DoorbellDialogsTest {
         CloudServer server = DoorbellTestSupport.startServer();
         try {
             String userId = DoorbellTestSupport.signIn();
-            com.google.gson.JsonObject voice = new com.google.gson.JsonObject();
+            JsonObject voice = new JsonObject();
             voice.addProperty("voice_id", 7);
             voice.addProperty("user_id", userId);
             voice.addProperty("device_sn", SN);
             voice.addProperty("desc", "Leave it at the door");
             voice.addProperty("voice_type", 1);
             server.add("voices", voice);
-            com.google.gson.JsonObject second = voice.deepCopy();
+            JsonObject second = voice.deepCopy();
             second.addProperty("voice_id", 8);
             second.addProperty("desc", "Be right there");
             server.add("voices", second);
             QueryDeviceData doorbell = DoorbellTestSupport.addDoorbell(server, userId, SN);
-            android.app.Activity host = DoorbellTestSupport.host();
+            Activity host = DoorbellTestSupport.host();
             VDBLiveVideoActivity.start(host, null, doorbell);
-            android.app.Activity live = DoorbellTestSupport.next(host);
+            Activity live = DoorbellTestSupport.next(host);
             EventBus.getDefault().register(this);
 
             // On mobile data (Robolectric's network) the user goes on; the button takes taps once
@@ -106,7 +109,7 @@ public class DoorbellDialogsTest {
     @Subscribe
     public void onSent(ZMediaResponse response) {
         if (response.mZMediaCom.mCommandType == 1700) {
-            com.google.gson.JsonObject sent = new com.google.gson.Gson().fromJson(response.mZMediaCom.mValueStr, com.google.gson.JsonObject.class);
+            JsonObject sent = new Gson().fromJson(response.mZMediaCom.mValueStr, JsonObject.class);
             if (sent.get("commandType").getAsInt() == 1004 && response.isSuccess()) {
                 sentVoice = sent.getAsJsonObject("data").get("voiceID").getAsInt();
             }
