@@ -2,8 +2,15 @@ package com.dortevex.battery.cam.doorbell.push;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.doorbell.mqtt.vo.DoorbellEventVo;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -11,11 +18,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.CloudServer;
 
 /**
  * A doorbell push message becomes one event for the notification, however often it arrives.
@@ -57,21 +67,20 @@ public class DoorbellPushTest {
 
     @Test
     public void aRingDeliveredToTheAppReachesTheDoorbellHelper() throws Exception {
-        server.CloudServer server = com.dortevex.battery.cam.doorbell.DoorbellTestSupport.startServer();
+        CloudServer server = DoorbellTestSupport.startServer();
         try {
-            com.dortevex.battery.cam.doorbell.DoorbellTestSupport.signIn();
+            DoorbellTestSupport.signIn();
             String ring = "{\"event_type\":\"3103\",\"event_time\":\"1700000456\",\"device_sn\":\"T8200N0012345678\"}";
-            com.google.firebase.messaging.RemoteMessage message =
-                    new com.google.firebase.messaging.RemoteMessage.Builder("app@fcm").addData("doorbell", ring).build();
+            RemoteMessage message = new RemoteMessage.Builder("app@fcm").addData("doorbell", ring).build();
             // The host hands a message to one service that the manifest gives the messaging event:
             // one service only is given it.
-            android.app.Application app = RuntimeEnvironment.getApplication();
-            List<android.content.pm.ResolveInfo> services = app.getPackageManager().queryIntentServices(
-                    new android.content.Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+            Application app = RuntimeEnvironment.getApplication();
+            List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                    new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
             assertEquals(1, services.size());
-            Class<? extends com.google.firebase.messaging.FirebaseMessagingService> type = Class.forName(services.get(0).serviceInfo.name)
-                    .asSubclass(com.google.firebase.messaging.FirebaseMessagingService.class);
-            org.robolectric.Robolectric.buildService(type).create().get().onMessageReceived(message);
+            Class<? extends FirebaseMessagingService> type = Class.forName(services.get(0).serviceInfo.name)
+                    .asSubclass(FirebaseMessagingService.class);
+            Robolectric.buildService(type).create().get().onMessageReceived(message);
             assertEquals(1, events.size());
         } finally {
             server.stop();

@@ -8,16 +8,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.binder.model.DeviceParam;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitSetupActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitStatusActivity;
+import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitWifiListActivity;
 import com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInstallVideoActivity;
 import com.dortevex.battery.cam.doorbell.setting.model.QuickResponse;
 import com.dortevex.battery.cam.doorbell.setting.ui.adapter.QuickResponseAdapter;
@@ -45,12 +57,18 @@ import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBVideoQualityActi
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBVideoStorageActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBWifiChangeActivity;
 import com.dortevex.battery.cam.doorbell.video.ui.VDBLiveVideoActivity;
+import com.dortevex.battery.cam.main.CamMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Locale;
 
 import server.CloudServer;
 
@@ -112,8 +130,8 @@ public class DoorbellMoreScreensTest {
 
     @Test
     public void quickResponseIsRecordedUploadedAndListed() throws Exception {
-        shadowOf(settings.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity list = tapTo(settings, R.id.rl_preset_response, VDBQuickResponseActivity.class);
         for (String text : new String[]{"Leave it at the door", "Back in five minutes"}) {
             Activity add = tapTo(list, R.id.ll_add, VDBAddQuickResponseActivity.class);
@@ -123,29 +141,29 @@ public class DoorbellMoreScreensTest {
 
             // Four seconds held on the record button, then the menu's Save: the recording goes to the
             // cloud and its key to the doorbell, and the list shows it.
-            android.view.View record = voice.findViewById(R.id.btn_record);
-            record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-            record.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 4000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            View record = voice.findViewById(R.id.btn_record);
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 4000, MotionEvent.ACTION_UP, 10, 10, 0));
             tap(voice.findViewById(R.id.audio_menu).findViewById(R.id.tv_save));
             DoorbellTestSupport.waitFor(voice::isFinishing);
         }
-        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.response);
+        RecyclerView rows = list.findViewById(R.id.response);
         DoorbellTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 2);
 
         // Each response keeps its own recording; the first, played where its recording is no
         // longer kept, is downloaded from the cloud first.
         QuickResponse response = ((QuickResponseAdapter) rows.getAdapter()).getItem(0);
         assertFalse(response.getLocalPath().equals(((QuickResponseAdapter) rows.getAdapter()).getItem(1).getLocalPath()));
-        java.io.File recorded = new java.io.File(response.getLocalPath());
+        File recorded = new File(response.getLocalPath());
         long size = recorded.length();
         assertTrue(recorded.delete());
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
         tap(rows.getChildAt(0).findViewById(R.id.iv_play));
         DoorbellTestSupport.waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            return !recorded.getPath().equals(response.getLocalPath()) && new java.io.File(response.getLocalPath()).length() == size;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return !recorded.getPath().equals(response.getLocalPath()) && new File(response.getLocalPath()).length() == size;
         });
     }
 
@@ -165,7 +183,7 @@ public class DoorbellMoreScreensTest {
         Activity bindConnect = tapTo(install, R.id.btn_continue, VDBChimeConnectActivity.class);
         Activity bindDone = tapTo(bindConnect, R.id.btn_continue, VDBChimeAddDoneActivity.class);
         tap(bindDone.findViewById(R.id.btn_continue));
-        assertEquals(com.dortevex.battery.cam.main.CamMainActivity.class.getName(), DoorbellTestSupport.nextName(bindDone));
+        assertEquals(CamMainActivity.class.getName(), DoorbellTestSupport.nextName(bindDone));
     }
 
     @Test
@@ -212,7 +230,7 @@ public class DoorbellMoreScreensTest {
     @Test
     public void helpShowsTheAskedFaqEntry() {
         VDBHelpActivity.start(host, VDBHelpActivity.ID_SCAN_CODE);
-        android.webkit.WebView page = next(host).findViewById(R.id.webview);
+        WebView page = next(host).findViewById(R.id.webview);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.endsWith("faq-detail.html?id=" + VDBHelpActivity.ID_SCAN_CODE));
     }
@@ -220,22 +238,22 @@ public class DoorbellMoreScreensTest {
     @Test
     public void onlineRestartIsConfirmedAndSentToTheDoorbell() throws Exception {
         tap(settings.findViewById(R.id.tv_restart_device));
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(settings.getString(R.string.vdb_dialog_restart_your_doorbell),
                 ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(android.view.View.GONE, confirm.findViewById(R.id.rl_single_button).getVisibility());
+        assertEquals(View.GONE, confirm.findViewById(R.id.rl_single_button).getVisibility());
         tap(confirm.findViewById(R.id.btn_right));
         assertFalse(confirm.isShowing());
-        DoorbellTestSupport.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != confirm);
-        android.app.Dialog restarting = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        DoorbellTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+        Dialog restarting = ShadowDialog.getLatestDialog();
         assertEquals(settings.getString(R.string.vdb_dialog_restarting),
                 ((TextView) restarting.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(android.view.View.GONE, restarting.findViewById(R.id.ll_double_button).getVisibility());
+        assertEquals(View.GONE, restarting.findViewById(R.id.ll_double_button).getVisibility());
     }
 
     @Test
     public void offlineRestartAsksForBluetoothThenConnects() {
-        com.dortevex.battery.cam.binder.model.DeviceParam offline = new com.dortevex.battery.cam.binder.model.DeviceParam();
+        DeviceParam offline = new DeviceParam();
         offline.param_type = 1131;
         offline.param_value = "0";
         doorbell.params.add(offline);
@@ -257,27 +275,27 @@ public class DoorbellMoreScreensTest {
 
     @Test
     public void wifiChangeReachesTheDoorbellAndListsItsNetworks() {
-        android.bluetooth.BluetoothDevice device = DoorbellTestSupport.advertise("DB0001AB12");
-        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        BluetoothDevice device = DoorbellTestSupport.advertise("DB0001AB12");
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         // The reset step of a Wi-Fi change starts it so, with the doorbell's Bluetooth label.
         VDBWifiChangeActivity.start(host, "AB12");
         Activity change = next(host);
-        android.bluetooth.BluetoothGatt gatt = DoorbellTestSupport.linkUp(device, DoorbellTestSupport.characteristic());
-        shadowOf(gatt).getGattCallback().onMtuChanged(gatt, 512, android.bluetooth.BluetoothGatt.GATT_SUCCESS);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(com.dortevex.battery.cam.doorbell.binding.ui.activity.VDBDeviceInitWifiListActivity.class.getName(),
+        BluetoothGatt gatt = DoorbellTestSupport.linkUp(device, DoorbellTestSupport.characteristic());
+        shadowOf(gatt).getGattCallback().onMtuChanged(gatt, 512, BluetoothGatt.GATT_SUCCESS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VDBDeviceInitWifiListActivity.class.getName(),
                 shadowOf(change).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void helpOffersLiveChatInChinese() {
-        java.util.Locale before = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.SIMPLIFIED_CHINESE);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
         try {
             VDBHelpActivity.start(host);
-            assertEquals(android.view.View.VISIBLE, next(host).findViewById(R.id.customer_live_chat).getVisibility());
+            assertEquals(View.VISIBLE, next(host).findViewById(R.id.customer_live_chat).getVisibility());
         } finally {
-            java.util.Locale.setDefault(before);
+            Locale.setDefault(before);
         }
     }
 

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.binder.model.CameraParams;
+import com.dortevex.battery.cam.doorbell.Doorbell;
 import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBNewMotionDetectSettingActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBNightVisionSettingActivity;
@@ -22,12 +24,14 @@ import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBSettingActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBSoundsSettingActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBVideoQualityActivity;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBWiFiConnectionActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.CloudServer;
@@ -99,7 +103,7 @@ public class DoorbellSettingScreensTest {
     public void wifiConnectionShowsTheNetwork() {
         Activity wifi = open(R.id.rl_wifi, VDBWiFiConnectionActivity.class, R.string.vdb_title_wifi_connection);
         assertEquals("Home", ((TextView) wifi.findViewById(R.id.tv_wifi_name)).getText().toString());
-        assertEquals("AB12", com.dortevex.battery.cam.doorbell.Doorbell.getDeviceBle());
+        assertEquals("AB12", Doorbell.getDeviceBle());
     }
 
     @Test
@@ -109,7 +113,7 @@ public class DoorbellSettingScreensTest {
         // Ring and motion are both on at first (3); ring off leaves motion alone (2).
         tap(notifications.findViewById(R.id.sw_ring));
         DoorbellTestSupport.waitFor(() -> params().getDoorbellNotificationOpen() == 2);
-        com.google.gson.JsonObject sn = new com.google.gson.JsonObject();
+        JsonObject sn = new JsonObject();
         sn.addProperty("device_sn", SN);
         assertTrue(server.add("devices", sn).getAsJsonArray("params").toString()
                 .matches(".*\\{[^}]*\"param_type\":2036[^}]*\"param_value\":\"2\".*"));
@@ -140,7 +144,7 @@ public class DoorbellSettingScreensTest {
     public void liveQualityIsChosenInItsDialogAndSetOnTheDoorbell() throws Exception {
         Activity quality = open(R.id.rl_video_quality, VDBVideoQualityActivity.class, R.string.vdb_title_video_quality);
         tap(quality.findViewById(R.id.ll_quality));
-        android.app.Dialog choices = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog choices = ShadowDialog.getLatestDialog();
         tap(choices.findViewById(R.id.rl_low));
         String low = quality.getString(R.string.vdb_title_video_quality_low);
         TextView level = quality.findViewById(R.id.tv_quality_level);

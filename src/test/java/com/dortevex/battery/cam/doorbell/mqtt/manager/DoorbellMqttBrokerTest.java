@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
 import com.dortevex.battery.cam.doorbell.DoorbellTestSupport;
+import com.dortevex.battery.cam.doorbell.mqtt.event.MqttSettingMessageEvent;
 import com.dortevex.battery.cam.doorbell.mqtt.utils.MqttPub;
 import com.dortevex.battery.cam.doorbell.mqtt.utils.MqttSub;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBSettingActivity;
 import com.dortevex.battery.cam.doorbell.setting.util.VDBFirmwareUpdater;
+import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingMessage;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingNotify;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingRequest;
@@ -17,6 +27,7 @@ import com.dortevex.eufy.doorbell.setting.DeviceSettingResponse;
 import com.dortevex.eufy.doorbell.setting.OTAData;
 import com.dortevex.eufy.doorbell.setting.QuickRespState;
 import com.dortevex.eufy.doorbell.setting.SettingMessageType;
+import com.google.gson.JsonObject;
 import com.nortetia.roav.mqtt.MqttActionCallback;
 
 import io.moquette.broker.Server;
@@ -24,10 +35,13 @@ import io.moquette.broker.Server;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.BlockingQueue;
@@ -106,8 +120,8 @@ public class DoorbellMqttBrokerTest {
 
     /** Receives the setting notices that the app posts; EventBus calls only public classes. */
     public class Notices {
-        @org.greenrobot.eventbus.Subscribe
-        public void onNotice(com.dortevex.battery.cam.doorbell.mqtt.event.MqttSettingMessageEvent event) {
+        @Subscribe
+        public void onNotice(MqttSettingMessageEvent event) {
             received.add(event);
         }
     }
@@ -135,7 +149,7 @@ public class DoorbellMqttBrokerTest {
     public void settingRequestIsAnsweredAndNoticeArrives() throws Exception {
         startDoorbell();
         signInAndConnect();
-        org.greenrobot.eventbus.EventBus.getDefault().register(new Notices());
+        EventBus.getDefault().register(new Notices());
         MqttSub.subDeviceTopic(SN);
 
         MqttPub.sendSpeakVolumeRequest(SN, 6, new DoorbellMqttRequestCallback<DeviceSettingMessage>() {
@@ -162,10 +176,10 @@ public class DoorbellMqttBrokerTest {
         publish(DeviceSettingMessage.newBuilder().setNotify(DeviceSettingNotify.newBuilder()).build());
         Object notice = null;
         for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && notice == null; ) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             notice = received.poll(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(SN, ((com.dortevex.battery.cam.doorbell.mqtt.event.MqttSettingMessageEvent) notice).mSn);
+        assertEquals(SN, ((MqttSettingMessageEvent) notice).mSn);
     }
 
     /** Signed in with a doorbell, the app connects and subscribes on its own, and hears the doorbell. */
@@ -175,7 +189,7 @@ public class DoorbellMqttBrokerTest {
         server = DoorbellTestSupport.startServer();
         DoorbellTestSupport.addDoorbell(server, DoorbellTestSupport.signIn(), SN);
         // Signed in, the app opens on the main screen.
-        org.robolectric.Robolectric.buildActivity(com.dortevex.battery.cam.main.CamMainActivity.class).setup();
+        Robolectric.buildActivity(CamMainActivity.class).setup();
         VDBFirmwareUpdater updater = VDBFirmwareUpdater.get();
         updater.setProgress(SN, -1);
         DeviceSettingMessage idle = DeviceSettingMessage.newBuilder().setMsgTypeValue(2012)
@@ -186,7 +200,7 @@ public class DoorbellMqttBrokerTest {
         while (updater.getProgress(SN) == -1 && System.currentTimeMillis() < end) {
             publish(idle);
             Thread.sleep(100);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
         // An idle doorbell puts the upgrade at its first step, the check, at one percent.
         assertEquals(1, updater.getProgress(SN));
@@ -196,7 +210,7 @@ public class DoorbellMqttBrokerTest {
     private DeviceSettingMessage asked() throws InterruptedException {
         DeviceSettingMessage message = null;
         for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && message == null; ) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             message = requests.poll(100, TimeUnit.MILLISECONDS);
         }
         assertNotNull(message);
@@ -204,51 +218,51 @@ public class DoorbellMqttBrokerTest {
     }
 
     /** The doorbell's settings screen, signed in and connected to the broker. */
-    private android.app.Activity settings() throws Exception {
+    private Activity settings() throws Exception {
         startDoorbell();
         String userId = signInAndConnect();
         DoorbellTestSupport.addDoorbell(server, userId, SN);
-        android.app.Activity host = DoorbellTestSupport.host();
+        Activity host = DoorbellTestSupport.host();
         VDBSettingActivity.start(host, SN);
         return DoorbellTestSupport.next(host);
     }
 
     @Test
     public void firmwareUpgradeIsAskedOfTheDoorbell() throws Exception {
-        android.app.Activity settings = settings();
-        com.google.gson.JsonObject rom = new com.google.gson.JsonObject();
+        Activity settings = settings();
+        JsonObject rom = new JsonObject();
         rom.addProperty("device_type", "T82001");
         rom.addProperty("rom_version", 200);
         rom.addProperty("rom_version_name", "2.0.0");
         server.add("rom_versions", rom);
         DoorbellTestSupport.tap(settings.findViewById(R.id.rl_firmware));
-        android.app.Activity firmware = DoorbellTestSupport.next(settings);
-        DoorbellTestSupport.waitFor(() -> firmware.findViewById(R.id.ll_update).getVisibility() == android.view.View.VISIBLE);
+        Activity firmware = DoorbellTestSupport.next(settings);
+        DoorbellTestSupport.waitFor(() -> firmware.findViewById(R.id.ll_update).getVisibility() == View.VISIBLE);
         DoorbellTestSupport.tap(firmware.findViewById(R.id.btn_upgrade));
         assertEquals(SettingMessageType.REQUEST_FIRMWARE_UPDATE, asked().getMsgType());
-        assertEquals(android.view.View.VISIBLE, firmware.findViewById(R.id.rl_upgrading).getVisibility());
+        assertEquals(View.VISIBLE, firmware.findViewById(R.id.rl_upgrading).getVisibility());
     }
 
     @Test
     public void editedQuickResponseIsSavedAndToldToTheDoorbell() throws Exception {
-        android.app.Activity settings = settings();
-        com.google.gson.JsonObject voice = new com.google.gson.JsonObject();
+        Activity settings = settings();
+        JsonObject voice = new JsonObject();
         voice.addProperty("voice_id", 7);
-        voice.addProperty("user_id", com.dortevex.battery.cam.account.manager.AnkerAccountManager.getInstance().getUserId());
+        voice.addProperty("user_id", AnkerAccountManager.getInstance().getUserId());
         voice.addProperty("device_sn", SN);
         voice.addProperty("desc", "Be right there");
         voice.addProperty("voice_type", 1);
         server.add("voices", voice);
 
         DoorbellTestSupport.tap(settings.findViewById(R.id.rl_preset_response));
-        android.app.Activity list = DoorbellTestSupport.next(settings);
-        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.response);
+        Activity list = DoorbellTestSupport.next(settings);
+        RecyclerView rows = list.findViewById(R.id.response);
         DoorbellTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
         DoorbellTestSupport.tap(rows.getLayoutManager().findViewByPosition(0));
-        android.app.Activity edit = DoorbellTestSupport.next(list);
-        android.widget.EditText text = edit.findViewById(R.id.et_text);
+        Activity edit = DoorbellTestSupport.next(list);
+        EditText text = edit.findViewById(R.id.et_text);
         assertEquals("Be right there", text.getText().toString());
         text.setText("On my way");
         DoorbellTestSupport.tap(edit.findViewById(R.id.btn_continue));
