@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,7 +72,7 @@ public class FamilyScreensTest {
         InviteActivity.start(host);
         RecyclerView list = DoorbellTestSupport.next(host).findViewById(R.id.activity_authorized_list_view);
         CloudSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, CloudSession.texts(list).split("pending@home.test", -1).length - 1);

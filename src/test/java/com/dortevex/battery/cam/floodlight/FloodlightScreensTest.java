@@ -26,6 +26,7 @@ import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.account.ui.PasswordEditText;
 import com.dortevex.battery.cam.binder.model.CameraParams;
+import com.dortevex.battery.cam.binder.model.DeviceInfo;
 import com.dortevex.battery.cam.binder.ui.AddDeviceActivity;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DataManager;
@@ -44,12 +45,14 @@ import com.dortevex.battery.cam.floodlight.ui.ConnectivityTestActivity;
 import com.dortevex.battery.cam.floodlight.ui.FloodlightDeviceInfoActivity;
 import com.dortevex.battery.cam.floodlight.ui.FloodlightNameSetActivity;
 import com.dortevex.battery.cam.floodlight.ui.FloodlightSettingsActivity;
+import com.dortevex.battery.cam.floodlight.ui.FloodlightStorageActivity;
 import com.dortevex.battery.cam.floodlight.ui.InstallationActivity;
 import com.dortevex.battery.cam.floodlight.ui.LightMotionDetectionSettingsActivity;
 import com.dortevex.battery.cam.floodlight.ui.LightScheduleActivity;
 import com.dortevex.battery.cam.floodlight.ui.LightScheduleAddActivity;
 import com.dortevex.battery.cam.floodlight.ui.LightSettingsActivity;
 import com.dortevex.battery.cam.floodlight.ui.TimeSettingActivity;
+import com.dortevex.battery.cam.settings.model.TimeZoneModel;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +73,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.TimeZone;
 
 import device.ShadowMagicJNI;
 import device.ShadowMp4JNI;
@@ -112,7 +117,7 @@ public class FloodlightScreensTest {
         CachedDevices.click(settings.findViewById(R.id.ll_light_settings));
         assertFalse(CachedDevices.openFrom(settings, LightSettingsActivity.class).isFinishing());
         CachedDevices.click(settings.findViewById(R.id.tv_video_storage));
-        assertFalse(CachedDevices.openFrom(settings, com.dortevex.battery.cam.floodlight.ui.FloodlightStorageActivity.class).isFinishing());
+        assertFalse(CachedDevices.openFrom(settings, FloodlightStorageActivity.class).isFinishing());
     }
 
     @Test
@@ -196,7 +201,7 @@ public class FloodlightScreensTest {
     @Test
     public void addingAFloodlightJoinsTheHomeWifiAndRecordsItNamedUnderTheAccount() throws Exception {
         ShadowZMediaJNI.reset();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Berlin"));
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
         CloudSession cloud = CloudSession.start();
         try {
             cloud.signIn("owner@home.test", "Secret123");
@@ -254,7 +259,7 @@ public class FloodlightScreensTest {
             TimeSettingActivity.start(cloud.host(), SN);
             assertEquals("(GMT+01:00)Berlin", cloud.open(TimeSettingActivity.class).mSetting_time_setting_3.getRightContent());
         } finally {
-            java.util.TimeZone.setDefault(null);
+            TimeZone.setDefault(null);
             cloud.stop();
         }
     }
@@ -268,7 +273,7 @@ public class FloodlightScreensTest {
         ChangeWifiActivity wifi = CachedDevices.openFrom(app, ChangeWifiActivity.class);
         // The floodlight's scan: each network is one row of the list.
         CachedDevices.click(wifi.findViewById(R.id.tv_change_wifi));
-        androidx.recyclerview.widget.RecyclerView networks = wifi.findViewById(R.id.rv_change_wifi);
+        RecyclerView networks = wifi.findViewById(R.id.rv_change_wifi);
         CloudSession.waitFor(() -> networks.getAdapter().getItemCount() == 2);
         networks.measure(0, 0);
         networks.layout(0, 0, 480, 800);
@@ -352,7 +357,7 @@ public class FloodlightScreensTest {
         dialog.show();
         dialog.setSsid("HomeNet");
         dialog.setBssid("00:11:22:33:44:55");
-        ((com.dortevex.battery.cam.account.ui.PasswordEditText) dialog.findViewById(R.id.password_edit_text)).setText("secret99");
+        ((PasswordEditText) dialog.findViewById(R.id.password_edit_text)).setText("secret99");
         CachedDevices.click(dialog.findViewById(R.id.tv_connect));
         assertEquals("HomeNet", sent[0].ssid);
         assertEquals("secret99", sent[0].password);
@@ -363,13 +368,13 @@ public class FloodlightScreensTest {
     public void timeSettingsOfAFloodlightWithNoZoneYetShowTheDefaultZone() {
         // A floodlight is its own station; its cached device data has no time zone string yet.
         CachedDevices.cache(CachedDevices.STATION_SN, 3);
-        com.dortevex.battery.cam.binder.model.DeviceInfo light = new com.dortevex.battery.cam.binder.model.DeviceInfo();
+        DeviceInfo light = new DeviceInfo();
         light.device_sn = CachedDevices.STATION_SN;
         light.device_type = 3;
-        DataManager.getStationManager().getStationData(CachedDevices.STATION_SN).devices = java.util.Collections.singletonList(light);
+        DataManager.getStationManager().getStationData(CachedDevices.STATION_SN).devices = Collections.singletonList(light);
         TimeSettingActivity.start(app, CachedDevices.STATION_SN);
         TimeSettingActivity time = CachedDevices.openFrom(app, TimeSettingActivity.class);
-        com.dortevex.battery.cam.settings.model.TimeZoneModel zone = com.dortevex.battery.cam.settings.model.TimeZoneModel.getDefaultTimeZone(time);
+        TimeZoneModel zone = TimeZoneModel.getDefaultTimeZone(time);
         assertEquals("(" + zone.timeZoneGMT + ")" + zone.timeZoneName, time.mSetting_time_setting_3.getRightContent());
     }
 }

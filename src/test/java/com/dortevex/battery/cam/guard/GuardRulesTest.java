@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.dortevex.battery.cam.guard.geofence.JZLocationConverter;
+import com.dortevex.battery.cam.guard.logic.ScheduleManager;
 import com.dortevex.battery.cam.guard.model.TimeInfo;
 import com.dortevex.battery.cam.guard.ui.Schedule;
 import com.google.android.gms.maps.model.LatLng;
@@ -15,6 +16,10 @@ import com.google.android.gms.maps.model.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * The geofence keeps WGS-84 while the map shows GCJ-02, and a schedule block covers the days and
@@ -63,15 +68,15 @@ public class GuardRulesTest {
 
     @Test
     public void aCustomSpanCutByARecommendedOneLeavesTheGapBeforeTheNextSpanEmpty() {
-        java.util.ArrayList<com.dortevex.battery.cam.guard.model.Schedule> custom = new java.util.ArrayList<>(java.util.Arrays.asList(
+        ArrayList<com.dortevex.battery.cam.guard.model.Schedule> custom = new ArrayList<>(Arrays.asList(
                 new com.dortevex.battery.cam.guard.model.Schedule(1, 3, 8, 0, 12, 0),
                 new com.dortevex.battery.cam.guard.model.Schedule(1, 4, 14, 0, 15, 0)));
-        java.util.ArrayList<com.dortevex.battery.cam.guard.model.Schedule> recommend = new java.util.ArrayList<>(java.util.Collections.singletonList(
+        ArrayList<com.dortevex.battery.cam.guard.model.Schedule> recommend = new ArrayList<>(Collections.singletonList(
                 new com.dortevex.battery.cam.guard.model.Schedule(1, 0, 9, 0, 10, 0)));
         assertEquals("[Schedule{week=1, mode_id=3, start_h=8, start_m=0, end_h=9, end_m=0}, "
                         + "Schedule{week=1, mode_id=0, start_h=9, start_m=0, end_h=10, end_m=0}, "
                         + "Schedule{week=1, mode_id=3, start_h=10, start_m=0, end_h=12, end_m=0}, "
                         + "Schedule{week=1, mode_id=4, start_h=14, start_m=0, end_h=15, end_m=0}]",
-                com.dortevex.battery.cam.guard.logic.ScheduleManager.mergeSchedules(custom, recommend).toString());
+                ScheduleManager.mergeSchedules(custom, recommend).toString());
     }
 }

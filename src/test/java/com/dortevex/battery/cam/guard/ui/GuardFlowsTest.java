@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.binder.ScreenSteps;
+import com.dortevex.battery.cam.binder.model.DeviceParam;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.common.manager.DataManager;
@@ -31,7 +33,9 @@ import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.guard.model.GeofencingConfig;
 import com.dortevex.battery.cam.main.CamMainActivity;
+import com.dortevex.battery.cam.zmedia.ZMediaJNI;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,10 +45,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
 
 import device.ShadowZMediaJNI;
 import maps.ShadowGeocoder;
@@ -89,13 +97,13 @@ public class GuardFlowsTest {
     }
 
     private void report(String modes, String devices) {
-        String encoded = java.util.Base64.getEncoder().encodeToString(("{\"modes\":" + modes + "}").getBytes());
+        String encoded = Base64.getEncoder().encodeToString(("{\"modes\":" + modes + "}").getBytes());
         JsonObject record = JsonParser.parseString("{station_sn:'" + station + "',station_name:'Garden',app_conn:'C',p2p_did:'D',"
                 + "main_sw_version:'2.1.0.0',params:[{param_type:1256,param_value:'" + encoded + "'},"
                 + "{param_type:1151,param_value:'0'},{param_type:1140,param_value:'1'}]}").getAsJsonObject();
         record.addProperty("admin_user_id", account.user_id);
         cloud.server.add("stations", record);
-        for (com.google.gson.JsonElement device : JsonParser.parseString(devices).getAsJsonArray()) {
+        for (JsonElement device : JsonParser.parseString(devices).getAsJsonArray()) {
             device.getAsJsonObject().addProperty("station_sn", station);
             cloud.server.add("devices", device.getAsJsonObject());
         }
@@ -186,7 +194,7 @@ public class GuardFlowsTest {
     }
 
     /** The geofencing entry screen that the setup reports back to. */
-    private org.robolectric.android.controller.ActivityController<GeofencingLaunchActivity> launch;
+    private ActivityController<GeofencingLaunchActivity> launch;
     private int launchRequest;
 
     /** From the guard screen's geofencing row through the map, the name, the modes and the phones to the summary. */
@@ -250,7 +258,7 @@ public class GuardFlowsTest {
         launch.newIntent(back);
         CloudSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_sure));
         CloudSession.waitFor(() -> launch.get().isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(launch.get()).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(launch.get()).getResultCode());
         shadowOf(guard).callOnActivityResult(launchRequest, shadowOf(launch.get()).getResultCode(), shadowOf(launch.get()).getResultIntent());
         CloudSession.waitFor(() -> guardState() == 47);
     }
@@ -340,8 +348,8 @@ public class GuardFlowsTest {
         CloudSession.tap(settings.findViewById(R.id.cam_alarm));
         CloudSession.tap(settings.findViewById(R.id.save_btn));
         CloudSession.waitFor(settings::isFinishing);
-        int kept = com.dortevex.battery.cam.zmedia.ZMediaJNI.getCommandWithInt(station, 0, 1233);
-        assertTrue(com.dortevex.battery.cam.binder.model.DeviceParam.isOpenDeviceAlarm(String.valueOf(kept)));
+        int kept = ZMediaJNI.getCommandWithInt(station, 0, 1233);
+        assertTrue(DeviceParam.isOpenDeviceAlarm(String.valueOf(kept)));
     }
 
     @Test
@@ -357,12 +365,12 @@ public class GuardFlowsTest {
         CloudSession.tap(add.findViewById(R.id.activity_add_time_save));
         CloudSession.waitFor(add::isFinishing);
         shadowOf(schedule).receiveResult(addTime, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        assertEquals(schedule.getString(R.string.mode_schedule_add_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(schedule.getString(R.string.mode_schedule_add_success), ShadowToast.getTextOfLatestToast());
         // Monday to Friday, 9:00 to 18:00 in mode 0: on the station and in the app's copy of it.
-        String kept = new String(com.dortevex.battery.cam.zmedia.ZMediaJNI.getCommandWithString(station, 0, 1254));
+        String kept = new String(ZMediaJNI.getCommandWithString(station, 0, 1254));
         assertEquals(5, JsonParser.parseString(kept).getAsJsonObject().getAsJsonArray("schedules").size());
         QueryStationData data = DataManager.getStationManager().getStationData(station);
-        java.util.List<com.dortevex.battery.cam.guard.model.Schedule> saved = new StationParams(data.params, data).getSchedules();
+        List<com.dortevex.battery.cam.guard.model.Schedule> saved = new StationParams(data.params, data).getSchedules();
         assertEquals(5, saved.size());
         assertTrue(saved.stream().allMatch(s -> s.mode_id == 0 && s.start_h == 9 && s.end_h == 18));
     }
@@ -371,7 +379,7 @@ public class GuardFlowsTest {
     public void anActionToggledOnTheDevicesActionsScreenIsKeptWhenTheScreenComesBack() {
         devices("{device_sn:'" + station + "',station_sn:'" + station + "',device_type:3,device_channel:0,device_name:'Garden'}");
         tapMode(guardModes(), 0, R.id.edit);
-        org.robolectric.android.controller.ActivityController<GuardDeviceActivity> screen =
+        ActivityController<GuardDeviceActivity> screen =
                 Robolectric.buildActivity(GuardDeviceActivity.class, shadowOf(cloud.app).getNextStartedActivity()).setup();
         RecyclerView devices = screen.get().findViewById(R.id.recyclerView);
         devices.measure(0, 0);

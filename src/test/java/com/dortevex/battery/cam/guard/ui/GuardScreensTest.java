@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -168,9 +169,9 @@ public class GuardScreensTest {
         new BootCompleteReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
         StringBuilder calls = new StringBuilder();
         GeofenceTransitionListener listener = new GeofenceTransitionListener() {
-            @Override public void onEnter(String requestId, android.location.Location location) { calls.append("enter ").append(requestId); }
-            @Override public void onExit(String requestId, android.location.Location location) { calls.append("exit"); }
-            @Override public void onDwell(String requestId, android.location.Location location) { calls.append("dwell"); }
+            @Override public void onEnter(String requestId, Location location) { calls.append("enter ").append(requestId); }
+            @Override public void onExit(String requestId, Location location) { calls.append("exit"); }
+            @Override public void onDwell(String requestId, Location location) { calls.append("dwell"); }
         };
         GeofenceMonitor.get().registerGeofenceTransitionListener(listener);
         // What Play services broadcasts: the transition, the fences it concerns and where the phone is.
@@ -181,7 +182,7 @@ public class GuardScreensTest {
         ArrayList<byte[]> fences = new ArrayList<>();
         fences.add(SafeParcelableSerializer.serializeToBytes((SafeParcelable) fence));
         event.putExtra("com.google.android.location.intent.extra.geofence_list", fences)
-                .putExtra("com.google.android.location.intent.extra.triggering_location", new android.location.Location("fused"));
+                .putExtra("com.google.android.location.intent.extra.triggering_location", new Location("fused"));
         new GeofenceTransitionsReceiver().onReceive(RuntimeEnvironment.getApplication(), event);
         GeofenceMonitor.get().unregisterGeofenceTransitionListener(listener);
         assertEquals("enter " + STATION_SN, calls.toString());
