@@ -10,6 +10,7 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.nortetia.roav.keepalive.KeepAliveManager;
 import com.nortetia.roav.keepalive.KeepAliveService;
@@ -64,7 +65,7 @@ public class KeepAliveTest {
     @Test
     public void bootSchedulesTheJobAndTurningOffCancelsIt() {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         runNextStartedService();
         List<JobInfo> jobs = pendingJobs();
         assertEquals(1, jobs.size());
@@ -83,7 +84,7 @@ public class KeepAliveTest {
 
         // Off stays off: neither a boot nor the job service brings the job back.
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Robolectric.buildService(RoavJobSevice.class).create();
         assertEquals(null, nextKeepAliveStart());
         assertTrue(pendingJobs().isEmpty());

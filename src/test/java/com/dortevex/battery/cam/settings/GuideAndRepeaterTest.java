@@ -38,6 +38,7 @@ import com.dortevex.battery.cam.settings.ui.WifiConnSettingActivity;
 
 import java.util.Collections;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GuideAndRepeaterTest {
 
-    @org.junit.Before
+    @Before
     public void setUp() throws Exception {
         StationSettingsTest.acceptClicks();
     }

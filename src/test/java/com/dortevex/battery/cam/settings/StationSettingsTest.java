@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,7 +56,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import device.ShadowZMediaJNI;
 
@@ -97,7 +102,7 @@ public class StationSettingsTest {
      * it first waits for any refresh an opened screen sent, which may have been read before a change.
      */
     private static void refreshStations() {
-        java.util.function.BooleanSupplier noneOut = () -> !(boolean) ReflectionHelpers.getField(StationDataManager.getInstance(), "isStationGetting");
+        BooleanSupplier noneOut = () -> !(boolean) ReflectionHelpers.getField(StationDataManager.getInstance(), "isStationGetting");
         CloudSession.waitFor(noneOut);
         DataManager.getStationManager().queryStations();
         CloudSession.waitFor(noneOut);
@@ -115,15 +120,15 @@ public class StationSettingsTest {
      * looper; a test's last click leaves that message unrun when the test ends.
      */
     public static void acceptClicks() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
 
     /** Clicks the view the way a user does, one frame after another. */
-    static void click(android.view.View view) {
+    static void click(View view) {
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The main screen as sign-in starts it, its drawer's device list, and the station's row. */
@@ -247,9 +252,9 @@ public class StationSettingsTest {
     }
 
     /** Runs the main looper's clock on until the condition holds, for delayed polls. */
-    private static void waitWithClock(java.util.function.BooleanSupplier condition) {
+    private static void waitWithClock(BooleanSupplier condition) {
         CloudSession.waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return condition.getAsBoolean();
         });
     }

@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -92,7 +94,7 @@ public class ZMediaLinkTest {
         for (int i = 0; i < 12; i++) {
             ZmediaUtil.closeCamera("close-" + i, account, 0);
         }
-        java.util.Set<String> answered = new java.util.HashSet<>();
+        Set<String> answered = new HashSet<>();
         long end = System.currentTimeMillis() + 10000;
         while (answered.size() < 12 && System.currentTimeMillis() < end) {
             ZMediaResponse response = responses.poll(100, TimeUnit.MILLISECONDS);
