@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -711,8 +713,8 @@ public class ShadowZMediaJNI {
 
     /** The command that a doorbell's JSON names, or 0 where it names none. */
     private static int doorbellCommand(String json) {
-        com.google.gson.JsonElement type = json.trim().isEmpty() ? null
-                : new Gson().fromJson(json, com.google.gson.JsonObject.class).get("commandType");
+        JsonElement type = json.trim().isEmpty() ? null
+                : new Gson().fromJson(json, JsonObject.class).get("commandType");
         return type == null ? 0 : type.getAsInt();
     }
 

@@ -35,8 +35,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.Year;
+import java.time.ZoneOffset;
+import java.time.zone.ZoneOffsetTransitionRule;
+import java.time.zone.ZoneRules;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -46,10 +54,13 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
-public class CloudServer implements device.ShadowZMediaJNI.Cloud {
+import device.ShadowZMediaJNI;
+
+public class CloudServer implements ShadowZMediaJNI.Cloud {
 
     /** Error codes the app's screens handle (see NetErrorCodeUtil and the account screens). */
     public static final int OK = 0;
@@ -111,7 +122,7 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
 
     public void stop() {
         http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        ((ExecutorService) http.getExecutor()).shutdownNow();
     }
 
     /** Only tests call this: the billing stand-in answers unpaid otherwise. */
@@ -157,7 +168,7 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
     @Override
     public synchronized void snoozeDevice(String station, int channel, String snooze) {
         JsonArray params = new JsonArray();
-        params.add(obj("param_type", 1271, "param_value", java.util.Base64.getEncoder().encodeToString(snooze.getBytes(StandardCharsets.UTF_8))));
+        params.add(obj("param_type", 1271, "param_value", Base64.getEncoder().encodeToString(snooze.getBytes(StandardCharsets.UTF_8))));
         for (JsonObject d : onChannel(station, channel)) putParams(d, params, "device_sn");
     }
 
@@ -1071,27 +1082,27 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
      */
     static String posixZone(String id) {
         TimeZone zone = TimeZone.getTimeZone(id);
-        java.time.zone.ZoneRules rules = zone.toZoneId().getRules();
-        List<java.time.zone.ZoneOffsetTransitionRule> changes = rules.getTransitionRules();
-        java.time.ZoneOffset winter = rules.getStandardOffset(java.time.Instant.now());
+        ZoneRules rules = zone.toZoneId().getRules();
+        List<ZoneOffsetTransitionRule> changes = rules.getTransitionRules();
+        ZoneOffset winter = rules.getStandardOffset(Instant.now());
         String rule = posixName(zone.getDisplayName(false, TimeZone.SHORT, Locale.US), winter) + posixOffset(winter);
         if (changes.size() != 2) return rule;
         int start = changes.get(0).getOffsetAfter().getTotalSeconds() > changes.get(0).getOffsetBefore().getTotalSeconds() ? 0 : 1;
-        java.time.ZoneOffset summer = changes.get(start).getOffsetAfter();
+        ZoneOffset summer = changes.get(start).getOffsetAfter();
         return rule + posixName(zone.getDisplayName(true, TimeZone.SHORT, Locale.US), summer)
                 + (summer.getTotalSeconds() - winter.getTotalSeconds() == 3600 ? "" : posixOffset(summer))
                 + posixChange(changes.get(start)) + posixChange(changes.get(1 - start));
     }
 
     /** A zone's name as POSIX takes it: its abbreviation where it is one of letters, else its offset ("<+04>"). */
-    private static String posixName(String name, java.time.ZoneOffset offset) {
+    private static String posixName(String name, ZoneOffset offset) {
         int s = offset.getTotalSeconds();
         return name.matches("[A-Za-z]{3,}") ? name
                 : String.format("<%s%02d%s>", s < 0 ? "-" : "+", Math.abs(s) / 3600, Math.abs(s) % 3600 == 0 ? "" : String.format("%02d", Math.abs(s) % 3600 / 60));
     }
 
     /** An offset as POSIX writes it, in hours west of UTC: "-1" for UTC+1, "-5:30" for UTC+5:30. */
-    private static String posixOffset(java.time.ZoneOffset offset) {
+    private static String posixOffset(ZoneOffset offset) {
         int s = -offset.getTotalSeconds();
         return (s < 0 ? "-" : "") + posixTime(Math.abs(s));
     }
@@ -1101,8 +1112,8 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
     }
 
     /** A change of offset as POSIX writes it, this year's: month, week (5 the last), weekday and wall time, e.g. ",M10.5.0/3". */
-    private static String posixChange(java.time.zone.ZoneOffsetTransitionRule change) {
-        java.time.LocalDateTime wall = change.createTransition(java.time.Year.now().getValue()).getDateTimeBefore();
+    private static String posixChange(ZoneOffsetTransitionRule change) {
+        LocalDateTime wall = change.createTransition(Year.now().getValue()).getDateTimeBefore();
         int day = wall.getDayOfMonth(), time = wall.toLocalTime().toSecondOfDay();
         return ",M" + wall.getMonthValue() + "." + (day + 7 > wall.toLocalDate().lengthOfMonth() ? 5 : (day - 1) / 7 + 1)
                 + "." + wall.getDayOfWeek().getValue() % 7 + (time == 7200 ? "" : "/" + posixTime(time));
@@ -1240,7 +1251,7 @@ public class CloudServer implements device.ShadowZMediaJNI.Cloud {
     private void monitorCalls() {
         on("GET", "monitor/events", c -> {
             List<JsonObject> found = events(c);
-            if ("asc".equalsIgnoreCase(c.s("orderBy"))) java.util.Collections.reverse(found);
+            if ("asc".equalsIgnoreCase(c.s("orderBy"))) Collections.reverse(found);
             return toArray(found);
         });
         on("POST", "event/app/get_all_history_record", this::eventPage);

@@ -10,6 +10,7 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * A request carrying a "Domain-Name" header goes to the domain registered under that name;
@@ -45,7 +46,7 @@ public class RetrofitUrlManager {
     public OkHttpClient.Builder with(OkHttpClient.Builder builder) {
         return builder.addInterceptor(new Interceptor() {
             @Override
-            public okhttp3.Response intercept(Chain chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 return chain.proceed(switchUrl(chain.request()));
             }
         });
