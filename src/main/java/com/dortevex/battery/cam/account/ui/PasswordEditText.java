@@ -57,15 +57,13 @@ public class PasswordEditText extends ConstraintLayout {
 
         // 属性初始化
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PasswordEditText);
-        // Attributes are read by raw index into R.styleable.PasswordEditText, so the declared
-        // attribute order must match 0 to 3 as used here.
-        final boolean isRemoveBg = typedArray.getBoolean(0, false);
-        final Drawable leftDrawable = typedArray.getDrawable(2);
+        final boolean isRemoveBg = typedArray.getBoolean(R.styleable.PasswordEditText_isRemoveBg, false);
+        final Drawable leftDrawable = typedArray.getDrawable(R.styleable.PasswordEditText_leftDrawable);
         if (leftDrawable != null) {
             etPassword.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
         }
         // Defaults to no padding when the margin attribute is absent.
-        final float leftDrawableMargin = typedArray.getDimension(1, 0);
+        final float leftDrawableMargin = typedArray.getDimension(R.styleable.PasswordEditText_leftDrawableMargin, 0);
         etPassword.setCompoundDrawablePadding((int) leftDrawableMargin);
         if (isRemoveBg) etPassword.setBackground(null);
 
@@ -74,7 +72,7 @@ public class PasswordEditText extends ConstraintLayout {
         for (int i = 0; i < N; i++) {
             final int attr = typedArray.getIndex(i);
             switch (attr) {
-                case 3:
+                case R.styleable.PasswordEditText_hintText:
                     final CharSequence hint = typedArray.getText(attr);
                     etPassword.setHint(hint);
                     break;
