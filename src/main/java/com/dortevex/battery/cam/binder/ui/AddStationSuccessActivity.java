@@ -74,7 +74,7 @@ public class AddStationSuccessActivity extends BasicActivity {
         finish();
     }
 
-    @OnClick(2131296495)
+    @OnClick(R.id.add_station_success_btn_back)
     void onBackClick() {
         onBackPressed();
     }

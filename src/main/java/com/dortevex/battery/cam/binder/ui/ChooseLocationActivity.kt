@@ -30,14 +30,14 @@ class ChooseLocationActivity : BasicActivity() {
         return R.layout.activity_choose_location
     }
 
-    @OnClick(2131298040)
+    @OnClick(R.id.tv_next)
     fun onNextClick() {
         // Forwards the flag this screen was started with, defaulting to false when the extra is
         // absent.
         MountSensorActivity.start(this, intent.getBooleanExtra(HAS_FINISH, false))
     }
 
-    @OnClick(2131297081)
+    @OnClick(R.id.iv_back1)
     fun onBackClicked() {
         super.onBackPressed()
     }

@@ -27,14 +27,14 @@ class MountSensorActivity : BasicActivity() {
         return R.layout.activity_mount_sensor
     }
 
-    @OnClick(2131297893)
+    @OnClick(R.id.tvFinish)
     fun onNextClick() {
         // Opens the main screen with 0 as its argument; this activity is not finished here.
         CamMainActivity.start(this, 0)
     }
 
 
-    @OnClick(2131297080)
+    @OnClick(R.id.iv_back)
     fun onBackClicked() {
         // Calls the inherited back handling directly, bypassing any onBackPressed override in this
         // class.

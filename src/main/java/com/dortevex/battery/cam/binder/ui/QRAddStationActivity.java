@@ -405,7 +405,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         updateViewFlipper();
     }
 
-    @OnClick({2131296315})
+    @OnClick({R.id.activity_bind_station_add_back})
     void onBackClick() {
         // Leaving the search step asks for confirmation first, because it interrupts a running
         // bind.
@@ -425,12 +425,12 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         }
     }
 
-    @OnClick({2131296445})
+    @OnClick({R.id.activity_station_add_cancel})
     void onCancelClick() {
         finish();
     }
 
-    @OnClick({2131297729})
+    @OnClick({R.id.station_add_txt_bottom})
     void onBottomClick() {
         // The bottom button's action per step: 0 opens the scanner, 1 and 2 advance one child, 3
         // retries from the scan step, and 4 closes.
@@ -567,12 +567,12 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         }
     }
 
-    @OnClick({2131296847})
+    @OnClick({R.id.flipper_step1_help})
     void onStep1Help() {
         StationConnectFailedHelpActivity.start(this, 4);
     }
 
-    @OnClick({2131297922})
+    @OnClick({R.id.tv_add_camera_by_qr_code})
     void onAddCameraByQRCodeClick() {
         finish();
     }
@@ -607,7 +607,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         this.mCommonDialog.show();
     }
 
-    @OnClick({2131297932})
+    @OnClick({R.id.tv_ask_for_help})
     void onAskForHelp() {
         JumpFAQUtil.start(this, "FAQ_Add_HB_Failed");
         Statistics.report("FAQ_Add_HB_Failed");
