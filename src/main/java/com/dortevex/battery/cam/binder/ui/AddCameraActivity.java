@@ -130,7 +130,7 @@ public class AddCameraActivity extends BasicActivity {
         if (mMediaAccountInfo != null) {
             // device_type 101 selects the cam_* drawables and any other type the cameral_* ones.
             // The not-found page reuses the connect image.
-            boolean isAircam = mMediaAccountInfo.device_type == 101;
+            boolean isAircam = mMediaAccountInfo.device_type == QueryDeviceData.TYPE_CAMERA_GUN;
             mCamPressScenes.setImageResource(isAircam ? R.drawable.cam_press_scenes : R.drawable.cameral_press_scenes);
             mCamConnectScenes.setImageResource(isAircam ? R.drawable.cam_connect_scenes : R.drawable.cameral_connect_scenes);
             mCamConnectNofund.setImageResource(isAircam ? R.drawable.cam_connect_scenes : R.drawable.cameral_connect_scenes);
@@ -153,7 +153,7 @@ public class AddCameraActivity extends BasicActivity {
                 .setOnPositiveClickListener((dialog, which) -> {
                     if (toMainPage) {
                         //结束配网
-                        CamMainActivity.start(AddCameraActivity.this, 0);
+                        CamMainActivity.start(AddCameraActivity.this, CamMainActivity.TAB_TYPE_CAMERA);
                         finish();
                     } else {
                         //搜索结束
@@ -190,7 +190,7 @@ public class AddCameraActivity extends BasicActivity {
 
     @OnClick(R.id.cancel_btn)
     void onCancelClick() {
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 
@@ -463,7 +463,7 @@ public class AddCameraActivity extends BasicActivity {
                     if (cam.member.member_type == 0 || cam.member.member_type == 1) {
 
                     } else {
-                        if (cam.device_type == 1) {
+                        if (cam.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                             tempCamCount++;
                         }
                     }
@@ -489,7 +489,7 @@ public class AddCameraActivity extends BasicActivity {
         ArrayMap<String, Object> params = new ArrayMap<>();
         // device_type 101 reports DEVICE_TYPE 1 and every other type reports 4. mMediaAccountInfo
         // must be non-null here.
-        if (mMediaAccountInfo.device_type == 101) {
+        if (mMediaAccountInfo.device_type == QueryDeviceData.TYPE_CAMERA_GUN) {
             params.put(DeviceBindEvent.DEVICE_TYPE, 1);
         } else {
             params.put(DeviceBindEvent.DEVICE_TYPE, 4);

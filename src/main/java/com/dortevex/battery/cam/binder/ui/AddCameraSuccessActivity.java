@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.base.BasicActivity;
+import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.camera.ui.CameraWorkingModeActivity;
 import com.dortevex.battery.cam.common.manager.DataManager;
@@ -54,7 +55,7 @@ public class AddCameraSuccessActivity extends BasicActivity {
     private void initView() {
         if (mMediaAccountInfo != null) {
             // Here device_type 102 selects the cameral_* image and every other type the cam_* one.
-            if (mMediaAccountInfo.device_type == 102) {
+            if (mMediaAccountInfo.device_type == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                 mCameraIcon.setImageResource(R.drawable.cameral_connect_scenes);
             } else {
                 mCameraIcon.setImageResource(R.drawable.cam_connect_scenes);
@@ -80,7 +81,7 @@ public class AddCameraSuccessActivity extends BasicActivity {
     @Override
     public void onBackPressed() {
         // Back returns to the main screen rather than the previous page.
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.base.statistics.Statistics;
+import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.common.dialog.CustomDialog;
 import com.dortevex.battery.cam.common.manager.DataManager;
@@ -112,7 +113,7 @@ public class AddDeviceActivity extends BasicActivity {
         }
         // 101, 102 and 200 tell StationSelectActivity which entry started it. The two camera
         // entries differ only in this code.
-        StationSelectActivity.start(this, mStationList, 101);
+        StationSelectActivity.start(this, mStationList, QueryDeviceData.TYPE_CAMERA_GUN);
     }
 
     @OnClick(R.id.add_select_camera_two)
@@ -122,7 +123,7 @@ public class AddDeviceActivity extends BasicActivity {
             showAddHomeBaseDialog(R.string.dev_adding_camera_before_tip);
             return;
         }
-        StationSelectActivity.start(this, mStationList, 102);
+        StationSelectActivity.start(this, mStationList, QueryDeviceData.TYPE_CAMERA_SNAIL);
     }
 
     @OnClick(R.id.add_select_entry_sensor)
@@ -132,7 +133,7 @@ public class AddDeviceActivity extends BasicActivity {
             showAddHomeBaseDialog(R.string.dev_adding_sensor_before_tip);
             return;
         }
-        StationSelectActivity.start(this, mStationList, 200);
+        StationSelectActivity.start(this, mStationList, StationSelectActivity.TYPE_SENSOR);
     }
 
     @OnClick(R.id.add_select_entry_doorbell)

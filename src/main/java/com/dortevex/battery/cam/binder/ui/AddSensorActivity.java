@@ -163,7 +163,7 @@ public class AddSensorActivity extends BasicActivity {
     @OnClick(R.id.activity_sensor_add_cancel)
     void onCancelClick() {
         // Cancel returns to CamMainActivity rather than to the previous screen.
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 
@@ -256,7 +256,7 @@ public class AddSensorActivity extends BasicActivity {
                     @Override
                     public boolean onClick(Dialog dialog, int which) {
                         if (backToMain) {
-                            CamMainActivity.start(AddSensorActivity.this, 0);
+                            CamMainActivity.start(AddSensorActivity.this, CamMainActivity.TAB_TYPE_CAMERA);
                             finish();
                         } else {
                             // Confirming the abort removes the timeout, sends bindDevice with 0

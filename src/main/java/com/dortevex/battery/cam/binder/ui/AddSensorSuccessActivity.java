@@ -23,9 +23,9 @@ public class AddSensorSuccessActivity extends BasicActivity {
 
     @OnClick(R.id.next)
     void onFinishClick() {
-        // Opens the device guide with argument 1. finish() is not called, so this screen stays on
+        // Opens the device guide for a sensor. finish() is not called, so this screen stays on
         // the stack.
-        DeviceGuideActivity.start(this, 1);
+        DeviceGuideActivity.start(this, DeviceGuideActivity.TYPE_SENSOR);
     }
 
     @OnClick(R.id.iv_back)
@@ -39,7 +39,7 @@ public class AddSensorSuccessActivity extends BasicActivity {
      */
     @Override
     public void onBackPressed() {
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
     }
 
     @Override

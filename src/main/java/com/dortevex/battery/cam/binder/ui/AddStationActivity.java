@@ -297,7 +297,7 @@ public class AddStationActivity extends BasicActivity {
      */
     @OnClick(R.id.activity_station_add_cancel)
     void onCancelClick() {
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 
@@ -477,12 +477,12 @@ public class AddStationActivity extends BasicActivity {
 
     @OnClick(R.id.tvStep3Help)
     void onStep3Help() {
-        StationConnectFailedHelpActivity.start(this, 3);
+        StationConnectFailedHelpActivity.start(this, StationConnectFailedHelpActivity.STEP3);
     }
 
     @OnClick(R.id.tvStep4Help)
     void onStep4Help() {
-        StationConnectFailedHelpActivity.start(this, 4);
+        StationConnectFailedHelpActivity.start(this, StationConnectFailedHelpActivity.STEP4);
     }
 
     @OnClick(R.id.tv_add_camera_by_qr_code)

@@ -55,7 +55,7 @@ public class AddStationSuccessActivity extends BasicActivity {
 
     @Override
     public void onBackPressed() {
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         // finish() keeps this screen off the back stack once the main screen is opened.
         finish();
     }
@@ -145,7 +145,7 @@ public class AddStationSuccessActivity extends BasicActivity {
             if (mediaAccountInfo != null) {
                 MLog.i(TAG, "onGetRomVersionVo \u83b7\u53d6\u5230\u6709\u65b0\u57fa\u7ad9\u7248\u672c\u3002");
                 EventBus.getDefault().post(new ResetForceCheckEvent(mediaAccountInfo.mHubSn));
-                CamMainActivity.start(AddStationSuccessActivity.this, 0);
+                CamMainActivity.start(AddStationSuccessActivity.this, CamMainActivity.TAB_TYPE_CAMERA);
                 finish();
             } else {
                 MLog.e(TAG, "mediaAccountInfo is null");

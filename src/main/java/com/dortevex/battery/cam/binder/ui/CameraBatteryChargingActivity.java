@@ -22,7 +22,7 @@ public class CameraBatteryChargingActivity extends BasicActivity {
      * Overwritten in onCreate from the device's type, so this starting value only lasts until
      * then.
      */
-    private int mCameraType = 101;
+    private int mCameraType = QueryDeviceData.TYPE_CAMERA_GUN;
     private static final String KEY_PAGE = "KEY_PAGE";
     private static final String KEY_DEVICE_SN = "KEY_DEVICE_SN";
 
@@ -58,9 +58,9 @@ public class CameraBatteryChargingActivity extends BasicActivity {
 
     // Camera type 102 uses its own set of pictures
     private void initView(){
-        mBatteryIcon.setImageResource(mCameraType == 102 ? R.drawable.security_cam_s_pic : R.drawable.add_camera_two_pic);
-        mFastLayout.setImageResource(mCameraType == 102 ? R.drawable.fast_charging_con : R.drawable.fast_charging_pic);
-        mNormalLayout.setImageResource(mCameraType == 102 ? R.drawable.normal_charging_con : R.drawable.normal_charging_pic);
+        mBatteryIcon.setImageResource(mCameraType == QueryDeviceData.TYPE_CAMERA_SNAIL ? R.drawable.security_cam_s_pic : R.drawable.add_camera_two_pic);
+        mFastLayout.setImageResource(mCameraType == QueryDeviceData.TYPE_CAMERA_SNAIL ? R.drawable.fast_charging_con : R.drawable.fast_charging_pic);
+        mNormalLayout.setImageResource(mCameraType == QueryDeviceData.TYPE_CAMERA_SNAIL ? R.drawable.normal_charging_con : R.drawable.normal_charging_pic);
     }
 
     @OnClick(R.id.iv_back)

@@ -215,7 +215,7 @@ public class CameraNameSetActivity extends BasicActivity {
     @Override
     public void onBackPressed() {
         // Back always returns to the main screen rather than to the previous one.
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 

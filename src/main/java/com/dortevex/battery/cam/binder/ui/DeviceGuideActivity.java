@@ -87,7 +87,7 @@ public class DeviceGuideActivity extends BasicActivity {
     @OnClick(R.id.tv_start_experience)
     void onStartExperience() {
         // Finishes so back from the main screen does not return to this guide.
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 }

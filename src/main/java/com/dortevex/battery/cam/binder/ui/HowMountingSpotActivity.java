@@ -97,12 +97,12 @@ public class HowMountingSpotActivity extends BasicActivity {
                     // The cam-e variant needs all three conditions: data present, device_type 1
                     // and camera type 102. For example, "de" with such a device gives
                     // .../cam-e.de.mp4.
-                    if (mQueryDeviceData != null && mQueryDeviceData.device_type == 1 && QueryDeviceData.getCameraType(device_sn) == 102) {
+                    if (mQueryDeviceData != null && mQueryDeviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA && QueryDeviceData.getCameraType(device_sn) == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                         mVideoPath = "http://media.example/overall/cam-e."+lan+".mp4";
                     }
                 } else {
                     mVideoPath = "http://media.example/overall/cam.en.mp4";
-                    if (mQueryDeviceData != null && mQueryDeviceData.device_type == 1 && QueryDeviceData.getCameraType(device_sn) == 102) {
+                    if (mQueryDeviceData != null && mQueryDeviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA && QueryDeviceData.getCameraType(device_sn) == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                         mVideoPath = "http://media.example/overall/cam-e.en.mp4";
                     }
                 }

@@ -29,8 +29,8 @@ class MountSensorActivity : BasicActivity() {
 
     @OnClick(R.id.tvFinish)
     fun onNextClick() {
-        // Opens the main screen with 0 as its argument; this activity is not finished here.
-        CamMainActivity.start(this, 0)
+        // Opens the main screen on its camera tab; this activity is not finished here.
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA)
     }
 
 

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.ArrayMap;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -81,7 +82,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
 
     @BindView(R.id.tv_add_camera_by_qr_code)
     TextView mTvAddCameraByQRCode;
-    private int currentViewType = 0;
+    private int currentViewType = VIEW_STEP_1;
     private String mHubSn;
     private AudioPlayHelper mAudioPlayHelper;
     private CommonDialog mCommonDialog;
@@ -191,20 +192,20 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
      * the initialization wait, and mStatus remembers which one decides what follows it.
      */
     private void onStatus(int stage, int failStage) {
-        if (stage == 2) {
+        if (stage == BindStatus.BIND_STATUS_FAILED) {
             bindFailed(failStage, "BIND_STATUS_FAILED");
-        } else if (stage == 7) {
+        } else if (stage == BindStatus.BIND_STATUS_FAILED_DID_MISS) {
             bindDidFailed(failStage, "BIND_STATUS_FAILED");
-        } else if (stage == 3) {
+        } else if (stage == BindStatus.BIND_STATUS_SUCCESS) {
             this.mMediaAccountInfo = this.mQRBinder.getMediaAccountInfo();
             bindSuccess();
-        } else if (stage == 14) {
+        } else if (stage == BindStatus.BIND_STATUS_CONNECT_HUB_SUCCESS) {
             findHomeBase();
-        } else if (stage == 19) {
-            this.mStatus = 19;
+        } else if (stage == BindStatus.BIND_STATUS_OLD_VERSION_SWITCH_SUCCESS) {
+            this.mStatus = BindStatus.BIND_STATUS_OLD_VERSION_SWITCH_SUCCESS;
             setInitializingTimeOut();
-        } else if (stage == 20) {
-            this.mStatus = 20;
+        } else if (stage == BindStatus.BIND_STATUS_NEW_VERSION_SWITCH_SUCCESS) {
+            this.mStatus = BindStatus.BIND_STATUS_NEW_VERSION_SWITCH_SUCCESS;
             setInitializingTimeOut();
         }
     }
@@ -218,7 +219,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             this.mCountNum = 45;
-            this.mCountdownHandler.sendEmptyMessageDelayed(200, 100L);
+            this.mCountdownHandler.sendEmptyMessageDelayed(MSG_INITIALIZING_WHAT, 100L);
         }
     }
 
@@ -227,7 +228,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 100:
+                case MSG_SYNC_TYPE_WHAT:
                     // "Next" countdown. Starting at 5, the button reads Next(5) down to Next(1) at
                     // 100 ms and then every second, and is enabled on the sixth tick, about 5.1 s
                     // in.
@@ -240,25 +241,25 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
                         QRAddStationActivity.this.mTvBottom.setEnabled(false);
                         QRAddStationActivity.this.mTvBottom.setText(String.format(Locale.getDefault(), "%s(%d)", QRAddStationActivity.this.getString(R.string.next), Integer.valueOf(QRAddStationActivity.this.mCountNum)));
                         QRAddStationActivity.this.mCountNum--;
-                        QRAddStationActivity.this.mCountdownHandler.sendEmptyMessageDelayed(100, 1000L);
+                        QRAddStationActivity.this.mCountdownHandler.sendEmptyMessageDelayed(MSG_SYNC_TYPE_WHAT, 1000L);
                         break;
                     }
-                case 200:
+                case MSG_INITIALIZING_WHAT:
                     // Initialization countdown. The count is decremented before it is shown, so
                     // from 45 the text reads 44 down to 0. The wait ends on the 46th tick, about
                     // 45.1 s in.
                     if (QRAddStationActivity.this.mCountNum <= 0) {
                         QRAddStationActivity.this.mCountdownHandler.removeCallbacksAndMessages(null);
-                        // 4 is INVISIBLE, so the line keeps its space in the layout.
-                        QRAddStationActivity.this.mTvSearchContentSub.setVisibility(4);
+                        // INVISIBLE, so the line keeps its space in the layout.
+                        QRAddStationActivity.this.mTvSearchContentSub.setVisibility(View.INVISIBLE);
                         QRAddStationActivity.this.mTvSearchContent.setText(R.string.dev_add_home_base_initializing_completed);
                         // Stage 20 finishes by fetching the connection info from the server. Stage
                         // 19 returns to the search step and binds again.
-                        if (QRAddStationActivity.this.mStatus == 20) {
+                        if (QRAddStationActivity.this.mStatus == BindStatus.BIND_STATUS_NEW_VERSION_SWITCH_SUCCESS) {
                             QRAddStationActivity.this.getHubInfo();
                             break;
                         } else {
-                            QRAddStationActivity.this.mViewFlipper.setDisplayedChild(2);
+                            QRAddStationActivity.this.mViewFlipper.setDisplayedChild(VIEW_STEP_3);
                             QRAddStationActivity activity = QRAddStationActivity.this;
                             activity.currentViewType = activity.mViewFlipper.getDisplayedChild();
                             QRAddStationActivity.this.updateViewFlipper();
@@ -270,8 +271,8 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
                         QRAddStationActivity.this.mCountNum--;
                         QRAddStationActivity.this.mTvSearchContent.setText(R.string.dev_add_home_base_initializing);
                         QRAddStationActivity.this.mTvSearchContentSub.setText(QRAddStationActivity.this.getString(R.string.dev_add_home_base_initializing_time, new Object[]{Integer.valueOf(QRAddStationActivity.this.mCountNum)}));
-                        QRAddStationActivity.this.mTvSearchContentSub.setVisibility(0);
-                        QRAddStationActivity.this.mCountdownHandler.sendEmptyMessageDelayed(200, 1000L);
+                        QRAddStationActivity.this.mTvSearchContentSub.setVisibility(View.VISIBLE);
+                        QRAddStationActivity.this.mCountdownHandler.sendEmptyMessageDelayed(MSG_INITIALIZING_WHAT, 1000L);
                         break;
                     }
             }
@@ -321,13 +322,13 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Request code 100 matches the scanner started from step 0. An empty
-        // serial number leaves the user on step 0.
-        if (resultCode == -1 && requestCode == 100 && data != null) {
+        // The request code matches the scanner started from step 0. An empty serial number leaves
+        // the user on step 0.
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SCAN_QR_CODE && data != null) {
             String stationSn = data.getStringExtra(EXTRA_SN);
             if (!TextUtils.isEmpty(stationSn)) {
                 this.mHubSn = stationSn;
-                this.mViewFlipper.setDisplayedChild(1);
+                this.mViewFlipper.setDisplayedChild(VIEW_STEP_2);
                 this.currentViewType = this.mViewFlipper.getDisplayedChild();
                 updateViewFlipper();
             }
@@ -342,7 +343,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
     private void findHomeBase() {
         this.mTvSearchContent.setText(R.string.dev_discovered_home_base);
         this.mTvSearchContentSub.setText("SN:" + this.mHubSn);
-        this.mTvSearchContentSub.setVisibility(0);
+        this.mTvSearchContentSub.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -363,7 +364,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
     }
 
     private void bindDidFailed(int stage, String msg) {
-        this.mViewFlipper.setDisplayedChild(4);
+        this.mViewFlipper.setDisplayedChild(VIEW_DID_MISS_FAILED);
         this.currentViewType = this.mViewFlipper.getDisplayedChild();
         updateViewFlipper();
         QRBinder binder = this.mQRBinder;
@@ -373,7 +374,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
     }
 
     private void bindFailed(int stage, String msg) {
-        this.mViewFlipper.setDisplayedChild(3);
+        this.mViewFlipper.setDisplayedChild(VIEW_SEARCH_FAILED);
         this.currentViewType = this.mViewFlipper.getDisplayedChild();
         updateViewFlipper();
         QRBinder binder = this.mQRBinder;
@@ -391,7 +392,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         Intent intent = new Intent();
         // The caller receives the connection info under "media_account_info" along with RESULT_OK.
         intent.putExtra("media_account_info", this.mMediaAccountInfo);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -400,7 +401,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         this.mViewFlipper.setInAnimation(AnimationUtils.loadAnimation(this, R.anim.alpaha_show));
         this.mViewFlipper.setOutAnimation(AnimationUtils.loadAnimation(this, R.anim.alpaha_hide));
         // Always starts at the scan step. No step is restored from savedInstanceState.
-        this.mViewFlipper.setDisplayedChild(0);
+        this.mViewFlipper.setDisplayedChild(VIEW_STEP_1);
         this.currentViewType = this.mViewFlipper.getDisplayedChild();
         updateViewFlipper();
     }
@@ -409,7 +410,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
     void onBackClick() {
         // Leaving the search step asks for confirmation first, because it interrupts a running
         // bind.
-        if (2 == this.currentViewType) {
+        if (VIEW_STEP_3 == this.currentViewType) {
             this.mExitDialog = new CustomDialog.Builder(this).setMessage(getString(R.string.dev_add_station_exit_tip)).setOnNegativeClickListener(R.string.dev_quit, new CustomDialog.OnClickListener() {
                 @Override
                 public boolean onClick(Dialog dialog, int which) {
@@ -435,22 +436,22 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         // The bottom button's action per step: 0 opens the scanner, 1 and 2 advance one child, 3
         // retries from the scan step, and 4 closes.
         switch (this.currentViewType) {
-            case 0:
-                ZbarScanSnActivity.start(this, 100);
+            case VIEW_STEP_1:
+                ZbarScanSnActivity.start(this, REQUEST_CODE_SCAN_QR_CODE);
                 break;
-            case 1:
+            case VIEW_STEP_2:
                 this.mViewFlipper.showNext();
                 this.currentViewType = this.mViewFlipper.getDisplayedChild();
                 break;
-            case 2:
+            case VIEW_STEP_3:
                 this.mViewFlipper.showNext();
                 this.currentViewType = this.mViewFlipper.getDisplayedChild();
                 break;
-            case 3:
-                this.mViewFlipper.setDisplayedChild(0);
+            case VIEW_SEARCH_FAILED:
+                this.mViewFlipper.setDisplayedChild(VIEW_STEP_1);
                 this.currentViewType = this.mViewFlipper.getDisplayedChild();
                 break;
-            case 4:
+            case VIEW_DID_MISS_FAILED:
                 finish();
                 break;
         }
@@ -463,16 +464,16 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
      */
     private void doBackClick() {
         switch (this.currentViewType) {
-            case 0:
+            case VIEW_STEP_1:
                 recycleCountdownResource();
                 finish();
                 return;
-            case 1:
+            case VIEW_STEP_2:
                 recycleCountdownResource();
                 this.mViewFlipper.showPrevious();
                 this.currentViewType = this.mViewFlipper.getDisplayedChild();
                 return;
-            case 2:
+            case VIEW_STEP_3:
                 this.handler.removeCallbacksAndMessages(null);
                 if (this.mQRBinder != null) {
                     this.mQRBinder.release();
@@ -480,10 +481,10 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
                 this.mViewFlipper.showPrevious();
                 this.currentViewType = this.mViewFlipper.getDisplayedChild();
                 return;
-            case 3:
+            case VIEW_SEARCH_FAILED:
                 finish();
                 return;
-            case 4:
+            case VIEW_DID_MISS_FAILED:
                 finish();
                 return;
             default:
@@ -497,69 +498,69 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
      */
     private void updateViewFlipper() {
         switch (this.currentViewType) {
-            case 0:
+            case VIEW_STEP_1:
                 recycleCountdownResource();
-                this.nTvAskForHelp.setVisibility(8);
+                this.nTvAskForHelp.setVisibility(View.GONE);
                 this.mTxtTitle.setText(getString(R.string.dev_scan_qr_code));
                 this.mTvBottom.setText(R.string.next);
-                this.mTvBottom.setVisibility(0);
+                this.mTvBottom.setVisibility(View.VISIBLE);
                 this.mTvBottom.setEnabled(true);
-                this.mTvCancel.setVisibility(0);
-                this.mTvAddCameraByQRCode.setVisibility(8);
+                this.mTvCancel.setVisibility(View.VISIBLE);
+                this.mTvAddCameraByQRCode.setVisibility(View.GONE);
                 break;
-            case 1:
+            case VIEW_STEP_2:
                 this.mTxtTitle.setText(getString(R.string.dev_press_sync_button));
                 this.mTvBottom.setText(R.string.next);
-                this.mTvBottom.setVisibility(0);
-                this.mTvCancel.setVisibility(0);
-                this.mTvAddCameraByQRCode.setVisibility(8);
-                this.nTvAskForHelp.setVisibility(8);
+                this.mTvBottom.setVisibility(View.VISIBLE);
+                this.mTvCancel.setVisibility(View.VISIBLE);
+                this.mTvAddCameraByQRCode.setVisibility(View.GONE);
+                this.nTvAskForHelp.setVisibility(View.GONE);
                 recycleCountdownResource();
                 if (this.mCountdownHandler != null) {
                     this.mCountdownHandler.removeCallbacksAndMessages(null);
                     this.mTvBottom.setEnabled(false);
                     this.mCountNum = 5;
-                    this.mCountdownHandler.sendEmptyMessageDelayed(100, 100L);
+                    this.mCountdownHandler.sendEmptyMessageDelayed(MSG_SYNC_TYPE_WHAT, 100L);
                     this.mAudioPlayHelper.playFromRawFile(this, R.raw.add_station);
                     break;
                 }
                 break;
-            case 2:
+            case VIEW_STEP_3:
                 recycleCountdownResource();
-                this.nTvAskForHelp.setVisibility(8);
+                this.nTvAskForHelp.setVisibility(View.GONE);
                 this.mTxtTitle.setText(getString(R.string.dev_search_home_base));
-                this.mTvSearchContentSub.setVisibility(4);
-                this.mTvSearchContent.setVisibility(0);
+                this.mTvSearchContentSub.setVisibility(View.INVISIBLE);
+                this.mTvSearchContent.setVisibility(View.VISIBLE);
                 this.mTvSearchContent.setText(R.string.dev_discovering_home_base);
-                this.mTvBottom.setVisibility(8);
-                this.mTvCancel.setVisibility(8);
-                this.mTvAddCameraByQRCode.setVisibility(8);
+                this.mTvBottom.setVisibility(View.GONE);
+                this.mTvCancel.setVisibility(View.GONE);
+                this.mTvAddCameraByQRCode.setVisibility(View.GONE);
                 startBind(this.mHubSn);
                 break;
-            case 3:
+            case VIEW_SEARCH_FAILED:
                 recycleCountdownResource();
                 this.mTxtTitle.setText(getString(R.string.dev_search_home_base));
                 this.mTvBottom.setText(R.string.retry);
-                this.mTvBottom.setVisibility(0);
+                this.mTvBottom.setVisibility(View.VISIBLE);
                 this.mTvBottom.setEnabled(true);
-                this.mTvCancel.setVisibility(0);
-                this.mTvAddCameraByQRCode.setVisibility(0);
-                this.nTvAskForHelp.setVisibility(0);
+                this.mTvCancel.setVisibility(View.VISIBLE);
+                this.mTvAddCameraByQRCode.setVisibility(View.VISIBLE);
+                this.nTvAskForHelp.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case VIEW_DID_MISS_FAILED:
                 this.mTvBottom.setBackground(getResources().getDrawable(R.drawable.selected_common_blue_btn));
                 this.mTvBottom.setTextColor(getResources().getColor(R.color.white_FFFFFFFF));
                 this.mTvBottom.setText(R.string.ok);
-                this.mTvBottom.setVisibility(0);
+                this.mTvBottom.setVisibility(View.VISIBLE);
                 this.mTvBottom.setEnabled(true);
-                this.mTvCancel.setVisibility(8);
-                this.nTvAskForHelp.setVisibility(0);
-                this.mTvAddCameraByQRCode.setVisibility(8);
+                this.mTvCancel.setVisibility(View.GONE);
+                this.nTvAskForHelp.setVisibility(View.VISIBLE);
+                this.mTvAddCameraByQRCode.setVisibility(View.GONE);
                 break;
         }
         // The exit confirmation belongs to the search step only. It is cancelled after moving
         // elsewhere so it cannot act on another step.
-        if (this.currentViewType != 2) {
+        if (this.currentViewType != VIEW_STEP_3) {
             Dialog dialog = this.mExitDialog;
             if (dialog != null && dialog.isShowing()) {
                 this.mExitDialog.cancel();
@@ -569,7 +570,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
 
     @OnClick({R.id.flipper_step1_help})
     void onStep1Help() {
-        StationConnectFailedHelpActivity.start(this, 4);
+        StationConnectFailedHelpActivity.start(this, StationConnectFailedHelpActivity.STEP4);
     }
 
     @OnClick({R.id.tv_add_camera_by_qr_code})
@@ -591,7 +592,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
             this.mCommonDialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                 @Override
                 public void onPositiveClick() {
-                    QRAddStationActivity.this.mViewFlipper.setDisplayedChild(1);
+                    QRAddStationActivity.this.mViewFlipper.setDisplayedChild(VIEW_STEP_2);
                     QRAddStationActivity activity = QRAddStationActivity.this;
                     activity.currentViewType = activity.mViewFlipper.getDisplayedChild();
                     QRAddStationActivity.this.updateViewFlipper();

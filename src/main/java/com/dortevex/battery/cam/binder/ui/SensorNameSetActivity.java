@@ -186,9 +186,9 @@ public class SensorNameSetActivity extends BasicActivity {
     @Override
     public void onBackPressed() {
 
-        // Back always opens the main screen with 0 and closes this one, rather than returning to
-        // the previous screen.
-        CamMainActivity.start(this,0);
+        // Back always opens the main screen on its camera tab and closes this one, rather than
+        // returning to the previous screen.
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 

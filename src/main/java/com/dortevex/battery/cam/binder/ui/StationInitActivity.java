@@ -130,7 +130,7 @@ public class StationInitActivity extends BasicActivity {
     @Override
     public void onBackPressed() {
         // Back always goes to the main screen rather than the previous one.
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 

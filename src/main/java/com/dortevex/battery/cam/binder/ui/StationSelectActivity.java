@@ -73,7 +73,7 @@ public class StationSelectActivity extends BasicActivity {
 
     @OnClick(R.id.cancel_btn)
     void onCancelClick() {
-        CamMainActivity.start(this, 0);
+        CamMainActivity.start(this, CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 
@@ -97,8 +97,8 @@ public class StationSelectActivity extends BasicActivity {
         if (mQueryStationList.size() == 1) {
             // Only 101 and 102 take the camera flow. Every other type, TYPE_CAMERA and TYPE_SENSOR
             // included, takes the sensor flow here.
-            if (mDeviceType == 101
-                    || mDeviceType == 102) {
+            if (mDeviceType == QueryDeviceData.TYPE_CAMERA_GUN
+                    || mDeviceType == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                 startAddCameraSelectActivity(mQueryStationList.get(0));
             } else {
                 startAddSensorSelectActivity(mQueryStationList.get(0));
@@ -112,8 +112,8 @@ public class StationSelectActivity extends BasicActivity {
     }
 
     private void initData() {
-        if(mDeviceType == 101
-                || mDeviceType == 102) {
+        if(mDeviceType == QueryDeviceData.TYPE_CAMERA_GUN
+                || mDeviceType == QueryDeviceData.TYPE_CAMERA_SNAIL) {
             mSelectOneHomeBaseFor.setText(getString(R.string.dev_select_home_base_for_camera));
         }else {
             mSelectOneHomeBaseFor.setText(getString(R.string.dev_select_home_base_for_sensor));
@@ -148,8 +148,8 @@ public class StationSelectActivity extends BasicActivity {
                         handler.removeCallbacksAndMessages(null);
 
                         if (mSelectData != null && mSelectData.mQueryStationData !=null) {
-                            if (mDeviceType == 101
-                                    || mDeviceType == 102) {
+                            if (mDeviceType == QueryDeviceData.TYPE_CAMERA_GUN
+                                    || mDeviceType == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                                 startAddCameraSelectActivity(mSelectData.mQueryStationData);
                             } else if (mDeviceType == TYPE_SENSOR) {
                                 startAddSensorSelectActivity(mSelectData.mQueryStationData);
@@ -173,12 +173,12 @@ public class StationSelectActivity extends BasicActivity {
         // A station with fewer than 16 devices in total cannot hold 16 of one kind, so counting is
         // skipped. A null list gives false.
         if (deviceList != null && deviceList.size() >= 16) {
-            int typeNum = (deviceType == 101 ||
-                    deviceType == 102 ? getCameraNum(
+            int typeNum = (deviceType == QueryDeviceData.TYPE_CAMERA_GUN ||
+                    deviceType == QueryDeviceData.TYPE_CAMERA_SNAIL ? getCameraNum(
                     deviceList) : getSensorNum(deviceList));
             if (typeNum >= 16) {
-                int messId = (deviceType == 101 ||
-                        deviceType == 102 ?
+                int messId = (deviceType == QueryDeviceData.TYPE_CAMERA_GUN ||
+                        deviceType == QueryDeviceData.TYPE_CAMERA_SNAIL ?
                         R.string.dev_no_more_than_16_cameras : R.string.dev_no_more_than_16_sensor);
 
                 String message = context.getString(messId);
@@ -201,7 +201,7 @@ public class StationSelectActivity extends BasicActivity {
         int num = 0;
         if (deviceList != null && deviceList.size() > 0) {
             for (QueryDeviceData deviceData : deviceList) {
-                if (deviceData.device_type == 1) {
+                if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     num++;
                 }
             }
@@ -217,7 +217,7 @@ public class StationSelectActivity extends BasicActivity {
         int num = 0;
         if (deviceList != null && deviceList.size() > 0) {
             for (QueryDeviceData deviceData : deviceList) {
-                if (deviceData.device_type == 2) {
+                if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR) {
                     num++;
                 }
             }

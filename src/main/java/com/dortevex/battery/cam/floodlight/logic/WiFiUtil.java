@@ -59,11 +59,11 @@ public class WiFiUtil {
         config.SSID = WifiPoint.convertToQuotedString(SSID);//热点名称
         // 安全类型: 0 无, 1 WEP, 2/4 PSK, 3 EAP
         switch (Security) {
-            case 0: {
+            case WifiPoint.SECURITY_NONE: {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
             }
             break;
-            case 1: {
+            case WifiPoint.SECURITY_WEP: {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
                 config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
@@ -80,8 +80,8 @@ public class WiFiUtil {
                 }
             }
             break;
-            case 2:
-            case 4: {
+            case WifiPoint.SECURITY_PSK:
+            case WifiPoint.SECURITY_WPA: {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 if (Password.length() != 0) {
                     // Exactly 64 hex digits is used as a raw key; anything else is quoted as a
@@ -95,7 +95,7 @@ public class WiFiUtil {
             }
             break;
 
-            case 3: {
+            case WifiPoint.SECURITY_EAP: {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
                 if (Password.length() != 0) {

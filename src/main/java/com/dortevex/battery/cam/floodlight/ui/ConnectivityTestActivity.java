@@ -131,7 +131,7 @@ public class ConnectivityTestActivity extends BasicActivity {
             @Override
             public void onDone() {
                 // 结束测试
-                CamMainActivity.start(ConnectivityTestActivity.this, 0);
+                CamMainActivity.start(ConnectivityTestActivity.this, CamMainActivity.TAB_TYPE_CAMERA);
                 // Finish after starting the main screen so this flow does not stay on the back
                 // stack.
                 finish();

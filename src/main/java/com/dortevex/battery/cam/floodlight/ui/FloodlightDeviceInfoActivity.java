@@ -304,7 +304,7 @@ public class FloodlightDeviceInfoActivity extends BasicActivity {
             // without finishing this activity.
             public void run() {
                 dialog.dismiss();
-                CamMainActivity.start(FloodlightDeviceInfoActivity.this, 0);
+                CamMainActivity.start(FloodlightDeviceInfoActivity.this, CamMainActivity.TAB_TYPE_CAMERA);
             }
         }, 5000);
     }

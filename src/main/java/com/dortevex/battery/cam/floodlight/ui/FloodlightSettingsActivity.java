@@ -469,7 +469,7 @@ public class FloodlightSettingsActivity extends BasicActivity implements DeviceD
 
     @OnClick(R.id.ll_device_info)
     void onDeviceInfoClick() {
-        FloodlightDeviceInfoActivity.start(this, mQueryDeviceData.device_sn, 100);
+        FloodlightDeviceInfoActivity.start(this, mQueryDeviceData.device_sn, FloodlightDeviceInfoActivity.CAM_TYPE);
     }
 
     @OnClick(R.id.ll_light_settings)

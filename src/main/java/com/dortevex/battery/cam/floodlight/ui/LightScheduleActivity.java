@@ -139,9 +139,7 @@ public class LightScheduleActivity extends BasicActivity implements LightSchedul
         lightScheduleAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<LightSchedule>() {
             @Override
             public void onClickItem(int pos, LightSchedule lightSchedule, View view) {
-                // 100 must stay equal to REQUEST_CODE_SAVE_SCHEDULE, or onActivityResult ignores
-                // the returned list.
-                LightScheduleAddActivity.start(LightScheduleActivity.this, lightSchedules, lightSchedule, stationData.station_sn, false, 100);
+                LightScheduleAddActivity.start(LightScheduleActivity.this, lightSchedules, lightSchedule, stationData.station_sn, false, REQUEST_CODE_SAVE_SCHEDULE);
             }
         });
         lightScheduleAdapter.setOnLongItemClickListener(new BaseListAdapter.OnItemLongClickListener() {
@@ -173,14 +171,14 @@ public class LightScheduleActivity extends BasicActivity implements LightSchedul
                     .setOnNegativeClickListener(null, null)
                     .show();
         } else {
-            LightScheduleAddActivity.start(LightScheduleActivity.this, lightSchedules, null, stationData.station_sn, true, 100);
+            LightScheduleAddActivity.start(LightScheduleActivity.this, lightSchedules, null, stationData.station_sn, true, REQUEST_CODE_SAVE_SCHEDULE);
         }
     }
 
     @OnClick(R.id.tv_empty_add)
     void onFirstScheduleAddClick() {
         // No limit check here, because this button is only visible while the list is empty.
-        LightScheduleAddActivity.start(LightScheduleActivity.this, lightSchedules, null, stationData.station_sn, true, 100);
+        LightScheduleAddActivity.start(LightScheduleActivity.this, lightSchedules, null, stationData.station_sn, true, REQUEST_CODE_SAVE_SCHEDULE);
     }
 
     @Override

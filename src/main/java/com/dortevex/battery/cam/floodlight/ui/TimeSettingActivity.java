@@ -149,7 +149,7 @@ public class TimeSettingActivity extends BasicActivity {
         if (!mSelectTimeSystemDialog.isShowing()) {
             // Any stored value other than 0 preselects the 24-hour choice. For example, 2 shows as
             // 1.
-            mSelectTimeSystemDialog.setSelectedVaule(mTimeSettingManager.getmTimeSystem() == 0 ? 0 : 1);
+            mSelectTimeSystemDialog.setSelectedVaule(mTimeSettingManager.getmTimeSystem() == TimeSettingManager.TIME_SYSTEM_12 ? 0 : 1);
             mSelectTimeSystemDialog.show();
         }
     }

@@ -156,17 +156,17 @@ public class AddFloodlightStep2View extends LinearLayout {
                     @Override
                     public boolean onClick(Dialog dialog, int which) {
                         // Leaving here drops the setup and returns to CamMainActivity.
-                        CamMainActivity.start(getContext(), 0);
+                        CamMainActivity.start(getContext(), CamMainActivity.TAB_TYPE_CAMERA);
                         return false;
                     }
                 })
                 .setOnPositiveClickListener(new CustomDialog.OnClickListener() {
                     @Override
                     public boolean onClick(Dialog dialog, int which) {
-                        // The host must send request code 100 back through onActivityResult. The
+                        // The host must send GPS_REQUEST_CODE back through onActivityResult. The
                         // cast throws if the context is not an Activity.
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        ((Activity) getContext()).startActivityForResult(intent, 100);
+                        ((Activity) getContext()).startActivityForResult(intent, AddFloodlightActivity.GPS_REQUEST_CODE);
                         return false;
                     }
                 })
@@ -179,7 +179,7 @@ public class AddFloodlightStep2View extends LinearLayout {
                 .setOnNegativeClickListener(new CustomDialog.OnClickListener() {
                     @Override
                     public boolean onClick(Dialog dialog, int which) {
-                        CamMainActivity.start(getContext(), 0);
+                        CamMainActivity.start(getContext(), CamMainActivity.TAB_TYPE_CAMERA);
                         return false;
                     }
                 })
@@ -197,11 +197,11 @@ public class AddFloodlightStep2View extends LinearLayout {
     }
 
     /**
-     * A return from the location settings screen (request code 100), whatever its result, or any
+     * A return from the location settings screen (GPS_REQUEST_CODE), whatever its result, or any
      * RESULT_OK result runs every check again rather than advancing straight away.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 || resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddFloodlightActivity.GPS_REQUEST_CODE || resultCode == Activity.RESULT_OK) {
             onNextClick();
         }
     }

@@ -674,7 +674,7 @@ public class AddFloodlightStep7ConnectRouterView extends LinearLayout implements
                 })
                 .setOnNegativeClickListener(R.string.cancel, (dialog1, which) -> {
                     release();
-                    CamMainActivity.start(getContext(), 0);
+                    CamMainActivity.start(getContext(), CamMainActivity.TAB_TYPE_CAMERA);
                     return false;
                 })
                 .create();
@@ -702,7 +702,7 @@ public class AddFloodlightStep7ConnectRouterView extends LinearLayout implements
                 })
                 .setOnNegativeClickListener(R.string.cancel, (dialog1, which) -> {
                     MLog.i(TAG, "Quit");
-                    CamMainActivity.start(getContext(), 0);
+                    CamMainActivity.start(getContext(), CamMainActivity.TAB_TYPE_CAMERA);
                     return false;
                 })
                 .create();

@@ -412,7 +412,7 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
                     return;
                 }
                 // Only device type 3 opens the floodlight settings; other types do nothing.
-                if (deviceData.device_type == 3) {
+                if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
                     FloodlightSettingsActivity.start(getContext(), deviceData.device_sn);
                 }
                 break;
