@@ -346,15 +346,15 @@ public class AddCameraActivity extends BasicActivity {
     }
 
     /**
-     * i must be a flipper child index. The exit dialog is dismissed on every page except
+     * page must be a flipper child index. The exit dialog is dismissed on every page except
      * STEP_BINDING. mPageType is updated last.
      */
-    private void transformToPage(int i) {
-        mViewFlipper.setDisplayedChild(i);
-        if (i != STEP_BINDING) {
+    private void transformToPage(int page) {
+        mViewFlipper.setDisplayedChild(page);
+        if (page != STEP_BINDING) {
             hideQuitAddCameraDialog();
         }
-        switch (i) {
+        switch (page) {
             case STEP_BINDING:
                 nTvAskForHelp.setVisibility(View.GONE);
                 mBtnCancel.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class AddCameraActivity extends BasicActivity {
                 mBtnCancel.setVisibility(View.VISIBLE);
                 break;
         }
-        mPageType = i;
+        mPageType = page;
     }
 
     /**
@@ -485,7 +485,7 @@ public class AddCameraActivity extends BasicActivity {
      *
      * @param result {@link DeviceBindEvent}
      */
-    private void reportBindEvent(int result, int errorCider, String deviceSN) {
+    private void reportBindEvent(int result, int errorCode, String deviceSN) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         // device_type 101 reports DEVICE_TYPE 1 and every other type reports 4. mMediaAccountInfo
         // must be non-null here.
@@ -495,7 +495,7 @@ public class AddCameraActivity extends BasicActivity {
             params.put(DeviceBindEvent.DEVICE_TYPE, 4);
         }
         params.put("result", result);
-        params.put("error_code", errorCider);
+        params.put("error_code", errorCode);
         params.put("device_sn", deviceSN);
         params.put("station_sn", mMediaAccountInfo.mHubSn);
         LogReport.report(DeviceBindEvent.DEVICE_BIND, params);

@@ -128,8 +128,8 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
                             try {
                                 // The body can be read only once. A null body or null parse result
                                 // lands in the catch, giving bindFailed(-1, ...).
-                                String s = response.body().string();
-                                QueryHubConnResponse result = new Gson().fromJson(s, QueryHubConnResponse.class);
+                                String json = response.body().string();
+                                QueryHubConnResponse result = new Gson().fromJson(json, QueryHubConnResponse.class);
                                 // Success needs both the flag and a data object. Otherwise the
                                 // server's code and message are passed to bindFailed.
                                 if (result.isSuccess() && result.data != null) {

@@ -201,19 +201,19 @@ public class StationInitActivity extends BasicActivity {
 
         // Only the language subtag is compared, so a regional variant maps like its base language.
         // Any language not listed, English included, falls back to 0.
-        String str = Locale.getDefault().getLanguage().toLowerCase();
-        MLog.i(TAG, "language str:" + str);
+        String localeLanguage = Locale.getDefault().getLanguage().toLowerCase();
+        MLog.i(TAG, "language str:" + localeLanguage);
         // Map the device locale to the base station's language code
         int language = 0;
-        if (str.equals("fr")) {
+        if (localeLanguage.equals("fr")) {
 			language = 3;
-        }else if (str.equals("de")) {
+        }else if (localeLanguage.equals("de")) {
 			language = 4;
-		}else if (str.equals("it")) {
+		}else if (localeLanguage.equals("it")) {
 			language = 5;
-		}else if (str.equals("es")) {
+		}else if (localeLanguage.equals("es")) {
 			language = 2;
-		}else if (str.equals("nl")) {
+		}else if (localeLanguage.equals("nl")) {
 			language = 6;
 		}else {
             language = 0;

@@ -295,7 +295,7 @@ public class ZbarScanSnActivity extends BasicActivity {
         showSnError(message, "");
     }
 
-    private void showSnError(String message, String message2) {
+    private void showSnError(String message, String subMessage) {
         if (mInfoInquirer != null)
             mInfoInquirer.release();
 
@@ -321,7 +321,7 @@ public class ZbarScanSnActivity extends BasicActivity {
         // An empty negative label leaves just the OK button.
         commonDialog.setNegativeButton("");
         commonDialog.setPositiveButton(getString(R.string.ok));
-        commonDialog.setMessage(message, message2).show();
+        commonDialog.setMessage(message, subMessage).show();
     }
 
 

@@ -196,7 +196,7 @@ public class LightScheduleAddActivity extends BasicActivity implements CompoundB
         // the result set in setScheduleSuccess after the station confirms.
         mStartTimeSelect.setOnTimeSelectedLisener(new TimeSelectedView.OnTimeSelectedLisener() {
             @Override
-            public void onSelected(int isStartTime, int hours, int minutes) {
+            public void onSelected(int index, int hours, int minutes) {
                 setTime(mTxtStartTime, hours, minutes);
                 //时间值改变
                 lightSchedule.start_h = hours;
@@ -206,7 +206,7 @@ public class LightScheduleAddActivity extends BasicActivity implements CompoundB
 
         mEndTimeSelect.setOnTimeSelectedLisener(new TimeSelectedView.OnTimeSelectedLisener() {
             @Override
-            public void onSelected(int isStartTime, int hours, int minutes) {
+            public void onSelected(int index, int hours, int minutes) {
                 setTime(mTxtOverTime, hours, minutes);
                 //时间值改变
                 lightSchedule.end_h = hours;

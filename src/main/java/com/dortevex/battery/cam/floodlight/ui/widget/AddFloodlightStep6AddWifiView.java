@@ -338,7 +338,7 @@ public class AddFloodlightStep6AddWifiView extends LinearLayout implements TextW
     private void showEmptyPasswordDialog() {
         new CustomDialog.Builder(getContext())
                 .setMessage(R.string.floodlight_empty_password_tips)
-                .setOnPositiveClickListener(R.string.confirm, (dialog1, which) -> {
+                .setOnPositiveClickListener(R.string.confirm, (dialog, which) -> {
                     if (onViewClickListener != null) {
                         onViewClickListener.onNextClick(getWifiInfoSendForFloodlight());
                     }
