@@ -18,8 +18,7 @@ public class GeocodeResponse extends BaseResponse {
 
     @Override
     public String errMessage() {
-        String message = this.errorMessage;
         // Falls back to the base message when the body has no errorMessage.
-        return message != null ? message : super.errMessage();
+        return this.errorMessage != null ? this.errorMessage : super.errMessage();
     }
 }

@@ -23,9 +23,8 @@ public class GeolocationResponse extends BaseResponse {
 
     @Override
     public String errMessage() {
-        Errors errors = this.error;
         // Returns message when errors are listed, and message stays "OK" unless the body sets it;
         // otherwise returns the base message.
-        return (errors == null || errors.errors == null || this.error.errors.isEmpty()) ? super.errMessage() : this.message;
+        return (this.error == null || this.error.errors == null || this.error.errors.isEmpty()) ? super.errMessage() : this.message;
     }
 }

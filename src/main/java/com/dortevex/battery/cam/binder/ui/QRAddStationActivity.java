@@ -215,9 +215,8 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
      * share mCountNum. It then restarts the 45-tick wait with the first tick after 100 ms.
      */
     private void setInitializingTimeOut() {
-        Handler handler = this.mCountdownHandler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (this.mCountdownHandler != null) {
+            this.mCountdownHandler.removeCallbacksAndMessages(null);
             this.mCountNum = 45;
             this.mCountdownHandler.sendEmptyMessageDelayed(MSG_INITIALIZING_WHAT, 100L);
         }
@@ -260,11 +259,9 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
                             break;
                         } else {
                             QRAddStationActivity.this.mViewFlipper.setDisplayedChild(VIEW_STEP_3);
-                            QRAddStationActivity activity = QRAddStationActivity.this;
-                            activity.currentViewType = activity.mViewFlipper.getDisplayedChild();
+                            QRAddStationActivity.this.currentViewType = QRAddStationActivity.this.mViewFlipper.getDisplayedChild();
                             QRAddStationActivity.this.updateViewFlipper();
-                            QRAddStationActivity host = QRAddStationActivity.this;
-                            host.startBind(host.mHubSn);
+                            QRAddStationActivity.this.startBind(QRAddStationActivity.this.mHubSn);
                             break;
                         }
                     } else {
@@ -309,13 +306,11 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         recycleCountdownResource();
         // Stops any running bind and server query so their callbacks do not reach a destroyed
         // activity.
-        QRBinder binder = this.mQRBinder;
-        if (binder != null) {
-            binder.release();
+        if (this.mQRBinder != null) {
+            this.mQRBinder.release();
         }
-        InfoInquirer inquirer = this.mInfoInquirer;
-        if (inquirer != null) {
-            inquirer.release();
+        if (this.mInfoInquirer != null) {
+            this.mInfoInquirer.release();
         }
     }
 
@@ -355,9 +350,8 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         // Drops posted status callbacks from an earlier binder, then releases that binder, so only
         // the new binder's stages are handled.
         this.handler.removeCallbacksAndMessages(null);
-        QRBinder binder = this.mQRBinder;
-        if (binder != null) {
-            binder.release();
+        if (this.mQRBinder != null) {
+            this.mQRBinder.release();
         }
         this.mQRBinder = new QRBinder(hubSn, this);
         this.mQRBinder.start();
@@ -367,9 +361,8 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         this.mViewFlipper.setDisplayedChild(VIEW_DID_MISS_FAILED);
         this.currentViewType = this.mViewFlipper.getDisplayedChild();
         updateViewFlipper();
-        QRBinder binder = this.mQRBinder;
-        if (binder != null) {
-            binder.release();
+        if (this.mQRBinder != null) {
+            this.mQRBinder.release();
         }
     }
 
@@ -377,9 +370,8 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         this.mViewFlipper.setDisplayedChild(VIEW_SEARCH_FAILED);
         this.currentViewType = this.mViewFlipper.getDisplayedChild();
         updateViewFlipper();
-        QRBinder binder = this.mQRBinder;
-        if (binder != null) {
-            binder.release();
+        if (this.mQRBinder != null) {
+            this.mQRBinder.release();
         }
         // For this stage code the user also gets a reminder. Its positive button returns to the
         // press-sync step.
@@ -561,8 +553,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
         // The exit confirmation belongs to the search step only. It is cancelled after moving
         // elsewhere so it cannot act on another step.
         if (this.currentViewType != VIEW_STEP_3) {
-            Dialog dialog = this.mExitDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (this.mExitDialog != null && this.mExitDialog.isShowing()) {
                 this.mExitDialog.cancel();
             }
         }
@@ -579,9 +570,8 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
     }
 
     private void recycleCountdownResource() {
-        Handler handler = this.mCountdownHandler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (this.mCountdownHandler != null) {
+            this.mCountdownHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -593,8 +583,7 @@ public class QRAddStationActivity extends BasicActivity implements BindStatus.On
                 @Override
                 public void onPositiveClick() {
                     QRAddStationActivity.this.mViewFlipper.setDisplayedChild(VIEW_STEP_2);
-                    QRAddStationActivity activity = QRAddStationActivity.this;
-                    activity.currentViewType = activity.mViewFlipper.getDisplayedChild();
+                    QRAddStationActivity.this.currentViewType = QRAddStationActivity.this.mViewFlipper.getDisplayedChild();
                     QRAddStationActivity.this.updateViewFlipper();
                 }
 

@@ -139,7 +139,6 @@ public class WifiPoint implements Parcelable {
      */
     public void update(WifiInfo info, NetworkInfo.DetailedState state) {
         if (info != null && networkId != -1 && networkId == info.getNetworkId()) {
-            WifiInfo mInfo1 = mInfo;
             rssi = info.getRssi();
             mInfo = info;
         } else if (mInfo != null) {

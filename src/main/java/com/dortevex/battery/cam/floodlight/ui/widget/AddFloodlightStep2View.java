@@ -117,8 +117,7 @@ public class AddFloodlightStep2View extends LinearLayout {
 
     private boolean checkGPSIsOpen() {
         LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-        boolean result = locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
-        return result;
+        return locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
     }
 
     private void openGPSSettings() {

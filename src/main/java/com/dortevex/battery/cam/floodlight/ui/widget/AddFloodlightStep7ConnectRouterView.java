@@ -647,8 +647,7 @@ public class AddFloodlightStep7ConnectRouterView extends LinearLayout implements
     private Activity getActivity() {
         Context context = getContext();
         if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            return activity;
+            return (Activity) context;
         }
         return null;
     }
