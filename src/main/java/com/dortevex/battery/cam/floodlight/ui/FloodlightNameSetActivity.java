@@ -159,7 +159,7 @@ public class FloodlightNameSetActivity extends BasicActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each tag item is a string resource id, so the name sent to the device is the
                 // localized text.
-                mNameStr = getString((Integer) mOutdoorTagAdapter.getItem(position));
+                mNameStr = getString(mOutdoorTagAdapter.getItem(position));
                 mOutdoorTagAdapter.setLocationName(mNameStr);
                 // Hides the custom check mark so only one choice looks selected.
                 mCustomSelected.setVisibility(View.GONE);
