@@ -97,37 +97,37 @@ public class QRBinder {
     private void dispatch() {
         //使用状态机控制逻辑流程
         int status = mBindStatus.getStatus();
-        if (status == 1) {
+        if (status == BindStatus.BIND_STATUS_READY) {
             //开始获取p2p信息
             getStationInfo();
-        } else if (status == 6) {
+        } else if (status == BindStatus.BIND_STATUS_SERVER_FAILED) {
             //获取p2p信息失败，先判断是否所有服务器都尝试过，如果尝试过直接返回失败
             if (TextUtils.isEmpty(mSeverSelector.selectServer())) {
                 // Status 2 is the final failure; no further step is started.
-                mBindStatus.setStatus(2, 0);
+                mBindStatus.setStatus(BindStatus.BIND_STATUS_FAILED, 0);
             } else {
                 //获取信息失败，就让它去找剩下的服务器去尝试请求
                 getStationInfo();
             }
-        } else if (status == 15) {
+        } else if (status == BindStatus.BIND_STATUS_CONNECT_HUB_FAILED) {
             //连接hub失败，先判断是否所有服务器都尝试过，如果尝试过直接返回失败
             if (TextUtils.isEmpty(mSeverSelector.selectServer())) {
-                mBindStatus.setStatus(2, 0);
+                mBindStatus.setStatus(BindStatus.BIND_STATUS_FAILED, 0);
             } else {
                 //去找剩下的服务器去尝试请求
                 getStationInfo();
             }
-        } else if (status == 5) {
+        } else if (status == BindStatus.BIND_STATUS_SERVER_SUCCESS) {
             //p2p信息获取成功，开始连接hub
             connectStation();
-        } else if (status == 14) {
+        } else if (status == BindStatus.BIND_STATUS_CONNECT_HUB_SUCCESS) {
             //连接hub成功，绑定hub
             bindStation();
-        } else if (status == 17) {
+        } else if (status == BindStatus.BIND_STATUS_BIND_HUB_SUCCESS) {
             //hub所处的服务器与当前账号的服务器不一致时，需要先切换hub的服务器
             if (mSeverSelector.isSeverEqual()) {
                 //如果二者相等，则绑定完成
-                mBindStatus.setStatus(3, 0);
+                mBindStatus.setStatus(BindStatus.BIND_STATUS_SUCCESS, 0);
             } else {
                 //如果不相同，则切换
                 switchStation();
@@ -157,7 +157,7 @@ public class QRBinder {
      */
     private void getStationInfo() {
         //设置状态-->正在获取
-        mBindStatus.setStatus(4, 0);
+        mBindStatus.setStatus(BindStatus.BIND_STATUS_SERVER_CHEKING, 0);
         //从服务器选择器里获取服务，去服务器查询hub信息
         mInfoInquirer.getHubConn(mCurSn, mSeverSelector.getServer(), new InfoInquirer.OnCallbackListener() {
             @Override
@@ -171,7 +171,7 @@ public class QRBinder {
                         QueryHubConnResponse queryHubConnResponse = new Gson().fromJson(json, QueryHubConnResponse.class);
                         if (!queryHubConnResponse.isSuccess() || queryHubConnResponse.data == null) {
                             //不成功获取信息
-                            mBindStatus.setStatus(6, 0);
+                            mBindStatus.setStatus(BindStatus.BIND_STATUS_SERVER_FAILED, 0);
                             reportBindEvent(HbBindEvent.P2P_CONNECT_INFO_GET_FAIL, 0, "", "");
                         } else {
                             //成功
@@ -185,25 +185,25 @@ public class QRBinder {
                                     TextUtils.isEmpty(mQueryHubConnDatae.p2p_did) || TextUtils.isEmpty(mQueryHubConnDatae.station_sn)) {
                                 //服务器返回的p2p信息不全
                                 if (RemoteConfig.getInstance().getBelowSupportBoolean("bind_did_miss_fail_tip_version", mQueryHubConnDatae.main_sw_version)) {
-                                    mBindStatus.setStatus(7, 0);
+                                    mBindStatus.setStatus(BindStatus.BIND_STATUS_FAILED_DID_MISS, 0);
                                     reportBindEvent(HbBindEvent.DID_GET_FAIL, 0, "", "");
                                 } else {
-                                    mBindStatus.setStatus(6, 0);
+                                    mBindStatus.setStatus(BindStatus.BIND_STATUS_SERVER_FAILED, 0);
                                     reportBindEvent(HbBindEvent.P2P_CONNECT_INFO_GET_FAIL, 0, "", "");
                                 }
                             } else {
                                 //成功获取p2p信息
-                                mBindStatus.setStatus(5, 0);
+                                mBindStatus.setStatus(BindStatus.BIND_STATUS_SERVER_SUCCESS, 0);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mBindStatus.setStatus(6, 0);
+                        mBindStatus.setStatus(BindStatus.BIND_STATUS_SERVER_FAILED, 0);
                         reportBindEvent(HbBindEvent.P2P_CONNECT_INFO_GET_FAIL, 0, "", "");
                     }
                 } else {
                     httpRes.close();
-                    mBindStatus.setStatus(6, 0);
+                    mBindStatus.setStatus(BindStatus.BIND_STATUS_SERVER_FAILED, 0);
                     reportBindEvent(HbBindEvent.P2P_CONNECT_INFO_GET_FAIL, 0, "", "");
                 }
                 // One dispatch() call covers every branch above, so each response moves the state
@@ -214,7 +214,7 @@ public class QRBinder {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
-                mBindStatus.setStatus(6, 0);
+                mBindStatus.setStatus(BindStatus.BIND_STATUS_SERVER_FAILED, 0);
                 reportBindEvent(HbBindEvent.P2P_CONNECT_INFO_GET_FAIL, 0, "", "");
                 dispatch();
             }
@@ -242,13 +242,13 @@ public class QRBinder {
         // Guards against being reached without a successful query. It ends with failure and does
         // not call dispatch().
         if (mQueryHubConnDatae == null) {
-            mBindStatus.setStatus(2, 0);
+            mBindStatus.setStatus(BindStatus.BIND_STATUS_FAILED, 0);
             return;
         }
 
         initMediaAccountInfo();
 
-        mBindStatus.setStatus(13, 0);
+        mBindStatus.setStatus(BindStatus.BIND_STATUS_CONNECT_HUB_CHEKING, 0);
 
         mStationConnector.connectHub(mMediaAccountInfo, new StationConnector.OnCallbackListener() {
             @Override
@@ -256,9 +256,9 @@ public class QRBinder {
                 // Delivered on the main thread by the EventBus subscriber in StationConnector. The
                 // serial reported on failure is the one echoed in the reply.
                 if (zMediaResponse.isSuccess()) {
-                    mBindStatus.setStatus(14, 0);
+                    mBindStatus.setStatus(BindStatus.BIND_STATUS_CONNECT_HUB_SUCCESS, 0);
                 } else {
-                    mBindStatus.setStatus(15, 0);
+                    mBindStatus.setStatus(BindStatus.BIND_STATUS_CONNECT_HUB_FAILED, 0);
                     reportBindEvent(HbBindEvent.CONNECT_P2P_FAIL, zMediaResponse.mIntRet, zMediaResponse.mZMediaCom.mHubSn, mMediaAccountInfo.mReceiveVersion);
                 }
                 dispatch();
@@ -271,13 +271,13 @@ public class QRBinder {
      */
     private void bindStation() {
         if (mQueryHubConnDatae == null) {
-            mBindStatus.setStatus(2, 0);
+            mBindStatus.setStatus(BindStatus.BIND_STATUS_FAILED, 0);
             return;
         }
 
         initMediaAccountInfo();
 
-        mBindStatus.setStatus(16, 0);
+        mBindStatus.setStatus(BindStatus.BIND_STATUS_BIND_HUB_CHEKING, 0);
 
         mStationBinder.bindHub(mMediaAccountInfo, mCurDomain, mCurAbCode,
                 new StationBinder.OnCallbackListener() {
@@ -290,10 +290,10 @@ public class QRBinder {
                             if (!response.isSuccess() && response.mIntRet != 20020) {
                                 // A failed 1001 reply does not call dispatch(); status 2 ends the
                                 // flow.
-                                mBindStatus.setStatus(2, response.mIntRet);
+                                mBindStatus.setStatus(BindStatus.BIND_STATUS_FAILED, response.mIntRet);
                                 reportBindEvent(HbBindEvent.BIND_COMMAND_FAIL, response.mIntRet, response.mZMediaCom.mHubSn, mMediaAccountInfo.mReceiveVersion);
                             } else {
-                                mBindStatus.setStatus(17, 0);
+                                mBindStatus.setStatus(BindStatus.BIND_STATUS_BIND_HUB_SUCCESS, 0);
                                 // This runs the status 17 server check, which may set status 3 or
                                 // start switchStation(). The type 18 message is handled separately
                                 // and can also set a final status.
@@ -302,19 +302,19 @@ public class QRBinder {
                         } else if (response.mZMediaCom.msgType == 18) {
                             // 绑定结果消息
                             if (response.mIntRet == 0) {
-                                mBindStatus.setStatus(3, 0);
+                                mBindStatus.setStatus(BindStatus.BIND_STATUS_SUCCESS, 0);
                                 reportBindEvent(HbBindEvent.BIND_SUCCESS, 0, response.mZMediaCom.mHubSn, mMediaAccountInfo.mReceiveVersion);
                             } else if (response.mIntRet == 1) {
                                 // 绑定成功的情况下报 1
-                                mBindStatus.setStatus(20, 0);
+                                mBindStatus.setStatus(BindStatus.BIND_STATUS_NEW_VERSION_SWITCH_SUCCESS, 0);
                                 reportBindEvent(HbBindEvent.BIND_SUCCESS, 1, response.mZMediaCom.mHubSn, mMediaAccountInfo.mReceiveVersion);
                             } else if (response.mIntRet == 20020) {
                                 // 20020 is handled like 0: status 3 and a success report with code
                                 // 0.
-                                mBindStatus.setStatus(3, 0);
+                                mBindStatus.setStatus(BindStatus.BIND_STATUS_SUCCESS, 0);
                                 reportBindEvent(HbBindEvent.BIND_SUCCESS, 0, response.mZMediaCom.mHubSn, mMediaAccountInfo.mReceiveVersion);
                             } else {
-                                mBindStatus.setStatus(2, response.mIntRet);
+                                mBindStatus.setStatus(BindStatus.BIND_STATUS_FAILED, response.mIntRet);
                                 reportBindEvent(HbBindEvent.BIND_COMMAND_FAIL, response.mIntRet, response.mZMediaCom.mHubSn, mMediaAccountInfo.mReceiveVersion);
                             }
                         }
@@ -328,13 +328,13 @@ public class QRBinder {
     private void switchStation() {
         // Same guard as connectStation(): failure without dispatch().
         if (mQueryHubConnDatae == null) {
-            mBindStatus.setStatus(2, 0);
+            mBindStatus.setStatus(BindStatus.BIND_STATUS_FAILED, 0);
             return;
         }
 
         initMediaAccountInfo();
 
-        mBindStatus.setStatus(21, 0);
+        mBindStatus.setStatus(BindStatus.BIND_STATUS_SWITCH_HUB_CHEKING, 0);
         // The hub is moved to mCurDomain, the account's server. The reply ends the flow with 19 or
         // 2 and does not call dispatch(). If mCurDomain is empty, StationSwitcher sends nothing
         // and no reply comes, leaving status 21.
@@ -342,9 +342,9 @@ public class QRBinder {
             @Override
             public void onResponse(ZMediaResponse response) {
                 if (response.isSuccess()) {
-                    mBindStatus.setStatus(19, 0);
+                    mBindStatus.setStatus(BindStatus.BIND_STATUS_OLD_VERSION_SWITCH_SUCCESS, 0);
                 } else {
-                    mBindStatus.setStatus(2, 0);
+                    mBindStatus.setStatus(BindStatus.BIND_STATUS_FAILED, 0);
                 }
             }
         });

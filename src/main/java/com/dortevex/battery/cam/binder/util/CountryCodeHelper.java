@@ -316,7 +316,7 @@ public class CountryCodeHelper {
                 uploadLog();
 
                 // Code 999 skips further lookups and reports the default locale at once.
-                if (vo.code == 999) {
+                if (vo.code == ErrorVo.CODE_SERVER_ERROR) {
                     // 获取本地化countrycode
                     Locale locale = Locale.getDefault();
                     mOnCountryCodeCallback.onSuccess(locale.getCountry());

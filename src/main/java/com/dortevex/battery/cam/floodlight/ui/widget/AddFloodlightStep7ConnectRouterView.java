@@ -500,7 +500,7 @@ public class AddFloodlightStep7ConnectRouterView extends LinearLayout implements
 
         if (QueryHubConnVo.class.getName().equals(vo.vo_class)) {
             MLog.i(TAG, "get hub info error: " + MediaErrorCode.getServerErrorInfo(getContext(), vo));
-            if (vo.code == 997) {
+            if (vo.code == ErrorVo.CODE_CONNECT_ERROR) {
                 if (!mRetryTimeOut) {
                     mHandler.sendEmptyMessageDelayed(WHAT_GET_HUB_INFO_FROM_SERVER, 1000);
                 }
