@@ -138,10 +138,10 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
     private boolean isShareBy = false;
     private ItemDeviceAdapter.OnDeleteClickListener onDeleteClickListener;
 
-    private int mSnoozedsetState = SNOOZED_SET_STATE_1;
-    public static final int SNOOZED_SET_STATE_1 = 0;
-    public static final int SNOOZED_SET_STATE_2 = 1;
-    public static final int SNOOZED_SET_STATE_3 = 2;
+    private int mSnoozedsetState = SNOOZED_SET_STATE_IDLE;
+    public static final int SNOOZED_SET_STATE_IDLE = 0;
+    public static final int SNOOZED_SET_STATE_SENDING = 1;
+    public static final int SNOOZED_SET_STATE_ON = 2;
     private SettingManager mSettingManager = new SettingManager();
     private ItemCameraView.SnoozeSelectedSendListener mSnoozeSelectedSendListener = new MySnoozeSelectedSendListener();
 
@@ -534,7 +534,7 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
         // Snooze actions need both device and station data. State 1 opens the selection dialog;
         // states 2 and 3 open the close dialog.
         if (deviceData!= null && stationData != null) {
-            if (mSnoozedsetState == SNOOZED_SET_STATE_1) {
+            if (mSnoozedsetState == SNOOZED_SET_STATE_IDLE) {
                 mHomeManager.showSnoozeModelSlect(getContext(), deviceData, mHomeManager.getSnoozeModel(deviceData), mSnoozeSelectedSendListener);
             } else {
                 mHomeManager.showSnoozeModelSlectClose(getContext(),deviceData,mSnoozeSelectedSendListener);
@@ -550,7 +550,7 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
 
         @Override
         public void send() {
-            mSnoozedsetState = SNOOZED_SET_STATE_2;
+            mSnoozedsetState = SNOOZED_SET_STATE_SENDING;
             updateSnoozeView();
             mIvSnoozeSet.setEnabled(false);
         }
@@ -559,7 +559,7 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
 
             mHomeManager.updateSnoozeParamsLocal(deviceData,time);
             // send成功，亮蓝(有闹铃)/黑色(无闹铃)
-            mSnoozedsetState = (time > 0) ? SNOOZED_SET_STATE_3 : SNOOZED_SET_STATE_1;
+            mSnoozedsetState = (time > 0) ? SNOOZED_SET_STATE_ON : SNOOZED_SET_STATE_IDLE;
             MLog.d(TAG, "snooze success: " + time);
             updateSnoozeView();
             mIvSnoozeSet.setEnabled(true);
@@ -570,7 +570,7 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
             ToastUtils.showLong(getContext(), R.string.devices_snozze_selected_remind7);
             // On failure, the state is rebuilt from the stored snooze model so the icon matches
             // what the device still has.
-            mSnoozedsetState = deviceData != null && mHomeManager.getSnoozeModel(deviceData) == 0 ? SNOOZED_SET_STATE_1:SNOOZED_SET_STATE_3;
+            mSnoozedsetState = deviceData != null && mHomeManager.getSnoozeModel(deviceData) == 0 ? SNOOZED_SET_STATE_IDLE:SNOOZED_SET_STATE_ON;
             updateSnoozeView();
             mIvSnoozeSet.setEnabled(true);
         }
@@ -652,19 +652,19 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
     {
         switch (mSnoozedsetState)
         {
-            case SNOOZED_SET_STATE_1:
+            case SNOOZED_SET_STATE_IDLE:
                 MLog.d(TAG,"updateSnoozeView stare1");
                 mIvSnoozeSet.clearAnimation();
                 mIvSnoozeSet.setImageResource(R.drawable.device_snooze_selector);
                 break;
-            case SNOOZED_SET_STATE_2:
+            case SNOOZED_SET_STATE_SENDING:
                 MLog.d(TAG,"updateSnoozeView stare2");
                 mIvSnoozeSet.setImageResource(R.drawable.svg_light_loading);
                 Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_animation);
                 operatingAnim.setInterpolator(new LinearInterpolator());
                 mIvSnoozeSet.startAnimation(operatingAnim);
                 break;
-            case SNOOZED_SET_STATE_3:
+            case SNOOZED_SET_STATE_ON:
                 MLog.d(TAG,"updateSnoozeView stare3");
                 mIvSnoozeSet.clearAnimation();
                 mIvSnoozeSet.setImageResource(R.drawable.svg_snooze_blue_seleted);
@@ -684,7 +684,7 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
             mIvSnoozeSet.setVisibility(View.VISIBLE);
             // A stored snooze model of 0 means no snooze (state 1); any other value shows the
             // active icon (state 3).
-            mSnoozedsetState = deviceData != null && mHomeManager.getSnoozeModel(deviceData) == 0 ? SNOOZED_SET_STATE_1 : SNOOZED_SET_STATE_3;
+            mSnoozedsetState = deviceData != null && mHomeManager.getSnoozeModel(deviceData) == 0 ? SNOOZED_SET_STATE_IDLE : SNOOZED_SET_STATE_ON;
             MLog.d("getSnoozeModel",mHomeManager.getSnoozeModel(deviceData));
             updateSnoozeView();
         } else {
