@@ -377,14 +377,14 @@ public class AssistGeofenceService implements IGeofenceService {
         }
 
         @SuppressLint("MissingPermission")
-        private void requestLocation(int interval, AssistGeofence level) {
+        private void requestLocation(int interval, AssistGeofence assistGeofence) {
             GeofenceMonitor.get().logInfo("request location: " + interval);
             LocationRequest locationRequest = new LocationRequest();
             locationRequest.setInterval(interval);
             locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             locationRequest.setFastestInterval(1000);
             locationRequest.setNumUpdates(1073741823);
-            mLocationProviderClient.requestLocationUpdates(locationRequest, level.locationCallback, Looper.getMainLooper());
+            mLocationProviderClient.requestLocationUpdates(locationRequest, assistGeofence.locationCallback, Looper.getMainLooper());
         }
     }
 }

@@ -133,9 +133,9 @@ public class ModeManager {
      * The static geofencing senders share the msgType 6 JSON envelope and differ only in command
      * type and payload. They do not log the payload.
      */
-    public static void geofencingChangeUserStatus(String transaction, MediaAccountInfo mediaAccountInfo, String hub_id, int user_status, int duration) {
+    public static void geofencingChangeUserStatus(String transaction, MediaAccountInfo mediaAccountInfo, String hub_id, int geo_session, int user_geo_state) {
         String userId = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
-        ChangeUserStatusRequest changeUserStatusRequest = new ChangeUserStatusRequest(hub_id, user_status, duration);
+        ChangeUserStatusRequest changeUserStatusRequest = new ChangeUserStatusRequest(hub_id, geo_session, user_geo_state);
 
         ZMediaCom zMediaCom = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;

@@ -227,8 +227,8 @@ public class EditModeActivity extends BasicActivity {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = modeDescEdit.getText().length() + "/60";
-                editModeDescNum.setText(s1);
+                String countText = modeDescEdit.getText().length() + "/60";
+                editModeDescNum.setText(countText);
             }
         });
         mode_name.addTextChangedListener(new TextWatcher() {

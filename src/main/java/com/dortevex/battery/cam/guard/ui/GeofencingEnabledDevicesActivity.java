@@ -122,15 +122,15 @@ public class GeofencingEnabledDevicesActivity extends BasicActivity {
         mAdapter.setItems(mConfig.devices);
         mAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<GeofencingConfig.DeviceGeoInfo>() {
             @Override
-            public void onClickItem(int pos, GeofencingConfig.DeviceGeoInfo geoState, View view) {
+            public void onClickItem(int pos, GeofencingConfig.DeviceGeoInfo info, View view) {
                 // The flag is toggled on the adapter's own item. That list is what onNextClick
                 // writes back into the config.
-                geoState.isEnable = !geoState.isEnable;
+                info.isEnable = !info.isEnable;
                 mAdapter.notifyDataSetChanged();
-                if (geoState.isEnable) {
-                    mEnabledDevices.add(geoState);
+                if (info.isEnable) {
+                    mEnabledDevices.add(info);
                 } else {
-                    mEnabledDevices.remove(geoState);
+                    mEnabledDevices.remove(info);
                 }
 
                 // Dimming is only visual. The button stays clickable, and onNextClick ignores taps

@@ -202,15 +202,15 @@ public class GuardDeviceActivity extends BasicActivity {
                 params.setCurrentGuardType(mode.mode);
 
                 GuardDevice device = new GuardDevice();
-                String str = "";
+                String sharedDesc = "";
 
                 // Devices with member_type 1 get a " - shared by" suffix, so the shown name
                 // differs from device_name.
                 if (deviceData.member != null && deviceData.member.member_type == 1) {
-                    str = " - " + String.format(getString(R.string.devices_shared_by), deviceData.member.action_user_name);
+                    sharedDesc = " - " + String.format(getString(R.string.devices_shared_by), deviceData.member.action_user_name);
                 }
                 device.deviceSn = deviceData.device_sn;
-                device.name = deviceData.device_name + str;
+                device.name = deviceData.device_name + sharedDesc;
                 device.deviceChannel = deviceData.device_channel;
                 device.deviceType = deviceData.device_type;
                 if (device.deviceType == 1) {
@@ -383,11 +383,11 @@ public class GuardDeviceActivity extends BasicActivity {
                 public void onNegativeClick() {
                     // Removes the first entry with this mode value. The break right after remove
                     // keeps the iterator from being advanced over the changed list.
-                    int modeIndex = mode.mode;
+                    int modeId = mode.mode;
                     int requestType = ModeRequest.DELETE_MODE;
                     for (Iterator<Mode> iterator = modes.iterator(); iterator.hasNext(); ) {
                         Mode record = iterator.next();
-                        if(record.mode == modeIndex){
+                        if(record.mode == modeId){
                             modes.remove(record);
                             break;
                         }
@@ -408,7 +408,7 @@ public class GuardDeviceActivity extends BasicActivity {
                     // The modes list was edited in place above and is the list sent. On success,
                     // onMediaResponse stores this same list into stationParams.
                     showProgressDialog();
-                    modeManager.setMode(mTransactions.createTransaction(), mediaAccountInfo, requestType, modeIndex, modes);
+                    modeManager.setMode(mTransactions.createTransaction(), mediaAccountInfo, requestType, modeId, modes);
                 }
             });
             dialog.show();
@@ -481,8 +481,8 @@ public class GuardDeviceActivity extends BasicActivity {
         if (!ListUtil.isEmpty(newGuardDevices) && !ListUtil.isEmpty(originGuardDevices)) {
             for (Iterator<GuardDevice> iterator = originGuardDevices.iterator(); iterator.hasNext(); ) {
                 GuardDevice originDevice = iterator.next();
-                for (Iterator<GuardDevice> iterator1 = newGuardDevices.iterator(); iterator1.hasNext(); ) {
-                    GuardDevice newDevice = iterator1.next();
+                for (Iterator<GuardDevice> newIterator = newGuardDevices.iterator(); newIterator.hasNext(); ) {
+                    GuardDevice newDevice = newIterator.next();
                     if (TextUtils.equals(newDevice.deviceSn, originDevice.deviceSn) && !newDevice.equals(originDevice)) {
                         isChanged = true;
                         break;

@@ -212,7 +212,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(guardStationAdapter);
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext());
+        LinearLayoutManager modeLayoutManager = new LinearLayoutManager(getContext());
         modeAdapter = new ModeAdapter(context, this);
         modeAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Mode>() {
             @Override
@@ -244,7 +244,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
 
             }
         });
-        modeRecyclerView.setLayoutManager(linearLayoutManager1);
+        modeRecyclerView.setLayoutManager(modeLayoutManager);
         modeRecyclerView.setAdapter(modeAdapter);
     }
 
@@ -376,14 +376,14 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
 
             // One pass records whether schedule (2) and geofence (47) are present and keeps the
             // disarm entry (63) for possible removal.
-            boolean containType2 = false;
+            boolean containTypeSchedule = false;
             boolean containTypeGeo = false;
             Mode disarmMode = null;
             Iterator<Mode> iterator = modes.iterator();
             while (iterator.hasNext()) {
                 Mode oldMode = iterator.next();
                 if (oldMode.mode == 2) {
-                    containType2 = true;
+                    containTypeSchedule = true;
                 } else if (oldMode.mode == 47) {
                     containTypeGeo = true;
                 } else if (oldMode.mode == 63) {
@@ -416,7 +416,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
 
             // Schedule (2) is appended when the station did not report it, so it is always
             // offered.
-            if (!containType2) {
+            if (!containTypeSchedule) {
                 Mode mode = new Mode();
                 mode.mode = 2;
                 mode.title = getString(R.string.mode_schedule);
@@ -509,25 +509,25 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
      */
     private void setDeployMode(int guardState) {
         TextView target = null;
-        TextView target1 = null;
+        TextView statusTarget = null;
         if (isFirst) {
             target = mode_desc;
-            target1 = modeStatus;
+            statusTarget = modeStatus;
         } else {
             int display = mVfModeTop.getDisplayedChild();
             if (display == 0) {
                 target = mode_desc1;
-                target1 = modeStatus1;
+                statusTarget = modeStatus1;
             } else {
                 target = mode_desc;
-                target1 = modeStatus;
+                statusTarget = modeStatus;
             }
             mVfModeTop.showNext();
         }
 
 
         MLog.i(TAG, "setDeployMode() deployMode :" + guardState);
-        target1.setVisibility(View.GONE);
+        statusTarget.setVisibility(View.GONE);
         if (currentMode != null) {
             // For states 0, 1 and 3–5 the text is built from currentMode.title, not from
             // guardState. The highlighted name is whatever currentMode holds when this runs.
@@ -553,8 +553,8 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
                 case 63:
                     target.setText(ModeManager.getFocusContent(getContext(), getString(R.string.mode_top_disarm_desc),
                             getString(R.string.mode_disarmed)));
-                    target1.setVisibility(View.VISIBLE);
-                    target1.setText(getString(R.string.mode_top_disarm_action));
+                    statusTarget.setVisibility(View.VISIBLE);
+                    statusTarget.setText(getString(R.string.mode_top_disarm_action));
                     break;
 
                 case 2:
@@ -826,20 +826,20 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
                 ToastUtils.showLongToast(getString(R.string.sound_alarm_prompt_toast, desc));
             }
         }
-        TextView target1;
+        TextView statusTarget;
         if (isSound&&value != 63) {
             if (isFirst) {
-                target1 = modeStatus;
+                statusTarget = modeStatus;
             } else {
                 int display = mVfModeTop.getDisplayedChild();
                 if (display == 0) {
-                    target1 = modeStatus;
+                    statusTarget = modeStatus;
                 } else {
-                    target1 = modeStatus1;
+                    statusTarget = modeStatus1;
                 }
             }
-            target1.setVisibility(View.VISIBLE);
-            target1.setText(R.string.sound_alarm_prompt);
+            statusTarget.setVisibility(View.VISIBLE);
+            statusTarget.setText(R.string.sound_alarm_prompt);
         }
         MLog.e(TAG, "isAlarm" + isSound+"  ,type="+value);
     }

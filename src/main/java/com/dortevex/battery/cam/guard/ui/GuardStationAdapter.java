@@ -19,7 +19,7 @@ public class GuardStationAdapter extends BaseRecyclerAdapter<QueryStationData, G
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(new ItemGuardStationView(getContext()));
     }
 

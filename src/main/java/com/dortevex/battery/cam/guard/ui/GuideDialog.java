@@ -143,23 +143,23 @@ public class GuideDialog extends Dialog {
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Repaints every dot. Only the dot whose id offset equals the selected position
                 // gets the selected icon.
                 for (int j = 0; j < llCheckBoxCon.getChildCount(); j++) {
                     ImageView checkBox = (ImageView) llCheckBoxCon.getChildAt(j);
                     int id = checkBox.getId();
-                    checkBox.setImageResource(id - IMAGE_ID == i ? R.drawable.carousel_s_icon : R.drawable.carousel_n_icon);
+                    checkBox.setImageResource(id - IMAGE_ID == position ? R.drawable.carousel_s_icon : R.drawable.carousel_n_icon);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -124,8 +124,8 @@ public class NewScheduleView extends View {
         mWeekTextPaint.setTextSize(mWeekTextSize);
         mWeekTextPaint.setColor(mWeekTextColor);
         Rect rectWeek = new Rect();
-        String str = mContext.getString(R.string.mode_time_sun);
-        mWeekTextPaint.getTextBounds(str, 0, str.length(), rectWeek);
+        String weekText = mContext.getString(R.string.mode_time_sun);
+        mWeekTextPaint.getTextBounds(weekText, 0, weekText.length(), rectWeek);
         mWeekTextHeight = rectWeek.height();
         mWeekTextWidth = rectWeek.width();
 

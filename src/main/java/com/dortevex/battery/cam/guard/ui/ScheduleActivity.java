@@ -134,7 +134,7 @@ public class ScheduleActivity extends BasicActivity {
                     schedulePopWindow.setSechedule(schedule);
                     schedulePopWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         }
                     });

@@ -696,7 +696,7 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
         popupWindow.setOnDismissListener(onDismissListener);
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
-            public void onClickItem(int position, Object obj, View v) {
+            public void onClickItem(int position, Object data, View v) {
                 mModeSelectedView.setText(modeList.get(position).title);
                 // Only mSelectTimeInfo takes the new mode. mTempTimeInfo keeps the original for
                 // matching.

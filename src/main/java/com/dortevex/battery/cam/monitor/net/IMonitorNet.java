@@ -14,13 +14,13 @@ import retrofit2.http.Query;
 public interface IMonitorNet {
 
     /**
-     * orderBy is sent as the raw string passed in desc.
+     * orderBy is sent as the raw string passed in.
      */
     @GET("monitor/events")
     Call<EventResponse> monitorEvents(@Query("station_sn") String stationSn, @Query("device_sn") String deviceSn,
                                       @Query("start_time") int startTime, @Query("end_time") int endTime,
                                       @Query("is_favorite") boolean isFavorite, @Query("page") int page,
-                                      @Query("num") int num,  @Query("orderBy") String desc);
+                                      @Query("num") int num,  @Query("orderBy") String orderBy);
 
 
     @POST("app/clear_event_num")
