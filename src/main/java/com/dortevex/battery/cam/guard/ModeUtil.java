@@ -74,7 +74,6 @@ public class ModeUtil {
     // -1 when no session has been stored for this sn
     public static int getGeoSession(Context context,String sn) {
         SharedPreferences preferences = context.getSharedPreferences(MODE_DATA, Context.MODE_PRIVATE);
-        int i = preferences.getInt(GEO_SESSION + sn, -1);
-        return i;
+        return preferences.getInt(GEO_SESSION + sn, -1);
     }
 }

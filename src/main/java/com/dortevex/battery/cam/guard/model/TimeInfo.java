@@ -733,8 +733,7 @@ public class TimeInfo implements Parcelable {
     public static Date strToDate(String strDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     public static boolean checkTimeConflict(TimeInfo timeInfo1, TimeInfo timeInfo2) {

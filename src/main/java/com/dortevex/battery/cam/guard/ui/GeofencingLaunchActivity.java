@@ -157,8 +157,7 @@ public class GeofencingLaunchActivity extends Activity {
             Uri uri = intent.getData();
             mStationSN = uri.getQueryParameter("sn");
 
-            boolean edit = uri.getBooleanQueryParameter("edit", false);
-            mEdit = edit;
+            mEdit = uri.getBooleanQueryParameter("edit", false);
             MLog.d("Tavin", "matchUri: " + mStationSN + "\t" + mEdit);
         }
     }
