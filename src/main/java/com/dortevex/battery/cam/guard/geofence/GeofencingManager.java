@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -329,7 +330,7 @@ public class GeofencingManager
             for (QueryStationData stationData : stationList) {
                 StationParams stationParams = new StationParams(stationData.params, stationData);
                 // 47: the station is in geofence mode
-                if (stationParams.getGuardState() == 47) {
+                if (stationParams.getGuardState() == GuardConstant.GUARD_TYPE_GEOFENCE) {
                     hasGeofenceStation = true;
                     break;
                 }
@@ -473,7 +474,7 @@ public class GeofencingManager
             return;
         }
         final int geofenceState = stationParams.getGuardState();
-        if (geofenceState != 47) {
+        if (geofenceState != GuardConstant.GUARD_TYPE_GEOFENCE) {
             MLog.w(TAG, "RestoreGeofencing failed: Current mode is not geofence!");
             if (service.isRegistered(data.station_sn)) {
                 service.removeGeofence(data.station_sn, null);

@@ -34,6 +34,7 @@ import com.dortevex.battery.cam.common.utils.EditTextUtil;
 import com.dortevex.battery.cam.common.utils.ListUtil;
 import com.dortevex.battery.cam.guard.event.ModeModifyEvent;
 import com.dortevex.battery.cam.guard.logic.ModeManager;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.dortevex.battery.cam.guard.model.ModeIcon;
 import com.dortevex.battery.cam.guard.model.ModeRequest;
@@ -410,7 +411,7 @@ public class EditModeActivity extends BasicActivity {
         for (Mode mode : modes) {
             disabledMode.remove(mode.mode);
             // Mode 63 entries are left out of the list that is sent and stored.
-            if (mode.mode == 63) {
+            if (mode.mode == GuardConstant.GUARD_TYPE_DISARM) {
                 remainMode = mode;
             }
         }
@@ -466,7 +467,7 @@ public class EditModeActivity extends BasicActivity {
                 temp.detail = modifyMode.detail;
                 temp.iconType = modifyMode.iconType;
             }
-            if (temp.mode == 63) {
+            if (temp.mode == GuardConstant.GUARD_TYPE_DISARM) {
                 remainMode = temp;
             }
         }

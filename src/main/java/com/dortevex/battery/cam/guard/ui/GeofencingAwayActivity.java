@@ -24,6 +24,7 @@ import com.dortevex.battery.cam.common.adapter.BaseListAdapter;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.ui.DividerItemDecoration;
 import com.dortevex.battery.cam.guard.model.GeofencingConfig;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.nortetia.roav.utils.CollectionUtils;
 
@@ -82,10 +83,10 @@ public class GeofencingAwayActivity extends BasicActivity {
         Mode selectedMode = mConfig.awayMode;
         List<Mode> filterModes = new ArrayList<>();
         for (Mode mode : modes) {
-            if (mode.mode == 2 || mode.mode == 47) {
+            if (mode.mode == GuardConstant.GUARD_TYPE_SCHEDULE || mode.mode == GuardConstant.GUARD_TYPE_GEOFENCE) {
                 continue;
             }
-            if (selectedMode == null && mode.mode == 0) {
+            if (selectedMode == null && mode.mode == GuardConstant.GUARD_TYPE_AWAY) {
                 selectedMode = mode;
             }
             filterModes.add(mode);

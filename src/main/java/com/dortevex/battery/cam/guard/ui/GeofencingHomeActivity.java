@@ -26,6 +26,7 @@ import com.dortevex.battery.cam.common.adapter.BaseListAdapter;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.ui.DividerItemDecoration;
 import com.dortevex.battery.cam.guard.model.GeofencingConfig;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.nortetia.roav.utils.CollectionUtils;
 
@@ -86,13 +87,13 @@ public class GeofencingHomeActivity extends BasicActivity {
         List<Mode> modes = new ArrayList<>();
         for (Mode mode : allModes) {
             // Modes 2 and 47 are never offered here.
-            if (mode.mode == 2 || mode.mode == 47) {
+            if (mode.mode == GuardConstant.GUARD_TYPE_SCHEDULE || mode.mode == GuardConstant.GUARD_TYPE_GEOFENCE) {
                 continue;
             }
 
             // With no saved home mode, the first mode numbered 1 becomes the preselection. A saved
             // homeMode is used as is, even if it is not in the list.
-            if (homeMode == null && mode.mode == 1) {
+            if (homeMode == null && mode.mode == GuardConstant.GUARD_TYPE_HOME) {
                 homeMode = mode;
             }
 

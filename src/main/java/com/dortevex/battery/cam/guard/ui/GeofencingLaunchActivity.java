@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.dortevex.battery.cam.R;
@@ -223,7 +224,7 @@ public class GeofencingLaunchActivity extends Activity {
                 showFamilySyncDialog(config);
 
                 return;
-            } else if (config.currentMode == 47) {
+            } else if (config.currentMode == GuardConstant.GUARD_TYPE_GEOFENCE) {
                 // The geofencing is enable
 
                 enableGeofencing(config);
@@ -393,10 +394,10 @@ public class GeofencingLaunchActivity extends Activity {
                 if (home == null || away == null) {
                     // Fall back to the station's home (1) and away (0) modes
                     for (Mode mode : params.getModes()) {
-                        if (home == null && mode.mode == 1) {
+                        if (home == null && mode.mode == GuardConstant.GUARD_TYPE_HOME) {
                             home = mode;
                         }
-                        if (away == null && mode.mode == 0) {
+                        if (away == null && mode.mode == GuardConstant.GUARD_TYPE_AWAY) {
                             away = mode;
                         }
                         if (home != null && away != null) break;
@@ -483,7 +484,7 @@ public class GeofencingLaunchActivity extends Activity {
 
         // For mode 47 the existing fence is removed and the new one is added only in the removal's
         // success callback, never alongside it. Any other mode adds directly.
-        if (config.currentMode != 47) {
+        if (config.currentMode != GuardConstant.GUARD_TYPE_GEOFENCE) {
             // Add geofence
 
             GeofenceRequest request = new GeofenceRequest(
@@ -583,7 +584,7 @@ public class GeofencingLaunchActivity extends Activity {
         dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
-                if (config.currentMode == 47) {
+                if (config.currentMode == GuardConstant.GUARD_TYPE_GEOFENCE) {
                     enableGeofencing(config);
                 } else {
                     setResult(Activity.RESULT_CANCELED);

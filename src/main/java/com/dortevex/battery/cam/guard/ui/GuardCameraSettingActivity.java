@@ -30,6 +30,7 @@ import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.ui.CommonDialog;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.guard.BitUtil;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
@@ -111,7 +112,7 @@ public class GuardCameraSettingActivity extends BasicActivity {
         // matching onSaveClick and reportModeModifyEvent.
         guardType = getIntent().getIntExtra(KEY_GUARD_TYPE, 0);
 
-        if (guardType == 0) {
+        if (guardType == GuardConstant.GUARD_TYPE_AWAY) {
             title.setText(getResources().getString(R.string.mode_away_settings));
         } else {
             title.setText(getResources().getString(R.string.mode_home_settings));
@@ -238,7 +239,7 @@ public class GuardCameraSettingActivity extends BasicActivity {
         // The base value comes from the mode being edited: the away param when the current guard
         // type is 0, the home param otherwise. A missing param falls back to "0", so every toggle
         // is then applied onto a zero value.
-        String guardParams = cameraParams.getCurrentGuardType() == 0 ?
+        String guardParams = cameraParams.getCurrentGuardType() == GuardConstant.GUARD_TYPE_AWAY ?
                 (cameraParams.deployAwayParam != null ? cameraParams.deployAwayParam.param_value : "0")
                 : (cameraParams.deployHomeParam != null ? cameraParams.deployHomeParam.param_value : "0");
 
@@ -303,7 +304,7 @@ public class GuardCameraSettingActivity extends BasicActivity {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        if (cameraParams.getCurrentGuardType() == 0) {
+        if (cameraParams.getCurrentGuardType() == GuardConstant.GUARD_TYPE_AWAY) {
             params.put("content_type", "away");
         } else {
             params.put("content_type", "home");

@@ -35,6 +35,7 @@ import com.dortevex.battery.cam.guard.event.ModeDeleteEvent;
 import com.dortevex.battery.cam.guard.event.UpdateSaveBtnStateEvent;
 import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
 import com.dortevex.battery.cam.guard.logic.ModeManager;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.GuardDevice;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.dortevex.battery.cam.guard.model.ModeDevice;
@@ -295,7 +296,7 @@ public class GuardDeviceActivity extends BasicActivity {
         if (isAddMode) {
             deleteModeBtn.setVisibility(View.GONE);
         } else {
-            if (mode == null || mode.mode == 0 || mode.mode == 1) {
+            if (mode == null || mode.mode == GuardConstant.GUARD_TYPE_AWAY || mode.mode == GuardConstant.GUARD_TYPE_HOME) {
                 deleteModeBtn.setVisibility(View.GONE);
             } else {
                 deleteModeBtn.setVisibility(View.VISIBLE);
@@ -397,7 +398,7 @@ public class GuardDeviceActivity extends BasicActivity {
                     Mode disarmMode = null;
                     for (Iterator<Mode> iterator = modes.iterator(); iterator.hasNext(); ) {
                         Mode record = iterator.next();
-                        if (record.mode == 63) {
+                        if (record.mode == GuardConstant.GUARD_TYPE_DISARM) {
                             disarmMode = record;
                         }
                     }

@@ -43,6 +43,7 @@ import com.dortevex.battery.cam.guard.event.ModeModifyEvent;
 import com.dortevex.battery.cam.guard.event.ShowSwitchScheduleEvent;
 import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
 import com.dortevex.battery.cam.guard.logic.ModeManager;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.dortevex.battery.cam.guard.presenter.GuardFragmentPresenter;
 import com.dortevex.battery.cam.guard.presenter.GuardFragmentPresenterImpl;
@@ -230,13 +231,13 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
                 }
 
                 // 47: geofencing mode
-                if (mode.mode == 47) {
+                if (mode.mode == GuardConstant.GUARD_TYPE_GEOFENCE) {
                     // Geofencing is not armed directly. The launch activity runs with request code
                     // 1, and onActivityResult sends the arming command only when it returns -1.
                     GeofencingLaunchActivity.enableGeofencing(GuardFragment.this, stationSn, 1);
                 } else {
                     // Geofencing is switched off before any other mode is armed.
-                    if (currentMode.mode == 47) {
+                    if (currentMode.mode == GuardConstant.GUARD_TYPE_GEOFENCE) {
                         GeofencingLaunchActivity.disableGeofencing(stationSn);
                     }
                     switchGuardMode(mode.mode);
@@ -301,7 +302,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
         // failure toast. Any other result leaves the mode unchanged.
         if (requestCode == 1) {
             if (resultCode == -1) {
-                switchGuardMode(47);
+                switchGuardMode(GuardConstant.GUARD_TYPE_GEOFENCE);
                 modeAdapter.notifyDataSetChanged();
             } else if (resultCode == -2) {
                 UIKit.showToast(context, R.string.mode_geofencing_set_failed);
@@ -382,11 +383,11 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
             Iterator<Mode> iterator = modes.iterator();
             while (iterator.hasNext()) {
                 Mode oldMode = iterator.next();
-                if (oldMode.mode == 2) {
+                if (oldMode.mode == GuardConstant.GUARD_TYPE_SCHEDULE) {
                     containTypeSchedule = true;
-                } else if (oldMode.mode == 47) {
+                } else if (oldMode.mode == GuardConstant.GUARD_TYPE_GEOFENCE) {
                     containTypeGeo = true;
-                } else if (oldMode.mode == 63) {
+                } else if (oldMode.mode == GuardConstant.GUARD_TYPE_DISARM) {
                     disarmMode = oldMode;
                 }
             }
@@ -407,7 +408,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
 
             if (!containTypeGeo && isSupportGeoMode && isGeoModeEnable) {
                 Mode mode = new Mode();
-                mode.mode = 47;
+                mode.mode = GuardConstant.GUARD_TYPE_GEOFENCE;
                 mode.title = getString(R.string.mode_geo);
                 mode.detail = getString(R.string.mode_geo_desc);
                 mode.iconType = 9;
@@ -418,7 +419,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
             // offered.
             if (!containTypeSchedule) {
                 Mode mode = new Mode();
-                mode.mode = 2;
+                mode.mode = GuardConstant.GUARD_TYPE_SCHEDULE;
                 mode.title = getString(R.string.mode_schedule);
                 mode.detail = getString(R.string.mode_schedule_tip);
                 mode.iconType = 8;
@@ -437,7 +438,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
             // An entry with only mode 1000 set is appended after every real mode.
             if (isSupportCustomMode) {
                 Mode mode = new Mode();
-                mode.mode = 1000;
+                mode.mode = GuardConstant.GUARD_TYPE_ADD;
                 modes.add(mode);
             }
 
@@ -532,11 +533,11 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
             // For states 0, 1 and 3–5 the text is built from currentMode.title, not from
             // guardState. The highlighted name is whatever currentMode holds when this runs.
             switch (guardState) {
-                case 0:
-                case 1:
-                case 3:
-                case 4:
-                case 5:
+                case GuardConstant.GUARD_TYPE_AWAY:
+                case GuardConstant.GUARD_TYPE_HOME:
+                case GuardConstant.GUARD_TYPE_CUSTOM1:
+                case GuardConstant.GUARD_TYPE_CUSTOM2:
+                case GuardConstant.GUARD_TYPE_CUSTOM3:
                     String string = getString(R.string.mode_top_desc, currentMode.title);
                     // If the title is not found in the formatted text, index is -1 and setSpan
                     // throws. The catch then logs it, and the text is shown without colour.
@@ -550,18 +551,18 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
                     target.setText(span);
                     break;
 
-                case 63:
+                case GuardConstant.GUARD_TYPE_DISARM:
                     target.setText(ModeManager.getFocusContent(getContext(), getString(R.string.mode_top_disarm_desc),
                             getString(R.string.mode_disarmed)));
                     statusTarget.setVisibility(View.VISIBLE);
                     statusTarget.setText(getString(R.string.mode_top_disarm_action));
                     break;
 
-                case 2:
+                case GuardConstant.GUARD_TYPE_SCHEDULE:
                     target.setText(ModeManager.getFocusContent(getContext(), getString(R.string.mode_top_schedule_desc),
                             getString(R.string.mode_disarmed)));
                     break;
-                case 47:
+                case GuardConstant.GUARD_TYPE_GEOFENCE:
                     target.setText(ModeManager.getFocusContent(getContext(), getString(R.string.mode_top_geo_desc),
                             getString(R.string.mode_disarmed)));
                     break;
@@ -629,25 +630,25 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
         String contentType;
         HashMap<String, String> map = new HashMap<>();
         switch (mode) {
-            case 0:
+            case GuardConstant.GUARD_TYPE_AWAY:
                 contentType = "away";
                 break;
-            case 1:
+            case GuardConstant.GUARD_TYPE_HOME:
                 contentType = "home";
                 break;
-            case 2:
+            case GuardConstant.GUARD_TYPE_SCHEDULE:
                 contentType = "schedule";
                 break;
-            case 3:
-            case 4:
-            case 5:
+            case GuardConstant.GUARD_TYPE_CUSTOM1:
+            case GuardConstant.GUARD_TYPE_CUSTOM2:
+            case GuardConstant.GUARD_TYPE_CUSTOM3:
                 contentType = "custom";
                 break;
-            case 63:
+            case GuardConstant.GUARD_TYPE_DISARM:
                 contentType = "disarm";
                 break;
 
-            case 47:
+            case GuardConstant.GUARD_TYPE_GEOFENCE:
                 contentType = "geofence";
                 break;
             default:
@@ -761,7 +762,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowSwitchScheduleEvent(ShowSwitchScheduleEvent event) {
         // Prompts only while resumed and when schedule is not already active.
-        if (!isResumed() || currentMode.mode == 2) {
+        if (!isResumed() || currentMode.mode == GuardConstant.GUARD_TYPE_SCHEDULE) {
             return;
         }
 
@@ -772,7 +773,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
         commonDialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
-                switchGuardMode(2);
+                switchGuardMode(GuardConstant.GUARD_TYPE_SCHEDULE);
             }
 
             @Override
@@ -827,7 +828,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
             }
         }
         TextView statusTarget;
-        if (isSound&&value != 63) {
+        if (isSound&&value != GuardConstant.GUARD_TYPE_DISARM) {
             if (isFirst) {
                 statusTarget = modeStatus;
             } else {

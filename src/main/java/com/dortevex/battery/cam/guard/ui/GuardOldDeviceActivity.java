@@ -21,6 +21,7 @@ import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.ui.DividerItemDecoration;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.common.utils.ListUtil;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.cambase.common.SharedPreferenceHelper;
 import com.dortevex.cambase.log.MLog;
 import com.dortevex.cambase.vo.ErrorVo;
@@ -116,7 +117,7 @@ public class GuardOldDeviceActivity extends BasicActivity implements DeviceDataM
             return;
         }
         // Only 0 means away. Every other value, including unexpected ones, is treated as home.
-        if (guardType == 0) {
+        if (guardType == GuardConstant.GUARD_TYPE_AWAY) {
             mTitleTxt.setText(getResources().getString(R.string.mode_away_settings));
         } else {
             mTitleTxt.setText(getResources().getString(R.string.mode_home_settings));

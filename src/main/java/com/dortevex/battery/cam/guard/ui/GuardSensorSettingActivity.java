@@ -29,6 +29,7 @@ import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.ui.CommonDialog;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.guard.BitUtil;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
@@ -121,7 +122,7 @@ public class GuardSensorSettingActivity extends BasicActivity {
 
         // The title is set before the serial checks, so it is already in place even if the screen
         // then finishes. 0 means away; anything else means home.
-        if (guardType == 0) {
+        if (guardType == GuardConstant.GUARD_TYPE_AWAY) {
             title.setText(getResources().getString(R.string.mode_away_settings));
         } else {
             title.setText(getResources().getString(R.string.mode_home_settings));
@@ -226,7 +227,7 @@ public class GuardSensorSettingActivity extends BasicActivity {
         // turn.
         String param_value = "0";
         int currentGuardType = cameraParams.getCurrentGuardType();
-        if (currentGuardType == 0) {
+        if (currentGuardType == GuardConstant.GUARD_TYPE_AWAY) {
             if (cameraParams.deployAwayParam != null) {
                 param_value = cameraParams.deployAwayParam.param_value;
             }
@@ -288,7 +289,7 @@ public class GuardSensorSettingActivity extends BasicActivity {
         }
 
         HashMap<String, String> content_map = new HashMap<>();
-        if (cameraParams.getCurrentGuardType() == 0) {
+        if (cameraParams.getCurrentGuardType() == GuardConstant.GUARD_TYPE_AWAY) {
             content_map.put("content_type", "away");
         } else {
             content_map.put("content_type", "home");

@@ -16,6 +16,7 @@ import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.utils.ListUtil;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.dortevex.cambase.log.MLog;
 
@@ -124,24 +125,24 @@ public class ItemGuardStationView extends LinearLayout implements View.OnClickLi
             // 2, 47 and 63 show the schedule, geo and disarmed labels. Any state not listed here
             // changes only the color and leaves the text untouched.
             switch (stationParams.getGuardState()) {
-                case 0:
-                case 1:
-                case 3:
-                case 4:
-                case 5:
+                case GuardConstant.GUARD_TYPE_AWAY:
+                case GuardConstant.GUARD_TYPE_HOME:
+                case GuardConstant.GUARD_TYPE_CUSTOM1:
+                case GuardConstant.GUARD_TYPE_CUSTOM2:
+                case GuardConstant.GUARD_TYPE_CUSTOM3:
                     // If getGuardMode returns null, the state text is left unchanged.
                     Mode mode = stationParams.getGuardMode();
                     if (mode != null){
                         mHomeBaseState.setText(mode.title);
                     }
                     break;
-                case 2:
+                case GuardConstant.GUARD_TYPE_SCHEDULE:
                     mHomeBaseState.setText(getContext().getString(R.string.mode_schedule));
                     break;
-                case 47:    //地理围栏
+                case GuardConstant.GUARD_TYPE_GEOFENCE:    //地理围栏
                     mHomeBaseState.setText(getContext().getString(R.string.mode_geo));
                     break;
-                case 63:    //没有模式（撤防）
+                case GuardConstant.GUARD_TYPE_DISARM:    //没有模式（撤防）
                     mHomeBaseState.setText(getContext().getString(R.string.mode_disarmed));
                     break;
 

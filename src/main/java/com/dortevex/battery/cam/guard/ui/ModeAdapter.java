@@ -22,6 +22,7 @@ import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.common.utils.ListUtil;
 import com.dortevex.battery.cam.config.RemoteConfig;
 import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.dortevex.cambase.log.MLog;
 
@@ -89,7 +90,7 @@ public class ModeAdapter extends BaseListAdapter<Mode> {
     public int getItemViewType(int position) {
         Mode data = getItem(position);
         // mode 1000 marks the "add mode" footer item
-        if (data.mode == 1000) {
+        if (data.mode == GuardConstant.GUARD_TYPE_ADD) {
             return TYPE_FOOTER_VIEW;
         }
 
@@ -178,7 +179,7 @@ public class ModeAdapter extends BaseListAdapter<Mode> {
             // block must stay after this one so it can restore the edit button with the settings
             // icon.
             edit.setImageResource(R.drawable.mode_edit_bkg_selector);
-            if (data.mode == 63) {
+            if (data.mode == GuardConstant.GUARD_TYPE_DISARM) {
                 edit.setVisibility(View.INVISIBLE);
                 split_line.setVisibility(View.INVISIBLE);
             } else {
@@ -186,7 +187,7 @@ public class ModeAdapter extends BaseListAdapter<Mode> {
                 split_line.setVisibility(View.VISIBLE);
             }
 
-            if (data.mode == 2) {
+            if (data.mode == GuardConstant.GUARD_TYPE_SCHEDULE) {
                 edit.setVisibility(View.VISIBLE);
                 split_line.setVisibility(View.VISIBLE);
                 edit.setImageResource(R.drawable.mode_edit_settings_bkg_selector);
@@ -198,7 +199,7 @@ public class ModeAdapter extends BaseListAdapter<Mode> {
 
             // Geofence warnings appear only on the 47 row while it is selected. Unavailable
             // devices are checked before geofence availability.
-            if (data.mode == 47 && selectedMode == 47){
+            if (data.mode == GuardConstant.GUARD_TYPE_GEOFENCE && selectedMode == GuardConstant.GUARD_TYPE_GEOFENCE){
                 if (!GeofencingManager.getInstance().isAnyDevicesAvailable(station_sn)){
                     mode_desc.setText(R.string.mode_geofencing_enabled_devices_unavailable);
                     mode_desc.setTextColor(context.getResources().getColor(R.color.red_FF1B1B));
@@ -213,11 +214,11 @@ public class ModeAdapter extends BaseListAdapter<Mode> {
         public void onEditClick() {
             // This dispatches by mode value. 0, 1, 3, 4 and 5 share the device editor.
             switch (this.mode.mode) {
-                case 0:
-                case 1:
-                case 3:
-                case 4:
-                case 5:
+                case GuardConstant.GUARD_TYPE_AWAY:
+                case GuardConstant.GUARD_TYPE_HOME:
+                case GuardConstant.GUARD_TYPE_CUSTOM1:
+                case GuardConstant.GUARD_TYPE_CUSTOM2:
+                case GuardConstant.GUARD_TYPE_CUSTOM3:
                     QueryStationData stationData = StationDataManager.getInstance().getStationData(station_sn);
 
                     // without station data the old device page is used; flood lights always use the new one
@@ -242,10 +243,10 @@ public class ModeAdapter extends BaseListAdapter<Mode> {
                     }
 
                     return;
-                case 2:
+                case GuardConstant.GUARD_TYPE_SCHEDULE:
                     NewScheduleActivity.start(context, station_sn);
                     return;
-                case 47:
+                case GuardConstant.GUARD_TYPE_GEOFENCE:
                     GeofencingLaunchActivity.editGeofencing(mFragment, station_sn, 1);
                     return;
                 // Any other mode, including 63 whose edit button is hidden, does nothing.

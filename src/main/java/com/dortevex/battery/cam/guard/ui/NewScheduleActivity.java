@@ -33,6 +33,7 @@ import com.dortevex.battery.cam.guard.event.ShowSwitchScheduleEvent;
 import com.dortevex.battery.cam.guard.logic.ModeManager;
 import com.dortevex.battery.cam.guard.logic.ScheduleManager;
 import com.dortevex.battery.cam.guard.model.EditTimeInfo;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.dortevex.battery.cam.guard.model.Schedule;
 import com.dortevex.battery.cam.guard.model.ScheduleModeEnum;
@@ -149,11 +150,11 @@ public class NewScheduleActivity extends BasicActivity {
             item.iconType = m.iconType;
             item.detail = m.detail;
             item.mode_action = m.mode_action;
-            if (m.mode == 63) {
+            if (m.mode == GuardConstant.GUARD_TYPE_DISARM) {
                 customMode = item;
                 continue;
             }
-            if (m.mode == 2 || m.mode == 47) {
+            if (m.mode == GuardConstant.GUARD_TYPE_SCHEDULE || m.mode == GuardConstant.GUARD_TYPE_GEOFENCE) {
                 continue;
             }
             modes.add(item);
@@ -250,7 +251,7 @@ public class NewScheduleActivity extends BasicActivity {
             GradientDrawable ovalShape = (GradientDrawable) ovalView.getBackground();
             // Without custom-mode support, mode 1 takes the disarmed colour instead of its mapped
             // mode colour.
-            if (!isSupportCustomMode && item.mode == 1) {
+            if (!isSupportCustomMode && item.mode == GuardConstant.GUARD_TYPE_HOME) {
                 ovalShape.setColor(ContextCompat.getColor(this, R.color.disarmed_color));
             } else {
                 ovalShape.setColor(ContextCompat.getColor(this, ScheduleModeEnum.getModeColorByModeId(item.mode)));

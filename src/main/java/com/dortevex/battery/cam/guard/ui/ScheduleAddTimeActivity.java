@@ -40,6 +40,7 @@ import com.dortevex.battery.cam.doorbell.mqtt.utils.MqttPub;
 import com.dortevex.battery.cam.guard.logic.ModeManager;
 import com.dortevex.battery.cam.guard.logic.ScheduleManager;
 import com.dortevex.battery.cam.guard.model.EditTimeInfo;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.dortevex.battery.cam.guard.model.Schedule;
 import com.dortevex.battery.cam.guard.model.TimeInfo;
@@ -216,7 +217,7 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
             mode.iconType = sourceMode.iconType;
             mode.detail = sourceMode.detail;
             mode.mode_action = sourceMode.mode_action;
-            if(sourceMode.mode == 2 || sourceMode.mode == 63){
+            if(sourceMode.mode == GuardConstant.GUARD_TYPE_SCHEDULE || sourceMode.mode == GuardConstant.GUARD_TYPE_DISARM){
                 //模式2和63不在选择列表中显示
             }else{
                 modeList.add(mode);

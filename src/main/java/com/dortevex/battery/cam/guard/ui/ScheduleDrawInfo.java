@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dortevex.battery.cam.CamApplication;
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Schedule;
 import com.dortevex.battery.cam.guard.model.ScheduleModeEnum;
 
@@ -199,7 +200,7 @@ public class ScheduleDrawInfo {
 
         // A schedule with mode_id 1 shows the disarmed color while not armed. Every other case
         // uses its mode's own color.
-        if (!isArmed && schedule.mode_id == 1){
+        if (!isArmed && schedule.mode_id == GuardConstant.GUARD_TYPE_HOME){
             bgColor = ContextCompat.getColor(CamApplication.getContext(), R.color.disarmed_color);
         }else {
             bgColor = ContextCompat.getColor(CamApplication.getContext(), ScheduleModeEnum.getModeColorByModeId(schedule.mode_id));
