@@ -25,14 +25,14 @@ public class GuardFragmentPresenterImpl implements GuardFragmentPresenter.Presen
                 params.setCurrentGuardType(mode);
                 // Type 1 counts either alarm, and type 2 counts only the station alarm. Other
                 // types never set the result.
-                if (qdd.device_type == 1) {
+                if (qdd.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     if (params.isOpenDeviceAlarm() || params.isOpenStationAlarm()) {
                         isAlarm = true;
                         // The first device with an alarm settles the answer, so the rest are
                         // skipped.
                         break;
                     }
-                } else if (qdd.device_type == 2) {
+                } else if (qdd.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR) {
                     if (params.isOpenStationAlarm()) {
                         isAlarm = true;
                         break;

@@ -162,16 +162,16 @@ public class GuardCameraSettingActivity extends BasicActivity {
                 }
                 mDeviceName.setText(deviceData.device_name + sharedTxt);
             }
-            if (deviceData.device_type == 1) {
+            if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                 int camera_type = QueryDeviceData.getCameraType(deviceData.device_sn);
-                if (camera_type == 102) {
+                if (camera_type == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                     mDeviceName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eufycam_s_pic_small, 0, 0, 0);
                 } else {
                     mDeviceName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eufycam_pic_small, 0, 0, 0);
                 }
-            } else if (deviceData.device_type == 2) {
+            } else if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR) {
                 mDeviceName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sensor_pic_small, 0, 0, 0);
-            } else if (deviceData.device_type == 3) {
+            } else if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
                 mDeviceName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.light_pic, 0, 0, 0);
             }
 

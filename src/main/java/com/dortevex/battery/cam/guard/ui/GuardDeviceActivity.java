@@ -214,24 +214,24 @@ public class GuardDeviceActivity extends BasicActivity {
                 device.name = deviceData.device_name + sharedDesc;
                 device.deviceChannel = deviceData.device_channel;
                 device.deviceType = deviceData.device_type;
-                if (device.deviceType == 1) {
+                if (device.deviceType == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     device.cameraType = QueryDeviceData.getCameraType(deviceData.device_sn);
                 }
 
                 // Each device type fills a different set of flags; flags not set here keep
                 // GuardDevice's defaults. Type 5 always shows PIR as on. Types other than 1, 3 and
                 // 5 read the sensor push setting instead of the camera one.
-                if (device.deviceType == 1) {
+                if (device.deviceType == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     device.isOpenPIR = params.isOpenPIR();
                     device.isRecordVideo = params.isOpenRecord();
                     device.isPushNotification = params.isOpenNotification();
                     device.isCameraAlarm = params.isOpenDeviceAlarm();
                     device.isHomebaseAlarm = params.isOpenStationAlarm();
-                } else if (device.deviceType == 5) {
+                } else if (device.deviceType == QueryDeviceData.TYPE_DEVICE_DOORBELL) {
                     device.isOpenPIR = true;
                     device.isRecordVideo = params.isOpenRecord();
                     device.isPushNotification = params.isOpenNotification();
-                } else if (device.deviceType == 3) {
+                } else if (device.deviceType == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
                     device.isOpenPIR = params.isOpenPIR();
                     device.isOpenSpeaker = !params.isSpeakerMute();
                     device.isRecordVideo = params.isOpenRecord();
@@ -503,7 +503,7 @@ public class GuardDeviceActivity extends BasicActivity {
             // The type-3 check is not an else-if. A type 1 device is therefore also judged by the
             // final else branch, which looks only at the home base alarm and push flags.
             for (GuardDevice device : guardDevices) {
-                if (device.deviceType == 1) {
+                if (device.deviceType == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     if (device.isCameraAlarm || device.isHomebaseAlarm) {
                         isAlarmEnable = true;
                     }
@@ -511,7 +511,7 @@ public class GuardDeviceActivity extends BasicActivity {
                         isRecordOrPushDisable = true;
                     }
                 }
-                if (device.deviceType == 3) {
+                if (device.deviceType == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
                     if (device.isHomebaseAlarm) {
                         isAlarmEnable = true;
                     }
@@ -607,7 +607,7 @@ public class GuardDeviceActivity extends BasicActivity {
             for (GuardDevice device : guardDevices) {
                 ModeDevice modeDevice = new ModeDevice();
                 modeDevice.device_channel = device.deviceChannel;
-                if (device.deviceType == 1) {
+                if (device.deviceType == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     String action1 = DeviceParam.openRecord("0", device.isRecordVideo);
                     String action2 = DeviceParam.openNotification(action1, device.isPushNotification);
                     String action3 = DeviceParam.openDeviceAlarm(action2, device.isCameraAlarm);
@@ -615,11 +615,11 @@ public class GuardDeviceActivity extends BasicActivity {
                     // Integer.valueOf throws NumberFormatException if the built string is not a
                     // decimal int.
                     modeDevice.action = Integer.valueOf(action4);
-                }else if (device.deviceType == 5) {
+                }else if (device.deviceType == QueryDeviceData.TYPE_DEVICE_DOORBELL) {
                     String action1 = DeviceParam.openRecord("0", device.isRecordVideo);
                     String action2 = DeviceParam.openNotification(action1, device.isPushNotification);
                     modeDevice.action = Integer.valueOf(action2);
-                }else if (device.deviceType == 3) {
+                }else if (device.deviceType == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
                     String action1 = DeviceParam.openRecord("0", device.isRecordVideo);
                     String action2 = DeviceParam.openNotification(action1, device.isPushNotification);
                     String action3 = DeviceParam.openStationAlarm(action2, device.isHomebaseAlarm);
@@ -663,15 +663,15 @@ public class GuardDeviceActivity extends BasicActivity {
                             if(!ListUtil.isEmpty(guardDevices)){
                                 for (GuardDevice device : guardDevices){
                                     if(device.deviceChannel == deviceData.device_channel){
-                                        if (device.deviceType == 1) {
+                                        if (device.deviceType == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                                             params.openRecord(device.isRecordVideo);
                                             params.openNotification(device.isPushNotification);
                                             params.openDeviceAlarm(device.isCameraAlarm);
                                             params.openStationAlarm(device.isHomebaseAlarm);
-                                        } else if (device.deviceType == 5) {
+                                        } else if (device.deviceType == QueryDeviceData.TYPE_DEVICE_DOORBELL) {
                                             params.openRecord(device.isRecordVideo);
                                             params.openNotification(device.isPushNotification);
-                                        } else if (device.deviceType == 3) {
+                                        } else if (device.deviceType == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
                                             params.openRecord(device.isRecordVideo);
                                             params.openNotification(device.isPushNotification);
                                             params.openStationAlarm(device.isHomebaseAlarm);

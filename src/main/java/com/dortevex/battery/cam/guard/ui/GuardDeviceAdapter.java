@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.adapter.BaseListAdapter;
 import com.dortevex.battery.cam.guard.event.UpdateSaveBtnStateEvent;
 import com.dortevex.battery.cam.guard.model.GuardDevice;
@@ -162,10 +163,10 @@ public class GuardDeviceAdapter  extends BaseListAdapter<GuardDevice> {
             homebase_alarm.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(R.drawable.hb_alarm_security_icon), null, context.getDrawable(R.drawable.selected_item_check), null);
 
             // camera
-            if(data.deviceType == 1)
+            if(data.deviceType == QueryDeviceData.TYPE_DEVICE_CAMERA)
             {
                 // cameraType only changes the icon. The toggles shown are the same.
-                if(data.cameraType==102)
+                if(data.cameraType==QueryDeviceData.TYPE_CAMERA_SNAIL)
                 {
                     device_icon.setImageResource(R.drawable.eufycam_s_pic_small);
                 }else
@@ -193,7 +194,7 @@ public class GuardDeviceAdapter  extends BaseListAdapter<GuardDevice> {
                 }else{
                     detection_disable.setVisibility(View.VISIBLE);
                 }
-            }else if(data.deviceType == 2) // sensor
+            }else if(data.deviceType == QueryDeviceData.TYPE_DEVICE_SENSOR) // sensor
             {
                 // Sensors have no record or camera alarm toggle, only notification and homebase
                 // alarm.
@@ -206,7 +207,7 @@ public class GuardDeviceAdapter  extends BaseListAdapter<GuardDevice> {
                 camera_notification.setSelected(data.isPushNotification);
                 homebase_alarm.setSelected(data.isHomebaseAlarm);
             }
-           else if(data.deviceType == 5) // doorbell
+           else if(data.deviceType == QueryDeviceData.TYPE_DEVICE_DOORBELL) // doorbell
             {
                 split_line3.setVisibility(View.GONE);
                 split_line4.setVisibility(View.GONE);
@@ -219,7 +220,7 @@ public class GuardDeviceAdapter  extends BaseListAdapter<GuardDevice> {
                 record_video.setSelected(data.isRecordVideo);
                 camera_notification.setSelected(data.isPushNotification);
             }
-            else if(data.deviceType == 3) // light
+            else if(data.deviceType == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) // light
             {
                 device_icon.setImageResource(R.drawable.light_pic);
                 if(data.isOpenPIR)

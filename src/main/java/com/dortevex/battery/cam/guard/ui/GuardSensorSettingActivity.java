@@ -177,13 +177,13 @@ public class GuardSensorSettingActivity extends BasicActivity {
             mDeviceName.setText(deviceData.device_name + memberMsg);
             // device_type 1 gets a camera icon, with camera type 102 getting its own variant. Type
             // 2 gets the sensor icon, and other types get no icon.
-            if (deviceData.device_type == 1) {
-                if (QueryDeviceData.getCameraType(deviceData.device_sn) == 102) {
+            if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
+                if (QueryDeviceData.getCameraType(deviceData.device_sn) == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                     mDeviceName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eufycam_s_pic_small, 0, 0, 0);
                 } else {
                     mDeviceName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.eufycam_pic_small, 0, 0, 0);
                 }
-            } else if (deviceData.device_type == 2) {
+            } else if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR) {
                 mDeviceName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sensor_pic_small, 0, 0, 0);
             }
             mPushNotification.setSelected(cameraParams.isOpenSensorPushNotification());

@@ -79,8 +79,8 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
         }
         mDeviceName.setText(device.device_name + sharedDesc);
         // 1: camera, 2: sensor, 3: floodlight
-        if(device.device_type == 1) {
-            if (QueryDeviceData.getCameraType(device.device_sn) == 102) {
+        if(device.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
+            if (QueryDeviceData.getCameraType(device.device_sn) == QueryDeviceData.TYPE_CAMERA_SNAIL) {
                 mDeviceIcon.setBackgroundResource(R.drawable.eufycam_s_pic_small);
             } else {
                 mDeviceIcon.setBackgroundResource(R.drawable.eufycam_pic_small);
@@ -117,7 +117,7 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
                 mMotionDetection.setVisibility(View.VISIBLE);
             }
 
-        } else if(device.device_type == 2) {
+        } else if(device.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR) {
             // Sensors always show the summary. The motion-detection prompt applies only to device
             // types 1 and 3.
             mDeviceIcon.setBackgroundResource(R.drawable.sensor_pic_small);
@@ -136,7 +136,7 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
             } else {
                 mDeviceState.setText(getResources().getString(R.string.mode_do_nothing));
             }
-        } else if (device.device_type == 3) {
+        } else if (device.device_type == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
             mDeviceIcon.setBackgroundResource(R.drawable.floodlight_pic_small);
             if (cameraParams.isOpenPIR()) {
                 String msg = "";
@@ -179,8 +179,8 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
             return;
         }
 
-        if (device.device_type == 1
-                || device.device_type == 3 ) {
+        if (device.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA
+                || device.device_type == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT ) {
             // Types 1 and 3 open the guard settings only when PIR is on. Otherwise the user is
             // asked to enable motion detection. Types other than 1 to 3 do nothing.
             if (cameraParams.isOpenPIR() ) {
@@ -188,7 +188,7 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
             } else {
                 openMotionDetectionDialog();
             }
-        } else if(device.device_type == 2) {
+        } else if(device.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR) {
             GuardSensorSettingActivity.start(getContext(), this.guardType, device.device_sn, isCamera);
         }
     }
