@@ -221,8 +221,8 @@ public class GeofencingManager
             // A user counts only if enabled, with location_state 1 and user_geo_state other than
             // 3.
             if (info.is_enable
-                    && info.location_state == 1
-                    && info.user_geo_state != 3)
+                    && info.location_state == GeofenceUserFullInfo.LOCATION_STATE_ON
+                    && info.user_geo_state != GeofenceUserFullInfo.GEOFENCING_TIMEOUTERROR)
             {
                 return true;
             }
@@ -261,10 +261,10 @@ public class GeofencingManager
         boolean isLocationSwitcherOn = isLocationSwitcherOn();
         // Example: permission granted but provider off gives location_permission=1, is_gps_on=2,
         // needOpenLocation=2. needOpenLocation is 1 only when both of the others are 1.
-        int location_permission = hasLocationPermission ? 1 : 3;
-        int is_gps_on = isLocationSwitcherOn ? 1 : 2;
-        boolean geopermission = (location_permission == 1 && is_gps_on == 1);
-        int needOpenLocation = geopermission == true ? 1 : 2;
+        int location_permission = hasLocationPermission ? GeofenceUserFullInfo.GPS_PERMISSION_ALLOW : GeofenceUserFullInfo.GPS_PERMISSION_DINY;
+        int is_gps_on = isLocationSwitcherOn ? GeofenceUserFullInfo.GPS_SWITCH_ON : GeofenceUserFullInfo.GPS_SWITCH_OFF;
+        boolean geopermission = (location_permission == GeofenceUserFullInfo.GPS_PERMISSION_ALLOW && is_gps_on == GeofenceUserFullInfo.GPS_SWITCH_ON);
+        int needOpenLocation = geopermission == true ? GeofenceUserFullInfo.LOCATION_STATE_ON : GeofenceUserFullInfo.LOCATION_STATE_OFF;
         // With no stations, no request is sent and no GeofencingModeUpdateEvent is posted.
         List<QueryStationData> stationList = DataManager.getStationManager().getStationDataList();
         if (CollectionUtils.isEmpty(stationList)) {
@@ -395,13 +395,13 @@ public class GeofencingManager
                             if (userInfo.isCurrentDevice(mApp)) {
                                 boolean hasLocationPermission = isLocationPermissionGranted();
                                 boolean isLocationSwitcherOn = isLocationSwitcherOn();
-                                userInfo.gps_permission = hasLocationPermission ? 1 : 3;
-                                userInfo.gps_switch = isLocationSwitcherOn ? 1 : 2;
+                                userInfo.gps_permission = hasLocationPermission ? GeofenceUserFullInfo.GPS_PERMISSION_ALLOW : GeofenceUserFullInfo.GPS_PERMISSION_DINY;
+                                userInfo.gps_switch = isLocationSwitcherOn ? GeofenceUserFullInfo.GPS_SWITCH_ON : GeofenceUserFullInfo.GPS_SWITCH_OFF;
                                 // The server's values for this device are replaced with the local
                                 // permission and provider state. The codes match
                                 // updateUserLocationSettings: 1 means OK, 3 means no permission, 2
                                 // means provider off.
-                                userInfo.location_state = hasLocationPermission && isLocationSwitcherOn ? 1 : 2;
+                                userInfo.location_state = hasLocationPermission && isLocationSwitcherOn ? GeofenceUserFullInfo.LOCATION_STATE_ON : GeofenceUserFullInfo.LOCATION_STATE_OFF;
                             }
                         }
                     }

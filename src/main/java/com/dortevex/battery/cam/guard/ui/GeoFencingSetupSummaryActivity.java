@@ -261,7 +261,7 @@ public class GeoFencingSetupSummaryActivity extends BasicActivity {
             // When an existing geofence's circle changes, enabled devices are sent with state 4.
             // All other devices keep their stored state.
             if (increaseSession && geoInfo.isEnable && !TextUtils.isEmpty(mConfig.id)) {
-                basicInfo.user_geo_state = 4;
+                basicInfo.user_geo_state = GeofenceUserFullInfo.GEOFENCING_INVALID;
             } else {
                 basicInfo.user_geo_state = geoInfo.geoState;
             }

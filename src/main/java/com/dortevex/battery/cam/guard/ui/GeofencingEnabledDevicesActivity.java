@@ -83,17 +83,17 @@ public class GeofencingEnabledDevicesActivity extends BasicActivity {
             // The current phone always counts as having a usable location
             int locationState = info.locationState;
             if (TextUtils.equals(info.openudid, androidId)) {
-                locationState = 1;
+                locationState = GeofencingConfig.DeviceGeoInfo.LOCATION_AVAILABLE;
             }
 
-            if (locationState == 1) {
-                if (info.geoState == 1) {
+            if (locationState == GeofencingConfig.DeviceGeoInfo.LOCATION_AVAILABLE) {
+                if (info.geoState == GeofencingConfig.DeviceGeoInfo.IN_ZONE) {
                     info.status = getString(R.string.mode_geofencing_enabled_devices_in_zone);
-                } else if (info.geoState == 2) {
+                } else if (info.geoState == GeofencingConfig.DeviceGeoInfo.OUT_ZONE) {
                     info.status = getString(R.string.mode_geofencing_enabled_devices_out_zone);
-                } else if (info.geoState == 3) {
+                } else if (info.geoState == GeofencingConfig.DeviceGeoInfo.TIMEOUT_ERROR) {
                     info.status = getString(R.string.mode_geofencing_enabled_devices_unavailable);
-                } else if (info.geoState == 4) {
+                } else if (info.geoState == GeofencingConfig.DeviceGeoInfo.INVALID) {
                     // For this phone, geoState 4 leaves status as it already was instead of
                     // showing the waiting label.
                     if (!TextUtils.equals(info.openudid, androidId)) {
@@ -102,7 +102,7 @@ public class GeofencingEnabledDevicesActivity extends BasicActivity {
                 } else {
                     info.status = null;
                 }
-            } else if (locationState == 2) {
+            } else if (locationState == GeofencingConfig.DeviceGeoInfo.LOCATION_UNAVAILABLE) {
                 info.status = getString(R.string.mode_geofencing_enabled_devices_unavailable);
             } else {
                 info.status = null;
