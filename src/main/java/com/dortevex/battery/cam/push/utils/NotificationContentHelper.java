@@ -25,10 +25,10 @@ public class NotificationContentHelper {
         String content = "";
         Resources resources = context.getResources();
         switch (info.a) {
-            case 1:
-            case 8:
+            case PushInfo.PUSH_SECURITY_EVT:
+            case PushInfo.PUSH_LIGHT_STATE_EVT:
                 return null;
-            case 2:
+            case PushInfo.PUSH_TFCARD_EVT:
                 if (stationData == null) {
                     return null;
                 }
@@ -59,7 +59,7 @@ public class NotificationContentHelper {
                 }
                 break;
 
-            case 3:
+            case PushInfo.PUSH_DOOR_SENSOR_EVT:
                 if (deviceData == null) {
                     return null;
                 }
@@ -76,16 +76,16 @@ public class NotificationContentHelper {
 
                 break;
 
-            case 4:
+            case PushInfo.PUSH_CAM_STATE_EVT:
                 if (deviceData == null) {
                     return null;
                 }
 
-                if ("0".equalsIgnoreCase(info.m)) {
+                if (PushInfo.PUSH_CAMERA_OFFLINE.equalsIgnoreCase(info.m)) {
                     content =
                             String.format("%s %s", deviceData.device_name,
                                     context.getString(R.string.dev_camera_is_offline));
-                } else if ("1".equalsIgnoreCase(info.m)) {
+                } else if (PushInfo.PUSH_CAMERA_ONLINE.equalsIgnoreCase(info.m)) {
                     content =
                             String.format("%s %s", deviceData.device_name,
                                     context.getString(R.string.dev_camera_is_online));
@@ -93,7 +93,7 @@ public class NotificationContentHelper {
                     content = null;
                 }
                 break;
-            case 5:
+            case PushInfo.PUSH_GSENSOR_EVT:
                 if (deviceData == null) {
                     return null;
                 }
@@ -101,7 +101,7 @@ public class NotificationContentHelper {
                         context.getString(R.string.smdt_someone_moving_camera)
                                 + " " + deviceData.device_name + "!";
                 break;
-            case 6:
+            case PushInfo.PUSH_BATTERY_LOW_EVT:
                 if (deviceData == null) {
                     return null;
                 }
@@ -109,7 +109,7 @@ public class NotificationContentHelper {
                         deviceData.device_name
                                 + " " + context.getString(R.string.smdt_in_low_battery);
                 break;
-            case 7:
+            case PushInfo.PUSH_BATTERY_HOT_EVT:
                 if (deviceData == null) {
                     return null;
                 }
@@ -117,7 +117,7 @@ public class NotificationContentHelper {
                         deviceData.device_name
                                 + " " + context.getString(R.string.smdt_overheating);
                 break;
-            case 9:
+            case PushInfo.PUSH_MODE_SWITCH:
                 StringBuilder sb = new StringBuilder();
 
                 if (deviceData == null){
@@ -129,9 +129,9 @@ public class NotificationContentHelper {
                 }
                 String modeName = getModeName(info.mode, item);
 
-                if (info.arming == 2) {
+                if (info.arming == PushInfo.PUSH_PIR_SCHEDULE) {
                     sb.append(String.format(context.getString(R.string.notice_mode_switch_schedule), modeName));
-                } else if (info.arming == 47) {
+                } else if (info.arming == PushInfo.PUSH_PIR_GEO) {
                     sb.append(String.format(context.getString((R.string.notice_mode_switch_geofencing)), modeName));
                 }
                 if (sb.length() > 0) {
@@ -141,7 +141,7 @@ public class NotificationContentHelper {
                 }
                 return TextUtils.isEmpty(sb) ? "" : sb.toString();
 
-            case 10:
+            case PushInfo.PUSH_ALARM_EVT:
                 StringBuilder mStringBuilder = new StringBuilder();
                 QueryStationData stationItem = DataManager.getStationManager().getStationData(info.s);
                 String station_name = context.getString(R.string.common_home_base);
@@ -149,21 +149,21 @@ public class NotificationContentHelper {
                     station_name = stationItem.station_name;
                 }
                 switch (info.type) {
-                    case 2:
+                    case PushInfo.PUSH_ALARM_GSENSOR:
                         mStringBuilder.append(String.format(context.getString(R.string.alarming_camera_anti_theft), station_name, info.n));
                         break;
-                    case 3:
+                    case PushInfo.PUSH_ALARM_PIR:
                         mStringBuilder.append(String.format(context.getString(R.string.alarming_motion_detected), station_name, info.n));
                         break;
-                    case 6:
+                    case PushInfo.PUSH_ALARM_DOOR:
                         mStringBuilder.append(String.format(context.getString(R.string.alarming_sensor_triggered), station_name, info.n));
                         break;
-                    case 7:
+                    case PushInfo.PUSH_ALARM_CAMERA:
                         mStringBuilder.append(String.format(context.getString(R.string.alarming_camera), info.n));
                         break;
                 }
                 return mStringBuilder.toString();
-            case 11:
+            case PushInfo.PUSH_BATTERY_FULL_EVT:
                 if (deviceData == null) {
                     return null;
                 }
@@ -195,7 +195,7 @@ public class NotificationContentHelper {
         }
 
         String content = null;
-        if (info.a == 1) {
+        if (info.a == PushInfo.PUSH_SECURITY_EVT) {
             String deviceDesc = deviceData.device_name + " : ";
             if (TextUtils.isEmpty(info.i)) {
                 content = deviceDesc + context.getString(R.string.smdt_motion_detected);

@@ -18,13 +18,13 @@ public class NotificationIntentHelper {
     public static Intent getIntent(Context context, PushInfo info) {
         Intent intent = new Intent();
         switch (info.a) {
-            case 1:
+            case PushInfo.PUSH_SECURITY_EVT:
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
                 intent.putExtra("KEY_CURRENT_PAGE", 1);
                 intent.putExtra("KEY_LIVING_RECORD",
                         LivingRecordInfo.genLivingRecordInfo(info));
                 break;
-            case 2:
+            case PushInfo.PUSH_TFCARD_EVT:
                 QueryStationData data = DataManager.getStationManager().getStationData(info.s);
                 if (data != null){
                     if (SdUtil.isSupportNewFormat(data.main_sw_version)){
@@ -41,19 +41,19 @@ public class NotificationIntentHelper {
                 }
 
                 break;
-            case 5:
+            case PushInfo.PUSH_GSENSOR_EVT:
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
                 switch (info.type){
-                    case 2:              // 防盗报警
+                    case PushInfo.PUSH_ALARM_GSENSOR:              // 防盗报警
                         intent.putExtra("KEY_CURRENT_PAGE", 0);
                         break;
-                    case 3:              // 移动报警
+                    case PushInfo.PUSH_ALARM_PIR:              // 移动报警
                         intent.putExtra("KEY_CURRENT_PAGE", 0);
                         break;
-                    case 6:
+                    case PushInfo.PUSH_ALARM_DOOR:
                         intent.putExtra("KEY_CURRENT_PAGE", 0);
                         break;
-                    case 7:              // 自带摄像机报警
+                    case PushInfo.PUSH_ALARM_CAMERA:              // 自带摄像机报警
                         intent.putExtra("KEY_CURRENT_PAGE", 0);
                         break;
                     default:
@@ -62,11 +62,11 @@ public class NotificationIntentHelper {
                         break;
                 }
                 break;
-            case 6:
+            case PushInfo.PUSH_BATTERY_LOW_EVT:
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
                 intent.putExtra("KEY_CURRENT_PAGE", 0);
                 break;
-            case 7:
+            case PushInfo.PUSH_BATTERY_HOT_EVT:
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
                 intent.putExtra("KEY_CURRENT_PAGE", 0);
                 break;

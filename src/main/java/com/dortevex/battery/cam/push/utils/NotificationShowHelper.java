@@ -73,7 +73,7 @@ public class NotificationShowHelper {
     public static void showNotification(final Context context, final int id, final String title,
                                         final String content, final PushInfo info, final Intent intent) {
         switch (info.a) {
-            case 1:
+            case PushInfo.PUSH_SECURITY_EVT:
                 final int sense_id = info.getSenseId();
                 if (TextUtils.isEmpty(info.i)) {
                     showNotification(context, id, title, NotificationContentHelper
@@ -128,12 +128,12 @@ public class NotificationShowHelper {
                     }
                 }
                 break;
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case PushInfo.PUSH_TFCARD_EVT:
+            case PushInfo.PUSH_DOOR_SENSOR_EVT:
+            case PushInfo.PUSH_CAM_STATE_EVT:
+            case PushInfo.PUSH_GSENSOR_EVT:
+            case PushInfo.PUSH_BATTERY_LOW_EVT:
+            case PushInfo.PUSH_BATTERY_HOT_EVT:
             default:
                 showNotification(context, id, title, content, (Bitmap)null, intent, 0);
                 break;

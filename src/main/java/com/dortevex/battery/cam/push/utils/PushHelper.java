@@ -32,10 +32,10 @@ public class PushHelper {
         NotificationShowHelper.showNotification(context, id, title, content, info, intent);
 
         switch (info.a) {
-            case 2:
+            case PushInfo.PUSH_TFCARD_EVT:
                 EventBus.getDefault().post(info);
                 break;
-            case 3:
+            case PushInfo.PUSH_DOOR_SENSOR_EVT:
                 DataManager.getDeviceManager().queryDevices();
                 break;
         }
