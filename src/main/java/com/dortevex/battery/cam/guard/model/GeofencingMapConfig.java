@@ -44,7 +44,7 @@ public class GeofencingMapConfig implements Parcelable {
 
     public static GeofencingMapConfig defaultConfig() {
         // NaN coordinates mark a position that has not been set. The level defaults to SMALL.
-        return new GeofencingMapConfig(Double.NaN, Double.NaN, 0, null);
+        return new GeofencingMapConfig(Double.NaN, Double.NaN, RADIUS_LEVEL_SMALL, null);
     }
 
     /**
@@ -52,7 +52,7 @@ public class GeofencingMapConfig implements Parcelable {
      */
     public static int radius(int level) {
         if(level<0 || level >2){
-            level = 0;
+            level = RADIUS_LEVEL_SMALL;
         }
         return RADIUS_METERS[level];
     }

@@ -137,14 +137,14 @@ public class TimeInfo implements Parcelable {
         boolean valid = true;
         // Compares the mOnceTime date and HHmm start with the current date and clock.
         long now = Long.parseLong(getNowTime()) * 10000L + TimeUtil.getHour() * 100 + TimeUtil.getMinute();
-        if (mRepeatType == 0 && mOnceTime * 10000L + mStartTime <= now) {
+        if (mRepeatType == RepeatType.onlyonce && mOnceTime * 10000L + mStartTime <= now) {
             valid = false;
         }
         return valid;
     }
 
     public boolean isRepeatTypeOk() {
-        return mRepeatType == 1;
+        return mRepeatType == RepeatType.repeat;
     }
 
 
@@ -152,7 +152,7 @@ public class TimeInfo implements Parcelable {
     public boolean isTimeWeekOk() {
         // Rejects no bits at all and the once bit alone. The constructor's default 0x01 fails here
         // until a day is enabled.
-        if (mRepeat == 0 || mRepeat == 1) {
+        if (mRepeat == 0 || mRepeat == MSMASK) {
             return false;
         }
         return true;
@@ -160,7 +160,7 @@ public class TimeInfo implements Parcelable {
 
 
     public boolean isOnceTime() {
-        return (mRepeatType == 0);
+        return (mRepeatType == RepeatType.onlyonce);
     }
 
     public boolean checkMakType(MakType makType) {
@@ -294,12 +294,12 @@ public class TimeInfo implements Parcelable {
     }
 
     public int fromRepeatType() {
-        int repeatType = 0;
+        int repeatType = RepeatType.onlyonce;
         // Any value other than 0 or 1 is sent as 0.
-        if (mRepeatType == 0) {
-            repeatType = 0;
-        } else if (mRepeatType == 1) {
-            repeatType = 1;
+        if (mRepeatType == RepeatType.onlyonce) {
+            repeatType = RepeatType.onlyonce;
+        } else if (mRepeatType == RepeatType.repeat) {
+            repeatType = RepeatType.repeat;
         }
         return repeatType;
     }
@@ -819,7 +819,7 @@ public class TimeInfo implements Parcelable {
 
     public static int toRepeatType(int repeatType) {
         // Any nonzero value is read as weekly mode.
-        return repeatType == 0 ? 0 : 1;
+        return repeatType == RepeatType.onlyonce ? RepeatType.onlyonce : RepeatType.repeat;
     }
 
     public static List<TimeInfo> getTodayTimeInfos(List<TimeInfo> timeInfoList) {

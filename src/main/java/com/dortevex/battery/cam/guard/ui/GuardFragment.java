@@ -1,5 +1,6 @@
 package com.dortevex.battery.cam.guard.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -301,10 +302,10 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
         // -1 is Activity.RESULT_OK and leads to switching to mode 47. A result of -2 is shown as a
         // failure toast. Any other result leaves the mode unchanged.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 switchGuardMode(GuardConstant.GUARD_TYPE_GEOFENCE);
                 modeAdapter.notifyDataSetChanged();
-            } else if (resultCode == -2) {
+            } else if (resultCode == GeofencingLaunchActivity.RESULT_ERROR) {
                 UIKit.showToast(context, R.string.mode_geofencing_set_failed);
             }
         }
@@ -456,12 +457,12 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
                         offlineDeviceIcon.setText(getString(R.string.floodlight_cam_is_offline));
                     }
                     offlineDeviceIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.floodlight_pic_large, 0, 0);
-                    viewFlipper.setDisplayedChild(1);
+                    viewFlipper.setDisplayedChild(PAGE_STATION_OFFLINE);
 
                 } else if (ListUtil.isEmpty(stationData.devices)) {
-                    viewFlipper.setDisplayedChild(2);
+                    viewFlipper.setDisplayedChild(PAGE_NO_DEVICES);
                 } else {
-                    viewFlipper.setDisplayedChild(3);
+                    viewFlipper.setDisplayedChild(PAGE_STATIONS_ARMED);
                     setDeployMode(stationParams.getGuardState());
                 }
 
@@ -469,9 +470,9 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
                 if (!stationData.isOnline) {
                     viewFlipper.setDisplayedChild(PAGE_DOORBELL_OFFLINE);
                 } else if (ListUtil.isEmpty(stationData.devices)) {
-                    viewFlipper.setDisplayedChild(2);
+                    viewFlipper.setDisplayedChild(PAGE_NO_DEVICES);
                 } else {
-                    viewFlipper.setDisplayedChild(3);
+                    viewFlipper.setDisplayedChild(PAGE_STATIONS_ARMED);
                     setDeployMode(stationParams.getGuardState());
                 }
             } else {
@@ -482,12 +483,12 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
                         offlineDeviceIcon.setText(getString(R.string.mode_homebase_offline));
                     }
                     offlineDeviceIcon.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.no_homebase_icon, 0, 0);
-                    viewFlipper.setDisplayedChild(1);
+                    viewFlipper.setDisplayedChild(PAGE_STATION_OFFLINE);
 
                 } else if (ListUtil.isEmpty(stationData.devices)) {
-                    viewFlipper.setDisplayedChild(2);
+                    viewFlipper.setDisplayedChild(PAGE_NO_DEVICES);
                 } else {
-                    viewFlipper.setDisplayedChild(3);
+                    viewFlipper.setDisplayedChild(PAGE_STATIONS_ARMED);
                     setDeployMode(stationParams.getGuardState());
                 }
             }

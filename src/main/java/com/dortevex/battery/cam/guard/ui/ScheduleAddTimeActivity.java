@@ -559,25 +559,25 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
                 // week, plus ms. A week value outside 0..6 leaves no day bit set.
                 info.disableAll();
                 switch (schedule.week) {
-                    case 1:
+                    case Schedule.MON:
                         info.enable(TimeInfo.MakType.mon);
                         break;
-                    case 2:
+                    case Schedule.TUE:
                         info.enable(TimeInfo.MakType.tue);
                         break;
-                    case 3:
+                    case Schedule.WED:
                         info.enable(TimeInfo.MakType.wed);
                         break;
-                    case 4:
+                    case Schedule.THU:
                         info.enable(TimeInfo.MakType.thu);
                         break;
-                    case 5:
+                    case Schedule.FRI:
                         info.enable(TimeInfo.MakType.fri);
                         break;
-                    case 6:
+                    case Schedule.SAT:
                         info.enable(TimeInfo.MakType.sat);
                         break;
-                    case 0:
+                    case Schedule.SUN:
                         info.enable(TimeInfo.MakType.sun);
                         break;
                 }
