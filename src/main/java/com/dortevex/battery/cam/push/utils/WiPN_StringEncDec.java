@@ -132,7 +132,7 @@ public class WiPN_StringEncDec
         /* Get key */
         for(nCnt=0;nCnt<16;nCnt++)
         {
-            cKeyData[nCnt] = (int)pcPubKeyData[nCnt];
+            cKeyData[nCnt] = pcPubKeyData[nCnt];
         }
     
         /* Initialize memory*/
