@@ -41,9 +41,9 @@ public class ModeUtil {
         }
         SharedPreferences sp = context.getSharedPreferences(MODE_DATA, Context.MODE_PRIVATE);
         // Reads true until setFirstSchedule has stored a value.
-        boolean do_not_show = sp.getBoolean(IS_FIRST_SET_SCHEDULE, true);
-        MLog.i(TAG, "getFirstSchedule do_not_show:" + do_not_show);
-        return do_not_show;
+        boolean isFirstSchedule = sp.getBoolean(IS_FIRST_SET_SCHEDULE, true);
+        MLog.i(TAG, "getFirstSchedule isFirstSchedule:" + isFirstSchedule);
+        return isFirstSchedule;
     }
 
     public static boolean isGeoUserInfoUploaded(Context context, String sn) {

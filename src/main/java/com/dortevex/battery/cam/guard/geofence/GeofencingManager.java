@@ -260,11 +260,11 @@ public class GeofencingManager
         boolean hasLocationPermission = isLocationPermissionGranted();
         boolean isLocationSwitcherOn = isLocationSwitcherOn();
         // Example: permission granted but provider off gives location_permission=1, is_gps_on=2,
-        // needOpenLocation=2. needOpenLocation is 1 only when both of the others are 1.
+        // locationState=2. locationState is 1 only when both of the others are 1.
         int location_permission = hasLocationPermission ? GeofenceUserFullInfo.GPS_PERMISSION_ALLOW : GeofenceUserFullInfo.GPS_PERMISSION_DINY;
         int is_gps_on = isLocationSwitcherOn ? GeofenceUserFullInfo.GPS_SWITCH_ON : GeofenceUserFullInfo.GPS_SWITCH_OFF;
         boolean geopermission = (location_permission == GeofenceUserFullInfo.GPS_PERMISSION_ALLOW && is_gps_on == GeofenceUserFullInfo.GPS_SWITCH_ON);
-        int needOpenLocation = geopermission == true ? GeofenceUserFullInfo.LOCATION_STATE_ON : GeofenceUserFullInfo.LOCATION_STATE_OFF;
+        int locationState = geopermission == true ? GeofenceUserFullInfo.LOCATION_STATE_ON : GeofenceUserFullInfo.LOCATION_STATE_OFF;
         // With no stations, no request is sent and no GeofencingModeUpdateEvent is posted.
         List<QueryStationData> stationList = DataManager.getStationManager().getStationDataList();
         if (CollectionUtils.isEmpty(stationList)) {
@@ -273,7 +273,7 @@ public class GeofencingManager
         }
         for (QueryStationData data : stationList) {
             MediaAccountInfo accountInfo = new MediaAccountInfo(data.app_conn, data.p2p_did, data.station_sn);
-            UpdateUserLocationSettingsRequest request = new UpdateUserLocationSettingsRequest(location_permission, is_gps_on, needOpenLocation);
+            UpdateUserLocationSettingsRequest request = new UpdateUserLocationSettingsRequest(location_permission, is_gps_on, locationState);
             ModeManager.geofencingUpdateUserLocationSettingsRequest("", accountInfo, request);
         }
         EventBus.getDefault().post(new GeofencingModeUpdateEvent());

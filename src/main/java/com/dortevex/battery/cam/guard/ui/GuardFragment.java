@@ -822,14 +822,14 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
     }
 
     @Override
-    public void onAlarmListener(boolean isSound, int value, boolean isShow,String desc) {
+    public void onAlarmListener(boolean isSound, int mode, boolean isShow,String desc) {
         if (isSound) {
             if (isShow) {
                 ToastUtils.showLongToast(getString(R.string.sound_alarm_prompt_toast, desc));
             }
         }
         TextView statusTarget;
-        if (isSound&&value != GuardConstant.GUARD_TYPE_DISARM) {
+        if (isSound&&mode != GuardConstant.GUARD_TYPE_DISARM) {
             if (isFirst) {
                 statusTarget = modeStatus;
             } else {
@@ -843,6 +843,6 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
             statusTarget.setVisibility(View.VISIBLE);
             statusTarget.setText(R.string.sound_alarm_prompt);
         }
-        MLog.e(TAG, "isAlarm" + isSound+"  ,type="+value);
+        MLog.e(TAG, "isAlarm" + isSound+"  ,type="+mode);
     }
 }
