@@ -403,9 +403,9 @@ public class EditModeActivity extends BasicActivity {
         // The candidate values are 3, 4 and 5. Any value already used by a mode is removed, and
         // the first value the set yields becomes the new mode.
         Set<Integer> disabledMode = new HashSet<>();
-        disabledMode.add(3);
-        disabledMode.add(4);
-        disabledMode.add(5);
+        disabledMode.add(GuardConstant.GUARD_TYPE_CUSTOM1);
+        disabledMode.add(GuardConstant.GUARD_TYPE_CUSTOM2);
+        disabledMode.add(GuardConstant.GUARD_TYPE_CUSTOM3);
 
         Mode remainMode = null;
         for (Mode mode : modes) {

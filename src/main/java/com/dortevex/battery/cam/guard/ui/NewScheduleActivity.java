@@ -174,7 +174,7 @@ public class NewScheduleActivity extends BasicActivity {
             if (ListUtil.isEmpty(schedules)) {
                 schedules = stationParams.getOldSchedules();
                 //只有设备默认背景模式不是安防模式
-                if (stationParams.getScheduleModeDefault() == 1) {
+                if (stationParams.getScheduleModeDefault() == GuardConstant.GUARD_TYPE_HOME) {
                     MLog.i(TAG, "Default background mode is not DISARM");
                     showOldScheduleData();
                 }
@@ -207,7 +207,7 @@ public class NewScheduleActivity extends BasicActivity {
         int week = 7;
         for (int i = 0; i < week; i++) {
             Schedule s = new Schedule();
-            s.mode_id = 1;
+            s.mode_id = GuardConstant.GUARD_TYPE_HOME;
             s.start_h = 0;
             s.start_m = 0;
             s.end_h = 23;
@@ -336,7 +336,7 @@ public class NewScheduleActivity extends BasicActivity {
                     if (isSupportCustomMode) {
                         // This sets the default on the local stationParams only; nothing is sent
                         // to the device here.
-                        stationParams.setScheduleModeDefault(63);
+                        stationParams.setScheduleModeDefault(GuardConstant.GUARD_TYPE_DISARM);
                     }
                     // The success toast is skipped when the result came from a deletion.
                     if (!isDeleted) {
@@ -364,15 +364,15 @@ public class NewScheduleActivity extends BasicActivity {
         info.setEndHourTime(18);
         info.setEndMinuteTime(0);
 
-        info.setCurrentMode(0);
+        info.setCurrentMode(GuardConstant.GUARD_TYPE_AWAY);
 
         // Days 1 to 5, in the same week numbering that showOldScheduleData fills with 0 to 6.
         ArrayList<Integer> enableDays = new ArrayList<>();
-        enableDays.add(1);
-        enableDays.add(2);
-        enableDays.add(3);
-        enableDays.add(4);
-        enableDays.add(5);
+        enableDays.add(Schedule.MON);
+        enableDays.add(Schedule.TUE);
+        enableDays.add(Schedule.WED);
+        enableDays.add(Schedule.THU);
+        enableDays.add(Schedule.FRI);
         info.setWeekList(enableDays);
         info.setAddSchedule(true);
 

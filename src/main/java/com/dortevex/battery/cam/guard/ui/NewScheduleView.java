@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Schedule;
 import com.dortevex.battery.cam.guard.model.ScheduleModeEnum;
 import com.dortevex.cambase.util.TimeUtil;
@@ -78,7 +79,7 @@ public class NewScheduleView extends View {
     private static final int ALPHA = 120;
 
     private OnSchduleClickListener onClickListener;
-    private int backgroundDefaultModeId = 63;
+    private int backgroundDefaultModeId = GuardConstant.GUARD_TYPE_DISARM;
     private boolean isSupportCustomMode;
 
     public NewScheduleView(Context context) {

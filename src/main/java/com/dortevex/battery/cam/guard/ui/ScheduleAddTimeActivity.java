@@ -178,7 +178,7 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
                 schedules = mStationParams.getOldSchedules();
                 // When the default background mode is 1, the old data is first padded with
                 // full-day entries before being shown.
-                if (mStationParams.getScheduleModeDefault() == 1) {
+                if (mStationParams.getScheduleModeDefault() == GuardConstant.GUARD_TYPE_HOME) {
                     MLog.i(TAG, "Default background mode is not DISARM");
                     showOldScheduleData();
                 }
@@ -237,7 +237,7 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
         ArrayList<Schedule> archivedOldSchedules = new ArrayList<Schedule>();
         for(int index = 0 ; index < 7; index++ ){
             Schedule oldDefaultSchedule = new Schedule();
-            oldDefaultSchedule.mode_id = 1;
+            oldDefaultSchedule.mode_id = GuardConstant.GUARD_TYPE_HOME;
             oldDefaultSchedule.start_h = 0;
             oldDefaultSchedule.start_m = 0;
             oldDefaultSchedule.end_h = 23;
@@ -273,25 +273,25 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
             List<Integer> weeks = mTempTimeInfo.getWeekList();
             for (Integer weekIndex : weeks) {
                 switch (weekIndex) {
-                    case 0:
+                    case Schedule.SUN:
                         mCheckSun.setChecked(true);
                         break;
-                    case 1:
+                    case Schedule.MON:
                         mCheckMon.setChecked(true);
                         break;
-                    case 2:
+                    case Schedule.TUE:
                         mCheckTue.setChecked(true);
                         break;
-                    case 3:
+                    case Schedule.WED:
                         mCheckWed.setChecked(true);
                         break;
-                    case 4:
+                    case Schedule.THU:
                         mCheckThu.setChecked(true);
                         break;
-                    case 5:
+                    case Schedule.FRI:
                         mCheckFri.setChecked(true);
                         break;
-                    case 6:
+                    case Schedule.SAT:
                         mCheckSat.setChecked(true);
                         break;
                 }
@@ -342,53 +342,53 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
         switch (buttonView.getId()) {
             case R.id.schedule_repeat_checkbox_sun:
                 if (isChecked) {
-                    weekList.add(0);
+                    weekList.add(Schedule.SUN);
                 } else {
                     // The cast to Integer makes this remove the value 0 rather than the element at
                     // index 0. The same holds for every remove call below.
-                    weekList.remove((Integer) 0);
+                    weekList.remove((Integer) Schedule.SUN);
                 }
                 break;
             case R.id.schedule_repeat_checkbox_mon:
                 if (isChecked) {
-                    weekList.add(1);
+                    weekList.add(Schedule.MON);
                 } else {
-                    weekList.remove((Integer) 1);
+                    weekList.remove((Integer) Schedule.MON);
                 }
                 break;
             case R.id.schedule_repeat_checkbox_tue:
                 if (isChecked) {
-                    weekList.add(2);
+                    weekList.add(Schedule.TUE);
                 } else {
-                    weekList.remove((Integer) 2);
+                    weekList.remove((Integer) Schedule.TUE);
                 }
                 break;
             case R.id.schedule_repeat_checkbox_wed:
                 if (isChecked) {
-                    weekList.add(3);
+                    weekList.add(Schedule.WED);
                 } else {
-                    weekList.remove((Integer) 3);
+                    weekList.remove((Integer) Schedule.WED);
                 }
                 break;
             case R.id.schedule_repeat_checkbox_thu:
                 if (isChecked) {
-                    weekList.add(4);
+                    weekList.add(Schedule.THU);
                 } else {
-                    weekList.remove((Integer) 4);
+                    weekList.remove((Integer) Schedule.THU);
                 }
                 break;
             case R.id.schedule_repeat_checkbox_fri:
                 if (isChecked) {
-                    weekList.add(5);
+                    weekList.add(Schedule.FRI);
                 } else {
-                    weekList.remove((Integer) 5);
+                    weekList.remove((Integer) Schedule.FRI);
                 }
                 break;
             case R.id.schedule_repeat_checkbox_sat:
                 if (isChecked) {
-                    weekList.add(6);
+                    weekList.add(Schedule.SAT);
                 } else {
-                    weekList.remove((Integer) 6);
+                    weekList.remove((Integer) Schedule.SAT);
                 }
                 break;
         }
@@ -445,10 +445,10 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
 
                 int week = i;
                 // The next day wraps around the week, so Saturday (6) continues on Sunday (0).
-                if (i < 6) {
+                if (i < Schedule.SAT) {
                     week = i + 1;
                 } else {
-                    week = 0;
+                    week = Schedule.SUN;
                 }
                 modeSchedules.add(new Schedule(week, mSelectTimeInfo.getCurrentMode(),
                         0, 0, mSelectTimeInfo.getEndHourTime(), mSelectTimeInfo.getEndMinuteTime()));
@@ -787,7 +787,7 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
                 mStationParams.setSchedules(schedules);
                 // After a successful hub write, the default mode is stored as 63, and the result
                 // carries the list that was sent.
-                mStationParams.setScheduleModeDefault(63);
+                mStationParams.setScheduleModeDefault(GuardConstant.GUARD_TYPE_DISARM);
                 DataManager.getStationManager().updateStation(mStationData, false);
                 Intent intent = new Intent();
                 intent.putParcelableArrayListExtra(ADD_SCHEDULE_LIST_DATA_KEY, schedules);

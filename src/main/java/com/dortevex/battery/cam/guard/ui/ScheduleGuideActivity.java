@@ -16,6 +16,7 @@ import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.config.RemoteConfig;
 import com.dortevex.battery.cam.guard.model.EditTimeInfo;
+import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Schedule;
 import com.dortevex.cambase.log.MLog;
 
@@ -110,13 +111,13 @@ public class ScheduleGuideActivity extends BasicActivity {
         editTimeInfo.setStartMinuteTime(0);
         editTimeInfo.setEndHourTime(18);
         editTimeInfo.setEndMinuteTime(0);
-        editTimeInfo.setCurrentMode(0);
+        editTimeInfo.setCurrentMode(GuardConstant.GUARD_TYPE_AWAY);
         ArrayList<Integer> weekList = new ArrayList<>();
-        weekList.add(1);
-        weekList.add(2);
-        weekList.add(3);
-        weekList.add(4);
-        weekList.add(5);
+        weekList.add(Schedule.MON);
+        weekList.add(Schedule.TUE);
+        weekList.add(Schedule.WED);
+        weekList.add(Schedule.THU);
+        weekList.add(Schedule.FRI);
         editTimeInfo.setWeekList(weekList);
         editTimeInfo.setAddSchedule(true);
         ScheduleAddTimeActivity.start(this, editTimeInfo, stationData.station_sn, REQUEST_CODE_SAVE_SCHEDULE);
