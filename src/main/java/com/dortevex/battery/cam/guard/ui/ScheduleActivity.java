@@ -126,7 +126,7 @@ public class ScheduleActivity extends BasicActivity {
         mScheduleView.setOnScheduleClickListener(new ScheduleView.OnSchduleClickListener() {
 
             @Override
-            public void onScheduleClick(List<Schedule> schedule,int gravity,int y) {
+            public void onScheduleClick(List<Schedule> schedule,int x,int y) {
 
                 // Only show the chooser popup when several schedules share the clicked slot
                 if(schedule.size() != 1 && schedule.size() >= 1) {
@@ -139,7 +139,7 @@ public class ScheduleActivity extends BasicActivity {
                         }
                     });
 
-                    schedulePopWindow.showAtLocation(mScheduleView,gravity,y);
+                    schedulePopWindow.showAtLocation(mScheduleView,x,y);
                 }
             }
 

@@ -396,9 +396,9 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
 
     @OnClick(R.id.save)
     void onSaveClick() {
-        ArrayList<Integer> iList = mSelectTimeInfo.getWeekList();
+        ArrayList<Integer> weekList = mSelectTimeInfo.getWeekList();
         // With no weekday chosen, nothing is saved and a tip is shown.
-        if (ListUtil.isEmpty(iList)) {
+        if (ListUtil.isEmpty(weekList)) {
             mToptipsView.show("Please choose the week.", getResources().getDrawable(R.drawable.warning_icon));
             return;
         }
@@ -433,7 +433,7 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
         // A range that crosses midnight is stored as two entries. For example, Friday (5) 22:00 to
         // 06:00 becomes Friday 22:00 to 23:59 plus Saturday (6) 00:00 to 06:00.
         boolean needSplit = mSelectTimeInfo.isTimeNeedSplit();
-        for (Integer i : iList) {
+        for (Integer i : weekList) {
             if (!needSplit) {
                 modeSchedules.add(new Schedule(i, mSelectTimeInfo.getCurrentMode(),
                         mSelectTimeInfo.getStartHourTime(), mSelectTimeInfo.getStartMinuteTime(),
@@ -612,7 +612,7 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
         mTimeSelectPopupWindow.setOnDismissListener(onDismissListener);
         mTimeSelectPopupWindow.setOnTimeViewSelectListener(new TimeSelectPopWindow.OnTimeViewSelectListener() {
             @Override
-            public void confirmTime(int dd, int hour, int min) {
+            public void confirmTime(int ampm, int hour, int min) {
                 if (isStartTimeSelect) {
                     mSelectTimeInfo.setStartHourTime(hour);
                     mSelectTimeInfo.setStartMinuteTime(min);
@@ -682,7 +682,7 @@ public class ScheduleAddTimeActivity extends BasicActivity implements CompoundBu
         modeSelectList.setLayoutManager(new LinearLayoutManager(this));
         final ScheduleModeSelectedAdapter adapter = new ScheduleModeSelectedAdapter(this);
         adapter.setItems(modeList);
-        adapter.setSelectedMode(defaultSelectedPosition);
+        adapter.setSelectedPosition(defaultSelectedPosition);
         modeSelectList.setAdapter(adapter);
         // Any earlier popup is dismissed first so that two are never stacked.
         if (popupWindow != null) {

@@ -21,7 +21,7 @@ public class ScheduleModeSelectedAdapter extends BaseListAdapter<Mode> {
     /**
      * This is compared with the adapter position, not with a mode id.
      */
-    private int selectedMode;
+    private int selectedPosition;
     private Context context;
     private final String TAG = ScheduleModeSelectedAdapter.class.getSimpleName();
 
@@ -29,8 +29,8 @@ public class ScheduleModeSelectedAdapter extends BaseListAdapter<Mode> {
         this.context = context;
     }
 
-    public void setSelectedMode(int selectedMode) {
-        this.selectedMode = selectedMode;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
     }
 
     /**
@@ -80,9 +80,9 @@ public class ScheduleModeSelectedAdapter extends BaseListAdapter<Mode> {
             GradientDrawable drawable = (GradientDrawable) mViewItemModelOval.getBackground();
             // The dot color comes from the mode id, while the title comes from the item itself.
             drawable.setColor(context.getResources().getColor(ScheduleModeEnum.getModeColorByModeId(data.mode)));
-            // Only the row at selectedMode shows the check. GONE removes the icon's space on the
+            // Only the row at selectedPosition shows the check. GONE removes the icon's space on the
             // other rows.
-            if (position == selectedMode) {
+            if (position == selectedPosition) {
                 mImvModelSelected.setVisibility(View.VISIBLE);
             } else {
                 mImvModelSelected.setVisibility(View.GONE);
