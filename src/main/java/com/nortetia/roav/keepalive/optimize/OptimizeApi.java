@@ -57,8 +57,8 @@ public enum OptimizeApi {
                     optimizers.add(new MiUiOptimizer(context));
                 }
 
-                if (MiUiOptimizer2.isActivityExported(context)) {
-                    optimizers.add(new MiUiOptimizer2());
+                if (MiUiAutoStartOptimizer.isActivityExported(context)) {
+                    optimizers.add(new MiUiAutoStartOptimizer());
                 }
                 break;
             default:

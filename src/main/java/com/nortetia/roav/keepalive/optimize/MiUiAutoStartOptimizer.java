@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nortetia.roav.utils.system.AppUtils;
 
-class MiUiOptimizer2 extends BaseActivityDirectOptimizer {
+class MiUiAutoStartOptimizer extends BaseActivityDirectOptimizer {
 
     private static final String ACTION_OP_AUTO_START = "miui.intent.action.OP_AUTO_START";
 
