@@ -148,8 +148,7 @@ public class YMFaceTrack {
         }
         // This is the only place distanceType, cropScale, cropBg and cropMaxCache are read, so
         // their setters must run before initTrack to have any effect. cropBg is passed as 1 or 0.
-        int state = mFaceAnalyze.initTrack(mContext, mfileDetect, mfileTraceFas, arcScrewPath, getDistanceType(), getCropScale(), isCropBg() ? 1 : 0, getCropMaxCache());
-        return state;
+        return mFaceAnalyze.initTrack(mContext, mfileDetect, mfileTraceFas, arcScrewPath, getDistanceType(), getCropScale(), isCropBg() ? 1 : 0, getCropMaxCache());
     }
 
     //release

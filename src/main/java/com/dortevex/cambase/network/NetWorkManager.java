@@ -111,14 +111,12 @@ public class NetWorkManager {
     private OkHttpClient createOkHttpClient(OkHttpClient.Builder builder) {
         // Wrapping with the URL manager lets a registered domain replace the base URL per request.
         // Timeouts are 30 s for writes and 15 s for reads and connects.
-        OkHttpClient build = RetrofitUrlManager.getInstance()
+        return RetrofitUrlManager.getInstance()
                 .with(builder)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .build();
-        return build;
-
     }
 
     /**

@@ -36,8 +36,7 @@ public class Storage {
      */
     public static synchronized <T> T get(final String schema, final String key, final T defValue) {
         try {
-            T val = Paper.book(schema).read(key, defValue);
-            return val;
+            return Paper.book(schema).read(key, defValue);
         } catch (Exception e) {
             MLog.e(TAG, "get failed! schema=" + schema + ",key=" + key + ", error=" + e.getMessage());
             e.printStackTrace();

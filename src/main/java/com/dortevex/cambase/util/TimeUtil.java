@@ -96,8 +96,7 @@ public class TimeUtil {
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         sdf.setTimeZone(timeZone);
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     public static String getTimeString(long time, TimeZone timeZone) {
@@ -106,15 +105,13 @@ public class TimeUtil {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         sdf.setTimeZone(timeZone);
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     public static String getTimeString(long time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     /**
@@ -125,8 +122,7 @@ public class TimeUtil {
     public static String getMDToString(long time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     /**
@@ -137,8 +133,7 @@ public class TimeUtil {
     public static String getDateToString(long time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat(YYYY_MM_DD_HH_MM_SS);
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     public static String getDateToString(long time, TimeZone timeZone) {
@@ -147,8 +142,7 @@ public class TimeUtil {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat(YYYY_MM_DD_HH_MM_SS);
         sdf.setTimeZone(timeZone);
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     public static String getDateHour(long time, TimeZone timeZone) {
@@ -157,8 +151,7 @@ public class TimeUtil {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         sdf.setTimeZone(timeZone);
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     public static String getDate12Hour(long time, TimeZone timeZone) {
@@ -169,15 +162,13 @@ public class TimeUtil {
         // the default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         sdf.setTimeZone(timeZone);
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     public static String getDateHour(long time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a");
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 
     /**
@@ -246,8 +237,7 @@ public class TimeUtil {
         Calendar calendar1 = Calendar.getInstance();
         // Follows the device's 12/24-hour setting for the given context.
         DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
-        String time = timeFormat.format(calendar1.getTime());
-        return time;
+        return timeFormat.format(calendar1.getTime());
     }
 
     /**
@@ -261,15 +251,13 @@ public class TimeUtil {
     public static int getYear() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        int year = calendar.get(Calendar.YEAR);
-        return year;
+        return calendar.get(Calendar.YEAR);
     }
 
     public static int getYear(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int year = calendar.get(Calendar.YEAR);
-        return year;
+        return calendar.get(Calendar.YEAR);
     }
 
     public static int getMonth(long time, TimeZone timeZone) {
@@ -415,7 +403,6 @@ public class TimeUtil {
     public static String friendTime(long time, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         Date date = new Date(time);
-        String s = sdf.format(date);
-        return s;
+        return sdf.format(date);
     }
 }

@@ -45,8 +45,7 @@ public class Config {
 
         public static List<UserConfigBean> queryAll() {
             // Null when nothing has been saved under this key yet.
-            List<UserConfigBean> userConfigBeans = Storage.get(Constants.SCHEMA_USER_CONFIG, KEY_USER_CONFIG, null);
-            return userConfigBeans;
+            return Storage.get(Constants.SCHEMA_USER_CONFIG, KEY_USER_CONFIG, null);
         }
 
         /**

@@ -160,8 +160,7 @@ public class NetworkConfigManager {
     private static NetworkCacheInterceptor getNetworkCacheInterceptor(Context context) {
         File cacheFile = new File(context.getCacheDir(), CACHE_PATH);
         NetworkCache cache = new NetworkCache(cacheFile, MAX_CACHE_SIZE);
-        NetworkCacheInterceptor responseCacheInterCeptor = new NetworkCacheInterceptor(cache.internalCache);
-        return responseCacheInterCeptor;
+        return new NetworkCacheInterceptor(cache.internalCache);
     }
 
     //初始化 Network Module
