@@ -595,7 +595,7 @@ public class YMFaceTrack {
      */
     public float getRecoConfidenceF() {
         if (!checkInit()) return -1;
-        return (float) mFaceAnalyze.getRecoConfidenceF();
+        return mFaceAnalyze.getRecoConfidenceF();
     }
 
     /**
@@ -688,7 +688,7 @@ public class YMFaceTrack {
     public float identifyPersonByPersonId(int track, int personId) {
         // Returns -1 when the tracker is not initialised.
         if (!checkInit()) return -1;
-        return (float) mFaceAnalyze.identifyPersonByPersonId(track, personId);
+        return mFaceAnalyze.identifyPersonByPersonId(track, personId);
     }
 
     /**
@@ -886,11 +886,11 @@ public class YMFaceTrack {
 
     public float compareFaceFeatureMix(float[] floats, float[] floats1,int flag) {
         if (!checkInit()) return -1f;
-      return (float) mFaceAnalyze.compareFaceFeatureMix(floats, floats1,flag);
+      return mFaceAnalyze.compareFaceFeatureMix(floats, floats1,flag);
     }
     public float compareFaceFeatureMix(float[] floats, float[] floats1) {
         if (!checkInit()) return -1f;
-      return (float) mFaceAnalyze.compareFaceFeatureMix(floats, floats1);
+      return mFaceAnalyze.compareFaceFeatureMix(floats, floats1);
     }
 
     /**
