@@ -20,7 +20,7 @@ public class BaseResponse extends Transaction {
      * Only code 0 counts as success; any other value, not just RES_FAIL, is an error.
      */
     public boolean isSuccess() {
-        return code == 0;
+        return code == RES_OK;
     }
 
     /**

@@ -385,7 +385,7 @@ public class NetWorkManager {
                 }
 
                 // Carries the HTTP status code, or 999 when there is no response.
-                ErrorVo errorVo1 = new ErrorVo<>(transaction, voClassName, response != null ? response.code() : 999,
+                ErrorVo errorVo1 = new ErrorVo<>(transaction, voClassName, response != null ? response.code() : ErrorVo.CODE_SERVER_ERROR,
                         showMessages, errorVo != null ? errorVo.banned : 0);
                 EventBus.getDefault().post(errorVo1);
 
@@ -420,26 +420,26 @@ public class NetWorkManager {
             // message.
             if (t instanceof UnknownHostException || t instanceof ConnectException){
                 MLog.e(TAG, showMessages);
-                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, 997, showMessages);
+                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, ErrorVo.CODE_CONNECT_ERROR, showMessages);
                 EventBus.getDefault().post(errorVo);
             } else if (t instanceof  TimeoutException){
                 MLog.e(TAG, showMessages);
-                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, 998, showMessages);
+                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, ErrorVo.CODE_NETWORK_ERROR, showMessages);
                 EventBus.getDefault().post(errorVo);
             } else if (t instanceof SocketTimeoutException){
                 MLog.e(TAG, "SocketTimeoutException");
                 // A socket timeout also starts evicting the pooled connections of all three
                 // clients before the error is posted.
                 resetConnectionPool();
-                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, 999, showMessages);
+                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, ErrorVo.CODE_SERVER_ERROR, showMessages);
                 EventBus.getDefault().post(errorVo);
             } else if (t != null && !TextUtils.isEmpty(t.getMessage())){
                 MLog.e(TAG, "other error : "+showMessages);
-                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, 999, showMessages);
+                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, ErrorVo.CODE_SERVER_ERROR, showMessages);
                 EventBus.getDefault().post(errorVo);
             } else {
                 MLog.e(TAG, "unknown error.");
-                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, 999, showMessages);
+                ErrorVo errorVo = new ErrorVo<>(this.transaction, voClassName, ErrorVo.CODE_SERVER_ERROR, showMessages);
                 EventBus.getDefault().post(errorVo);
             }
             long endTime = SystemClock.elapsedRealtime();
