@@ -58,15 +58,15 @@ public class MLog {
      * LogChecker can match real files.
      */
     public static String today_log_file() {
-        FileNameGenerator g = new DateFileNameGenerator();
-        return g.generateFileName(LEVEL, System.currentTimeMillis());
+        FileNameGenerator generator = new DateFileNameGenerator();
+        return generator.generateFileName(LEVEL, System.currentTimeMillis());
     }
 
     public static String yesterday_log_file() {
-        FileNameGenerator g = new DateFileNameGenerator();
+        FileNameGenerator generator = new DateFileNameGenerator();
         // 86,400,000 ms is 24 hours, so this names the file for the same clock time one day
         // earlier.
-        return g.generateFileName(LEVEL,
+        return generator.generateFileName(LEVEL,
                 System.currentTimeMillis() - 86400000L);
     }
 
@@ -84,24 +84,24 @@ public class MLog {
                 .xmlFormatter(new MyXmlFormatter())
                 .throwableFormatter(new MyThrowableFormatter()).build();
 
-        Printer c = new AndroidPrinter();
+        Printer consolePrinter = new AndroidPrinter();
         // Here DIR keeps its previous value (null on a first call), so no log files are written or
         // checked.
         if (FileUtil.getExternalStorageDir() == null || dir == null) {// 无外卡，只有console日志
-            XLog.init(level, config, c);
+            XLog.init(level, config, consolePrinter);
             Log.i(TAG,
                     LogUtil.formatArgs("XLog.init tag: %s level: %d", tags,
                             level));
         } else {
             DIR = dir;
             // Files are named by date and backed up by size, MAX_LOG_SIZE_M megabytes.
-            Printer p = new FilePrinter.Builder(dir).fileNameGenerator(
+            Printer filePrinter = new FilePrinter.Builder(dir).fileNameGenerator(
                     new DateFileNameGenerator())
                     .logFlattener(new MyLogFlattener())
                     .backupStrategy(
                             new FileSizeBackupStrategy(MAX_LOG_SIZE_M * 1024
                                     * 1024)).build();
-            XLog.init(level, config, c, p);
+            XLog.init(level, config, consolePrinter, filePrinter);
             Log.i(TAG, LogUtil.formatArgs("XLog.init tag: %s dir: %s level: %d",
                     tags, dir, level));
         }

@@ -210,7 +210,7 @@ public class NetWorkManager {
      */
     public Retrofit getGeolocationRetrofit() {
         if (mGeolocationRetrofit == null) {
-            OkHttpClient mOkHttpClient = new OkHttpClient().newBuilder()
+            OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
                     .addInterceptor(getHttpLoggingInterceptor())
                     .writeTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
@@ -219,7 +219,7 @@ public class NetWorkManager {
 
             mGeolocationRetrofit = new Retrofit.Builder().baseUrl(BASE_URL_GEOLOCATION)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(mOkHttpClient)
+                    .client(okHttpClient)
                     .build();
         }
         return mGeolocationRetrofit;
@@ -364,12 +364,12 @@ public class NetWorkManager {
 
                 // Fixed messages for es, de, fr and it; any other language gets English. onFailure
                 // repeats the same table.
-                Locale mLocale = Locale.getDefault();
+                Locale locale = Locale.getDefault();
                 String lang = "";
                 String showMessages = "Unable to connect to the application server.";
                 //国际化
-                if (null != mLocale) {
-                    lang = mLocale.getLanguage();
+                if (null != locale) {
+                    lang = locale.getLanguage();
                     if (!TextUtils.isEmpty(lang)) {
                         lang = lang.toLowerCase();
                         if (lang.equals("es")) {//西班牙语
@@ -385,9 +385,9 @@ public class NetWorkManager {
                 }
 
                 // Carries the HTTP status code, or 999 when there is no response.
-                ErrorVo errorVo1 = new ErrorVo<>(transaction, voClassName, response != null ? response.code() : ErrorVo.CODE_SERVER_ERROR,
+                ErrorVo responseErrorVo = new ErrorVo<>(transaction, voClassName, response != null ? response.code() : ErrorVo.CODE_SERVER_ERROR,
                         showMessages, errorVo != null ? errorVo.banned : 0);
-                EventBus.getDefault().post(errorVo1);
+                EventBus.getDefault().post(responseErrorVo);
 
             }
         }
@@ -395,12 +395,12 @@ public class NetWorkManager {
         @Override
         public void onFailure(Call call, Throwable t) {
             MLog.e(TAG, requestName + " Response Failure", t);
-            Locale mLocale = Locale.getDefault();
+            Locale locale = Locale.getDefault();
             String lang = "";
             String showMessages = "Unable to connect to the application server.";
             //国际化
-            if (null != mLocale) {
-                lang = mLocale.getLanguage();
+            if (null != locale) {
+                lang = locale.getLanguage();
                 if (!TextUtils.isEmpty(lang)) {
                     lang = lang.toLowerCase();
                     if (lang.equals("es")) {//西班牙语

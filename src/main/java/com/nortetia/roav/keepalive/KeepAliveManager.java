@@ -204,9 +204,9 @@ public class KeepAliveManager {
   private ICompatOptimizer getOptimizer(int index) {
     // The first OptimizeApi value in declaration order with a non-empty list wins; index must be
     // below that list's size, or get throws IndexOutOfBoundsException.
-    OptimizeApi[] clienteleFilters = OptimizeApi.values();
-    for (OptimizeApi filter : clienteleFilters) {
-      List<ICompatOptimizer> optimizers = filter.getOptimizers(context);
+    OptimizeApi[] optimizeApis = OptimizeApi.values();
+    for (OptimizeApi api : optimizeApis) {
+      List<ICompatOptimizer> optimizers = api.getOptimizers(context);
       if (!CollectionUtils.isEmpty(optimizers)) {
         return optimizers.get(index);
       }

@@ -61,11 +61,11 @@ public class KeepAliveService extends Service {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void cancelKeep() {
-        JobScheduler JobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
-        if (JobScheduler == null) {
+        JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
+        if (jobScheduler == null) {
             return;
         }
-        JobScheduler.cancel(mJobId);
+        jobScheduler.cancel(mJobId);
         // A schedule time of 0 makes isKeepAliveFailed return false until the next schedule.
         KeepAliveUtils.clearScheduleStartTime(getApplicationContext());
         stopSelf();

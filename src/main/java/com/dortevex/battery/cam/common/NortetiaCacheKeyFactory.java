@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.request.Postprocessor;
  */
 public class NortetiaCacheKeyFactory implements CacheKeyFactory{
     @Override
-    public CacheKey getBitmapCacheKey(ImageRequest imageRequest, Object o) {
+    public CacheKey getBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
         String path = imageRequest.getSourceUri().getPath();
         // Strip the query part so the key does not depend on it
         String key = path;
@@ -32,12 +32,12 @@ public class NortetiaCacheKeyFactory implements CacheKeyFactory{
             key = path;
         }
         // No postprocessor parts are included, unlike getPostprocessedBitmapCacheKey.
-        return new BitmapMemoryCacheKey(key,imageRequest.getResizeOptions(),imageRequest.getRotationOptions(),imageRequest.getImageDecodeOptions(),null,null,o);
+        return new BitmapMemoryCacheKey(key,imageRequest.getResizeOptions(),imageRequest.getRotationOptions(),imageRequest.getImageDecodeOptions(),null,null,callerContext);
 
     }
 
     @Override
-    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, Object o) {
+    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
         String path = imageRequest.getSourceUri().getPath();
         String key = path;
         if(!TextUtils.isEmpty(path) && path.contains("?")){
@@ -57,11 +57,11 @@ public class NortetiaCacheKeyFactory implements CacheKeyFactory{
             // path keep separate entries.
             postprocessorName = postprocessor.getClass().getName();
         }
-        return new BitmapMemoryCacheKey(key,imageRequest.getResizeOptions(),imageRequest.getRotationOptions(),imageRequest.getImageDecodeOptions(),postprocessorCacheKey,postprocessorName,o);
+        return new BitmapMemoryCacheKey(key,imageRequest.getResizeOptions(),imageRequest.getRotationOptions(),imageRequest.getImageDecodeOptions(),postprocessorCacheKey,postprocessorName,callerContext);
     }
 
     @Override
-    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, @Nullable Object o) {
+    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, @Nullable Object callerContext) {
         String path = imageRequest.getSourceUri().getPath();
         String key = path;
         if(!TextUtils.isEmpty(path) && path.contains("?")){
@@ -78,7 +78,7 @@ public class NortetiaCacheKeyFactory implements CacheKeyFactory{
      * The uri argument is not used; the key always comes from the request's source URI.
      */
     @Override
-    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, Uri uri, @Nullable Object o) {
+    public CacheKey getEncodedCacheKey(ImageRequest imageRequest, Uri uri, @Nullable Object callerContext) {
         String path = imageRequest.getSourceUri().getPath();
         String key = path;
         if(!TextUtils.isEmpty(path) && path.contains("?")){

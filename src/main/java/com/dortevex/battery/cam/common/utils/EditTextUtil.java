@@ -37,14 +37,14 @@ public class EditTextUtil {
     }
 
     /** 判断是否符合 规定的密码长度 */
-    public static boolean validPasswordLength(String password, int size, int psize) {
-        // Both bounds are inclusive: with size 8 and psize 20, lengths 8 to 20 pass. Null or empty
-        // fails.
+    public static boolean validPasswordLength(String password, int minLength, int maxLength) {
+        // Both bounds are inclusive: with minLength 8 and maxLength 20, lengths 8 to 20 pass. Null or
+        // empty fails.
         if (TextUtils.isEmpty(password)) {
             return false;
         }
         // 密码长度是否有效
-        return password.length() >= size && password.length() <= psize;
+        return password.length() >= minLength && password.length() <= maxLength;
     }
 
     // 判断非法字符

@@ -54,12 +54,12 @@ public class JumpUtil {
             } else {
                 // 未找到系统自带浏览器，则跳转默认
                 try {
-                    Intent intent2 = new Intent();
-                    intent2.setData(Uri.parse(uri));// 设置网页地址
-                    intent2.setAction("android.intent.action.VIEW");// 调用系统的浏览器
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    Intent fallbackIntent = new Intent();
+                    fallbackIntent.setData(Uri.parse(uri));// 设置网页地址
+                    fallbackIntent.setAction("android.intent.action.VIEW");// 调用系统的浏览器
+                    fallbackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     // If no app can open the uri, the failure is swallowed and nothing is shown.
-                    context.startActivity(intent2);
+                    context.startActivity(fallbackIntent);
                 } catch (Exception e) {
                     // 未打开成功
                 }

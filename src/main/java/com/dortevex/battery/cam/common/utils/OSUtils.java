@@ -5,36 +5,36 @@ import android.text.TextUtils;
 
 public class OSUtils {
     public static boolean isSmartisan() {
-        String manufacturer = Build.BRAND;
+        String brand = Build.BRAND;
         // A null brand counts as no match.
-        if (manufacturer == null) {
+        if (brand == null) {
             return false;
         }
-        return manufacturer.toLowerCase().contains("smartisan");
+        return brand.toLowerCase().contains("smartisan");
     }
     public static boolean isSamsung() {
-        String manufacturer = Build.BRAND;
-        String manufacturer1 = Build.MANUFACTURER;
+        String brand = Build.BRAND;
+        String manufacturer = Build.MANUFACTURER;
         // Matches if either the brand or the manufacturer contains the name, but both must be
         // non-null.
-        return manufacturer != null && manufacturer1 != null &&
-                (manufacturer.toLowerCase().contains("samsung") || manufacturer1.toLowerCase().contains("samsung"));
+        return brand != null && manufacturer != null &&
+                (brand.toLowerCase().contains("samsung") || manufacturer.toLowerCase().contains("samsung"));
     }
 
     public static boolean isXiaomi() {
-        String manufacturer = Build.BRAND;
-        String manufacturer1 = Build.MANUFACTURER;
-        return manufacturer != null && manufacturer1 != null &&
-                (manufacturer.toLowerCase().contains("xiaomi") || manufacturer1.toLowerCase().contains("xiaomi"));
+        String brand = Build.BRAND;
+        String manufacturer = Build.MANUFACTURER;
+        return brand != null && manufacturer != null &&
+                (brand.toLowerCase().contains("xiaomi") || manufacturer.toLowerCase().contains("xiaomi"));
     }
 
     public static String getMobileType() {
         String mobileType = "";
-        String model = Build.BRAND;
+        String brand = Build.BRAND;
 
         // A null or empty brand yields "", never null.
-        if(!TextUtils.isEmpty(model)){
-            mobileType = model.toLowerCase();
+        if(!TextUtils.isEmpty(brand)){
+            mobileType = brand.toLowerCase();
         }
 
 
