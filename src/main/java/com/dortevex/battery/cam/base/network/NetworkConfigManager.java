@@ -122,33 +122,33 @@ public class NetworkConfigManager {
     private static Interceptor headerInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request.Builder original = chain.request().newBuilder();
+            Request.Builder requestBuilder = chain.request().newBuilder();
             // Any failure while building headers is logged and swallowed, and the request still
             // goes out.
             try {
                 Map<String, String> headers = createCommonHeaders(CamApplication.getContext());
                 if (headers != null) {
-                    original.addHeader(HEADER_APP_VER, getMapsValue(headers, HEADER_APP_VER));
-                    original.addHeader(HEADER_OS_TYPE, getMapsValue(headers, HEADER_OS_TYPE));
-                    original.addHeader(HEADER_OS_VERSION, getMapsValue(headers, HEADER_OS_VERSION));
-                    original.addHeader(HEADER_PHONE_MODEL, getMapsValue(headers, HEADER_PHONE_MODEL));
-                    original.addHeader(HEADER_COUNTRY, getMapsValue(headers, HEADER_COUNTRY));
-                    original.addHeader(HEADER_LANGUAGE, getMapsValue(headers, HEADER_LANGUAGE));
-                    original.addHeader(HEADER_OPEN_UDID, getMapsValue(headers, HEADER_OPEN_UDID));
-                    original.addHeader(HEADER_UID, getMapsValue(headers, HEADER_UID));
-                    original.addHeader(HEADER_NET_TYPE, getMapsValue(headers, HEADER_NET_TYPE));
-                    original.addHeader(HEADER_MNC, getMapsValue(headers, HEADER_MNC));
-                    original.addHeader(HEADER_MCC, getMapsValue(headers, HEADER_MCC));
-                    original.addHeader(HEADER_SN, getMapsValue(headers, HEADER_SN));
-                    original.addHeader("Cache-Control", "no-cache");
-                    original.addHeader(HEADER_TIMEZONE, getMapsValue(headers, HEADER_TIMEZONE));
+                    requestBuilder.addHeader(HEADER_APP_VER, getMapsValue(headers, HEADER_APP_VER));
+                    requestBuilder.addHeader(HEADER_OS_TYPE, getMapsValue(headers, HEADER_OS_TYPE));
+                    requestBuilder.addHeader(HEADER_OS_VERSION, getMapsValue(headers, HEADER_OS_VERSION));
+                    requestBuilder.addHeader(HEADER_PHONE_MODEL, getMapsValue(headers, HEADER_PHONE_MODEL));
+                    requestBuilder.addHeader(HEADER_COUNTRY, getMapsValue(headers, HEADER_COUNTRY));
+                    requestBuilder.addHeader(HEADER_LANGUAGE, getMapsValue(headers, HEADER_LANGUAGE));
+                    requestBuilder.addHeader(HEADER_OPEN_UDID, getMapsValue(headers, HEADER_OPEN_UDID));
+                    requestBuilder.addHeader(HEADER_UID, getMapsValue(headers, HEADER_UID));
+                    requestBuilder.addHeader(HEADER_NET_TYPE, getMapsValue(headers, HEADER_NET_TYPE));
+                    requestBuilder.addHeader(HEADER_MNC, getMapsValue(headers, HEADER_MNC));
+                    requestBuilder.addHeader(HEADER_MCC, getMapsValue(headers, HEADER_MCC));
+                    requestBuilder.addHeader(HEADER_SN, getMapsValue(headers, HEADER_SN));
+                    requestBuilder.addHeader("Cache-Control", "no-cache");
+                    requestBuilder.addHeader(HEADER_TIMEZONE, getMapsValue(headers, HEADER_TIMEZONE));
                 }
             } catch (Exception e) {
                 MLog.e(TAG, "createCommonHeaders exception:" + e.toString());
             }
             // Added outside the try block, so the token is sent even when the common headers fail.
-            original.addHeader("X-Auth-Token", AnkerAccountManager.getInstance().getToken());
-            Request request = original.build();
+            requestBuilder.addHeader("X-Auth-Token", AnkerAccountManager.getInstance().getToken());
+            Request request = requestBuilder.build();
             return chain.proceed(request);
         }
     };

@@ -44,19 +44,19 @@ public class Statistics {
      * has to match exactly, including the trailing slash; any other value, including null, is
      * reported as US.
      */
-    public static void setEnvProperty(String version) {
+    public static void setEnvProperty(String domain) {
 
         String versionValue;
 
-        if (TextUtils.equals(version, "https://app-qa.service.example/v1/")) {
+        if (TextUtils.equals(domain, "https://app-qa.service.example/v1/")) {
             versionValue = ENV_QA;
-        } else if (TextUtils.equals(version, "https://app-short-qa.service.example/v1/")) {
+        } else if (TextUtils.equals(domain, "https://app-short-qa.service.example/v1/")) {
             versionValue = ENV_SQA;
-        } else if (TextUtils.equals(version, "https://app-ci.service.example/v1/")) {
+        } else if (TextUtils.equals(domain, "https://app-ci.service.example/v1/")) {
             versionValue = ENV_CI;
-        } else if (TextUtils.equals(version, "https://app-pr.service.example/v1/")) {
+        } else if (TextUtils.equals(domain, "https://app-pr.service.example/v1/")) {
             versionValue = ENV_PR;
-        } else if (TextUtils.equals(version, "https://app-eu.service.example/v1/")) {
+        } else if (TextUtils.equals(domain, "https://app-eu.service.example/v1/")) {
             versionValue = ENV_EU;
         } else {
             versionValue = ENV_US;
