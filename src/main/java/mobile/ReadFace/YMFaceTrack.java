@@ -846,11 +846,11 @@ public class YMFaceTrack {
     /**
      * Float数据转换为Half型
      */
-    public char[] convertFeatureToHalf(float[] half) {
+    public char[] convertFeatureToHalf(float[] feature) {
         if (!checkInit()) return null;
         // The output has exactly one char per input float.
-        char[] filterFeature = new char[half.length];
-        if (mFaceAnalyze.nativeFloat2Half(half, filterFeature, half.length) == RETRUN_OK)
+        char[] filterFeature = new char[feature.length];
+        if (mFaceAnalyze.nativeFloat2Half(feature, filterFeature, feature.length) == RETRUN_OK)
             return filterFeature;
         return null;
     }
@@ -874,23 +874,23 @@ public class YMFaceTrack {
         return pitch;
     }
 
-    public int compareFaceFeature(float[] floats, float[] floats1) {
+    public int compareFaceFeature(float[] feature1, float[] feature2) {
         if (!checkInit()) return -1;
-        return (int) mFaceAnalyze.compareFaceFeature(floats, floats1);
+        return (int) mFaceAnalyze.compareFaceFeature(feature1, feature2);
     }
 
-    public float compareFaceFeatureCard(float[] floats, float[] floats1) {
+    public float compareFaceFeatureCard(float[] feature, float[] idcardFeature) {
         if (!checkInit()) return -1f;
-        return mFaceAnalyze.compareFaceFeatureIdcard(floats, floats1);
+        return mFaceAnalyze.compareFaceFeatureIdcard(feature, idcardFeature);
     }
 
-    public float compareFaceFeatureMix(float[] floats, float[] floats1,int flag) {
+    public float compareFaceFeatureMix(float[] feature1, float[] feature2,int flag) {
         if (!checkInit()) return -1f;
-      return mFaceAnalyze.compareFaceFeatureMix(floats, floats1,flag);
+      return mFaceAnalyze.compareFaceFeatureMix(feature1, feature2,flag);
     }
-    public float compareFaceFeatureMix(float[] floats, float[] floats1) {
+    public float compareFaceFeatureMix(float[] feature1, float[] feature2) {
         if (!checkInit()) return -1f;
-      return mFaceAnalyze.compareFaceFeatureMix(floats, floats1);
+      return mFaceAnalyze.compareFaceFeatureMix(feature1, feature2);
     }
 
     /**

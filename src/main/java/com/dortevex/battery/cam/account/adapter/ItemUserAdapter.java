@@ -23,7 +23,7 @@ public class ItemUserAdapter extends ArrayListAdapter<UserConfigBean> implements
         // A view is created only when none is recycled. The delete listener is set once here and
         // kept on reuse.
         if (convertView == null) {
-            convertView = inflate2(R.layout.item_user_view);
+            convertView = inflate(R.layout.item_user_view);
             ((ItemUserView) convertView).setOnDelClickListener(this);
         }
 

@@ -67,7 +67,7 @@ public class TagAdapter extends ArrayListAdapter<Integer> implements View.OnClic
         if(convertView == null) {
             holder = new ViewHolder();
 
-            convertView = inflate2(R.layout.item_camera_name_layout);
+            convertView = inflate(R.layout.item_camera_name_layout);
             // One listener serves every row. onClick reads the position from the tag set below.
             convertView.setOnClickListener(this);
 

@@ -49,7 +49,7 @@ public class ItemPackageAdapter extends ArrayListAdapter<PackageInfo> implements
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            cv = inflate2(R.layout.item_cloud_tag_layout);
+            cv = inflate(R.layout.item_cloud_tag_layout);
 
             holder.packageContainer = (LinearLayout) cv.findViewById(R.id.llPackageContainer);
             holder.packageName = (TextView) cv.findViewById(R.id.package_name);

@@ -39,10 +39,10 @@ public class AdapterSelectedHelper<F,V> {
      * 绑定选中的项目
      *
      * @param item           项目
-     * @param netCameraInfoEntity 选中的数据
+     * @param data 选中的数据
      * @param itemView       项目View
      */
-    public void bind(F item, V netCameraInfoEntity, View itemView) {
+    public void bind(F item, V data, View itemView) {
         if(item == null || itemView == null){
             return;
         }
@@ -54,7 +54,7 @@ public class AdapterSelectedHelper<F,V> {
             // In single-select mode onlySelected unselects every other tracked row view and leaves
             // this item as the only selected data.
             if (isOnlySelected) {
-                onlySelected(item, netCameraInfoEntity, itemView);
+                onlySelected(item, data, itemView);
             } else {
                 mSelectedItemViews.put(itemView, item);
                 itemView.setSelected(true);
@@ -70,32 +70,32 @@ public class AdapterSelectedHelper<F,V> {
      *
      * @param item 对应的选项
      */
-    public void selected(F item, V netCameraInfoEntity) {
+    public void selected(F item, V data) {
         if(item == null){
             return;
         }
         if (isOnlySelected) {
-            onlySelected(item, netCameraInfoEntity, null);
+            onlySelected(item, data, null);
         } else {
-            mSelectedItemdDatas.put(item, netCameraInfoEntity);
+            mSelectedItemdDatas.put(item, data);
         }
     }
 
-    public void selected(F item, V netCameraInfoEntity, View itemView) {
+    public void selected(F item, V data, View itemView) {
         if(item == null || itemView == null){
             return;
         }
 
         if (isOnlySelected) {
-            onlySelected(item, netCameraInfoEntity, itemView);
+            onlySelected(item, data, itemView);
         } else {
             itemView.setSelected(true);
             mSelectedItemViews.put(itemView, item);
-            mSelectedItemdDatas.put(item, netCameraInfoEntity);
+            mSelectedItemdDatas.put(item, data);
         }
     }
 
-    public void orSelected(F item, V netCameraInfoEntity, View itemView) {
+    public void orSelected(F item, V data, View itemView) {
         if(item == null || itemView == null){
             return;
         }
@@ -104,7 +104,7 @@ public class AdapterSelectedHelper<F,V> {
         if (isSelected) {
             unselected(item, itemView);
         } else {
-            selected(item, netCameraInfoEntity, itemView);
+            selected(item, data, itemView);
         }
     }
 

@@ -33,7 +33,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter
 		this.inflater = LayoutInflater.from(context);
 	}
 
-	protected View inflate2(int resId) {
+	protected View inflate(int resId) {
 		return inflater.inflate(resId, null);
 	}
 

@@ -110,7 +110,7 @@ public class SchedulePopWindow extends PopupWindow {
             // Rows are reused when possible. The inflated root must be an ItemSchedulePopView,
             // because it is cast to one for binding.
             if (convertView == null) {
-                convertView = inflate2(R.layout.item_schedule_pop_view);
+                convertView = inflate(R.layout.item_schedule_pop_view);
             }
 
             ((ItemSchedulePopView) convertView).bind(getItem(position));

@@ -8,5 +8,5 @@ public interface OnBoxChangedListener
     /**
      * Called when the box boundary changes.
      */
-    void onChanged(int x, int y, int width, int height, int side);
+    void onChanged(int index, int left, int top, int right, int bottom);
 }
