@@ -197,7 +197,7 @@ public class SubscribeDataManager {
         // the first list or error, so it fires once.
         DataManager.getDeviceManager().getDeviceDataList(new DeviceDataManager.DeviceDataObserver() {
             @Override
-            public void onDeviceChange(QueryDeviceData deviceData1, boolean stateChanged1, long timeChange1) {
+            public void onDeviceChange(QueryDeviceData deviceData, boolean delete, long updateTime) {
 
             }
 

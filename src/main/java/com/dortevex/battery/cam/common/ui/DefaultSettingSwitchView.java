@@ -94,19 +94,19 @@ public class DefaultSettingSwitchView extends LinearLayout {
     private void initEvent(){
         mSwitch_default_setting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Changes made before a listener is set are not reported to anyone.
                 if (mSwitchCheckListener != null){
-                    mSwitchCheckListener.onCheckedChanged(compoundButton, b);
+                    mSwitchCheckListener.onCheckedChanged(compoundButton, isChecked);
                 }
             }
         });
     }
 
-    public void setSwitch(boolean bool){
+    public void setSwitch(boolean checked){
         // setChecked fires the OnCheckedChangeListener when the state actually changes, so setting
         // the switch from code is also reported to the listener.
-        mSwitch_default_setting.setChecked(bool);
+        mSwitch_default_setting.setChecked(checked);
     }
 
     public void setmSwitchCheckListener(SwitchCheckListener switchCheckListener){

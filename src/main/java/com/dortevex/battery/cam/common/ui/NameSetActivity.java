@@ -139,27 +139,27 @@ public class NameSetActivity extends BasicActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = mEditText.getText().toString();
+                String name = mEditText.getText().toString();
                 // Non-empty text that trims to empty cannot be saved and shows no warning.
-                if (!TextUtils.isEmpty(str) && StringUtils.isTrimEmpty(str)) {
+                if (!TextUtils.isEmpty(name) && StringUtils.isTrimEmpty(name)) {
                     mTxtSave.setEnabled(false);
                     mTvWarning.setVisibility(View.GONE);
-                } else if (!TextUtils.isEmpty(str)) {
+                } else if (!TextUtils.isEmpty(name)) {
                     // The early return keeps the special-character tip visible. Otherwise the
                     // length check below would hide or replace it.
-                    if (EditTextUtil.containInvalidCharacter(str)) {
+                    if (EditTextUtil.containInvalidCharacter(name)) {
                         mTxtSave.setEnabled(false);
                         mTvWarning.setText(getString(R.string.dev_not_support_special_characters_tips));
                         mTvWarning.setVisibility(View.VISIBLE);
                         return;
                     }
                     // Unchanged text cannot be saved, so a save with no edit posts nothing.
-                    mTxtSave.setEnabled(!str.equals(txt));
+                    mTxtSave.setEnabled(!name.equals(txt));
                     mTvWarning.setVisibility(View.GONE);
                     // The length is counted in bytes of the default charset, so a multi-byte
                     // character counts as several. At or over the limit only the warning shows,
                     // and Save keeps the state set above.
-                    if (str.getBytes().length >= NameEditText.sMaxByteLength) {
+                    if (name.getBytes().length >= NameEditText.sMaxByteLength) {
                         mTvWarning.setVisibility(View.VISIBLE);
                         mTvWarning.setText(getString(R.string.max_length_tips));
                         return;

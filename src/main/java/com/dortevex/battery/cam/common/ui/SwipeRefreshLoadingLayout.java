@@ -116,8 +116,8 @@ public class SwipeRefreshLoadingLayout extends SwipeRefreshLayout implements Swi
         mState = STATUS_COMPLETE;
     }
 
-    public void setLoadedAll(boolean b) {
-        this.isNoDataMore = b;
+    public void setLoadedAll(boolean noDataMore) {
+        this.isNoDataMore = noDataMore;
         if (mAdapterWrapper == null) {
             return;
         }
@@ -214,9 +214,9 @@ public class SwipeRefreshLoadingLayout extends SwipeRefreshLayout implements Swi
                     ? mAdapter.getItemCount() + 1 : mAdapter.getItemCount();
         }
 
-        public void setLoadState(boolean b, String str) {
-            mLoadingView.setVisibility(b ? View.VISIBLE : View.GONE);
-            mLoadingView.setLoadState(b, str);
+        public void setLoadState(boolean loading, String text) {
+            mLoadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+            mLoadingView.setLoadState(loading, text);
         }
 
 
@@ -318,9 +318,9 @@ public class SwipeRefreshLoadingLayout extends SwipeRefreshLayout implements Swi
             loadingText.setText(R.string.loading);
         }
 
-        public void setLoadState(boolean b, String str) {
-            progressBar.setVisibility(b ? View.VISIBLE : View.INVISIBLE);
-            loadingText.setText(str);
+        public void setLoadState(boolean loading, String text) {
+            progressBar.setVisibility(loading ? View.VISIBLE : View.INVISIBLE);
+            loadingText.setText(text);
         }
     }
 }
