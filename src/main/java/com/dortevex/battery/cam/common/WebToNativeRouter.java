@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.dortevex.battery.cam.account.ui.ChatActivity;
+import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.camera.ui.CameraDeviceInfoActivity;
 import com.dortevex.battery.cam.floodlight.ui.FloodlightDeviceInfoActivity;
 import com.dortevex.battery.cam.guard.ui.GeofencingLaunchActivity;
@@ -83,20 +84,20 @@ public class WebToNativeRouter {
         // Types 1 and 5 both open the camera screen with different third arguments. Types 2, 4 and
         // any other unlisted type do nothing.
         switch (deviceTypeInt) {
-            case 0:
+            case QueryDeviceData.TYPE_DEVICE_STATION:
                 StationInfoActivity.start(context, sn);
                 break;
 
-            case 1:
-                CameraDeviceInfoActivity.start(context, sn, 100);
+            case QueryDeviceData.TYPE_DEVICE_CAMERA:
+                CameraDeviceInfoActivity.start(context, sn, CameraDeviceInfoActivity.CAM_TYPE);
                 break;
 
-            case 3:
-                FloodlightDeviceInfoActivity.start(context, sn, 100);
+            case QueryDeviceData.TYPE_DEVICE_FLOODLIGHT:
+                FloodlightDeviceInfoActivity.start(context, sn, FloodlightDeviceInfoActivity.CAM_TYPE);
                 break;
 
-            case 5:
-                CameraDeviceInfoActivity.start(context, sn, 400);
+            case QueryDeviceData.TYPE_DEVICE_DOORBELL:
+                CameraDeviceInfoActivity.start(context, sn, CameraDeviceInfoActivity.DOORBELL_TYPE);
                 break;
 
                 default:
@@ -148,8 +149,8 @@ public class WebToNativeRouter {
         // Same parse rule as gotoDeviceSetting. Only types 1 and 3 open the screen.
         int deviceTypeInt = Integer.parseInt(deviceType);
         switch (deviceTypeInt) {
-            case 1:
-            case 3:
+            case QueryDeviceData.TYPE_DEVICE_CAMERA:
+            case QueryDeviceData.TYPE_DEVICE_FLOODLIGHT:
                 MotionDetectionSettingActivity.start(context, sn);
                 break;
         }

@@ -321,7 +321,7 @@ public class DeviceDataManager {
             for (QueryDeviceData deviceData : mDeviceDataList) {
                 if (deviceData.member == null || (deviceData.member.member_type != 0 && deviceData.member.member_type != 1)) {
                     // Same filter as getOwnDeviceDataList, further limited to device_type 1.
-                    if (deviceData.device_type != 1) {
+                    if (deviceData.device_type != QueryDeviceData.TYPE_DEVICE_CAMERA) {
                         continue;
                     }
 
@@ -634,7 +634,7 @@ public class DeviceDataManager {
 
         for (QueryDeviceData deviceData : mDeviceDataList) {
             // Counted are only devices with device_type 2 whose member_type is 2.
-            if (deviceData.device_type == 2 && deviceData.member != null && deviceData.member.member_type == 2) {
+            if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR && deviceData.member != null && deviceData.member.member_type == 2) {
                 sensorCount++;
             }
         }

@@ -65,42 +65,42 @@ public class NewNormalVideoView extends RelativeLayout implements OnVideoPlayerI
         public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             MLog.i(TAG, "Media info what: " + what + ", extra: " + extra);
             switch (what) {
-                case 3:
+                case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     // 视频开始播放了
                     MLog.i(TAG, "MEDIA_INFO_VIDEO_RENDERING_START:");
                     mIsRenderingStart = true;
                     showProgress(false);
                     break;
-                case 700:
+                case IMediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
                     MLog.i(TAG, "MEDIA_INFO_VIDEO_TRACK_LAGGING:");
                     break;
-                case 701:
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     MLog.i(TAG, "MEDIA_INFO_BUFFERING_START:");
                     showProgress(true);
                     break;
-                case 702:
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     MLog.i(TAG, "MEDIA_INFO_BUFFERING_END:");
                     showProgress(false);
                     break;
-                case 703:
+                case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
                     MLog.i(TAG, "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
                     break;
-                case 800:
+                case IMediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                     MLog.i(TAG, "MEDIA_INFO_BAD_INTERLEAVING:");
                     break;
-                case 801:
+                case IMediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
                     MLog.i(TAG, "MEDIA_INFO_NOT_SEEKABLE:");
                     break;
-                case 802:
+                case IMediaPlayer.MEDIA_INFO_METADATA_UPDATE:
                     MLog.i(TAG, "MEDIA_INFO_METADATA_UPDATE:");
                     break;
-                case 901:
+                case IMediaPlayer.MEDIA_INFO_UNSUPPORTED_SUBTITLE:
                     MLog.i(TAG, "MEDIA_INFO_UNSUPPORTED_SUBTITLE:");
                     break;
-                case 902:
+                case IMediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
                     MLog.i(TAG, "MEDIA_INFO_SUBTITLE_TIMED_OUT:");
                     break;
-                case 10001:
+                case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
                     MLog.i(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                     break;
                 case 10008:

@@ -1093,7 +1093,7 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
             return;
         }
         /** 唤起TimeZone*/
-        if (mQueryDeviceData != null && mQueryDeviceData.device_type == 3) {
+        if (mQueryDeviceData != null && mQueryDeviceData.device_type == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
             // Only device_type 3 checks the device's own time zone. Other types check the
             // station's, and an unknown station shows nothing.
             if (TextUtils.isEmpty(mQueryDeviceData.time_zone)) {
@@ -1141,7 +1141,7 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
 
     /**是否是eufyCam*/
     private boolean isEufyCam() {
-        return mQueryDeviceData != null && mQueryDeviceData.device_type == 1;
+        return mQueryDeviceData != null && mQueryDeviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA;
     }
 
     /**
