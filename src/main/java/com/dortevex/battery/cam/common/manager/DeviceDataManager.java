@@ -349,16 +349,16 @@ public class DeviceDataManager {
         List<QueryDeviceData> tempDevices = new ArrayList<>(devices);
         List<QueryDeviceData> result = new ArrayList<>(devices.size());
         for (String sn : sns) {
-            int  n=-1;
+            int  index=-1;
             if(tempDevices.size()>0){
                 for (int i=0;i<tempDevices.size();i++){
                     if(sn.equals(tempDevices.get(i).device_sn)){
-                        n=i;
+                        index=i;
                         break;
                     }
                 }
-                if(n>=0&&n<tempDevices.size()){
-                    result.add(tempDevices.remove(n));
+                if(index>=0&&index<tempDevices.size()){
+                    result.add(tempDevices.remove(index));
                 }
             }
         }

@@ -114,6 +114,6 @@ public class DefaultSettingSwitchView extends LinearLayout {
     }
 
     public interface SwitchCheckListener{
-        void onCheckedChanged(CompoundButton compoundButton, boolean b);
+        void onCheckedChanged(CompoundButton compoundButton, boolean isChecked);
     }
 }

@@ -134,18 +134,18 @@ public class ScreamShotDialog extends BaseDialog implements Handler.Callback, Vi
      * @return true 显示，false 不显示
      */
     private boolean isShowLiveChat() {
-        boolean flag = false;
+        boolean show = false;
         Locale locale = Locale.getDefault();
         if (null != locale) {
             String lan = locale.getLanguage();
             if (!TextUtils.isEmpty(lan)) {
                 lan = lan.toLowerCase();
                 if (lan.equals("en") || lan.equals("zh")) {
-                    flag = true;
+                    show = true;
                 }
             }
         }
-        return flag;
+        return show;
     }
 
 

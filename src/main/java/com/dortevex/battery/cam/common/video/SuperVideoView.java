@@ -857,11 +857,11 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
         // RealTimeVideoView, so live video never shows the bar.
         int visibility = SuperVideoView.this.mControlBar.getVisibility();
 
-        // Stays 0, which equals View.VISIBLE, when the bar is shown. The listener receives 0 or 4.
-        int v = 0;
+        // Stays View.VISIBLE when the bar is shown. The listener receives 0 or 4.
+        int newVisibility = View.VISIBLE;
         if (visibility == View.VISIBLE) {
             SuperVideoView.this.mControlBar.setVisibility(View.INVISIBLE);
-            v = View.INVISIBLE;
+            newVisibility = View.INVISIBLE;
         } else {
             if (!isRendering) return;
             if (mISuperVideo == null || mISuperVideo instanceof RealTimeVideoView) return;
@@ -873,7 +873,7 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
         }
 
         if (SuperVideoView.this.mControlBarListener != null) {
-            SuperVideoView.this.mControlBarListener.onChanged(v);
+            SuperVideoView.this.mControlBarListener.onChanged(newVisibility);
         }
     }
 
@@ -1026,8 +1026,8 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
      */
     public void setLoadingBackground(@DrawableRes int res) {
         ImageView imageView = new ImageView(getContext());
-        int d = UnitUtils.dpToPx(40, getContext().getApplicationContext());
-        LayoutParams layoutParams = new LayoutParams(d, d);
+        int size = UnitUtils.dpToPx(40, getContext().getApplicationContext());
+        LayoutParams layoutParams = new LayoutParams(size, size);
         imageView.setBackgroundResource(res);
         imageView.setLayoutParams(layoutParams);
         layoutParams.addRule(CENTER_IN_PARENT);
@@ -1060,8 +1060,8 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
     
     /**设置本地缓存图片*/
     public void setBackViewCache(String path) {
-        String  s = TextUtils.isEmpty(path) ? "" : "file://" + path;
-        mCameraBg.setImageURI(s);
+        String  uri = TextUtils.isEmpty(path) ? "" : "file://" + path;
+        mCameraBg.setImageURI(uri);
     }
 
     /**Wifi信息监听*/
