@@ -13,6 +13,7 @@ import com.dortevex.battery.cam.binder.model.DeviceParam;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.vo.DevicesGetVo;
+import com.dortevex.battery.cam.common.Constants;
 import com.dortevex.battery.cam.common.utils.ListUtil;
 import com.dortevex.battery.cam.common.utils.TimeUtil;
 import com.dortevex.battery.cam.common.utils.WifiUtil;
@@ -104,14 +105,14 @@ public class DeviceDataManager {
     }
 
     private void initDeviceFormStorage() {
-        mDeviceDataList = Storage.get("EufySecurity.Device", mUserId, null);
+        mDeviceDataList = Storage.get(Constants.SCHEMA_DEVICE, mUserId, null);
         if (mDeviceDataList != null && mDeviceDataList.size() > 1) {
             Collections.sort(mDeviceDataList);
         }
 
         // With no stored time, the current time is used, so a cold start looks as fresh as the
         // moment of loading.
-        mLastUpdateTime = Storage.get("EufySecurity.Device.Time", mUserId, System.currentTimeMillis());
+        mLastUpdateTime = Storage.get(Constants.SCHEMA_DEVICE_TIME, mUserId, System.currentTimeMillis());
 
         if (mDeviceDataList != null) {
             VDBMqttLog.i("get device from storage. the device size " + mDeviceDataList.size());
@@ -134,16 +135,16 @@ public class DeviceDataManager {
         if (mDeviceDataList == null) {
             VDBMqttLog.i("save device to Storage mDeviceDataList = null");
             // A null list deletes both stored entries instead of storing null.
-            saveSuccess = Storage.remove("EufySecurity.Device", mUserId);
+            saveSuccess = Storage.remove(Constants.SCHEMA_DEVICE, mUserId);
             if (saveSuccess)
-                Storage.remove("EufySecurity.Device.Time", mUserId);
+                Storage.remove(Constants.SCHEMA_DEVICE_TIME, mUserId);
         } else {
             VDBMqttLog.i("save device to Storage mDeviceDataList = " + mDeviceDataList.size());
             // The timestamp is written only after the list itself was stored, so the stored time
             // never belongs to a list that failed to save.
-            saveSuccess = Storage.put("EufySecurity.Device", mUserId, mDeviceDataList);
+            saveSuccess = Storage.put(Constants.SCHEMA_DEVICE, mUserId, mDeviceDataList);
             if (saveSuccess)
-                Storage.put("EufySecurity.Device.Time", mUserId, mLastUpdateTime);
+                Storage.put(Constants.SCHEMA_DEVICE_TIME, mUserId, mLastUpdateTime);
         }
 
         if (!saveSuccess) {

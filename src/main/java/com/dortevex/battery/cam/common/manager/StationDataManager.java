@@ -13,6 +13,7 @@ import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.model.StationParam;
 import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.binder.vo.StationsGetVo;
+import com.dortevex.battery.cam.common.Constants;
 import com.dortevex.battery.cam.config.RemoteConfig;
 import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
 import com.dortevex.battery.cam.guard.logic.ModeManager;
@@ -126,7 +127,7 @@ public class StationDataManager {
      */
     private synchronized void initStationData() {
         String userId = AnkerAccountManager.getInstance().getUserId();
-        stationDatas = Storage.get("EufySecurity.Station", userId, null);
+        stationDatas = Storage.get(Constants.SCHEMA_STATION, userId, null);
         if (stationDatas != null) {
             for (QueryStationData stationData : stationDatas) {
                 // Devices are sorted into DeviceInfo's natural order here, the same order a server
@@ -141,7 +142,7 @@ public class StationDataManager {
         }
 
         // The current time is passed as the fallback when no save time is stored.
-        lastUpdateTime = Storage.get("EufySecurity.Station.Time", userId, System.currentTimeMillis());
+        lastUpdateTime = Storage.get(Constants.SCHEMA_STATION_TIME, userId, System.currentTimeMillis());
         if (stationDatas != null) {
             MLog.i(TAG, "get device from storage. the device size " + stationDatas.size());
         } else {
@@ -166,14 +167,14 @@ public class StationDataManager {
                 String userId = AnkerAccountManager.getInstance().getUserId();
                 boolean isSuccess;
                 if (ListUtil.isEmpty(stationDatas)) {
-                    isSuccess = Storage.remove("EufySecurity.Station", userId);
+                    isSuccess = Storage.remove(Constants.SCHEMA_STATION, userId);
                     if (isSuccess) {
-                        Storage.remove("EufySecurity.Station.Time", userId);
+                        Storage.remove(Constants.SCHEMA_STATION_TIME, userId);
                     }
                 } else {
-                    isSuccess = Storage.put("EufySecurity.Station", userId, stationDatas);
+                    isSuccess = Storage.put(Constants.SCHEMA_STATION, userId, stationDatas);
                     if (isSuccess) {
-                        Storage.put("EufySecurity.Station.Time", userId, lastUpdateTime);
+                        Storage.put(Constants.SCHEMA_STATION_TIME, userId, lastUpdateTime);
                     }
                 }
                 if (!isSuccess) {
@@ -844,7 +845,7 @@ public class StationDataManager {
     public synchronized void onVo(PushInfo data) {
         synchronized (stationLock) {
         switch (data.type) {
-            case 2:
+            case PushInfo.PUSH_TFCARD_EVT:
                 for (QueryStationData stationData : stationDatas) {
                     if (!TextUtils.isEmpty(stationData.station_sn) && stationData.station_sn.equals(data.s)) {
                         List<StationParam> stationParams = stationData.params;

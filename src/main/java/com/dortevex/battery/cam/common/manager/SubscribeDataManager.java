@@ -13,6 +13,7 @@ import com.dortevex.battery.cam.clound.model.QuerySubscriptionData;
 import com.dortevex.battery.cam.clound.net.QuerySubscriptionResponse;
 import com.dortevex.battery.cam.clound.vo.CancelSubscriptionVo;
 import com.dortevex.battery.cam.clound.vo.QuerySubscriptionVo;
+import com.dortevex.battery.cam.common.Constants;
 import com.dortevex.cambase.log.MLog;
 import com.dortevex.cambase.network.BaseResponse;
 import com.dortevex.cambase.storage.Storage;
@@ -89,7 +90,7 @@ public class SubscribeDataManager {
     }
 
     private void initSubscribeFormStorage() {
-        mSubscriptionData = Storage.get("EufySecurity.Subscribe", mUserId, null);
+        mSubscriptionData = Storage.get(Constants.SCHEMA_SUBSCRIBE, mUserId, null);
         if (mSubscriptionData != null) {
             MLog.d(TAG, "get device from storage");
         } else {
@@ -105,9 +106,9 @@ public class SubscribeDataManager {
         MLog.d(TAG, "seve subsribe to Storage");
         boolean rlt;
         if (mSubscriptionData == null) {
-            rlt = Storage.remove("EufySecurity.Subscribe", mUserId);
+            rlt = Storage.remove(Constants.SCHEMA_SUBSCRIBE, mUserId);
         } else {
-            rlt = Storage.put("EufySecurity.Subscribe", mUserId, mSubscriptionData);
+            rlt = Storage.put(Constants.SCHEMA_SUBSCRIBE, mUserId, mSubscriptionData);
         }
         if (!rlt) {
             MLog.d(TAG, "seve subsribe to Storage fail.");
