@@ -54,7 +54,7 @@ public class CellularRemindDialog extends Dialog implements View.OnClickListener
         this.mDialogLayout = (LinearLayout)findViewById(R.id.dialog_layout);
         // The layout is 80% of the screen width, and -2 is WRAP_CONTENT for the height. For
         // example, a 1080 px screen gives 864 px.
-        this.mDialogLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()) * 8 / 10, -2));
+        this.mDialogLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(getContext()) * 8 / 10, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         mTxtContent     = (TextView)findViewById(R.id.dialog_custom_content);
         mTxtCancel      = (TextView)findViewById(R.id.dialog_custom_cancel);

@@ -50,14 +50,13 @@ public class DefaultSelectedItemView extends LinearLayout {
 
 
     private void initView(AttributeSet attrs){
-        // The attributes are read by index, so these numbers must match the order of the entries
-        // in R.styleable.DefaultSelectedItemView. All values are copied out before recycle().
+        // All values are copied out before recycle().
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.DefaultSelectedItemView);
-        String text = typedArray.getString(4);
-        mTextColor = typedArray.getColor(1, 0);
-        mTextColorSelected = typedArray.getColor(2, 0);
-        float textSize = typedArray.getDimension(3, 0);
-        int imageRes = typedArray.getResourceId(0, 0);
+        String text = typedArray.getString(R.styleable.DefaultSelectedItemView_dsi_e_text);
+        mTextColor = typedArray.getColor(R.styleable.DefaultSelectedItemView_dsi_b_textColor, 0);
+        mTextColorSelected = typedArray.getColor(R.styleable.DefaultSelectedItemView_dsi_c_textColorSelected, 0);
+        float textSize = typedArray.getDimension(R.styleable.DefaultSelectedItemView_dsi_d_textSize, 0);
+        int imageRes = typedArray.getResourceId(R.styleable.DefaultSelectedItemView_dsi_a_icon, 0);
         typedArray.recycle();
         if (!TextUtils.isEmpty(text)){
             mLblSelectedContent.setText(text);

@@ -49,16 +49,15 @@ public class DefaultSettingStyle1View extends LinearLayout {
 
 
     private void initView(AttributeSet attrs){
-        // The indexes must match the order of R.styleable.DefaultSettingStyle1View. If the
-        // attributes are missing, the background and right text colour fall back to the defaults
-        // given here.
+        // If the attributes are missing, the background and right text colour fall back to the
+        // defaults given here.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.DefaultSettingStyle1View);
-        String text_left = typedArray.getString(2);
-        String text_right = typedArray.getString(4);
-        int drawable_left = typedArray.getResourceId(1, 0);
-        int drawable_right = typedArray.getResourceId(3, 0);
-        int background_res = typedArray.getResourceId(0, R.drawable.selected_line_bottom_white_bg);
-        int right_color = typedArray.getColor(5, getResources().getColor(R.color.page_item_text_color_hint));
+        String text_left = typedArray.getString(R.styleable.DefaultSettingStyle1View_dss_c_leftText);
+        String text_right = typedArray.getString(R.styleable.DefaultSettingStyle1View_dss_e_rightText);
+        int drawable_left = typedArray.getResourceId(R.styleable.DefaultSettingStyle1View_dss_b_leftDrawable, 0);
+        int drawable_right = typedArray.getResourceId(R.styleable.DefaultSettingStyle1View_dss_d_rightDrawable, 0);
+        int background_res = typedArray.getResourceId(R.styleable.DefaultSettingStyle1View_dss_a_background, R.drawable.selected_line_bottom_white_bg);
+        int right_color = typedArray.getColor(R.styleable.DefaultSettingStyle1View_dss_f_rightTextColor, getResources().getColor(R.color.page_item_text_color_hint));
         typedArray.recycle();
 
         mLbl_default_setting_style1_left.setText(text_left);

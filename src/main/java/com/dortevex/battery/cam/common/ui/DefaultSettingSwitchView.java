@@ -55,13 +55,12 @@ public class DefaultSettingSwitchView extends LinearLayout {
 
 
     private void initView(AttributeSet attrs){
-        // The indexes must match the order of R.styleable.DefaultSettingSwitchView.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.DefaultSettingSwitchView);
-        String text_left = typedArray.getString(2);
-        String text_right = typedArray.getString(4);
-        int drawable_left = typedArray.getResourceId(1, 0);
-        int drawable_right = typedArray.getResourceId(3, 0);
-        int background_res = typedArray.getResourceId(0, 0);
+        String text_left = typedArray.getString(R.styleable.DefaultSettingSwitchView_dss_c_leftText);
+        String text_right = typedArray.getString(R.styleable.DefaultSettingSwitchView_dss_e_rightText);
+        int drawable_left = typedArray.getResourceId(R.styleable.DefaultSettingSwitchView_dss_b_leftDrawable, 0);
+        int drawable_right = typedArray.getResourceId(R.styleable.DefaultSettingSwitchView_dss_d_rightDrawable, 0);
+        int background_res = typedArray.getResourceId(R.styleable.DefaultSettingSwitchView_dss_a_background, 0);
         typedArray.recycle();
 
         mLbl_default_setting_style1_left.setText(text_left);

@@ -47,7 +47,7 @@ public class DefaultTitleView extends LinearLayout {
 
     private void initView(AttributeSet attrs){
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.DefaultTitleView);
-        String text_left = typedArray.getString(0);
+        String text_left = typedArray.getString(R.styleable.DefaultTitleView_dtv_a_title);
         typedArray.recycle();
 
         // An empty or missing title attribute keeps the text from the layout.

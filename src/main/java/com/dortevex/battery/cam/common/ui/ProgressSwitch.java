@@ -115,14 +115,13 @@ public class ProgressSwitch extends View implements
         try {
             array = context.obtainStyledAttributes(attrs, R.styleable.ProgressSwitch);
 
-            // indices into the ProgressSwitch styleable
-            mTrackWidth = array.getDimension(8, 100);
-            mTrackHeight = array.getDimension(5, 50);
-            mThumbWidth = array.getDimension(4, 50);
-            mThumbHeight = array.getDimension(0, 50);
+            mTrackWidth = array.getDimension(R.styleable.ProgressSwitch_ps_i_trackWidth, 100);
+            mTrackHeight = array.getDimension(R.styleable.ProgressSwitch_ps_f_trackHeight, 50);
+            mThumbWidth = array.getDimension(R.styleable.ProgressSwitch_ps_e_thumbWidth, 50);
+            mThumbHeight = array.getDimension(R.styleable.ProgressSwitch_ps_a_thumbHeight, 50);
 
-            mOnBackgroundColor = array.getColor(7, 0xFF33CCFF);
-            mOffBackgroundColor = array.getColor(6, 0xFFDADADA);
+            mOnBackgroundColor = array.getColor(R.styleable.ProgressSwitch_ps_h_onBackgroundColor, 0xFF33CCFF);
+            mOffBackgroundColor = array.getColor(R.styleable.ProgressSwitch_ps_g_offBackgroundColor, 0xFFDADADA);
             mWidth = mTrackWidth;
             // The view height is the taller of track and thumb, so a thumb taller than the track
             // still fits.

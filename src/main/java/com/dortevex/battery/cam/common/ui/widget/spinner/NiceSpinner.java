@@ -108,18 +108,16 @@ public class NiceSpinner extends LinearLayout {
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NiceSpinner);
 
         defaultPadding = resources.getDimensionPixelSize(R.dimen.one_and_a_half_grid_unit);
-        // These indices are positions in the R.styleable.NiceSpinner array and must follow its
-        // order.
-        backgroundSelector = typedArray.getDrawable(2);
-        textColor = typedArray.getColor(8, getDefaultTextColor(context));
-        isArrowHidden = typedArray.getBoolean(5, false);
+        backgroundSelector = typedArray.getDrawable(R.styleable.NiceSpinner_ns_c_backgroundSelector);
+        textColor = typedArray.getColor(R.styleable.NiceSpinner_ns_i_textTint, getDefaultTextColor(context));
+        isArrowHidden = typedArray.getBoolean(R.styleable.NiceSpinner_ns_f_hideArrow, false);
         // Integer.MAX_VALUE marks "no tint given", since any real colour could be a valid value.
-        arrowDrawableTint = typedArray.getColor(1, Integer.MAX_VALUE);
-        arrowDrawableResId = typedArray.getResourceId(0, R.drawable.choose_down_con);
-        refrenshDrawableResId = typedArray.getResourceId(7, R.drawable.wifi_refresh_icon);
-        startDrawableResId = typedArray.getResourceId(3, R.drawable.icon_wifi_full_android);
-        dropDownListPaddingBottom = typedArray.getDimensionPixelSize(4, 0);
-        offsetBottom = typedArray.getDimensionPixelSize(6, 0);
+        arrowDrawableTint = typedArray.getColor(R.styleable.NiceSpinner_ns_b_arrowTint, Integer.MAX_VALUE);
+        arrowDrawableResId = typedArray.getResourceId(R.styleable.NiceSpinner_ns_a_arrowDrawable, R.drawable.choose_down_con);
+        refrenshDrawableResId = typedArray.getResourceId(R.styleable.NiceSpinner_ns_h_refreshDrawable, R.drawable.wifi_refresh_icon);
+        startDrawableResId = typedArray.getResourceId(R.styleable.NiceSpinner_ns_d_startDrawable, R.drawable.icon_wifi_full_android);
+        dropDownListPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.NiceSpinner_ns_e_dropDownListPaddingBottom, 0);
+        offsetBottom = typedArray.getDimensionPixelSize(R.styleable.NiceSpinner_ns_g_offsetBottom, 0);
 
         typedArray.recycle();
     }
