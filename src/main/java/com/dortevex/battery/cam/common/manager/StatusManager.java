@@ -4,7 +4,9 @@ import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.dortevex.battery.cam.binder.model.QueryStationData;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
+import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
 import com.dortevex.battery.cam.zmedia.utils.ZmediaUtil;
 import com.dortevex.cambase.log.MLog;
@@ -81,7 +83,7 @@ public class StatusManager {
         if(mZMediaResponse == null || mZMediaResponse.mZMediaCom ==null || !mTransactions.isMyTransaction(mZMediaResponse.mZMediaCom.transaction)) {
             return;
         }
-        if(mZMediaResponse.mZMediaCom.msgType == 15){
+        if(mZMediaResponse.mZMediaCom.msgType == FunctionType.CHECK_HUB_STATE){
             QueryStationData stationData = DataManager.getStationManager().getStationData(mZMediaResponse.mZMediaCom.mHubSn);
             if(stationData == null){
                 return;
@@ -93,12 +95,12 @@ public class StatusManager {
                 stationData.isOnline = true;
                 stationsStatus.put(mZMediaResponse.mZMediaCom.mHubSn, stationData.isOnline);
                 DataManager.getStationManager().updateStation(stationData, true);
-            }else if(mZMediaResponse.mIntRet == -6  && stationData.isOnline){
+            }else if(mZMediaResponse.mIntRet == MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE  && stationData.isOnline){
                 stationData.isOnline = false;
                 stationsStatus.put(mZMediaResponse.mZMediaCom.mHubSn, stationData.isOnline);
                 DataManager.getStationManager().updateStation(stationData, true);
 
-            }else if(mZMediaResponse.mIntRet == -6){
+            }else if(mZMediaResponse.mIntRet == MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE){
                 stationsStatus.put(mZMediaResponse.mZMediaCom.mHubSn, false);
             }
         }

@@ -47,6 +47,7 @@ import com.dortevex.battery.cam.settings.ui.TimeZoneActivity;
 import com.dortevex.battery.cam.zmedia.P2PConnection.P2PStatusManager;
 import com.dortevex.battery.cam.zmedia.ZOpenCVManager;
 import com.dortevex.battery.cam.zmedia.mix.AVMixManager;
+import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.WifiConfigInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
 import com.dortevex.cambase.log.MLog;
@@ -548,17 +549,17 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
      */
     private void showErrorRemind(ZMediaResponse response) {
         if (response != null) {
-            if (response.mIntRet == -114) {
+            if (response.mIntRet == MediaErrorCode.ERROR_DEV_BUSY) {
                 showReachedMaxNumberViewingDialog();
                 return;
             }
 
             /** 网络错误时最多重试两次*/
-            if (response.mIntRet == -11
-                    || response.mIntRet == -12
-                    || response.mIntRet == -13
-                    || response.mIntRet == -19
-                    || response.mIntRet == -14) {
+            if (response.mIntRet == MediaErrorCode.ERROR_PPCS_INVALID_SESSION_HANDLE
+                    || response.mIntRet == MediaErrorCode.ERROR_PPCS_SESSION_CLOSED_REMOTE
+                    || response.mIntRet == MediaErrorCode.ERROR_PPCS_SESSION_CLOSED_TIMEOUT
+                    || response.mIntRet == MediaErrorCode.ERROR_PPCS_USER_CONNECT_BREAK
+                    || response.mIntRet == MediaErrorCode.ERROR_PPCS_SESSION_CLOSED_CALLED) {
                 // The listed codes retry at most twice. The third such error falls through to the
                 // error display, which resets the counter for the next session.
                 if (mRetryNum < 2) {
