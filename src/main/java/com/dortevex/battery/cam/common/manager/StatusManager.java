@@ -77,31 +77,31 @@ public class StatusManager {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMediaResponse(ZMediaResponse mZMediaResponse) {
+    public void onMediaResponse(ZMediaResponse response) {
         // Responses from transactions this manager's Transactions did not create are dropped,
         // because every ZMediaResponse on the bus reaches this subscriber.
-        if(mZMediaResponse == null || mZMediaResponse.mZMediaCom ==null || !mTransactions.isMyTransaction(mZMediaResponse.mZMediaCom.transaction)) {
+        if(response == null || response.mZMediaCom ==null || !mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
             return;
         }
-        if(mZMediaResponse.mZMediaCom.msgType == FunctionType.CHECK_HUB_STATE){
-            QueryStationData stationData = DataManager.getStationManager().getStationData(mZMediaResponse.mZMediaCom.mHubSn);
+        if(response.mZMediaCom.msgType == FunctionType.CHECK_HUB_STATE){
+            QueryStationData stationData = DataManager.getStationManager().getStationData(response.mZMediaCom.mHubSn);
             if(stationData == null){
                 return;
             }
-            MLog.i(TAG, "mIntRet: "+mZMediaResponse.mIntRet +" stationSN: "+mZMediaResponse.mZMediaCom.mHubSn);
+            MLog.i(TAG, "mIntRet: "+response.mIntRet +" stationSN: "+response.mZMediaCom.mHubSn);
             // State changes only on a transition: success brings an offline station online, result
             // -6 takes an online station offline, and any other result changes nothing.
-            if(!stationData.isOnline && mZMediaResponse.isSuccess()){
+            if(!stationData.isOnline && response.isSuccess()){
                 stationData.isOnline = true;
-                stationsStatus.put(mZMediaResponse.mZMediaCom.mHubSn, stationData.isOnline);
+                stationsStatus.put(response.mZMediaCom.mHubSn, stationData.isOnline);
                 DataManager.getStationManager().updateStation(stationData, true);
-            }else if(mZMediaResponse.mIntRet == MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE  && stationData.isOnline){
+            }else if(response.mIntRet == MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE  && stationData.isOnline){
                 stationData.isOnline = false;
-                stationsStatus.put(mZMediaResponse.mZMediaCom.mHubSn, stationData.isOnline);
+                stationsStatus.put(response.mZMediaCom.mHubSn, stationData.isOnline);
                 DataManager.getStationManager().updateStation(stationData, true);
 
-            }else if(mZMediaResponse.mIntRet == MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE){
-                stationsStatus.put(mZMediaResponse.mZMediaCom.mHubSn, false);
+            }else if(response.mIntRet == MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE){
+                stationsStatus.put(response.mZMediaCom.mHubSn, false);
             }
         }
     }

@@ -47,13 +47,13 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
      * focus and touch listener.
      */
     @Override
-    public void setOnFocusChangeListener(OnFocusChangeListener f) {
-        this.mOnFocusChangeListener = f;
+    public void setOnFocusChangeListener(OnFocusChangeListener listener) {
+        this.mOnFocusChangeListener = listener;
     }
 
     @Override
-    public void setOnTouchListener(OnTouchListener t) {
-        this.mOnTouchListener = t;
+    public void setOnTouchListener(OnTouchListener listener) {
+        this.mOnTouchListener = listener;
     }
 
     private void init(Context context) {

@@ -45,15 +45,15 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// The dialog width is fixed at 80% of the screen width, so a 1080 px wide screen gives 864
 		// px. Integer math multiplies before dividing so the fraction is not lost.
-		View mRootView = inflater.inflate(R.layout.dialog_common_layout, null);
-		mDialogLayout = (LinearLayout)mRootView.findViewById(R.id.dialog_layout);
+		View rootView = inflater.inflate(R.layout.dialog_common_layout, null);
+		mDialogLayout = (LinearLayout)rootView.findViewById(R.id.dialog_layout);
 		mDialogLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				ScreenUtils.getScreenWidth(getContext()) * 8 / 10,ViewGroup.LayoutParams.WRAP_CONTENT));
-		mTxtContent = (TextView)mRootView.findViewById(R.id.dialog_custom_content);
-		mTxtCancel = (TextView)mRootView.findViewById(R.id.dialog_custom_cancel);
-		mTxtSure = (TextView)mRootView.findViewById(R.id.dialog_custom_sure);
-		mTxtContentSub = (TextView)mRootView.findViewById(R.id.dialog_custom_content_sub);
-		mDialogCustomTitle = (TextView)mRootView.findViewById(R.id.dialog_custom_title);
+		mTxtContent = (TextView)rootView.findViewById(R.id.dialog_custom_content);
+		mTxtCancel = (TextView)rootView.findViewById(R.id.dialog_custom_cancel);
+		mTxtSure = (TextView)rootView.findViewById(R.id.dialog_custom_sure);
+		mTxtContentSub = (TextView)rootView.findViewById(R.id.dialog_custom_content_sub);
+		mDialogCustomTitle = (TextView)rootView.findViewById(R.id.dialog_custom_title);
 
 		mTxtCancel.setOnClickListener(this);
 		mTxtSure.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
 		// This is the only place the view is filled. Setters called after the view exists do not
 		// change what is shown until the view is created again.
 		refreshView();
-		return mRootView;
+		return rootView;
 	}
 
 	@Override

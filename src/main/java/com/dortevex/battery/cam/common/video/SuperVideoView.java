@@ -371,14 +371,14 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
      * then attaches no kernel.
      */
     private ISuperVideo getSuperVideo() {
-        ISuperVideo ySuperVideo = null;
+        ISuperVideo superVideo = null;
         if (mQueryDeviceData != null) {
-            ySuperVideo = new RealTimeVideoView(getContext());
-            ySuperVideo.setSVVideoInfo(mQueryDeviceData, isLive);
+            superVideo = new RealTimeVideoView(getContext());
+            superVideo.setSVVideoInfo(mQueryDeviceData, isLive);
         } else if (!TextUtils.isEmpty(mPath)) {
-            ySuperVideo = new NormalVideoView(getContext());
+            superVideo = new NormalVideoView(getContext());
         }
-        return ySuperVideo;
+        return superVideo;
     }
 
     private void init() {
