@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class MyJsonFormatter implements JsonFormatter {
     private static final int JSON_INDENT = 4;
 
-    private String spliter3 = "" + "\t\t\t\t\t\t\t";
+    private String linePrefix = "" + "\t\t\t\t\t\t\t";
 
     public MyJsonFormatter() {
     }
@@ -38,6 +38,6 @@ public class MyJsonFormatter implements JsonFormatter {
                     e);
         }
         // Every line, including the first, gets seven tabs of indent.
-        return spliter3 + content.replace("\n", "\n" + spliter3);
+        return linePrefix + content.replace("\n", "\n" + linePrefix);
     }
 }

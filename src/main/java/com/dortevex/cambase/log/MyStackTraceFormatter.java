@@ -4,7 +4,7 @@ import com.elvishew.xlog.formatter.stacktrace.StackTraceFormatter;
 import com.elvishew.xlog.internal.SystemCompat;
 
 public class MyStackTraceFormatter implements StackTraceFormatter{
-    private String spliter2 = "" + "\t\t\t\t\t\t";
+    private String linePrefix = "" + "\t\t\t\t\t\t";
 
     public MyStackTraceFormatter()
     {
@@ -20,7 +20,7 @@ public class MyStackTraceFormatter implements StackTraceFormatter{
         }
         else if(stackTrace.length == 1)
         {
-            return spliter2 + "\t" + "\u2500 " + stackTrace[0].toString();
+            return linePrefix + "\t" + "\u2500 " + stackTrace[0].toString();
         }
         else
         {
@@ -35,7 +35,7 @@ public class MyStackTraceFormatter implements StackTraceFormatter{
                 }
                 if(i > 1)
                 {
-                    sb.append(spliter2);
+                    sb.append(linePrefix);
                     sb.append("\t").append("\u251C ").append(stackTrace[i].toString());
                     sb.append(SystemCompat.lineSeparator);
                 }

@@ -4,7 +4,7 @@ import com.elvishew.xlog.formatter.message.throwable.ThrowableFormatter;
 import com.elvishew.xlog.internal.util.StackTraceUtil;
 
 public class MyThrowableFormatter implements ThrowableFormatter {
-    private String spliter3 = "" + "\t\t\t\t\t\t\t";
+    private String linePrefix = "" + "\t\t\t\t\t\t\t";
 
     public MyThrowableFormatter()
     {
@@ -14,7 +14,7 @@ public class MyThrowableFormatter implements ThrowableFormatter {
     public String format(Throwable throwable) {
         String stackTrace = StackTraceUtil.getStackTraceString(throwable);
         // Seven tabs precede every line of the stack trace, matching the JSON and XML indent.
-        return spliter3 + stackTrace.replace("\n", "\n" + spliter3);
+        return linePrefix + stackTrace.replace("\n", "\n" + linePrefix);
     }
 
 }

@@ -17,7 +17,7 @@ import javax.xml.transform.stream.StreamSource;
 public class MyXmlFormatter implements XmlFormatter {
     private static final int XML_INDENT = 4;
 
-    private String spliter3 = "" + "\t\t\t\t\t\t\t";
+    private String linePrefix = "" + "\t\t\t\t\t\t\t";
 
     public MyXmlFormatter()
     {
@@ -47,11 +47,11 @@ public class MyXmlFormatter implements XmlFormatter {
             // replaceAll treats the separator as a regex.
             content = xmlOutput.getWriter().toString()
                     .replaceFirst(">", ">" + SystemCompat.lineSeparator)
-                    .replaceAll(SystemCompat.lineSeparator, SystemCompat.lineSeparator + spliter3);
+                    .replaceAll(SystemCompat.lineSeparator, SystemCompat.lineSeparator + linePrefix);
         } catch (Exception e) {
             throw new FormatException("Parse XML error. XML string:" + data, e);
         }
-        return spliter3 + content;
+        return linePrefix + content;
     }
 
 }
