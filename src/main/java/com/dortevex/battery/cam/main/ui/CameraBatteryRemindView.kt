@@ -7,6 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dortevex.battery.cam.R
 import com.dortevex.battery.cam.binder.model.QueryDeviceData
+import com.dortevex.battery.cam.common.Constants
 import com.dortevex.battery.cam.main.model.CameraBatteryRemindInfo
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity
 import com.dortevex.cambase.storage.Storage
@@ -61,14 +62,14 @@ class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : C
                     val cameraBatteryRemindInfo = CameraBatteryRemindInfo(true, System.currentTimeMillis(), type)
                     // Both types use the same storage key and device serial, so each dismissal is
                     // filed in the same place.
-                    Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
+                    Storage.put(Constants.SCHEMA_CAM_BATTERY_REMIND, queryDeviceData.device_sn, cameraBatteryRemindInfo)
                     visibility = View.GONE
                     // This runs after the view is hidden. A null listener is skipped.
                     onRemindDismissListener?.onRemindDismiss()
                 }
                 tvOkThanks.setOnClickListener {
                     val cameraBatteryRemindInfo = CameraBatteryRemindInfo(false, System.currentTimeMillis(), type)
-                    Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
+                    Storage.put(Constants.SCHEMA_CAM_BATTERY_REMIND, queryDeviceData.device_sn, cameraBatteryRemindInfo)
                     visibility = View.GONE
                     onRemindDismissListener?.onRemindDismiss()
                 }
@@ -83,13 +84,13 @@ class CameraBatteryRemindView(context: Context, attributeSet: AttributeSet?) : C
                 }
                 tvDontShowAgain.setOnClickListener {
                     val cameraBatteryRemindInfo = CameraBatteryRemindInfo(true, System.currentTimeMillis(), type)
-                    Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
+                    Storage.put(Constants.SCHEMA_CAM_BATTERY_REMIND, queryDeviceData.device_sn, cameraBatteryRemindInfo)
                     visibility = View.GONE
                     onRemindDismissListener?.onRemindDismiss()
                 }
                 tvOkThanks.setOnClickListener {
                     val cameraBatteryRemindInfo = CameraBatteryRemindInfo(false, System.currentTimeMillis(), type)
-                    Storage.put("EufySecurity.Camera.Battery.Remind", queryDeviceData.device_sn, cameraBatteryRemindInfo)
+                    Storage.put(Constants.SCHEMA_CAM_BATTERY_REMIND, queryDeviceData.device_sn, cameraBatteryRemindInfo)
                     visibility = View.GONE
                     onRemindDismissListener?.onRemindDismiss()
                 }

@@ -14,6 +14,7 @@ import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.camera.ui.SmartNotificationActivity;
+import com.dortevex.battery.cam.common.Constants;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.common.utils.PatchUtils;
@@ -128,7 +129,7 @@ public class MotionTriggeredRemindActivity extends BasicActivity {
         // flag, false here and true on cancel.
         CameraBatteryRemindInfo info = new CameraBatteryRemindInfo(false,
                 System.currentTimeMillis(), CameraBatteryRemindInfo.TYPE_FALSE_TRIGGERING);
-        Storage.put("EufySecurity.Camera.Battery.Remind", this.mQueryDeviceData.device_sn, info);
+        Storage.put(Constants.SCHEMA_CAM_BATTERY_REMIND, this.mQueryDeviceData.device_sn, info);
         finish();
     }
 
@@ -136,7 +137,7 @@ public class MotionTriggeredRemindActivity extends BasicActivity {
     void onCancelClick() {
         CameraBatteryRemindInfo info = new CameraBatteryRemindInfo(true,
                 System.currentTimeMillis(), CameraBatteryRemindInfo.TYPE_FALSE_TRIGGERING);
-        Storage.put("EufySecurity.Camera.Battery.Remind", this.mQueryDeviceData.device_sn, info);
+        Storage.put(Constants.SCHEMA_CAM_BATTERY_REMIND, this.mQueryDeviceData.device_sn, info);
         finish();
     }
 }
