@@ -177,13 +177,13 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
      * dialog.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        if (i2 == Activity.RESULT_OK) {
-            if (i == REQUEST_GROUPSDATA_CODE) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == REQUEST_GROUPSDATA_CODE) {
                 return;
             }
             if (this.mPictureDialog != null) {
-                this.mPictureDialog.onActivityResult(i, i2, intent);
+                this.mPictureDialog.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -272,13 +272,13 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
         this.mNickName.addTextChangedListener(new TextWatcher() {
             String sBeforeText = "";
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 if (charSequence != null) {
                     this.sBeforeText = charSequence.toString();
                 }
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             // The limit is 16 bytes in the platform charset, not 16 characters. With UTF-8, six
@@ -338,9 +338,9 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
             flag |= this.mPositiveFaceView.hasChang();
         }
         // The non-short-circuit & and |= evaluate every check, including hasChang(), on each call.
-        boolean z = mPositiveFaceView.haveFace() & flag;
+        boolean hasChangedFace = mPositiveFaceView.haveFace() & flag;
         String name = this.mNickName.getText().toString();
-        this.mTxtSave.setEnabled(z & (!TextUtils.isEmpty(name) && !EditTextUtil.containInvalidCharacter(name)));
+        this.mTxtSave.setEnabled(hasChangedFace & (!TextUtils.isEmpty(name) && !EditTextUtil.containInvalidCharacter(name)));
     }
 
     @OnClick({R.id.public_back_btn_layout})
@@ -364,21 +364,21 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
 
     private void addAIFaces() {
         showProgressDialog();
-        int i;
-        int j;
+        int faceId;
+        int userId;
         // Editing sends only the nickname with the first face's ids. The picture is not re-sent,
         // and the progress dialog is closed in onMediaResponse.
         if (isEditFace()) {
-            i = 0;
-            j = 0;
+            faceId = 0;
+            userId = 0;
             if (mAiAssistUserFace != null && mAiAssistUserFace.faces != null && mAiAssistUserFace.faces.size() > 0) {
-                i = mAiAssistUserFace.faces.get(0).ai_face_id;
-                j = mAiAssistUserFace.faces.get(0).ai_user_id;
+                faceId = mAiAssistUserFace.faces.get(0).ai_face_id;
+                userId = mAiAssistUserFace.faces.get(0).ai_user_id;
             }
-            byte[] bArr = FaceUtil.editFaceToBytes(i, j, 1, this.mNickName.getText().toString(), (byte) 0);
-            if (bArr != null) {
-                MLog.d(TAG, "face to bytes size " + bArr.length);
-                ZmediaUtil.editAiFaceInfo(this.mTransactions.createTransaction(), this.mMediaAccountInfo, bArr);
+            byte[] bytes = FaceUtil.editFaceToBytes(faceId, userId, 1, this.mNickName.getText().toString(), (byte) 0);
+            if (bytes != null) {
+                MLog.d(TAG, "face to bytes size " + bytes.length);
+                ZmediaUtil.editAiFaceInfo(this.mTransactions.createTransaction(), this.mMediaAccountInfo, bytes);
                 return;
             } else {
                 MLog.d(TAG, "face to bytes fail.");
@@ -428,16 +428,16 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
                             final float[] floats = getMarks(bitmap);
                             byte[] array = FaceUtil.toByteArray(bitmap);
                             if (floats != null && array != null) {
-                                int i;
-                                int j;
-                                i = 0;
-                                j = 0;
+                                int faceId;
+                                int userId;
+                                faceId = 0;
+                                userId = 0;
                                 if (mAiAssistUserFace != null && mAiAssistUserFace.faces != null && mAiAssistUserFace.faces.size() > 0) {
-                                    i = mAiAssistUserFace.faces.get(0).ai_face_id;
-                                    j = mAiAssistUserFace.faces.get(0).ai_user_id;
+                                    faceId = mAiAssistUserFace.faces.get(0).ai_face_id;
+                                    userId = mAiAssistUserFace.faces.get(0).ai_user_id;
                                 }
                                 MLog.d(TAG, " image size " + array.length);
-                                byte[] bytes = FaceUtil.faceToBytes(i, j, 1, floats, mNickName.getText().toString(), (byte) 0, array);
+                                byte[] bytes = FaceUtil.faceToBytes(faceId, userId, 1, floats, mNickName.getText().toString(), (byte) 0, array);
                                 if (bytes != null) {
                                     MLog.d(TAG, "face to bytes size " + bytes.length);
                                     ZmediaUtil.addAiFaceInfo(mTransactions.createTransaction(), mMediaAccountInfo, bytes);
@@ -473,15 +473,15 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
                     },CallerThreadExecutor.getInstance());
                     return;
                 }
-                int i = 0;
-                int j = 0;
+                int faceId = 0;
+                int userId = 0;
                 if (mAiAssistUserFace != null && mAiAssistUserFace.faces != null && mAiAssistUserFace.faces.size() > 0) {
-                    i = mAiAssistUserFace.faces.get(0).ai_face_id;
-                    j = mAiAssistUserFace.faces.get(0).ai_user_id;
+                    faceId = mAiAssistUserFace.faces.get(0).ai_face_id;
+                    userId = mAiAssistUserFace.faces.get(0).ai_user_id;
                 }
                 // Ids stay 0 unless a face already exists; in this add path that is the normal
                 // case.
-                byte[] bytes = FaceUtil.faceToBytes(i, j, 1, faceFeatureF, mNickName.getText().toString(), (byte) 0, FaceUtil.toByteArray(imageUri.getPath()));
+                byte[] bytes = FaceUtil.faceToBytes(faceId, userId, 1, faceFeatureF, mNickName.getText().toString(), (byte) 0, FaceUtil.toByteArray(imageUri.getPath()));
                 if (bytes != null) {
                     ZmediaUtil.addAiFaceInfo(mTransactions.createTransaction(), mMediaAccountInfo, bytes);
                     return;
@@ -496,8 +496,8 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
         });
     }
 
-    private void showTopTips(String str) {
-        mToptipsView.show(str, getResources().getDrawable(R.drawable.error_icon));
+    private void showTopTips(String tips) {
+        mToptipsView.show(tips, getResources().getDrawable(R.drawable.error_icon));
     }
 
     /**
@@ -506,15 +506,15 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
      * object.
      */
     private Bitmap compress(Bitmap bitmap) {
-        Bitmap bitmap2 = bitmap;
+        Bitmap scaled = bitmap;
         if (bitmap != null && bitmap.getWidth() > 300) {
-            float width = 300.0f / ((float) bitmap.getWidth());
+            float scale = 300.0f / ((float) bitmap.getWidth());
             Matrix matrix = new Matrix();
-            matrix.postScale(width, width);
-            bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            MLog.d(TAG, "bitmap size = " + bitmap2.getByteCount());
+            matrix.postScale(scale, scale);
+            scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            MLog.d(TAG, "bitmap size = " + scaled.getByteCount());
         }
-        return bitmap2;
+        return scaled;
     }
 
     /**
@@ -524,9 +524,9 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
     private void takePicture(final UploadFaceView uploadFaceView, File file) {
         this.mPictureDialog = new SelectPictureDialog.Builder(this)
                 .setOnSelectPictureListener(new SelectPictureDialog.OnSelectPictureListener() {
-                    public void onResultListener(String str, Uri uri, float[] fArr) {
+                    public void onResultListener(String tag, Uri uri, float[] feature) {
                         if (uri != null) {
-                            uploadFaceView.setFaceFeatureF(fArr);
+                            uploadFaceView.setFaceFeatureF(feature);
                             uploadFaceView.setImageURI(uri);
                             Log.i("TAG", "uri = " + uri);
                             if (uploadFaceView.getImageFile().exists()) {
@@ -556,15 +556,15 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
      * next index. Slots with no file or no token are skipped. Once the index passes the token
      * array, the collected request is sent.
      */
-    private void uploadFace(int i) {
-        if (i >= this.mAddOrUpFacesRequest.upTokenDatas.length) {
+    private void uploadFace(int position) {
+        if (position >= this.mAddOrUpFacesRequest.upTokenDatas.length) {
             this.mAiNetManager.onEvent(this.mAddOrUpFacesRequest);
             return;
         }
-        File file = this.mAddOrUpFacesRequest.faces[i];
-        UpTokenData upTokenData = this.mAddOrUpFacesRequest.upTokenDatas[i];
+        File file = this.mAddOrUpFacesRequest.faces[position];
+        UpTokenData upTokenData = this.mAddOrUpFacesRequest.upTokenDatas[position];
         if (file == null || !file.exists() || upTokenData == null) {
-            uploadFace(i + 1);
+            uploadFace(position + 1);
             return;
         }
         if (this.mUpFaceRequest == null) {
@@ -576,7 +576,7 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
         }
         this.mUpFaceRequest.url = upTokenData.uptoken;
         this.mUpFaceRequest.file = file;
-        this.mUpFaceRequest.position = i;
+        this.mUpFaceRequest.position = position;
         this.mFileManager.onEvent(this.mUpFaceRequest);
     }
 
@@ -854,8 +854,8 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
         }
     }
 
-    private boolean showSameNicknameDialog(String str) {
-        if (!isNicknameExist(str)) {
+    private boolean showSameNicknameDialog(String nickname) {
+        if (!isNicknameExist(nickname)) {
             return false;
         }
         new CustomDialog.Builder(this)
@@ -869,11 +869,11 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
      * Names are compared exactly, including case. When no list was passed in, no name counts as
      * taken.
      */
-    private boolean isNicknameExist(String str) {
-        List<AiassisUserFaceView> parcelableArrayListExtra = getIntent().getParcelableArrayListExtra(KEY_AIASSIS_USER_FACE_LIST);
-        if (parcelableArrayListExtra != null && (parcelableArrayListExtra.size() != 0 || !TextUtils.isEmpty(str))) {
-            for (AiassisUserFaceView aiassisUserFaceView : parcelableArrayListExtra) {
-                if (str.equals(aiassisUserFaceView.nick_name)) {
+    private boolean isNicknameExist(String nickname) {
+        List<AiassisUserFaceView> faceViews = getIntent().getParcelableArrayListExtra(KEY_AIASSIS_USER_FACE_LIST);
+        if (faceViews != null && (faceViews.size() != 0 || !TextUtils.isEmpty(nickname))) {
+            for (AiassisUserFaceView aiassisUserFaceView : faceViews) {
+                if (nickname.equals(aiassisUserFaceView.nick_name)) {
                     return true;
                 }
             }
