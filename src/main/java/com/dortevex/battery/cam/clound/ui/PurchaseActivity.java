@@ -185,9 +185,9 @@ public class PurchaseActivity extends BasicActivity implements SubscribeDataMana
 
         mStorageAdapter.setOnCheckedChanged(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The subscribe button follows the checked state the adapter reports.
-                mSubscribe.setEnabled(b);
+                mSubscribe.setEnabled(isChecked);
             }
         });
 

@@ -168,7 +168,7 @@ public class SelectPayDeviceActivity extends BasicActivity {
 
         mPayDeviceAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 int checkCount = mPayDeviceAdapter.getSelectedDeviceList().size();
 

@@ -252,8 +252,8 @@ public abstract class BaseDeviceSelectAdapter extends BaseRecyclerAdapter<Object
                 if (!stationData.isIntegratedDevice()) {
                     int start = i;
                     for (++i; i < size; i++) {
-                        Object d = items.get(i);
-                        if (d instanceof DeviceInfo) {
+                        Object item = items.get(i);
+                        if (item instanceof DeviceInfo) {
                             ++deviceCount;
                             start++;
                         } else {
@@ -292,8 +292,8 @@ public abstract class BaseDeviceSelectAdapter extends BaseRecyclerAdapter<Object
                     if (!stationData.isIntegratedDevice()) {
                         if (i + 1 < size) {
 
-                            Object d = getItem(i + 1);
-                            if (d instanceof DeviceInfo) {
+                            Object nextItem = getItem(i + 1);
+                            if (nextItem instanceof DeviceInfo) {
                                 stationCount++;
                             }
                         }

@@ -116,8 +116,8 @@ public class InviteNameSetActivity extends BasicActivity {
     private void initEvent() {
         mListViewHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                UserConfigBean userConfigBean = (UserConfigBean) mItemUserAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                UserConfigBean userConfigBean = (UserConfigBean) mItemUserAdapter.getItem(position);
                 String name = userConfigBean.email;
                 mAddEmail.setText(name);
                 // Puts the caret at the end of the chosen address.
@@ -189,7 +189,7 @@ public class InviteNameSetActivity extends BasicActivity {
                 .setMessage(getString(R.string.share_share_devices_tips, email))
                 .setOnPositiveClickListener(R.string.confirm, new CustomDialog.OnClickListener() {
                     @Override
-                    public boolean onClick(Dialog dialog, int i) {
+                    public boolean onClick(Dialog dialog, int which) {
                         // History is saved before the request goes out, so an address is
                         // remembered even if the invite later fails.
                         mFamilyNetManager.saveInviteHistory(email);

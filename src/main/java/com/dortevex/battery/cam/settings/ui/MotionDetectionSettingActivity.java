@@ -202,7 +202,7 @@ public class MotionDetectionSettingActivity extends BasicActivity implements Com
         mMotionSeekbar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     }
 
                     @Override

@@ -83,9 +83,9 @@ public class StationInfoActivity extends BasicActivity {
      * station when this screen opens.
      */
     public static void start(Context context, String station) {
-        Intent i = new Intent(context, StationInfoActivity.class);
-        i.putExtra(STATION_SETTING_DATA_KEY, station);
-        context.startActivity(i);
+        Intent intent = new Intent(context, StationInfoActivity.class);
+        intent.putExtra(STATION_SETTING_DATA_KEY, station);
+        context.startActivity(intent);
     }
 
     @Override

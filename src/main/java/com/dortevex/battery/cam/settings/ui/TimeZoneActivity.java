@@ -135,12 +135,12 @@ public class TimeZoneActivity extends BasicActivity {
     private void initEvent() {
         mTxtTimeZoneSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -219,7 +219,7 @@ public class TimeZoneActivity extends BasicActivity {
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Tapping the zone that is already selected (same timeSn) returns early, so the
                 // search is not cleared either.
                 if (selectModel != null && selectModel.timeSn.equals(((TimeZoneModel) (timeZoneItemAdapter.getItem(position))).timeSn)) {
