@@ -251,10 +251,10 @@ public class AddFacesActivity extends BasicActivity implements UploadFaceView.On
         if (mAiAssistUserFace != null) {
             if (mAiAssistUserFace.faces != null) {
                 // Only faces at position 0 are shown; if several exist, the last one wins.
-                for (Face face1 : mAiAssistUserFace.faces) {
-                    if (face1.position != 0) continue;
-                    mPositiveFaceView.setFaceFeature(face1.feature);
-                    mPositiveFaceView.setImageURI(face1.face_url, face1.face_path);
+                for (Face face : mAiAssistUserFace.faces) {
+                    if (face.position != 0) continue;
+                    mPositiveFaceView.setFaceFeature(face.feature);
+                    mPositiveFaceView.setImageURI(face.face_url, face.face_path);
                 }
             }
             mBtnDelete.setVisibility(View.VISIBLE);

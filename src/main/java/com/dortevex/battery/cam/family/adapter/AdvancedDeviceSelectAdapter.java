@@ -130,9 +130,9 @@ public class AdvancedDeviceSelectAdapter extends BaseDeviceSelectAdapter {
                 // [S1, D1, D2, S2], i goes 0, 1, 2, 3, then breaks; --i gives 2, and the outer
                 // loop resumes at 3.
                 for (++i; i < size; i++) {
-                    Object item2 = getList().get(i);
-                    if (item2 instanceof DeviceInfo) {
-                        DeviceInfo device = (DeviceInfo) item2;
+                    Object row = getList().get(i);
+                    if (row instanceof DeviceInfo) {
+                        DeviceInfo device = (DeviceInfo) row;
 
                         InviteMemberRequest.Device d = new InviteMemberRequest.Device();
                         d.device_sn = device.device_sn;
