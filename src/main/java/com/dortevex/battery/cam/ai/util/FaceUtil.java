@@ -358,8 +358,7 @@ public class FaceUtil {
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] data = baos.toByteArray();
-        return data;
+        return baos.toByteArray();
     }
 
     public static byte[] toByteArray(String file) {

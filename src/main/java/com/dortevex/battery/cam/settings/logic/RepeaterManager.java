@@ -56,8 +56,7 @@ public class RepeaterManager {
     public String getWanMode() {
         // Reads param 1265 from the station data captured in the constructor; throws if that was
         // null.
-        String value = new StationParams(mQueryStationData.params, mQueryStationData).getParamValue(1265);
-        return value;
+        return new StationParams(mQueryStationData.params, mQueryStationData).getParamValue(1265);
     }
 
     /**
@@ -67,8 +66,7 @@ public class RepeaterManager {
      */
     public String getWanRssi() {
         // Reads param 1266 from the same captured station data; throws if that was null.
-        String value = new StationParams(mQueryStationData.params, mQueryStationData).getParamValue(1266);
-        return value;
+        return new StationParams(mQueryStationData.params, mQueryStationData).getParamValue(1266);
     }
 
     public void getRepeaterSpeedTest(String transaction, boolean isStart) {
