@@ -419,7 +419,7 @@ public class StorageManagementActivity extends BasicActivity implements SwipeRef
         // 0 leaves it at 0.
         int percent = 0;
         if (this.sdCard.totalSpace > 0) {
-            percent = (int) (this.sdCard.totalSpace - this.sdCard.freeSpace);
+            percent = this.sdCard.totalSpace - this.sdCard.freeSpace;
             percent = percent * 1000 / this.sdCard.totalSpace;
         }
 
