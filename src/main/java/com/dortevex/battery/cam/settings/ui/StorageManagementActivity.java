@@ -221,14 +221,14 @@ public class StorageManagementActivity extends BasicActivity implements SwipeRef
     private void showTFCardStatus(int deCardStatus){
         viewFlipper.setVisibility(View.VISIBLE);
         switch (deCardStatus){
-            case 4:
+            case SdCard.TFCARD_REMOVE:
                 viewFlipper.setDisplayedChild(PAGE_NO_SDCARD);
                 break;
-            case 2:
+            case SdCard.TFCARD_MOUNT_FAIL:
                 viewFlipper.setDisplayedChild(PAGE_BROKEN_SDCARD);
                 break;
-            case 0:
-            case 1:
+            case SdCard.TFCARD_NORMAL:
+            case SdCard.TFCARD_NON_ORIGINAL:
                 viewFlipper.setDisplayedChild(PAGE_NORMAL_SDCARD);
                 break;
         }
@@ -409,7 +409,7 @@ public class StorageManagementActivity extends BasicActivity implements SwipeRef
         this.sdCard = sdCard;
         // For status 1 the card is shown as empty: free space is set to total before the
         // percentage is computed.
-        if (sdCard.status == 1) {
+        if (sdCard.status == SdCard.TFCARD_NON_ORIGINAL) {
             sdCard.freeSpace = sdCard.totalSpace;
         }
 
@@ -442,7 +442,7 @@ public class StorageManagementActivity extends BasicActivity implements SwipeRef
         showTFCardStatus(sdCard.status);
         // When a version check is pending, formatting starts without asking. Otherwise the user
         // gets a prompt.
-        if (sdCard.status == 1 && isFirst){
+        if (sdCard.status == SdCard.TFCARD_NON_ORIGINAL && isFirst){
             if (needCheckVersion ){
                 startFormat();
             } else {
@@ -455,14 +455,14 @@ public class StorageManagementActivity extends BasicActivity implements SwipeRef
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFormatResultEvent(FormatResultEvent event) {
         MLog.i(TAG, "onFormatResultEvent sn:" + event.homebaseSn + " result:" + event.result);
-        if (event.result == 2) {
+        if (event.result == FormatResultEvent.FORMAT_SUCCESS) {
             //格式化成功
             formatSuccess();
             //设置为正常
-            showTFCardStatus(0);
+            showTFCardStatus(SdCard.TFCARD_NORMAL);
             //修改数据库
             StationDataManager.getInstance().updateStationSdcardStatus(event.homebaseSn, 0);
-        } else if (event.result == 3) {
+        } else if (event.result == FormatResultEvent.FORMAT_FAILED) {
             //格式化失败
             showRetryFormatDialog();
         }
@@ -479,13 +479,13 @@ public class StorageManagementActivity extends BasicActivity implements SwipeRef
     public void onFormatStatusEvent(FormatStatusEvent event) {
         MLog.i(TAG, "onFormatStatusEvent sn:" + event.homebaseSn + " formatStatus:" + event.formatStatus + " progress :" + event.progress);
         // formatStatus 1 and -1 both count as failure.
-        if (event.formatStatus == 1 || event.formatStatus == -1) {
+        if (event.formatStatus == FormatStatusEvent.FORMAT_FAILED || event.formatStatus == FormatStatusEvent.FORMAT_INVALID) {
             //格式化失败
             showRetryFormatDialog();
-        } else if (event.formatStatus == 0) {
+        } else if (event.formatStatus == FormatStatusEvent.FORMAT_SUCCESS) {
             //格式化成功
             formatSuccess();
-        } else if (event.formatStatus == 2) {
+        } else if (event.formatStatus == FormatStatusEvent.FORMAT_PROGRESS) {
             // Reopening would reset the dialog to the reported progress, so an open dialog is left
             // as it is.
             if (formattingDialog != null && formattingDialog.isShowing()) {

@@ -489,10 +489,10 @@ public class StorageManagementOldActivity extends BasicActivity implements  Stat
         MLog.i(TAG,"onFormatResultEvent sn:"+formatResultEvent.homebaseSn+" result:"+formatResultEvent.result);
         // 2 means success and 3 means failure; other results are ignored. On success, the cached
         // card status for that serial is also reset to 0.
-        if (formatResultEvent.result == 2){
+        if (formatResultEvent.result == FormatResultEvent.FORMAT_SUCCESS){
             formatSuccess();
             StationDataManager.getInstance().updateStationSdcardStatus(formatResultEvent.homebaseSn,0);
-        }else if (formatResultEvent.result == 3){
+        }else if (formatResultEvent.result == FormatResultEvent.FORMAT_FAILED){
             showRetryFormatDialog();
         }
     }
