@@ -117,7 +117,7 @@ public class HistoryManager {
         event.num = PAGE_NUM;
         event.pullup = pullup;
         // A storage type of -1 is sent as 0.
-        if(videoFilter.storageType == -1){
+        if(videoFilter.storageType == VideoFilter.STORAGE_NONE){
             event.storage = 0;
         }else {
             event.storage = videoFilter.storageType;
@@ -382,15 +382,15 @@ public class HistoryManager {
             boolean hasStorageOne = false;
             boolean hasStorageTwo = false;
             if (videoFilter != null) {
-                hasStorageOne = videoFilter.storageType == 1 || videoFilter.storageType == 0;
-                hasStorageTwo = videoFilter.storageType == 2 || videoFilter.storageType == 0;
+                hasStorageOne = videoFilter.storageType == VideoFilter.STORAGE_SDCARD_TYPE || videoFilter.storageType == VideoFilter.STORAGE_SDCARD_CLOUD_TYPE;
+                hasStorageTwo = videoFilter.storageType == VideoFilter.STORAGE_CLOUD_TYPE || videoFilter.storageType == VideoFilter.STORAGE_SDCARD_CLOUD_TYPE;
             }
             if (hasStorageOne && hasStorageTwo) {
-                resultVideoFilter.storageType = 0;
+                resultVideoFilter.storageType = VideoFilter.STORAGE_SDCARD_CLOUD_TYPE;
             } else if (hasStorageOne) {
-                resultVideoFilter.storageType = 1;
+                resultVideoFilter.storageType = VideoFilter.STORAGE_SDCARD_TYPE;
             } else if (hasStorageTwo) {
-                resultVideoFilter.storageType = 2;
+                resultVideoFilter.storageType = VideoFilter.STORAGE_CLOUD_TYPE;
             }
         }
         return resultVideoFilter;

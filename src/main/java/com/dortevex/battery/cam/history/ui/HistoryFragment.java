@@ -297,29 +297,29 @@ public class HistoryFragment extends BaseFragment {
                 // local chip, 2 the cloud chip, -1 neither. Closing one chip of a pair leaves the
                 // other; closing the last one leaves -1.
                 switch (videoFilter.storageType) {
-                    case 0:
+                    case VideoFilter.STORAGE_SDCARD_CLOUD_TYPE:
                         // Storage chips have empty serials, so they are told apart only by their
                         // display text, which must match the strings used in updateFilterUI.
                         if (TextUtils.equals(filterData.device_name, getString(R.string.local_storage_options))) {
-                            videoFilter.storageType = 2;
+                            videoFilter.storageType = VideoFilter.STORAGE_CLOUD_TYPE;
                             videoFilter.isAllSelected = false;
 
                         } else if (TextUtils.equals(filterData.device_name, getString(R.string.cloud_storage_options))) {
-                            videoFilter.storageType = 1;
+                            videoFilter.storageType = VideoFilter.STORAGE_SDCARD_TYPE;
                             videoFilter.isAllSelected = false;
 
                         }
                         break;
-                    case 1:
+                    case VideoFilter.STORAGE_SDCARD_TYPE:
                         if (TextUtils.equals(filterData.device_name, getString(R.string.local_storage_options))) {
-                            videoFilter.storageType = -1;
+                            videoFilter.storageType = VideoFilter.STORAGE_NONE;
                             videoFilter.isAllSelected = false;
 
                         }
                         break;
-                    case 2:
+                    case VideoFilter.STORAGE_CLOUD_TYPE:
                         if (TextUtils.equals(filterData.device_name, getString(R.string.cloud_storage_options))) {
-                            videoFilter.storageType = -1;
+                            videoFilter.storageType = VideoFilter.STORAGE_NONE;
                             videoFilter.isAllSelected = false;
 
                         }
@@ -758,7 +758,7 @@ public class HistoryFragment extends BaseFragment {
             } else {
                 videoFilter = new VideoFilter();
                 videoFilter.isAllSelected = true;
-                videoFilter.storageType = 0;
+                videoFilter.storageType = VideoFilter.STORAGE_SDCARD_CLOUD_TYPE;
                 SelectCameraActivity.start(getActivity(), videoFilter, 0);
             }
         }
@@ -1161,17 +1161,17 @@ public class HistoryFragment extends BaseFragment {
 
 
         switch (filter.storageType) {
-            case 0:
+            case VideoFilter.STORAGE_SDCARD_CLOUD_TYPE:
                 datas.add(new FilterData("", "", getString(R.string.local_storage_options), ""));
                 datas.add(new FilterData("", "",getString(R.string.cloud_storage_options),""));
                 break;
-            case 1:
+            case VideoFilter.STORAGE_SDCARD_TYPE:
                 datas.add(new FilterData("", "",getString(R.string.local_storage_options),""));
                 break;
-            case 2:
+            case VideoFilter.STORAGE_CLOUD_TYPE:
                 datas.add(new FilterData("", "",getString(R.string.cloud_storage_options),""));
                 break;
-            case -1:
+            case VideoFilter.STORAGE_NONE:
                 break;
         }
 

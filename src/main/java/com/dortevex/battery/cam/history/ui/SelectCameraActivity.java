@@ -111,19 +111,19 @@ public class SelectCameraActivity extends BasicActivity {
             // storageType -1 means neither type, 0 means both, 1 local only and 2 cloud only.
             // Other values leave both off. onSaveClick writes the same mapping back.
             switch (videoFilter.storageType) {
-                case -1:
+                case VideoFilter.STORAGE_NONE:
                     isLocalStorage = false;
                     isCloudStorage = false;
                     break;
-                case 0:
+                case VideoFilter.STORAGE_SDCARD_CLOUD_TYPE:
                     isLocalStorage = true;
                     isCloudStorage = true;
                     break;
-                case 1:
+                case VideoFilter.STORAGE_SDCARD_TYPE:
                     isLocalStorage = true;
                     isCloudStorage = false;
                     break;
-                case 2:
+                case VideoFilter.STORAGE_CLOUD_TYPE:
                     isLocalStorage = false;
                     isCloudStorage = true;
                     break;
@@ -248,13 +248,13 @@ public class SelectCameraActivity extends BasicActivity {
         }
         // This is the inverse of the storageType mapping in initView.
         if(isLocalStorage && isCloudStorage) {
-            filter.storageType = 0;
+            filter.storageType = VideoFilter.STORAGE_SDCARD_CLOUD_TYPE;
         } else if(isLocalStorage){
-            filter.storageType = 1;
+            filter.storageType = VideoFilter.STORAGE_SDCARD_TYPE;
         } else if(isCloudStorage) {
-            filter.storageType = 2;
+            filter.storageType = VideoFilter.STORAGE_CLOUD_TYPE;
         } else {
-            filter.storageType = -1;
+            filter.storageType = VideoFilter.STORAGE_NONE;
         }
         filter.isAllSelected = isAllSelect;
         EventBus.getDefault().post(filter);
