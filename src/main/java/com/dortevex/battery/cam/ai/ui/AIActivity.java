@@ -33,6 +33,7 @@ import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.common.ui.SwipeRefreshLoadingLayout;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.common.utils.JumpFAQUtil;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.cambase.log.MLog;
 import com.dortevex.cambase.vo.ErrorVo;
 
@@ -207,7 +208,7 @@ public class AIActivity extends BasicActivity implements StationDataManager.Stat
 
         // Keep stations without member info or with member type 2
         for (QueryStationData stationData : stationList) {
-            if (stationData.member == null || stationData.member.member_type == 2) {
+            if (stationData.member == null || stationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADMIN) {
                 listFilter.add(stationData);
             }
         }

@@ -221,7 +221,7 @@ public class InviteActivity extends BasicActivity {
         } else {
             int size = queryDeviceDataList.size();
             for (QueryDeviceData item : queryDeviceDataList) {
-                if (item.member.member_type == 0 || item.member.member_type == 1) {
+                if (item.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST || item.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                     size--;
                 }
             }

@@ -225,7 +225,7 @@ public class InvitedDetailActivity extends BasicActivity {
                 mBtnSave.setVisibility(View.GONE);
                 // The promote label appears only for guests, and only when the remote flag
                 // "app_share_support_upgrade" is on.
-                if (mMemberData.member_type == 0) {
+                if (mMemberData.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                     if (RemoteConfig.getInstance().getBoolean("app_share_support_upgrade")) {
                         mLbl_update_promot.setVisibility(View.VISIBLE);
                     } else {
@@ -525,7 +525,7 @@ public class InvitedDetailActivity extends BasicActivity {
      * is shown while editing.
      */
     private boolean isNeedShowSave() {
-        if (mMemberData.member_type == 0) {
+        if (mMemberData.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
             return mAdapter.isMoreDevices();
         } else {
             return mAdapter.isMoreStation();

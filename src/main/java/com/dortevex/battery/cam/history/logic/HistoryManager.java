@@ -18,6 +18,7 @@ import com.dortevex.battery.cam.doorbell.log.VDBP2PLog;
 import com.dortevex.battery.cam.doorbell.p2p.model.HistoryRecord;
 import com.dortevex.battery.cam.doorbell.p2p.model.HistoryVideoModel;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.history.Event.ExitDeleteModeEvent;
 import com.dortevex.battery.cam.history.Event.HistoryHideProgressDialogEvent;
 import com.dortevex.battery.cam.history.Event.HistoryShowTipsEvent;
@@ -356,7 +357,7 @@ public class HistoryManager {
                 if (!TextUtils.isEmpty(data.device_sn)) {
                     // Member types 0 and 1 count as shared, and only then is the sharing user's
                     // name shown.
-                    boolean isShared = data.member != null && (data.member.member_type == 0 || data.member.member_type == 1);
+                    boolean isShared = data.member != null && (data.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST || data.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED);
                     String name = data.device_name;
                     String sharedByUser = isShared ? CamApplication.getContext().getString(R.string.devices_shared_by,
                             data.member.action_user_name) : "";
@@ -404,7 +405,7 @@ public class HistoryManager {
         int result = VIDEO_NORMAL;
         QueryStationData stationData = DataManager.getStationManager().getStationData(station_sn);
         if (stationData != null) {
-            if (stationData.member != null && stationData.member.member_type == 0)
+            if (stationData.member != null && stationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST)
                 result = VIDEO_GUEST;
         }
 

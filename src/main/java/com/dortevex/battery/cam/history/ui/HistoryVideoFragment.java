@@ -49,6 +49,7 @@ import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBRecordQualityActivity;
 import com.dortevex.battery.cam.doorbell.utils.VersionUtil;
 import com.dortevex.battery.cam.doorbell.video.util.MediaUtil;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.history.adapter.HistoryAvatarAdapter;
 import com.dortevex.battery.cam.history.gallery.PhotoViewActivity;
 import com.dortevex.battery.cam.history.logic.HistoryManager;
@@ -286,8 +287,8 @@ public class HistoryVideoFragment extends BaseFragment {
             // A member_type of 0 or 1 counts as a shared device, and the sharer's name is appended
             // to the device name.
             boolean isSharedDevice = deviceData.member != null
-                    && (deviceData.member.member_type == 0
-                    || deviceData.member.member_type == 1);
+                    && (deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST
+                    || deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED);
             if (isSharedDevice) {
                 deviceName = deviceData.device_name + " - " + getContext().getString(R.string.devices_shared_by, deviceData.member.action_user_name);
             } else {

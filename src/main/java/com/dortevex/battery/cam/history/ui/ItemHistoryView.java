@@ -24,6 +24,7 @@ import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.ui.DividerItemDecoration;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.history.adapter.ItemAvatarAdapter;
 import com.dortevex.battery.cam.history.logic.HistoryManager;
 import com.dortevex.battery.cam.monitor.model.EventData;
@@ -168,7 +169,7 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
         if (deviceData != null) {
             // When member_type is 0 or 1 and the video is not a user cloud video, the name gets a
             // "shared by" suffix with action_user_name. Otherwise the plain device name is used.
-            boolean owner = deviceData.member != null && (deviceData.member.member_type == 0 || deviceData.member.member_type == 1);
+            boolean owner = deviceData.member != null && (deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST || deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED);
 
             if (!owner || mHistoryManager.isUserCloudVideo(mEventData)) {
                 deviceName = deviceData.device_name;

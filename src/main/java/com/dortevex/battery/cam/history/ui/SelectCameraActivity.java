@@ -20,6 +20,7 @@ import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.utils.ListUtil;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.history.Event.DeviceSelectEvent;
 import com.dortevex.battery.cam.history.adapter.ItemCameraAdapter;
 import com.dortevex.battery.cam.history.model.FilterData;
@@ -163,7 +164,7 @@ public class SelectCameraActivity extends BasicActivity {
                 if (!TextUtils.isEmpty(data.device_sn)) {
                     // member_type 0 or 1 marks the device as shared, and the label names
                     // action_user_name.
-                    boolean isShared = data.member != null && (data.member.member_type == 0 || data.member.member_type == 1);
+                    boolean isShared = data.member != null && (data.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST || data.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED);
                     String cameraName = data.device_name;
                     String shareDeviceText = "";
                     if (isShared) {

@@ -43,6 +43,7 @@ import com.dortevex.battery.cam.common.vo.NameSetEvent;
 import com.dortevex.battery.cam.config.RemoteConfig;
 import com.dortevex.battery.cam.family.event.ClearInviteEvent;
 import com.dortevex.battery.cam.family.manager.FamilyNetManager;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.family.vo.ClearInviteVo;
 import com.dortevex.battery.cam.floodlight.ui.TimeSettingActivity;
 import com.dortevex.battery.cam.main.Event.RefreshDevicesUIEvent;
@@ -143,9 +144,9 @@ public class StationSettingActivity extends BasicActivity implements SubscribeDa
 
     private void initView() {
         if (mQueryStationData != null && mQueryStationData.member != null) {
-            if (mQueryStationData.member.member_type == 1) {
+            if (mQueryStationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                 shareStr = " - " + String.format(getString(R.string.preview_shared_by), mQueryStationData.member.action_user_name, getString(R.string.preview_advanced));
-            } else if (mQueryStationData.member.member_type == 0) {
+            } else if (mQueryStationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                 shareStr = " - " + String.format(getString(R.string.preview_shared_by), mQueryStationData.member.action_user_name, getString(R.string.preview_guest));
             }
             if (mQueryStationData.isOnline) {
@@ -291,7 +292,7 @@ public class StationSettingActivity extends BasicActivity implements SubscribeDa
         QueryFamilyMember member = mQueryStationData.member;
         // member_type 1 is labelled as an advanced share in initView. Such a user only clears
         // their own invite; ClearInviteVo then removes the station locally.
-        if (member != null && mQueryStationData.member.member_type == 1) {
+        if (member != null && mQueryStationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
             final CommonDialog commonDialog = new CommonDialog(this);
             commonDialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                 @Override
