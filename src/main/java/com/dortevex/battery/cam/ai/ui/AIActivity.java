@@ -111,12 +111,12 @@ public class AIActivity extends BasicActivity implements StationDataManager.Stat
      * The argument is sent as the page index, and num asks for up to 2000 faces in a single page.
      * Every caller passes 0, so only that first page is ever requested.
      */
-    private void getFaces(int position) {
+    private void getFaces(int page) {
         // A new transaction per request lets onVo ignore bus events that were started by other
         // screens.
         GetFacesRequest getFacesRequest = new GetFacesRequest(mTransactions.createTransaction());
         getFacesRequest.ai_group_id = 1;
-        getFacesRequest.page = position;
+        getFacesRequest.page = page;
         getFacesRequest.num = 2000;
         mAiNetManager.onEvent(getFacesRequest);
     }

@@ -346,7 +346,7 @@ public class PurchaseActivity extends BasicActivity implements SubscribeDataMana
                 .setOnNegativeClickListener(null, null)
                 .setOnPositiveClickListener(new CustomDialog.OnClickListener() {
                     @Override
-                    public boolean onClick(Dialog dialog, int witch) {
+                    public boolean onClick(Dialog dialog, int which) {
                         PurchaseActivity.this.finish();
                         return false;
                     }
@@ -360,7 +360,7 @@ public class PurchaseActivity extends BasicActivity implements SubscribeDataMana
                 .setOnNegativeClickListener(null, null)
                 .setOnPositiveClickListener(R.string.got_it, new CustomDialog.OnClickListener(){
                     @Override
-                    public boolean onClick(Dialog dialog, int witch) {
+                    public boolean onClick(Dialog dialog, int which) {
                         return false;
                     }
                 })

@@ -103,8 +103,8 @@ class InvitePermissionsSelectActivity : BasicActivity() {
      * Keeps the two toggles mutually exclusive. A null or unmatched id changes nothing, since the
      * when has no else branch.
      */
-    private fun changeStatus(@IdRes integer: Int?) {
-        when (integer) {
+    private fun changeStatus(@IdRes viewId: Int?) {
+        when (viewId) {
             (findViewById<CardView>(R.id.cvGuest))!!.id -> {
                 (findViewById<ToggleButton>(R.id.tbtnGuest))!!.isChecked = true
                 (findViewById<ToggleButton>(R.id.tbtnAdvanced))!!.isChecked = false

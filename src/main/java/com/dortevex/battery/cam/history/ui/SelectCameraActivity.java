@@ -70,9 +70,9 @@ public class SelectCameraActivity extends BasicActivity {
     /**
      * The page slides in from the bottom. finish() plays the matching reverse animation.
      */
-    public static void start(Activity activity, VideoFilter selectDevices, int requestCode) {
+    public static void start(Activity activity, VideoFilter videoFilter, int requestCode) {
         Intent intent = new Intent(activity, SelectCameraActivity.class);
-        intent.putExtra(KEY_SELECT_DEVICES, selectDevices);
+        intent.putExtra(KEY_SELECT_DEVICES, videoFilter);
         activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(R.anim.page_bottom_in, R.anim.page_bottom_f30_out);
     }

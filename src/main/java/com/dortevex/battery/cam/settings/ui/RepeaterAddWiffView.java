@@ -512,7 +512,7 @@ public class RepeaterAddWiffView extends LinearLayout
      * 通过SSID获取本地该Repeater的WiFi信息
      */
     @Nullable
-    public WifiSetRequest getWifiLocal(String mDeviceSsid)
+    public WifiSetRequest getWifiLocal(String deviceSsid)
     {
         // The stored value is a JSON array of WifiSetRequest. Nothing is read when it is empty or
         // missing.
@@ -524,9 +524,9 @@ public class RepeaterAddWiffView extends LinearLayout
 
             for (WifiSetRequest wi : wifiSetRequests)
             {
-                // The first record whose ssid equals the argument wins. mDeviceSsid must not be
+                // The first record whose ssid equals the argument wins. deviceSsid must not be
                 // null, since equals is called on it.
-                if (mDeviceSsid.equals(wi.ssid))
+                if (deviceSsid.equals(wi.ssid))
                 {
                     return wi;
                 }

@@ -218,9 +218,9 @@ public class StorageManagementActivity extends BasicActivity implements SwipeRef
      * Status codes not listed leave the current page unchanged, but the flipper is still made
      * visible.
      */
-    private void showTFCardStatus(int deCardStatus){
+    private void showTFCardStatus(int tfCardStatus){
         viewFlipper.setVisibility(View.VISIBLE);
-        switch (deCardStatus){
+        switch (tfCardStatus){
             case SdCard.TFCARD_REMOVE:
                 viewFlipper.setDisplayedChild(PAGE_NO_SDCARD);
                 break;

@@ -209,9 +209,9 @@ public class StorageManagementOldActivity extends BasicActivity implements  Stat
      * Statuses 0 and 1 share the normal page, 2 is broken and 4 is no card. Any other value makes
      * the flipper visible but leaves its current page.
      */
-    private void showTFCardStatus(int mTFCardStatus) {
+    private void showTFCardStatus(int tfCardStatus) {
         viewFlipper.setVisibility(View.VISIBLE);
-        switch (mTFCardStatus) {
+        switch (tfCardStatus) {
             case 0:
             case 1:
                 viewFlipper.setDisplayedChild(PAGE_NORMAL_SDCARD);
