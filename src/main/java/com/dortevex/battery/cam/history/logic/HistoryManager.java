@@ -436,7 +436,7 @@ public class HistoryManager {
     public boolean isCloudVideo(EventData mEventData) {
         // A cloud video needs a non-empty cloud_path and storage type 2 or 3.
         boolean ifCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) &&
-                (mEventData.storage_type == 2 || mEventData.storage_type == 3);
+                (mEventData.storage_type == EventData.STORAGE_TYPE_CLOUD || mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD_CLOUD);
         return ifCloudVideo;
     }
 }

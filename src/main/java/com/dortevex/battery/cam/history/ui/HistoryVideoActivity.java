@@ -158,8 +158,8 @@ public class HistoryVideoActivity extends BasicActivity {
         // recomputes isCloudVideo.
         mEventData = mAllDataList.get(mPosition);
         // storage types 2 and 3 are served from the cloud path
-        isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == 2 ||
-                mEventData.storage_type == 3);
+        isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == EventData.STORAGE_TYPE_CLOUD ||
+                mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD_CLOUD);
 
         // mCurrentFrag always tracks the visible page. Actions, toasts and donations target it.
         mCurrentFrag = (HistoryVideoFragment) mFrags.get(mPosition);
@@ -193,8 +193,8 @@ public class HistoryVideoActivity extends BasicActivity {
                 }
                 mCurrentFrag = (HistoryVideoFragment) mFrags.get(position);
                 mEventData = mAllDataList.get(position);
-                isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == 2 ||
-                        mEventData.storage_type == 3);
+                isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == EventData.STORAGE_TYPE_CLOUD ||
+                        mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD_CLOUD);
                 int errorVideo = new HistoryManager(new Transactions()).isErrorVideo(mEventData.station_sn, mEventData);
                 mActivityHistoryVideoLayoutDelete.setVisibility(errorVideo != HistoryManager.VIDEO_NORMAL ? View.GONE : View.VISIBLE);
 
@@ -444,7 +444,7 @@ public class HistoryVideoActivity extends BasicActivity {
     public void onReFresh(HistoryVideoFragment.HistoryReFreshInfo info) {
         // Only refresh type 2 is handled. Other types are ignored.
         switch (info.mType) {
-            case 2:
+            case HistoryVideoFragment.HistoryReFreshInfo.REFRESH_DELETE_TYPE:
                 refreshDelete();
                 break;
         }

@@ -495,7 +495,7 @@ public class HistoryVideoFragment extends BaseFragment {
         mMediaAccountInfo = new MediaAccountInfo(mEventData.app_conn, mEventData.p2p_did, mEventData.station_sn);
         // Storage type 1 downloads the best storage path through the P2P hub downloader.
         // Everything else fetches cloud_path over HTTP with FileDownloader.
-        if (mEventData.storage_type == 1) {
+        if (mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD) {
             mPath = mEventData.getBestStoragePath();
         } else {
             mPath = mEventData.cloud_path;
@@ -681,7 +681,7 @@ public class HistoryVideoFragment extends BaseFragment {
             isDonateFile = false;
 
             mProgressLayout.setVisibility(View.GONE);
-            if (mEventData.storage_type == 1) {
+            if (mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD) {
                 if (mMediaAccountInfo != null) {
                     // For storage type 1, cancellation sets the hub downloader's cancel flag and
                     // sends a P2P cancel command. For cloud downloads, pauseAll pauses every
@@ -889,7 +889,7 @@ public class HistoryVideoFragment extends BaseFragment {
         isDownloadError = false;
         String tmpPath = getDownLoadPath(true);
 
-        if (mEventData.storage_type == 1) {
+        if (mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD) {
             // The hub downloader is created once and reused. Its cancel flag is reset for each new
             // download.
             if (mHubFileDownloader == null) {

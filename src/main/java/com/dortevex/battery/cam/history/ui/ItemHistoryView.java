@@ -27,6 +27,7 @@ import com.dortevex.battery.cam.common.ui.DividerItemDecoration;
 import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.history.adapter.ItemAvatarAdapter;
 import com.dortevex.battery.cam.history.logic.HistoryManager;
+import com.dortevex.battery.cam.history.model.VideoFilter;
 import com.dortevex.battery.cam.monitor.model.EventData;
 import com.dortevex.cambase.ui.Transactions;
 import com.dortevex.cambase.util.StringUtils;
@@ -191,19 +192,19 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
         // Every branch sets the avatar row's visibility, and floodlight devices then hide it after
         // the switch. Type 1002 uses INVISIBLE, which keeps the row's space.
         switch (event.video_type) {
-            case 1000:
+            case EventData.VIDEO_TYPE_RECEIVED_RING:
                 mTxtTime.setText(mActivity.getText(R.string.vdb_history_video_type_received_ring) + TimeUtil.friendTime(mEventData.start_time, timeFormat));
                 mRecyclerView.setVisibility(VISIBLE);
                 break;
-            case 1001:
+            case EventData.VIDEO_TYPE_MISSED_RING:
                 mTxtTime.setText(mActivity.getText(R.string.vdb_history_video_type_missed_ring) + TimeUtil.friendTime(mEventData.start_time, timeFormat));
                 mRecyclerView.setVisibility(VISIBLE);
                 break;
-            case 1002:
+            case EventData.VIDEO_TYPE_MOTION:
                 mTxtTime.setText(mActivity.getText(R.string.vdb_history_video_type_motion) + TimeUtil.friendTime(mEventData.start_time, timeFormat));
                 mRecyclerView.setVisibility(INVISIBLE);
                 break;
-            case 1003:
+            case EventData.VIDEO_TYPE_PERSON:
                 mTxtTime.setText(mActivity.getText(R.string.vdb_history_video_type_person) + TimeUtil.friendTime(mEventData.start_time, timeFormat));
                 mRecyclerView.setVisibility(VISIBLE);
                 break;
@@ -220,12 +221,12 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
         mTxtTime.setTextColor(mEventData.viewed ? getResources().getColor(R.color.page_item_text_color_gray) : getResources().getColor(R.color.page_item_text_color_black));
         long videoTime = mEventData.getVideoTime();
         mTxtLongTime.setText(StringUtils.formatTimeHL(videoTime));
-        if (type == 1) {
+        if (type == VideoFilter.STORAGE_SDCARD_TYPE) {
             mImgCloud.setVisibility(GONE);
         } else {
             // storage types 2 and 3 are the ones kept in the cloud
             mImgCloud.setVisibility(
-                    (mEventData.storage_type == 2 || mEventData.storage_type == 3)
+                    (mEventData.storage_type == EventData.STORAGE_TYPE_CLOUD || mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD_CLOUD)
                             && !TextUtils.isEmpty(mEventData.cloud_path)
                             ? VISIBLE : GONE);
         }

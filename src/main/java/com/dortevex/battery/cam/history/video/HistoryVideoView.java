@@ -236,7 +236,7 @@ public class HistoryVideoView extends RelativeLayout implements SeekBar.OnSeekBa
         }
 
         ISuperVideo video = null;
-        if (mEventData.storage_type == 1) { //本地视频播放
+        if (mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD) { //本地视频播放
             video = new HubVideoView(getContext());
             video.setSVVideoInfo(mEventData, isLive);
         } else if (!TextUtils.isEmpty(mEventData.cloud_path)) {

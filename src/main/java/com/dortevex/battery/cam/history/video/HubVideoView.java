@@ -316,7 +316,7 @@ public class HubVideoView extends IjkVideoView implements ISuperVideo {
         if (event.mCommandType == 1026) {
             // Only storage_type 1 events mark completion. Nothing in this class sets isComplete
             // back to false.
-            if(mEventData!=null&&mEventData.storage_type==1){
+            if(mEventData!=null&&mEventData.storage_type==EventData.STORAGE_TYPE_SDCARD){
                 int ctrlType=event.mControlType;
                 if(ctrlType==2){
                     isComplete=true;
