@@ -191,7 +191,7 @@ public class StationInfoActivity extends BasicActivity {
         } else {
             // -112 shows a toast. Every other failure code goes to the top tip with the device
             // error text.
-            if (response.mIntRet == -112) {
+            if (response.mIntRet == MediaErrorCode.ERROR_HUB_UPDATEING) {
                 CommonUtils.showCommonToast(this, getString(R.string.upgrade_click_112_tip));
             } else {
                 mTopTipsView.show(MediaErrorCode.getDeviceErrorInfo(this, response.mIntRet, mQueryStationData),

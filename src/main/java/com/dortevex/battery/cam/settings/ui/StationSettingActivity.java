@@ -424,7 +424,7 @@ public class StationSettingActivity extends BasicActivity implements SubscribeDa
             mToptipsView.show(vo.message, getResources().getDrawable(R.drawable.error_icon));
         } else if (UnbindStationsVo.class.getName().equals(vo.vo_class)) {
             // 20004 需要做成功处理
-            if (vo.code == 20004) {
+            if (vo.code == MediaErrorCode.CodeStationNotAdmin) {
                 unbindSuccessful();
             } else {
                 mToptipsView.show(MediaErrorCode.getServerErrorInfo(this, vo), getResources().getDrawable(R.drawable.error_icon));
