@@ -374,7 +374,7 @@ public class InviteActivity extends BasicActivity {
     }
 
     private void startDetailActivity(QueryRelatedMemberData data) {
-        if (data.auth_id == -1) {
+        if (data.auth_id == QueryRelatedMemberData.INVALID_AUTH_ID) {
             WaitingAcceptDetailActivity.start(this, data, 0);
         } else {
             InvitedDetailActivity.start(this, data, 0);
@@ -410,7 +410,7 @@ public class InviteActivity extends BasicActivity {
                     data.status = familyInviteView.status;
                     data.invites_ids = new ArrayList<>();
                     data.invites_ids.add(familyInviteView.invite_id);
-                    data.auth_id = -1; // marks a pending invite for startDetailActivity
+                    data.auth_id = QueryRelatedMemberData.INVALID_AUTH_ID; // marks a pending invite for startDetailActivity
 
                     map.put(email, data);
                     itemList.add(data);

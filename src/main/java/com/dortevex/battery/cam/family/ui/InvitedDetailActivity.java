@@ -173,11 +173,11 @@ public class InvitedDetailActivity extends BasicActivity {
 
         // member_type 0 is guest and 1 is advanced. Any other value creates no adapter.
         switch (mMemberData.member_type) {
-            case 0: // guest
+            case QueryRelatedMemberData.MEMBER_TYPE_GUEST: // guest
                 mAdapter = new GuestDeviceSelectAdapter(this, mStationDataList, mMemberData.member_type);
                 break;
 
-            case 1: // advanced
+            case QueryRelatedMemberData.MEMBER_TYPE_ADVANCED: // advanced
                 mAdapter = new AdvancedDeviceSelectAdapter(this, mStationDataList, mMemberData.member_type);
                 break;
         }
@@ -253,7 +253,7 @@ public class InvitedDetailActivity extends BasicActivity {
 
     private void setPromote(int role) {
         switch (role) {
-            case 0: // guest
+            case QueryRelatedMemberData.MEMBER_TYPE_GUEST: // guest
                 mTvPermission.setText(getString(R.string.share_guest));
                 mTvPermissionTips.setText(String.format("%s\n%s", getString(R.string.share_guest_share_devices), getString(R.string.share_guest_permissions)));
                 if (RemoteConfig.getInstance().getBoolean("app_share_support_upgrade")) {
@@ -263,7 +263,7 @@ public class InvitedDetailActivity extends BasicActivity {
                 }
                 break;
 
-            case 1: // advanced
+            case QueryRelatedMemberData.MEMBER_TYPE_ADVANCED: // advanced
                 mTvPermission.setText(getString(R.string.share_advanced));
                 mTvPermissionTips.setText(String.format("%s\n%s", getString(R.string.share_advanced_share_devices), getString(R.string.share_advanced_permissions)));
                 mLbl_update_promot.setVisibility(View.GONE);

@@ -107,11 +107,11 @@ public class WaitingAcceptDetailActivity extends BasicActivity {
         // member_type 0: guest, 1: advanced
         BaseDeviceSelectAdapter deviceSelectAdapter = null;
         switch (mMemberData.member_type) {
-            case 0:
+            case QueryRelatedMemberData.MEMBER_TYPE_GUEST:
                 deviceSelectAdapter = new GuestDeviceSelectAdapter(this, mStationDataList, mMemberData.member_type);
 
                 break;
-            case 1:
+            case QueryRelatedMemberData.MEMBER_TYPE_ADVANCED:
                 deviceSelectAdapter = new AdvancedDeviceSelectAdapter(this, mStationDataList, mMemberData.member_type);
                 break;
         }
@@ -137,11 +137,11 @@ public class WaitingAcceptDetailActivity extends BasicActivity {
 
         // Any other type was already rejected above, so only these two cases can be reached.
         switch (mMemberData.member_type) {
-            case 0:
+            case QueryRelatedMemberData.MEMBER_TYPE_GUEST:
                 mTvPermission.setText(getString(R.string.share_guest));
                 mTvPermissionTips.setText(String.format("%s\n%s", getString(R.string.share_guest_share_devices), getString(R.string.share_guest_permissions)));
                 break;
-            case 1:
+            case QueryRelatedMemberData.MEMBER_TYPE_ADVANCED:
                 mTvPermission.setText(getString(R.string.share_advanced));
                 mTvPermissionTips.setText(String.format("%s\n%s", getString(R.string.share_advanced_share_devices), getString(R.string.share_advanced_permissions)));
                 break;
