@@ -39,7 +39,7 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
     SimpleDraweeView mSimpleDraweeView;
 
     @BindView(R.id.upload_faces_img_add) 
-    ImageView mImageDdd;
+    ImageView mImageAdd;
 
     @BindView(R.id.upload_faces_img_del)
     ImageView mImageDel;
@@ -79,12 +79,12 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
     public UploadFaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        View mRootView = LayoutInflater.from(context).inflate(R.layout.layout_upload_face, this);
-        ButterKnife.bind(mRootView);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_upload_face, this);
+        ButterKnife.bind(rootView);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UploadFaceView);
         // Attribute index 1 is the file name and index 0 is the placeholder image. Both indices
         // follow the declared order of the UploadFaceView attributes.
-        String mImageName = typedArray.getString(1);
+        String imageName = typedArray.getString(1);
         mImageRes = typedArray.getResourceId(0, 0);
         typedArray.recycle();
         mSimpleDraweeView.setImageResource(mImageRes);
@@ -100,7 +100,7 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
 
         // The photo file lives in the external cache dir. Without a name attribute it is named by
         // the current time in milliseconds, so unnamed slots get separate files.
-        mImageFile = new File(getContext().getExternalCacheDir(), TextUtils.isEmpty(mImageName) ? String.valueOf(System.currentTimeMillis()) : mImageName);
+        mImageFile = new File(getContext().getExternalCacheDir(), TextUtils.isEmpty(imageName) ? String.valueOf(System.currentTimeMillis()) : imageName);
 
     }
 
@@ -120,7 +120,7 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
         // Delete state can be entered only when an image URI is set.
         if (!mInDelState && mImageUri != null) {
             mInDelState = true;
-            mImageDdd.startAnimation(mScaleHide);
+            mImageAdd.startAnimation(mScaleHide);
             mImageDel.startAnimation(mScaleShow);
         }
         return true;
@@ -130,7 +130,7 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         if (mInDelState) {
             mInDelState = false;
-            mImageDdd.startAnimation(mScaleShow);
+            mImageAdd.startAnimation(mScaleShow);
             mImageDel.startAnimation(mScaleHide);
         } else {
             if (mCanEditAvatar && mOnClickListener != null) {
@@ -152,7 +152,7 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
     public void onAnimationStart(Animation animation) {
         // Both icons stay visible while either animation runs; onAnimationEnd sets the final
         // visibility.
-        mImageDdd.setVisibility(View.VISIBLE);
+        mImageAdd.setVisibility(View.VISIBLE);
         mImageDel.setVisibility(View.VISIBLE);
     }
 
@@ -160,10 +160,10 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
     public void onAnimationEnd(Animation animation) {
         // The end state follows mInDelState, not which animation has finished.
         if (mInDelState) {
-            mImageDdd.setVisibility(View.GONE);
+            mImageAdd.setVisibility(View.GONE);
             mImageDel.setVisibility(View.VISIBLE);
         } else {
-            mImageDdd.setVisibility(View.VISIBLE);
+            mImageAdd.setVisibility(View.VISIBLE);
             mImageDel.setVisibility(View.GONE);
         }
     }
@@ -270,6 +270,6 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
         mCanEditAvatar = canEdit;
         // The add icon's visibility follows the edit flag until a later animation ends and sets it
         // again.
-        mImageDdd.setVisibility(canEdit ? View.VISIBLE : View.GONE);
+        mImageAdd.setVisibility(canEdit ? View.VISIBLE : View.GONE);
     }
 }

@@ -43,7 +43,7 @@ public class UploadFaceView_ViewBinding implements Unbinder {
         target.onDeleteClick();
       }
     });
-    target.mImageDdd = Utils.findRequiredViewAsType(source, R.id.upload_faces_img_add, "field 'mImageDdd'", ImageView.class);
+    target.mImageAdd = Utils.findRequiredViewAsType(source, R.id.upload_faces_img_add, "field 'mImageAdd'", ImageView.class);
   }
 
   @Override
@@ -56,7 +56,7 @@ public class UploadFaceView_ViewBinding implements Unbinder {
 
     target.mSimpleDraweeView = null;
     target.mImageDel = null;
-    target.mImageDdd = null;
+    target.mImageAdd = null;
 
     // Removes the listener so it stops holding a reference to the target.
     imgDelView.setOnClickListener(null);

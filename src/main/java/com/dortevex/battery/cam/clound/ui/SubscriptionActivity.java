@@ -159,13 +159,13 @@ public class SubscriptionActivity extends BasicActivity implements SubscribeData
      */
     @OnClick(R.id.tv_learn_more)
     void onLearnMoreClick() {
-        String messagee = String.format(Locale.getDefault(), "%s\n%s\n%s",
+        String message = String.format(Locale.getDefault(), "%s\n%s\n%s",
                 getString(R.string.sub_cloud_record_service_explanation_tip1),
                 getString(R.string.sub_cloud_record_service_explanation_tip2),
                 getString(R.string.sub_cloud_record_service_explanation_tip3));
         new BottomSheetDialog.Builder(this)
                 .setTitle(R.string.sub_cloud_record_service_explanation)
-                .setMessage(messagee)
+                .setMessage(message)
                 .show();
     }
 

@@ -1028,14 +1028,14 @@ public class HistoryFragment extends BaseFragment {
 
         if (response.data != null) {
 
-            for (CalendarEventData evetnMont : response.data) {
+            for (CalendarEventData calendarEvent : response.data) {
 
-                if (evetnMont != null) {
+                if (calendarEvent != null) {
 
                     // The date arrives in seconds; 1000L keeps the multiplication in long.
                     // Truncating to local midnight makes every event on one day map to the same
                     // value.
-                    DateTime dt = new DateTime(evetnMont.date * 1000L);
+                    DateTime dt = new DateTime(calendarEvent.date * 1000L);
                     long day = dt.withTimeAtStartOfDay().getMillis();
 
                     datas.add(day);

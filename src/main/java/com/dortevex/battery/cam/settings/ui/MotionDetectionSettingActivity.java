@@ -112,9 +112,9 @@ public class MotionDetectionSettingActivity extends BasicActivity implements Com
                                               "share_preference_motion_detection_setting_guide_hide", true);
             MotionDetectionGuideActivity.start(context, deviceSn);
         } else {
-            Intent itent = new Intent(context, MotionDetectionSettingActivity.class);
-            itent.putExtra(MOTION_DETECTION_SETTING_KEY, deviceSn);
-            context.startActivity(itent);
+            Intent intent = new Intent(context, MotionDetectionSettingActivity.class);
+            intent.putExtra(MOTION_DETECTION_SETTING_KEY, deviceSn);
+            context.startActivity(intent);
         }
 
     }
@@ -127,9 +127,9 @@ public class MotionDetectionSettingActivity extends BasicActivity implements Com
      */
     public static void startFormGuide(Context context, String deviceSn) {
 
-        Intent itent = new Intent(context, MotionDetectionSettingActivity.class);
-        itent.putExtra(MOTION_DETECTION_SETTING_KEY, deviceSn);
-        context.startActivity(itent);
+        Intent intent = new Intent(context, MotionDetectionSettingActivity.class);
+        intent.putExtra(MOTION_DETECTION_SETTING_KEY, deviceSn);
+        context.startActivity(intent);
     }
 
     @Override
