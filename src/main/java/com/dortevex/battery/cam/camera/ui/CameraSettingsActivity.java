@@ -61,6 +61,7 @@ import com.dortevex.battery.cam.family.vo.ClearInviteVo;
 import com.dortevex.battery.cam.floodlight.manager.SettingManager;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity;
 import com.dortevex.battery.cam.zmedia.P2PConnection.event.CameraChargeEvent;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
@@ -676,7 +677,7 @@ public class CameraSettingsActivity extends BasicActivity implements DeviceDataM
             return;
         }
         //连接hub结果
-        if (response.mZMediaCom.msgType == 1) {
+        if (response.mZMediaCom.msgType == FunctionType.INIT_P2P_CLIENT_TYPE) {
 
             //连接成功
             if (response.isSuccess()) {
@@ -685,7 +686,7 @@ public class CameraSettingsActivity extends BasicActivity implements DeviceDataM
             } else {
                 showToptip(response.mZMediaCom.errorMsg);
             }
-        } else if (response.mZMediaCom.msgType == 2) {
+        } else if (response.mZMediaCom.msgType == FunctionType.CONNECT_P2P_TYPE) {
             if (!response.isSuccess()) {
                 showToptip(response.mZMediaCom.errorMsg);
             }

@@ -5,6 +5,7 @@ import com.dortevex.battery.cam.doorbell.log.VDBP2PLog;
 import com.dortevex.battery.cam.logging.LogReport;
 import com.dortevex.battery.cam.logging.model.AppOperateData;
 import com.dortevex.battery.cam.zmedia.ZMediaJNI;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.ZMediaCom;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
@@ -74,14 +75,14 @@ public class P2PSender {
         response.mZMediaCom = request;
 
         // 判断当前命令是否需要P2P是否连接成功
-        if (request.msgType != 1 &&
-                request.msgType != 2 &&
-                request.msgType != 3 &&
-                request.msgType != 5 &&
-                request.msgType != 15 &&
-                request.msgType != 17 &&
-                request.msgType != 7 &&
-                request.msgType != 8) {
+        if (request.msgType != FunctionType.INIT_P2P_CLIENT_TYPE &&
+                request.msgType != FunctionType.CONNECT_P2P_TYPE &&
+                request.msgType != FunctionType.DEINIT_P2P_CLIENT_TYPE &&
+                request.msgType != FunctionType.GET_COMMAND_WITH_INT_TYPE &&
+                request.msgType != FunctionType.CHECK_HUB_STATE &&
+                request.msgType != FunctionType.BIND_HUB_TYPE &&
+                request.msgType != FunctionType.GET_COMMAND_WITH_STRING_TYPE &&
+                request.msgType != FunctionType.SET_REC_BROADCAT_STATE_TYPE) {
 
             // Command 1044 skips the readiness check, so ret stays -1 until the switch sets it.
             if (request.mCommandType == 1044) {
@@ -107,7 +108,7 @@ public class P2PSender {
         // A msgType with no case keeps the ret from the readiness check (0 or 1), or -1 after
         // command 1044.
         switch (request.msgType) {
-            case 8:
+            case FunctionType.SET_REC_BROADCAT_STATE_TYPE:
                 ret = ZMediaJNI.SetRecBroadcastState(request.mCommandType);
                 VDBP2PLog.i(TAG + " -> ==SET_REC_BROADCAT_STATE_TYPE==ret = " + ret
                         + "==CommandType==" + request.mCommandType);
@@ -115,7 +116,7 @@ public class P2PSender {
                 break;
             // Type 1 is exempt from the readiness check. initP2P caches a successful init per
             // mInitStr, so repeating it does not call native init again.
-            case 1:
+            case FunctionType.INIT_P2P_CLIENT_TYPE:
                 ret = p2PStatusManager.initP2P(request.mInitStr, request.mHubSn);
                 if (ret != 0) {
                     request.errorMsg = "Init P2P error";
@@ -131,7 +132,7 @@ public class P2PSender {
 
             // Type 2 is exempt from the readiness check, so init and connect run here directly.
             // Only an init failure is reported.
-            case 2:
+            case FunctionType.CONNECT_P2P_TYPE:
                 //初始化成功,获取连接状态
                 ret = p2PStatusManager.initP2P(request.mInitStr, request.mHubSn);
                 if (ret == 0) {
@@ -146,7 +147,7 @@ public class P2PSender {
 
             // An init failure returns at once with that code. It skips the hub check, the errorMsg
             // update and the final log.
-            case 15:
+            case FunctionType.CHECK_HUB_STATE:
                 ret = p2PStatusManager.initP2P(request.mInitStr, request.mHubSn);
                 if (ret != 0) {
                     response.mIntRet = ret;
@@ -155,7 +156,7 @@ public class P2PSender {
                 ret = ZMediaJNI.CheckHUbState(request.mInitStr, request.mDidStr);
                 break;
 
-            case 17:
+            case FunctionType.BIND_HUB_TYPE:
                 ret = ZMediaJNI.bindhub(request.schedule);
                 VDBP2PLog.i(TAG + " -> ==BIND_HUB_TYPE==ret = " + ret);
                 isReport = true;
@@ -163,7 +164,7 @@ public class P2PSender {
 
             // Unlike type 17, this type is not exempt, so it runs only after init and connect
             // succeed.
-            case 18:
+            case FunctionType.P2P_BIND_HUB_TYPE:
                 ret = ZMediaJNI.p2p_bindhub(request.schedule);
                 VDBP2PLog.i(TAG + " -> ==P2P_BIND_HUB_TYPE==ret = " + ret);
                 isReport = true;
@@ -171,7 +172,7 @@ public class P2PSender {
 
             // Deinit is logged through LogReport here, not through reportP2PLog, and carries the
             // station SN.
-            case 3:
+            case FunctionType.DEINIT_P2P_CLIENT_TYPE:
                 ret = ZMediaJNI.deinitP2PClient();
                 AppOperateData appOperateData = new AppOperateData("P2P Connect",
                         "DEINIT_P2P_CLIENT_TYPE", ret);
@@ -180,28 +181,28 @@ public class P2PSender {
                 VDBP2PLog.i(TAG + " -> ==DEINIT_P2P_CLIENT_TYPE==ret = " + ret);
                 break;
 
-            case 5:
+            case FunctionType.GET_COMMAND_WITH_INT_TYPE:
                 ret = ZMediaJNI.getCommandWithInt(request.mHubSn, request.mChannel, request.mCommandType);
                 isReport = true;
                 break;
 
-            case 4:
+            case FunctionType.SET_COMMAND_WITH_INT_TYPE:
                 ret = ZMediaJNI.setCommandWithInt(request.mHubSn, request.mChannel, request.mCommandType, request.mValue, request.mValueSub);
                 VDBP2PLog.i(TAG + " -> ==SET_COMMAND_WITH_INT_TYPE==ret = " + ret + "==CommandType==" + request.mCommandType);
                 isReport = true;
                 break;
 
-            case 7:
+            case FunctionType.GET_COMMAND_WITH_STRING_TYPE:
                 ret = ZMediaJNI.getCommandWithString(request.mHubSn, request.mChannel, request.mCommandType) == null ? -1 : 0;
                 break;
 
-            case 6:
+            case FunctionType.SET_COMMAND_WITH_STRING_TYPE:
                 ret = ZMediaJNI.setCommandWithString(request.mHubSn, request.mChannel, request.mCommandType, request.mValueStr, request.mValueStrSub);
                 VDBP2PLog.i(TAG + " -> ==SET_COMMAND_WITH_STRING_TYPE ==ret = " + ret + "==CommandType==" + request.mCommandType);
                 isReport = true;
                 break;
 
-            case 10: {
+            case FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE: {
                 // With isCrypt set, command 1003 sends the RSA key from ZVManager in place of the
                 // caller's mValueStr.
                 if (request.mCommandType == 1003 && request.isCrypt) {
@@ -220,34 +221,34 @@ public class P2PSender {
                 break;
             }
 
-            case 11:
+            case FunctionType.SET_SCHEDULE_TYPE:
                 // schedule must be non-null here, because its length is read.
                 ret = ZMediaJNI.SetSchedule(request.mHubSn, request.mChannel, request.mCommandType, request.mValueStrSub, request.mValueStr, request.schedule, request.schedule.length);
                 VDBP2PLog.i(TAG + " -> ==SET_SCHEDULE_TYPE==ret = " + ret + "==CommandType==" + request.mCommandType);
                 isReport = true;
                 break;
 
-            case 12:
+            case FunctionType.BATCH_DEL_EVENT_TYPE:
                 ret = ZMediaJNI.BatchDelEvent(request.mHubSn, request.mChannel, request.mCommandType, request.mValueStrSub, request.schedule, request.mValue);
                 VDBP2PLog.i(TAG + " -> ==BATCH_DEL_EVENT_TYPE==ret = " + ret + "==CommandType==" + request.mCommandType);
                 isReport = true;
                 break;
-            case 13:
+            case FunctionType.ADD_AI_FACE_INFO_TYPE:
                 ret = ZMediaJNI.AddAIFaceINfo(request.mHubSn, request.mChannel, request.mCommandType, request.mValueStrSub, request.schedule);
                 VDBP2PLog.i(TAG + " -> ==ADD_AI_FACE_INFO_TYPE==ret = " + ret + "==CommandType==" + request.mCommandType);
                 isReport = true;
                 break;
-            case 9:
+            case FunctionType.SET_COMMAND_WITH_M_STRING:
                 ret = ZMediaJNI.setCommandWithMString(request.mHubSn, request.mChannel, request.mCommandType, request.mValue, request.mValueStr, request.mValueStrSub);
                 VDBP2PLog.i(TAG + " -> ==SET_COMMAND_WITH_M_STRING==ret = " + ret + "==CommandType==" + request.mCommandType);
                 isReport = true;
                 break;
-            case 14:
+            case FunctionType.SET_COMMAND_WITH_2INT_MSTRING:
                 ret = ZMediaJNI.setCommandWith2intMString(request.mHubSn, request.mChannel, request.mCommandType, request.mValue, request.mValueSub, request.mValueStr);
                 VDBP2PLog.i(TAG + " -> ==SET_COMMAND_WITH_2INT_MSTRING==ret = " + ret + "==CommandType==" + request.mCommandType);
                 isReport = true;
                 break;
-            case 16:
+            case FunctionType.SET_COMMAND_WITH_2STR_INT:
                 ret = ZMediaJNI.setCommandWith2StrInt(request.mHubSn, request.mChannel, request.mCommandType, request.mValueStr, request.mValueStrSub, request.mValue);
                 VDBP2PLog.i(TAG + " -> ==SET_COMMAND_WITH_2STR_INT==ret = " + ret + "==CommandType==" + request.mCommandType);
                 isReport = true;

@@ -28,19 +28,19 @@ public class ZMediaResponse {
      * command 0x4c8 also accepts -116. Every other case needs 0. mZMediaCom must be non-null.
      */
     public boolean isSuccess() {
-        if (mZMediaCom.msgType == 1) {
+        if (mZMediaCom.msgType == FunctionType.INIT_P2P_CLIENT_TYPE) {
             if (mIntRet == 0 || mIntRet == -2) {
                 return true;
             } else {
                 return false;
             }
-        } else if (mZMediaCom.msgType == 2) {
+        } else if (mZMediaCom.msgType == FunctionType.CONNECT_P2P_TYPE) {
             if (mIntRet == 0 || mIntRet == 1) {
                 return true;
             } else {
                 return false;
             }
-        } else if(mZMediaCom.msgType == 10 && mZMediaCom.mCommandType == 0x4c8){
+        } else if(mZMediaCom.msgType == FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE && mZMediaCom.mCommandType == 0x4c8){
             if (mIntRet == 0 || mIntRet == -116) {
                 return true;
             } else {

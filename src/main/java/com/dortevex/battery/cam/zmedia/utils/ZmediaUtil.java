@@ -6,6 +6,7 @@ import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.zmedia.ZMediaManager;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaCom;
 import com.dortevex.cambase.log.MLog;
@@ -23,7 +24,7 @@ public class ZmediaUtil {
     public static void initZmedia(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com1 = new ZMediaCom(mediaAccountInfo.mInitStr,
                 mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com1.msgType = 1;
+        com1.msgType = FunctionType.INIT_P2P_CLIENT_TYPE;
         com1.transaction = transactionId;
 
         ZMediaManager.getInstance().putMsg(com1);
@@ -35,7 +36,7 @@ public class ZmediaUtil {
     public static void checkHubState(String transactionId, MediaAccountInfo mediaAccountInfo){
         ZMediaCom com1 = new ZMediaCom(mediaAccountInfo.mInitStr,
                 mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com1.msgType = 15;
+        com1.msgType = FunctionType.CHECK_HUB_STATE;
         com1.transaction = transactionId;
 
         ZMediaManager.getInstance().putMsg(com1);
@@ -47,7 +48,7 @@ public class ZmediaUtil {
      */
     public static void startRecBroadcast(String transactionId){
         ZMediaCom com1 = new ZMediaCom("", "", "");
-        com1.msgType = 8;
+        com1.msgType = FunctionType.SET_REC_BROADCAT_STATE_TYPE;
         com1.mCommandType = 900;
         com1.transaction = transactionId;
 
@@ -56,7 +57,7 @@ public class ZmediaUtil {
 
     public static void stopRecBroadcast(String transactionId){
         ZMediaCom com1 = new ZMediaCom("", "", "");
-        com1.msgType = 8;
+        com1.msgType = FunctionType.SET_REC_BROADCAT_STATE_TYPE;
         com1.mCommandType = 901;
         com1.transaction = transactionId;
 
@@ -69,7 +70,7 @@ public class ZmediaUtil {
      */
     public static void bindHub(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1001;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.transaction = transactionId;
@@ -79,7 +80,7 @@ public class ZmediaUtil {
 
     public static void unbindHub(String transactionId, MediaAccountInfo mediaAccountInfo, boolean value) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1002;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         // The flag is inverted: true sends 0 and false sends 1.
@@ -94,7 +95,7 @@ public class ZmediaUtil {
      */
     public static void hubToFactory(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1036;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.transaction = transactionId;
@@ -107,7 +108,7 @@ public class ZmediaUtil {
      */
     public static void openCamera(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel,boolean isCrypt) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mChannel = mChannel;
         com.mCommandType = 1003;
         com.isCrypt = isCrypt;
@@ -122,7 +123,7 @@ public class ZmediaUtil {
      */
     public static void closeCamera(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mChannel = mChannel;
         com.mCommandType = 1004;
         com.transaction = transactionId;
@@ -136,7 +137,7 @@ public class ZmediaUtil {
      */
     public static void startRecording(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mChannel = mChannel;
         com.mCommandType = 1009;
         com.transaction = transactionId;
@@ -146,7 +147,7 @@ public class ZmediaUtil {
 
     public static void stopRecording(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mChannel = mChannel;
         com.mCommandType = 1010;
         com.transaction = transactionId;
@@ -156,7 +157,7 @@ public class ZmediaUtil {
 
     public static void setPIR(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, boolean isPir) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mChannel = mChannel;
         com.mCommandType = 1011;
@@ -172,7 +173,7 @@ public class ZmediaUtil {
      */
     public static void setPIR(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, boolean isPir, Object object) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mChannel = mChannel;
         com.mCommandType = 1011;
@@ -189,7 +190,7 @@ public class ZmediaUtil {
      */
     public static void setIRCUT(String transactionId, MediaAccountInfo mediaAccountInfo, boolean isIR, int mChannel) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mChannel = mChannel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mCommandType = 1013;
@@ -201,7 +202,7 @@ public class ZmediaUtil {
 
     public static void setEAS(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, boolean isEAS) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mChannel = mChannel;
         com.mCommandType = 1015;
@@ -213,7 +214,7 @@ public class ZmediaUtil {
 
     public static void setAudioDetection(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, boolean isAudioDetection) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mChannel = mChannel;
         com.mCommandType = 1017;
@@ -229,7 +230,7 @@ public class ZmediaUtil {
      */
     public static void openRecord(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, String id, String session) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 6;
+        com.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         com.mCommandType = 1025;
         com.mChannel = mChannel;
         com.mValueStrSub = session;
@@ -245,7 +246,7 @@ public class ZmediaUtil {
      */
     public static void recordCTRL(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, int status, int navigation, String session) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 4;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_TYPE;
         com.mValueStr = session;
         com.mChannel = mChannel;
         com.mCommandType = 1026;
@@ -262,7 +263,7 @@ public class ZmediaUtil {
      */
     public static void deleteRecord(String transactionId, MediaAccountInfo mediaAccountInfo, int selected, String files) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 9;
+        com.msgType = FunctionType.SET_COMMAND_WITH_M_STRING;
         com.mValue = selected;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mValueStrSub = files;
@@ -274,7 +275,7 @@ public class ZmediaUtil {
 
     public static void rebootHUB(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mCommandType = 1034;
         com.transaction = transactionId;
@@ -288,7 +289,7 @@ public class ZmediaUtil {
      */
     public static void bindDevice(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, int mAliasHibit) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 14;
+        com.msgType = FunctionType.SET_COMMAND_WITH_2INT_MSTRING;
         com.mValue = mChannel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mValueSub = mAliasHibit;
@@ -300,7 +301,7 @@ public class ZmediaUtil {
 
     public static void unbindCam(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1040;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mChannel = mChannel;
@@ -312,7 +313,7 @@ public class ZmediaUtil {
 
     public static void checkHomebaseUpdateStatus(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1043;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
 
@@ -326,7 +327,7 @@ public class ZmediaUtil {
      */
     public static void connectHub(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 2;
+        com.msgType = FunctionType.CONNECT_P2P_TYPE;
 
         com.transaction = transactionId;
 
@@ -338,7 +339,7 @@ public class ZmediaUtil {
         // Only hubSn identifies the hub, so no MediaAccountInfo is needed, and no user id is
         // attached.
         ZMediaCom com = new ZMediaCom(" ", " ", hubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1044;
         com.transaction = transactionId;
 
@@ -347,7 +348,7 @@ public class ZmediaUtil {
 
     public static void setLED(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, boolean isLed) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mChannel = mChannel;
         com.mCommandType = 1045;
@@ -362,7 +363,7 @@ public class ZmediaUtil {
      */
     public static void setRecordTime(String transactionId, MediaAccountInfo mediaAccountInfo, int time) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1203;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mValue = time;
@@ -376,7 +377,7 @@ public class ZmediaUtil {
      */
     public static void setHubAudioVolume(String transactionId, MediaAccountInfo mediaAccountInfo, int voice) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1235;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mValue = voice;
@@ -387,7 +388,7 @@ public class ZmediaUtil {
 
     public static void setHubUpgrade(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1238;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.transaction = transactionId;
@@ -401,7 +402,7 @@ public class ZmediaUtil {
      */
     public static void setVideoQuality(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, int value) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mChannel = channel;
         com.mValue = value;
         com.mCommandType = 1205;
@@ -412,7 +413,7 @@ public class ZmediaUtil {
 
     public static void setMirrorMode(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, int mode) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mChannel = channel;
         com.mValue = mode;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -428,7 +429,7 @@ public class ZmediaUtil {
      */
     public static void setPIRSensity(String transactionId, MediaAccountInfo mediaAccountInfo, int sensity, int channel) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1210;
         com.mValue = sensity;
         com.mChannel = channel;
@@ -444,7 +445,7 @@ public class ZmediaUtil {
      */
     public static void setTimezone(String transactionId, MediaAccountInfo mediaAccountInfo, String jsonData) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 6;
+        com.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         com.mCommandType = 1215;
         com.mValueStr = jsonData;
         com.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -455,7 +456,7 @@ public class ZmediaUtil {
 
     public static void setTimeSystem(String transactionId, MediaAccountInfo mediaAccountInfo, int timeSystem) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1253;
         com.mValue = timeSystem;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -469,7 +470,7 @@ public class ZmediaUtil {
      */
     public static void setHubName(String transactionId, MediaAccountInfo mediaAccountInfo, String name) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 6;
+        com.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         com.mCommandType = 1216;
         com.mValueStr = name;
         com.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -483,7 +484,7 @@ public class ZmediaUtil {
      */
     public static void setDeviceName(String transactionId, MediaAccountInfo mediaAccountInfo, String name, int channel) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 6;
+        com.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         com.mCommandType = 1217;
         com.mChannel = channel;
         com.mValueStr = name;
@@ -495,7 +496,7 @@ public class ZmediaUtil {
 
     public static void setPIRAction(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, int action) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mCommandType = 1233;
         com.mChannel = channel;
@@ -511,7 +512,7 @@ public class ZmediaUtil {
      */
     public static void setPIRStatus(String transactionId, MediaAccountInfo mediaAccountInfo, boolean isOpen) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mCommandType = 1218;
         com.mValue = isOpen ? 1 : 0;
@@ -522,7 +523,7 @@ public class ZmediaUtil {
 
     public static void setIRCUTStatus(String transactionId, MediaAccountInfo mediaAccountInfo, boolean isOpen) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mCommandType = 1219;
         com.mValue = isOpen ? 1 : 0;
@@ -533,7 +534,7 @@ public class ZmediaUtil {
 
     public static void setGSStatus(String transactionId, MediaAccountInfo mediaAccountInfo, boolean isOpen) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mCommandType = 1220;
         com.mValue = isOpen ? 1 : 0;
@@ -544,7 +545,7 @@ public class ZmediaUtil {
 
     public static void setMVDECStatus(String transactionId, MediaAccountInfo mediaAccountInfo, boolean isOpen) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mCommandType = 1221;
         com.mValue = isOpen ? 1 : 0;
@@ -555,7 +556,7 @@ public class ZmediaUtil {
 
     public static void setAUDECStatus(String transactionId, MediaAccountInfo mediaAccountInfo, boolean isOpen) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mCommandType = 1222;
         com.mValue = isOpen ? 1 : 0;
@@ -571,7 +572,7 @@ public class ZmediaUtil {
     public static void setStorageType(String transactionId, MediaAccountInfo mediaAccountInfo, int channel,
                                       int type, String id) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 9;
+        com.msgType = FunctionType.SET_COMMAND_WITH_M_STRING;
         com.mCommandType = 1228;
         com.mChannel = channel;
         com.mValue = type;
@@ -588,7 +589,7 @@ public class ZmediaUtil {
      */
     public static void setGsSensity(String transactionId, MediaAccountInfo mediaAccountInfo, int gsSenity, int channel) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1226;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -601,7 +602,7 @@ public class ZmediaUtil {
     public static void setDevMicVolume(String transactionId, MediaAccountInfo mediaAccountInfo, int channel,
                                        int micVolume) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1229;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -618,7 +619,7 @@ public class ZmediaUtil {
     public static void setDevSpeakerVolume(String transactionId, MediaAccountInfo mediaAccountInfo, int channel,
                                            int micVolume) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1230;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -641,7 +642,7 @@ public class ZmediaUtil {
         final byte[] bytes = (data == null ? new byte[727] : data);
         final String userIdTemp = userId == null ? "#" : userId;
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 11;
+        com.msgType = FunctionType.SET_SCHEDULE_TYPE;
         com.mCommandType = 1211;
         com.mChannel = channel;
         com.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -659,7 +660,7 @@ public class ZmediaUtil {
      */
     public static void batchDelEvent(String transactionId, MediaAccountInfo mediaAccountInfo, byte[] data, int value) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 12;
+        com.msgType = FunctionType.BATCH_DEL_EVENT_TYPE;
         com.mCommandType = 1049;
         com.mValue = value;
         com.mChannel = 0;
@@ -676,7 +677,7 @@ public class ZmediaUtil {
      */
     public static void addAiFaceInfo(String transactionId, MediaAccountInfo mediaAccountInfo, byte[] data) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 13;
+        com.msgType = FunctionType.ADD_AI_FACE_INFO_TYPE;
         com.mCommandType = 1231;
         com.mChannel = 0;
         com.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -692,7 +693,7 @@ public class ZmediaUtil {
      */
     public static void newBindStation(String transactionId, MediaAccountInfo mediaAccountInfo, byte[] data) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 17;
+        com.msgType = FunctionType.BIND_HUB_TYPE;
         com.mChannel = 0;
         com.schedule = data;
         com.transaction = transactionId;
@@ -702,7 +703,7 @@ public class ZmediaUtil {
 
     public static void p2pNewBindStation(String transactionId, MediaAccountInfo mediaAccountInfo, byte[] data) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 18;
+        com.msgType = FunctionType.P2P_BIND_HUB_TYPE;
         com.mChannel = 0;
         com.schedule = data;
         com.transaction = transactionId;
@@ -712,7 +713,7 @@ public class ZmediaUtil {
 
     public static void editAiFaceInfo(String transactionId, MediaAccountInfo mediaAccountInfo, byte[] data) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 13;
+        com.msgType = FunctionType.ADD_AI_FACE_INFO_TYPE;
         com.mCommandType = 1242;
         com.mChannel = 0;
         com.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -728,7 +729,7 @@ public class ZmediaUtil {
      */
     public static void collectRecord(String transactionId, MediaAccountInfo mediaAccountInfo, int type, String file) {
         ZMediaCom com1 = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com1.msgType = 9;
+        com1.msgType = FunctionType.SET_COMMAND_WITH_M_STRING;
         com1.mValue = type;
         com1.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com1.mValueStrSub = file;
@@ -740,7 +741,7 @@ public class ZmediaUtil {
 
     public static void decollectRecord(String transactionId, MediaAccountInfo mediaAccountInfo, int type, String file) {
         ZMediaCom com1 = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com1.msgType = 9;
+        com1.msgType = FunctionType.SET_COMMAND_WITH_M_STRING;
         com1.mValue = type;
         com1.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com1.mValueStrSub = file;
@@ -755,7 +756,7 @@ public class ZmediaUtil {
      */
     public static void dowloadMP4(String transactionId, MediaAccountInfo mediaAccountInfo, String startTime) {
         ZMediaCom com1 = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com1.msgType = 6;
+        com1.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         com1.mCommandType = 1024;
         com1.mValueStr = startTime;
         com1.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -770,7 +771,7 @@ public class ZmediaUtil {
      */
     public static void getSdInfo(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1102;
         com.transaction = transactionId;
 
@@ -782,7 +783,7 @@ public class ZmediaUtil {
      */
     public static void getSdInfoEx(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1144;
         com.transaction = transactionId;
 
@@ -791,7 +792,7 @@ public class ZmediaUtil {
 
     public static void getSdFormatStatus(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1143;
         com.transaction = transactionId;
 
@@ -800,7 +801,7 @@ public class ZmediaUtil {
 
     public static void deleteAiPhotoByFaceId(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, int faceId) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1234;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -812,7 +813,7 @@ public class ZmediaUtil {
 
     public static void deleteAiPhotoByUserId(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, int eventId) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1232;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -827,7 +828,7 @@ public class ZmediaUtil {
      */
     public static void openStressTest(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean isOpenFake) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1050;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -843,7 +844,7 @@ public class ZmediaUtil {
      */
     public static void setToneFile(String transactionId, MediaAccountInfo mediaAccountInfo, int id, int toneId) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 4;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_TYPE;
         com.mCommandType = 1201;
         com.mValue = toneId;
         com.mValueSub = id;
@@ -858,7 +859,7 @@ public class ZmediaUtil {
      */
     public static void setDevsFile(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, int id, int toneId) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 4;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_TYPE;
         com.mCommandType = 1202;
         com.mChannel = channel;
         com.mValue = id;
@@ -870,7 +871,7 @@ public class ZmediaUtil {
 
     public static void openSensorAlarm(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, boolean status) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1506;
         com.mChannel = mChannel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -885,7 +886,7 @@ public class ZmediaUtil {
      */
     public static void formatSD(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 6;
+        com.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         com.mCommandType = 1029;
         com.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.transaction = transactionId;
@@ -895,7 +896,7 @@ public class ZmediaUtil {
 
     public static void downloadCancel(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1051;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.transaction = transactionId;
@@ -909,7 +910,7 @@ public class ZmediaUtil {
      */
     public static void getHubLog(String transactionId, MediaAccountInfo mediaAccountInfo, String token, boolean areaChina) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 16;
+        com.msgType = FunctionType.SET_COMMAND_WITH_2STR_INT;
         com.mCommandType = 1132;
         com.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mValueStr = token;
@@ -921,7 +922,7 @@ public class ZmediaUtil {
 
     public static void setAiSwitch(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean aiSwitch) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1236;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -933,7 +934,7 @@ public class ZmediaUtil {
 
     public static void setNotFacePushMsg(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean isOpenPush) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1248;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -945,7 +946,7 @@ public class ZmediaUtil {
 
     public static void setRecordTimeOut(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, int timeOut) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1249;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -957,7 +958,7 @@ public class ZmediaUtil {
 
     public static void setRecordInterval(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, int recordInterval) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1250;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -969,7 +970,7 @@ public class ZmediaUtil {
 
     public static void setRecordAutoStop(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean isManualStop) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1251;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -982,7 +983,7 @@ public class ZmediaUtil {
 
     public static void setPushMsgMode(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, int pushMode) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1252;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -997,7 +998,7 @@ public class ZmediaUtil {
      */
     public static void setHubServer(String transactionId, MediaAccountInfo mediaAccountInfo, int value) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1237;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mValue = value;
@@ -1011,7 +1012,7 @@ public class ZmediaUtil {
      */
     public static void setArming(String transactionId, MediaAccountInfo mediaAccountInfo, int mode) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mCommandType = 1224;
         com.mValue = mode;
@@ -1022,7 +1023,7 @@ public class ZmediaUtil {
 
     public static void setSpeakerMute(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean isSilent) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1241;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -1035,7 +1036,7 @@ public class ZmediaUtil {
 
     public static void setCameraSwitchStatus(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean isOpen) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1035;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -1049,7 +1050,7 @@ public class ZmediaUtil {
 
     public static void setMicMute(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean isMute) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1240;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -1062,7 +1063,7 @@ public class ZmediaUtil {
 
     public static void setPirTestMode(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean isTest) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1243;
         com.mChannel = channel;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -1075,7 +1076,7 @@ public class ZmediaUtil {
 
     public static void setWorkingMode(String transactionId, MediaAccountInfo mediaAccountInfo, int mChannel, int mode) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1246;
         com.mChannel = mChannel;
         com.mValue = mode;
@@ -1087,7 +1088,7 @@ public class ZmediaUtil {
 
     public static void queryStationStatus(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1103;
         // mValue is fixed at 0xff (255). No channel and no user id are set.
         com.mValue = 0xff;
@@ -1098,7 +1099,7 @@ public class ZmediaUtil {
 
     public static void nasSwitch(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean open) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mChannel = channel;
         com.mCommandType = 1145;
@@ -1110,7 +1111,7 @@ public class ZmediaUtil {
 
     public static void nasTestSwitch(String transactionId, MediaAccountInfo mediaAccountInfo, int channel, boolean open) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mChannel = channel;
         com.mCommandType = 1146;
@@ -1122,7 +1123,7 @@ public class ZmediaUtil {
 
     public static void setTelnet(String transactionId, MediaAccountInfo mediaAccountInfo, boolean isOpen) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1247;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mValue = isOpen ? 1 : 0;
@@ -1133,7 +1134,7 @@ public class ZmediaUtil {
 
     public static void getWifiList(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1405;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.transaction = transactionId;
@@ -1147,7 +1148,7 @@ public class ZmediaUtil {
      */
     public static void setFloodlightWifiConnect(String transactionId, MediaAccountInfo mediaAccountInfo, String wifiJson) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 6;
+        com.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         com.mCommandType = 1406;
         com.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         com.mValueStr = wifiJson;
@@ -1161,7 +1162,7 @@ public class ZmediaUtil {
      */
     public static void setHotZone(String transactionId, MediaAccountInfo mediaAccountInfo, String hotZone, int channel) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 6;
+        com.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         com.mCommandType = 1204;
         com.mChannel = channel;
         com.mValueStr = hotZone;
@@ -1176,7 +1177,7 @@ public class ZmediaUtil {
      */
     public static void setLanguage(String transactionId, MediaAccountInfo mediaAccountInfo, int language) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1200;
         com.mValue = language;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -1191,7 +1192,7 @@ public class ZmediaUtil {
      */
     public static void setFloodlightManualSwitch(String transactionId, MediaAccountInfo mediaAccountInfo, boolean on, int chn) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1400;
         com.mChannel = chn;
         com.mValue = on ? 1 : 0;
@@ -1206,7 +1207,7 @@ public class ZmediaUtil {
      */
     public static void setFloodlightBrightValue(String transactionId, MediaAccountInfo mediaAccountInfo, int value) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1401;
         com.mChannel = 0;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -1221,7 +1222,7 @@ public class ZmediaUtil {
      */
     public static void setLightCtrlLampValue(String transactionId, MediaAccountInfo mediaAccountInfo, int value) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1410;
         com.mChannel = 0;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -1236,7 +1237,7 @@ public class ZmediaUtil {
      */
     public static void setLightCtrlPirTime(String transactionId, MediaAccountInfo mediaAccountInfo, int value) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1409;
         com.mChannel = 0;
         com.mValueStr = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
@@ -1251,7 +1252,7 @@ public class ZmediaUtil {
      */
     public static void setFloodlightStreetLamp(String transactionId, MediaAccountInfo mediaAccountInfo, boolean on) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1402;
         com.mChannel = 0;
         com.mValue = on ? 1 : 0;
@@ -1265,7 +1266,7 @@ public class ZmediaUtil {
      */
     public static void setFlTotalSwitch(String transactionId, MediaAccountInfo mediaAccountInfo, boolean on) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1403;
         com.mChannel = 0;
         com.mValue = on ? 1 : 0;
@@ -1279,7 +1280,7 @@ public class ZmediaUtil {
      */
     public static void setLightCtrlPirSwitch(String transactionId, MediaAccountInfo mediaAccountInfo, boolean on) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1408;
         com.mChannel = 0;
         com.mValue = on ? 1 : 0;
@@ -1295,7 +1296,7 @@ public class ZmediaUtil {
      */
     public static void getTfCardInfoEx(String transactionId, MediaAccountInfo mediaAccountInfo) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1144;
         com.transaction = transactionId;
 
@@ -1312,7 +1313,7 @@ public class ZmediaUtil {
      */
     public static void sendDoorbellCommand(String transactionId, MediaAccountInfo mediaAccountInfo, P2PModel model) {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
-        com.msgType = 10;
+        com.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         com.mCommandType = 1700;
         // model must not be null. Gson would turn null into the string "null", but the commandType
         // read just below would then throw before anything is queued.
@@ -1355,7 +1356,7 @@ public class ZmediaUtil {
         ZMediaCom com = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         // msgType 6 with a caller-chosen command number. data goes in mValueStr and the user id in
         // mValueStrSub, the same layout as setTimezone and setHubName.
-        com.msgType = 6;
+        com.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         com.mCommandType = mCommandType;
         com.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mediaAccountInfo.mHubSn);
         // A channel of 0 or less leaves mChannel as the ZMediaCom constructor set it. Passing 0
