@@ -90,7 +90,7 @@ public class HubFileDownloader {
 
     private void recordAudio(byte[] data, int length, long timestamp) {
         if (mMp4Mix != null && mMp4Mix.isStartMp4Mix) {
-            mMp4Mix.putMp4Data(new ZMp4Data(data, length, timestamp, 200));
+            mMp4Mix.putMp4Data(new ZMp4Data(data, length, timestamp, ZMp4Data.TYPE_AUDIO));
         }
     }
 
@@ -143,7 +143,7 @@ public class HubFileDownloader {
             width = 1920;
             height = 1080;
         }
-        mMp4Mix.putMp4Data(new ZMp4Data(buffer, buffer.length, timestamp, width, height, 100, front_index));
+        mMp4Mix.putMp4Data(new ZMp4Data(buffer, buffer.length, timestamp, width, height, ZMp4Data.TYPE_VIDEO, front_index));
     }
 
     private byte[] decryptAESKey(byte[] key) {

@@ -11,7 +11,7 @@ import com.dortevex.battery.cam.zmedia.P2PConnection.P2PReceiver;
 public class ZMediaJNI {
 
     /**
-     * The callbacks use the literal 15, not this constant. Changing one does not change the other.
+     * The frame rate the callbacks pass on when the native side reports 0.
      */
     public static final int DEFAULT_FPS = 15;
 
@@ -75,7 +75,7 @@ public class ZMediaJNI {
         RealtimeDebugInfo.getInstance().processFirstIFrameReceived();
 
         // A framerate of 0 becomes 15. Negative values pass through unchanged.
-        int fps =  (framerate == 0 ? 15 : framerate);
+        int fps =  (framerate == 0 ? DEFAULT_FPS : framerate);
 
         P2PReceiver.getInstance().VideoCcallback(pk, pkLen, pVideoData, videoDataLen, audioHead, audioHeadLen,
                 videoHead, videoHeadLen, nTime, frame_type, w, h, fps);
@@ -107,7 +107,7 @@ public class ZMediaJNI {
         VDBLog.v("ZMediaJNI" , "DownloadDataCallback,type = "+ frame_type + ",dataLen = " + dataLen
                 + ",timeStamp = " + nTime + ",width =" + width +",height = " + height+ ",fps = " + framerate);
 
-        int fps =  (framerate == 0  ?  15 : framerate);
+        int fps =  (framerate == 0  ?  DEFAULT_FPS : framerate);
         // frame_type, headData and headLen are logged or dropped here and not passed on.
         P2PReceiver.getInstance().DownloadDataCallback(data, dataLen, dataType, key, encrypt, nTime, width, height, fps);
         return 0;

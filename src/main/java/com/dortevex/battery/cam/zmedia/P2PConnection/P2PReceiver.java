@@ -76,14 +76,14 @@ public class P2PReceiver {
     public void VideoCcallback(byte[] data, int length, byte[] sps, int sps_len, byte[] pps, int pps_len, byte[] sei, int sei_len, long timestamp, int looptype, int videowidth, int videoheight, int videoformat) {
         // Each frame goes to ZVManager tagged with stream type 2 for video. looptype is accepted
         // but not passed on.
-        zvManager.putZV(new ZVData(data, length, sps, sps_len, pps, pps_len, sei, sei_len, timestamp, videowidth, videoheight, 2/** video**/, videoformat));
+        zvManager.putZV(new ZVData(data, length, sps, sps_len, pps, pps_len, sei, sei_len, timestamp, videowidth, videoheight, ZVData.VIDEO_TYPE, videoformat));
     }
 
     // 接收硬件回调音频数据
     public void AudioCallback(byte[] data, int length, long timestamp, int sampleRate, byte[] sps, int sps_len) {
         // Audio frames are tagged with stream type 1 so the consumer can tell them apart from
         // video.
-        zvManager.putZV(new ZVData(data, length, timestamp, sps, sps_len, sampleRate, 1/**audio**/));
+        zvManager.putZV(new ZVData(data, length, timestamp, sps, sps_len, sampleRate, ZVData.AUDIO_TYPE));
     }
 
     // 接收下载的媒体数据，交给 HubFileDownloader 处理

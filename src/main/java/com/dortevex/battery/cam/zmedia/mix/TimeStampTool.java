@@ -3,6 +3,7 @@ package com.dortevex.battery.cam.zmedia.mix;
 import com.dortevex.battery.cam.doorbell.config.VDBVideoConfig;
 import com.dortevex.battery.cam.doorbell.log.VDBP2PLog;
 import com.dortevex.battery.cam.doorbell.p2p.event.FrozenEvent;
+import com.dortevex.battery.cam.zmedia.model.ZVData;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +49,7 @@ public class TimeStampTool {
         }
 
         // 只处理视频帧
-        if (avData.type == 2) {
+        if (avData.type == ZVData.VIDEO_TYPE) {
             addForVideoInRunMode(avData);
         }
     }
@@ -65,7 +66,7 @@ public class TimeStampTool {
         }
 
         // 只处理视频帧
-        if (avData.type == 2) {
+        if (avData.type == ZVData.VIDEO_TYPE) {
             addForVideo(avData);
         }
     }

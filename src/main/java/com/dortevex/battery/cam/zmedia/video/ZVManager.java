@@ -47,9 +47,9 @@ public class ZVManager {
         @Override
         public void consume(ZVData data) {
             // 2 is video and 1 is audio; other types are ignored.
-            if (data.dataType == 2) {
+            if (data.dataType == ZVData.VIDEO_TYPE) {
                 sendVideoData(data);
-            } else if (data.dataType == 1) {
+            } else if (data.dataType == ZVData.AUDIO_TYPE) {
                 sendAudioData(data);
             }
         }
@@ -101,17 +101,17 @@ public class ZVManager {
         }
 
         if (mMp4Mix != null && mMp4Mix.isStartMp4Mix) {
-            mMp4Mix.putMp4Data(new ZMp4Data(data.data, data.len, data.timeStamp, data.width, data.height, 100, data.fps));
+            mMp4Mix.putMp4Data(new ZMp4Data(data.data, data.len, data.timeStamp, data.width, data.height, ZMp4Data.TYPE_VIDEO, data.fps));
         }
 
-        AVMixManager.getInstance().putData(data, 2);
+        AVMixManager.getInstance().putData(data, ZVData.VIDEO_TYPE);
     }
 
     private void sendAudioData(ZVData data) {
         if (mMp4Mix != null && mMp4Mix.isStartMp4Mix) {
-            mMp4Mix.putMp4Data(new ZMp4Data(data.data, data.len, data.timeStamp, 200));
+            mMp4Mix.putMp4Data(new ZMp4Data(data.data, data.len, data.timeStamp, ZMp4Data.TYPE_AUDIO));
         }
-        AVMixManager.getInstance().putData(data, 1);
+        AVMixManager.getInstance().putData(data, ZVData.AUDIO_TYPE);
     }
 
     public static ZVManager getInstance() {
