@@ -68,9 +68,9 @@ public class HubFileDownloader {
      * @param timestamp   时间戳
      * @param width       图像宽度
      * @param height      图像高度
-     * @param front_index 这帧图像是否为关键帧
+     * @param fps         帧率
      */
-    public synchronized void recordMedia(byte[] data, int length, int dataType, byte[] key, int encrypt, long timestamp, int width, int height, int front_index) {
+    public synchronized void recordMedia(byte[] data, int length, int dataType, byte[] key, int encrypt, long timestamp, int width, int height, int fps) {
         if (data != null && data.length > 0) {
             // This adds data.length, not length. The two differ when the buffer is larger than the
             // payload.
@@ -81,7 +81,7 @@ public class HubFileDownloader {
             }
             // Types other than 1300 and 1301 still count toward progress but are not recorded.
             if (dataType == 1300) {// 如果是视频数据
-                recordVideo(data, length, key, encrypt, timestamp, width, height, front_index);
+                recordVideo(data, length, key, encrypt, timestamp, width, height, fps);
             } else if (dataType == 1301) {
                 recordAudio(data, length, timestamp);
             }
@@ -94,7 +94,7 @@ public class HubFileDownloader {
         }
     }
 
-    private void recordVideo(byte[] data, int length, byte[] key, int encrypt, long timestamp, int width, int height, int front_index) {
+    private void recordVideo(byte[] data, int length, byte[] key, int encrypt, long timestamp, int width, int height, int fps) {
         byte[] buffer = data;
 
         // Frames that arrive while no mixer is running are dropped.
@@ -143,7 +143,7 @@ public class HubFileDownloader {
             width = 1920;
             height = 1080;
         }
-        mMp4Mix.putMp4Data(new ZMp4Data(buffer, buffer.length, timestamp, width, height, ZMp4Data.TYPE_VIDEO, front_index));
+        mMp4Mix.putMp4Data(new ZMp4Data(buffer, buffer.length, timestamp, width, height, ZMp4Data.TYPE_VIDEO, fps));
     }
 
     private byte[] decryptAESKey(byte[] key) {

@@ -73,32 +73,32 @@ public class P2PReceiver {
     }
 
     // 接收硬件回调视频数据
-    public void VideoCcallback(byte[] data, int length, byte[] sps, int sps_len, byte[] pps, int pps_len, byte[] sei, int sei_len, long timestamp, int looptype, int videowidth, int videoheight, int videoformat) {
-        // Each frame goes to ZVManager tagged with stream type 2 for video. looptype is accepted
+    public void VideoCcallback(byte[] data, int length, byte[] aesKey, int signCode, byte[] sn, int channel, byte[] coordinate, int coordinateLen, long timestamp, int frameType, int width, int height, int fps) {
+        // Each frame goes to ZVManager tagged with stream type 2 for video. frameType is accepted
         // but not passed on.
-        zvManager.putZV(new ZVData(data, length, sps, sps_len, pps, pps_len, sei, sei_len, timestamp, videowidth, videoheight, ZVData.VIDEO_TYPE, videoformat));
+        zvManager.putZV(new ZVData(data, length, aesKey, signCode, sn, channel, coordinate, coordinateLen, timestamp, width, height, ZVData.VIDEO_TYPE, fps));
     }
 
     // 接收硬件回调音频数据
-    public void AudioCallback(byte[] data, int length, long timestamp, int sampleRate, byte[] sps, int sps_len) {
+    public void AudioCallback(byte[] data, int length, long timestamp, int audioType, byte[] sn, int channel) {
         // Audio frames are tagged with stream type 1 so the consumer can tell them apart from
         // video.
-        zvManager.putZV(new ZVData(data, length, timestamp, sps, sps_len, sampleRate, ZVData.AUDIO_TYPE));
+        zvManager.putZV(new ZVData(data, length, timestamp, sn, channel, audioType, ZVData.AUDIO_TYPE));
     }
 
     // 接收下载的媒体数据，交给 HubFileDownloader 处理
-    public void DownloadDataCallback(byte[] data, int length, int flag, byte[] sps, int sps_len, long timestamp, int looptype, int videowidth, int videoheight) {
+    public void DownloadDataCallback(byte[] data, int length, int dataType, byte[] key, int encrypt, long timestamp, int width, int height, int fps) {
         // Download data that arrives while no downloader is set is dropped without notice.
         if (mHubFileDownloader != null) {
-            mHubFileDownloader.recordMedia(data, length, flag, sps, sps_len, timestamp, looptype, videowidth, videoheight);
+            mHubFileDownloader.recordMedia(data, length, dataType, key, encrypt, timestamp, width, height, fps);
         }
     }
 
     // 接收硬件回调通知事件
-    public void NotifyCallback(int channel, int commandType, byte[] data, byte[] b1, int ivalue, int ivalue2, int ivalue3) {
+    public void NotifyCallback(int channel, int commandType, byte[] hubSnBytes, byte[] payloadBytes, int ivalue, int ivalue2, int ivalue3) {
         // Both byte arrays are turned into strings once here, and every branch below reuses them.
-        String homebaseSn = StringUtils.byteArrayToStr(data);
-        String payload = StringUtils.byteArrayToStr(b1);
+        String homebaseSn = StringUtils.byteArrayToStr(hubSnBytes);
+        String payload = StringUtils.byteArrayToStr(payloadBytes);
         VDBP2PLog.i("==NotifyCallback==  channel: " + channel + " commandType: " + commandType
                 + " homebaseSn: " + homebaseSn + " b1:" + payload + " ivalue: " + ivalue + " ivalue2: " + ivalue2
                 + " ivalue3 : " + ivalue3);

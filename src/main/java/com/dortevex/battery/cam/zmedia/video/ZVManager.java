@@ -241,13 +241,13 @@ public class ZVManager {
     }
 
 
-    public void startMp4Mix(int width, int height, int fps, boolean isFirstFrame) {
+    public void startMp4Mix(int sampleRate, int audioChannelCount, int mediaType, boolean isLive) {
         // Stops any running mix before replacing it.
         if (mMp4Mix != null) {
             mMp4Mix.stopMp4Mix();
         }
 
-        mMp4Mix = new Mp4Mix(width, height, fps, isFirstFrame);
+        mMp4Mix = new Mp4Mix(sampleRate, audioChannelCount, mediaType, isLive);
         mMp4Mix.startMp4Mix();
     }
 
