@@ -6,6 +6,7 @@ import com.dortevex.battery.cam.CamApplication;
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.binder.model.CameraParams;
 import com.dortevex.battery.cam.camera.model.VideoPlayError;
+import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
 import com.dortevex.cambase.log.MLog;
 
@@ -39,16 +40,16 @@ public class VideoPlayErrorLogic {
      */
     public VideoPlayErrorLogic () {
         mEufyOfflineSet = new HashSet<>();
-        mEufyOfflineSet.add(-109);
-        mEufyOfflineSet.add(-108);
+        mEufyOfflineSet.add(MediaErrorCode.ERROR_DEV_OFFLINE);
+        mEufyOfflineSet.add(MediaErrorCode.ERROR_WAIT_TIMEOUT);
 
         mEufyUnConnectInternetSet = new HashSet<>();
-        mEufyUnConnectInternetSet.add(-3);
-        mEufyUnConnectInternetSet.add(998);
+        mEufyUnConnectInternetSet.add(MediaErrorCode.ERROR_PPCS_TIME_OUT);
+        mEufyUnConnectInternetSet.add(MediaErrorCode.ERROR_NETWORK_NOT_AVAILABLE);
 
         mFlTimeoutSet = new HashSet<>();
-        mFlTimeoutSet.add(-108);
-        mFlTimeoutSet.add(-3);
+        mFlTimeoutSet.add(MediaErrorCode.ERROR_WAIT_TIMEOUT);
+        mFlTimeoutSet.add(MediaErrorCode.ERROR_PPCS_TIME_OUT);
         mFlTimeoutSet.add(800001);
     }
 
@@ -72,7 +73,7 @@ public class VideoPlayErrorLogic {
         boolean canRetry = true;
 
         switch (errorCode) {
-            case -6:
+            case MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE:
                 msg = context.getString(R.string.preview_hb_offline);
 
                 // From the fourth consecutive offline error on, show the remind text and stop
@@ -85,11 +86,11 @@ public class VideoPlayErrorLogic {
                 }
 
                 break;
-            case -108:
-            case -109:
+            case MediaErrorCode.ERROR_WAIT_TIMEOUT:
+            case MediaErrorCode.ERROR_DEV_OFFLINE:
 
                 // -108 and -109 share the remind text but get different messages.
-                msg = errorCode == -108
+                msg = errorCode == MediaErrorCode.ERROR_WAIT_TIMEOUT
                         ? context.getString(R.string.preview_cam_cannot_connect_camera) : context.getString(R.string.preview_camera_offline);
 
                 if (mErrorCount > 2) {
@@ -100,14 +101,14 @@ public class VideoPlayErrorLogic {
                 }
 
                 break;
-            case -112:
+            case MediaErrorCode.ERROR_HUB_UPDATEING:
                 msg = context.getString(R.string.net_error_negative_112);
 
                 break;
-            case -113:
+            case MediaErrorCode.ERROR_DEV_UPDATEING:
                 msg = context.getString(R.string.net_error_negative_113);
                 break;
-            case 998:
+            case MediaErrorCode.ERROR_NETWORK_NOT_AVAILABLE:
                 msg = context.getString(R.string.preview_phone_not_connected_internet);
 
                 break;
@@ -164,7 +165,7 @@ public class VideoPlayErrorLogic {
         boolean canRetry = true;
 
         switch (errorCode){
-            case -6:
+            case MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE:
                 msg = context.getString(R.string.floodlight_cam_is_offline);
 
                 if (mErrorCount > 2) {
@@ -176,10 +177,10 @@ public class VideoPlayErrorLogic {
                 }
 
                 break;
-            case -113:
+            case MediaErrorCode.ERROR_DEV_UPDATEING:
                 msg = context.getString(R.string.floodlight_net_error_negative_113);
                 break;
-            case 998:
+            case MediaErrorCode.ERROR_NETWORK_NOT_AVAILABLE:
                 msg = context.getString(R.string.preview_phone_not_connected_internet);
                 break;
             default:

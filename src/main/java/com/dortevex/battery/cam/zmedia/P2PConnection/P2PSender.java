@@ -124,7 +124,7 @@ public class P2PSender {
                     request.errorMsg = "init P2P success";
                 }
                 VDBP2PLog.i(TAG + " -> ==INIT_P2P_CLIENT_TYPE==ret = " + ret);
-                if (ret == -2) {
+                if (ret == MediaErrorCode.ERROR_PPCS_ALREADY_INITIALIZED) {
                     ret = 0;
                 }
 
@@ -138,7 +138,7 @@ public class P2PSender {
                 if (ret == 0) {
                     ret = p2PStatusManager.connectP2P(request);
                     VDBP2PLog.i(TAG + " -> ==CONNECT_P2P_TYPE==ret = " + ret);
-                    request.errorMsg = MediaErrorCode.getDeviceErrorInfo(CamApplication.context, ret, 0);
+                    request.errorMsg = MediaErrorCode.getDeviceErrorInfo(CamApplication.context, ret, MediaErrorCode.TYPE_STATION);
                 } else {
                     request.errorMsg = "Init P2P error";
                     isReport = true;
@@ -256,7 +256,7 @@ public class P2PSender {
         }
 
         // This replaces any errorMsg set inside the switch, because mZMediaCom is the request.
-        response.mZMediaCom.errorMsg = MediaErrorCode.getDeviceErrorInfo(CamApplication.context, ret, 0);
+        response.mZMediaCom.errorMsg = MediaErrorCode.getDeviceErrorInfo(CamApplication.context, ret, MediaErrorCode.TYPE_STATION);
         response.mIntRet = ret;
         // Only cases that set isReport send a command log. Types 1, 3, 7 and 15 never do, and type
         // 2 does only on init failure.

@@ -117,7 +117,7 @@ public class P2PStatusManager implements StationDataManager.StationDataObserver 
         request.connectTime = endTime - startTime;
 
         if (connectRet != 0 && connectRet != 1) {
-            request.errorMsg =  MediaErrorCode.getDeviceErrorInfo(CamApplication.context, connectRet, 0);
+            request.errorMsg =  MediaErrorCode.getDeviceErrorInfo(CamApplication.context, connectRet, MediaErrorCode.TYPE_STATION);
             request.connectTime = 0;
             VDBP2PLog.i(TAG + " -> isP2PReady() connectP2P() ret = " + connectRet+ " errorMsg="+request.errorMsg);
             return connectRet;
@@ -151,7 +151,7 @@ public class P2PStatusManager implements StationDataManager.StationDataObserver 
             LogReport.report(appOperateData);
             VDBP2PLog.i(TAG + " -> initP2PClint() cost time: "
                     + (System.currentTimeMillis() - startTime));
-            if (initRet == -2 || initRet == 0) {
+            if (initRet == MediaErrorCode.ERROR_PPCS_ALREADY_INITIALIZED || initRet == 0) {
                 initRet = 0;
                 initMap.put(tmpKey,initRet);
             }
@@ -172,7 +172,7 @@ public class P2PStatusManager implements StationDataManager.StationDataObserver 
         if (!NetworkUtil.isNetworkAvailable(CamApplication.context)) {
             connectMap.remove(request.mHubSn);
             VDBP2PLog.e(TAG + " -> connectP2P() ERROR_NETWORK_NOT_AVAILABLE");
-            return 998;
+            return MediaErrorCode.ERROR_NETWORK_NOT_AVAILABLE;
         }
 
         // 调用这个接口，发现能够成功，则直接使用，不再进行连接
@@ -226,7 +226,7 @@ public class P2PStatusManager implements StationDataManager.StationDataObserver 
         int commandType = request.mCommandType;
         AppOperateData appOperateData;
         String commandStr = CommandType.getCommandType(commandType);
-        String commandErrorMsg = MediaErrorCode.getDeviceErrorInfo(CamApplication.context, ret, 0);
+        String commandErrorMsg = MediaErrorCode.getDeviceErrorInfo(CamApplication.context, ret, MediaErrorCode.TYPE_STATION);
         // A connectState of -1 tells the log that this hub has no cached connection.
         int connectState = -1;
         Integer cachedState = connectMap.get(request.mHubSn);

@@ -29,7 +29,7 @@ public class ZMediaResponse {
      */
     public boolean isSuccess() {
         if (mZMediaCom.msgType == FunctionType.INIT_P2P_CLIENT_TYPE) {
-            if (mIntRet == 0 || mIntRet == -2) {
+            if (mIntRet == 0 || mIntRet == MediaErrorCode.ERROR_PPCS_ALREADY_INITIALIZED) {
                 return true;
             } else {
                 return false;
@@ -41,7 +41,7 @@ public class ZMediaResponse {
                 return false;
             }
         } else if(mZMediaCom.msgType == FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE && mZMediaCom.mCommandType == 0x4c8){
-            if (mIntRet == 0 || mIntRet == -116) {
+            if (mIntRet == 0 || mIntRet == MediaErrorCode.ERROR_PARAM_NO_CHANGE) {
                 return true;
             } else {
                 return false;
