@@ -56,10 +56,10 @@ public class HotZoneManager {
         cameraParams = new CameraParams(queryDeviceData.params,queryDeviceData);
         // Type 1 maps to 1280x720 and type 3 to 1920x1080; any other type keeps the 1280x720
         // default.
-        if(data.device_type == 1) {
+        if(data.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
             mResolutionWidth = EUFY_CAM_WIDTH;
             mResolutionHeight = EUFY_CAM_HEIGHT;
-        } else if(data.device_type == 3){
+        } else if(data.device_type == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT){
             mResolutionWidth = FLOODLIGHT_WIDTH;
             mResolutionHeight = FLOODLIGHT_HEIGHT;
         }

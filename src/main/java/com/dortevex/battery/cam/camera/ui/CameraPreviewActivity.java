@@ -637,7 +637,7 @@ public class CameraPreviewActivity extends BasicActivity {
     private void showBatteryTimeDialog() {
         // Only device_type 1 gets the reminder. Setting the limit to 0 stops the counting in
         // mInfoRunnable, so it is shown at most once per activity instance.
-        if (mQueryDeviceData.device_type == 1) {
+        if (mQueryDeviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
             mDefaultBatteryTime = 0;
             mVideoBatteryDialog.show();
         }

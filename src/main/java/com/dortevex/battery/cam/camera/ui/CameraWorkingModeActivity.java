@@ -368,7 +368,7 @@ public class CameraWorkingModeActivity extends BasicActivity {
         for (QueryDeviceData data : allDeviceDatas) {
 
             if (data.member.member_type != 0 && data.member.member_type != 1) {
-                if (data.device_type == 1) {
+                if (data.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     cameraSize++;
                 }
             }

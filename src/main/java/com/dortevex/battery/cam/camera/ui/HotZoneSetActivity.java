@@ -382,10 +382,10 @@ public class HotZoneSetActivity extends BasicActivity {
      */
     @OnClick(R.id.camera_hot_land_btn_edit)
     void onEdit() {
-        if ((mQueryDeviceData.device_type == 1
+        if ((mQueryDeviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA
                 && (int) RemoteConfig.getInstance()
                 .getLong("hb_activity_zone_max_number") > 1)
-                || mQueryDeviceData.device_type == 3) {
+                || mQueryDeviceData.device_type == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT) {
             mIvAdd.setVisibility(View.VISIBLE);
         } else {
             mIvAdd.setVisibility(View.GONE);
@@ -404,13 +404,13 @@ public class HotZoneSetActivity extends BasicActivity {
 
         // Zone limits: device_type 3 allows up to 4 zones, and device_type 1 allows up to the
         // remote-config maximum. Other types get no count check here, and Add is hidden for them.
-        if(mQueryDeviceData.device_type == 3){
+        if(mQueryDeviceData.device_type == QueryDeviceData.TYPE_DEVICE_FLOODLIGHT){
             mIvAdd.setVisibility(View.VISIBLE);
-            if (hotZonePots.size() >= 4) {
+            if (hotZonePots.size() >= HotZoneManager.FLOODLIGHT_MAX_ZONE) {
                 ToastUtils.showLong(this, getString(R.string.floodlight_max_activity_zones_tips));
                 return;
             }
-        } else if (mQueryDeviceData.device_type == 1) {
+        } else if (mQueryDeviceData.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
             mIvAdd.setVisibility(View.VISIBLE);
             if (hotZonePots.size() >= (int) RemoteConfig.getInstance().getLong("hb_activity_zone_max_number")) {
                 ToastUtils.showLong(this, getString(R.string.cam_max_activity_zones_tips));
