@@ -152,8 +152,7 @@ public class HubFileDownloader {
             return null;
         }
         try {
-            byte[] aesKey = RSA.decrypt(key, mPriKey);
-            return aesKey;
+            return RSA.decrypt(key, mPriKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,8 +74,6 @@ public class ZMediaService extends Service {
         if (!mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
             return;
         }
-
-        int msgType = response.mZMediaCom.msgType;
     }
 
     @Nullable

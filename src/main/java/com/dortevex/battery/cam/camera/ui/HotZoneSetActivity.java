@@ -436,8 +436,7 @@ public class HotZoneSetActivity extends BasicActivity {
         // The colour comes from the current box count. Counts of four or more fall back to the
         // first colour.
         int idx = editableImage.getBoxes().size();
-        ColorInfo firstInfo  = colorInfos.get(0);
-        ColorInfo info = firstInfo;
+        ColorInfo info = colorInfos.get(0);
         if (idx < colorInfos.size()) {
             info = colorInfos.get(idx);
         }

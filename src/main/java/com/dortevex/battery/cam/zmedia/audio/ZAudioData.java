@@ -9,9 +9,9 @@ public class ZAudioData{
      * Codes for audio_type; PcmAudioPlayer decodes only AUDIO_AAC and writes other types as they
      * are.
      */
-    public final static int AUDIO_AAC = (int) 0x00;
+    public final static int AUDIO_AAC = 0x00;
 
-    public final static int AUDIO_G711 = (int) 0x01;
+    public final static int AUDIO_G711 = 0x01;
 
     private static final String TAG = "ZAudioData";
 

@@ -213,8 +213,7 @@ public class ZVManager {
      */
     public Map<String, String> getKeyPair() {
         try {
-            Map<String, String> keyMap = RSA.generateKeyPair();
-            return keyMap;
+            return RSA.generateKeyPair();
         } catch (Exception e) {
             e.printStackTrace();
         }
