@@ -552,8 +552,8 @@ public class CameraBottomMenu extends LinearLayout implements View.OnClickListen
         });
         mFirst.setAnimation(firstTranslateAnimation);
 
-        final int width1 = mSecond.getWidth();
-        TranslateAnimation secondTranslateAnimation = new TranslateAnimation(0, -width1, 0, 0);
+        final int secondWidth = mSecond.getWidth();
+        TranslateAnimation secondTranslateAnimation = new TranslateAnimation(0, -secondWidth, 0, 0);
         secondTranslateAnimation.setDuration(250);
         secondTranslateAnimation.setInterpolator(new LinearInterpolator());
         secondTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -628,8 +628,8 @@ public class CameraBottomMenu extends LinearLayout implements View.OnClickListen
         });
         mFirst.setAnimation(firstTranslateAnimation);
 
-        final int width1 = mSecond.getWidth();
-        TranslateAnimation secondTranslateAnimation = new TranslateAnimation(-width1, 0, 0, 0);
+        final int secondWidth = mSecond.getWidth();
+        TranslateAnimation secondTranslateAnimation = new TranslateAnimation(-secondWidth, 0, 0, 0);
         secondTranslateAnimation.setDuration(250);
         secondTranslateAnimation.setInterpolator(new LinearInterpolator());
         secondTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {

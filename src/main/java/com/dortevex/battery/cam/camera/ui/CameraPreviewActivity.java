@@ -242,7 +242,7 @@ public class CameraPreviewActivity extends BasicActivity {
         
         @Override
         public void startRecordVideo() {
-            CameraPreviewActivityPermissionsDispatcher.startRecordVideo2WithPermissionCheck(CameraPreviewActivity.this);
+            CameraPreviewActivityPermissionsDispatcher.startVideoWithPermissionCheck(CameraPreviewActivity.this);
         }
         
         @Override
@@ -453,7 +453,7 @@ public class CameraPreviewActivity extends BasicActivity {
     @NeedsPermission({
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     })
-    void startRecordVideo2() {
+    void startVideo() {
         if (mIsFloodlight) {
             // For floodlights, recording waits for the device's reply (command type 1009).
             // mIsStartRecord blocks repeat start commands until that reply clears it.

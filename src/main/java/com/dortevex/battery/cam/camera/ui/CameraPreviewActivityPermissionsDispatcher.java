@@ -20,9 +20,9 @@ final class CameraPreviewActivityPermissionsDispatcher {
   private CameraPreviewActivityPermissionsDispatcher() {
   }
 
-  static void startRecordVideo2WithPermissionCheck(CameraPreviewActivity target) {
+  static void startVideoWithPermissionCheck(CameraPreviewActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTVIDEO)) {
-      target.startRecordVideo2();
+      target.startVideo();
     } else {
         ActivityCompat.requestPermissions(target, PERMISSION_STARTVIDEO, REQUEST_STARTVIDEO);
     }
@@ -77,7 +77,7 @@ final class CameraPreviewActivityPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_STARTVIDEO:
           if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.startRecordVideo2();
+          target.startVideo();
         }
         break;
       case REQUEST_CUTIMAGE:

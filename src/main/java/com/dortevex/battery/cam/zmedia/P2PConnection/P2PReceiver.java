@@ -235,8 +235,8 @@ public class P2PReceiver {
                 Log.i("p2pdebug", "==APP_CMD_DOENLOAD_FINISH==");
                 // The finish response carries zeros in both value slots. The downloader is ended
                 // after the post.
-                HistoryVideoResponse videoResponse2 = new HistoryVideoResponse(commandType, 0, 0);
-                postResult(videoResponse2);
+                HistoryVideoResponse finishResponse = new HistoryVideoResponse(commandType, 0, 0);
+                postResult(finishResponse);
 
                 if (mHubFileDownloader != null) {
                     mHubFileDownloader.endDownload();

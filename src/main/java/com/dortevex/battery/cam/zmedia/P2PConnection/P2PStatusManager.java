@@ -309,7 +309,7 @@ public class P2PStatusManager implements StationDataManager.StationDataObserver 
     /**
      * 根据stationData的信息来确保所有P2P连接
      */
-    synchronized void ensureAllP2PConnect2() {
+    synchronized void ensureAllP2PConnect() {
         // Synchronized on the same monitor as initP2P. Java locks are reentrant, so the nested
         // initP2P calls do not block.
         List<P2PConnectParam> connectParams = StationDataManager.getInstance().getP2PConnectParamList();

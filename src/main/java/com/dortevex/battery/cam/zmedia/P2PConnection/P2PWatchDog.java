@@ -110,7 +110,7 @@ public class P2PWatchDog implements Handler.Callback {
                 if (CamApplication.isRunInBackground()) {
                     VDBP2PLog.i("P2PWatchDog -> WATCH_P2P_CONNECT_STATUS app在后台，不做保活");
                 } else {
-                    p2PStatusManager.ensureAllP2PConnect2();
+                    p2PStatusManager.ensureAllP2PConnect();
                 }
 
                 // Reschedules itself every 60 s; only the queue clear in start() or stop() ends
@@ -124,7 +124,7 @@ public class P2PWatchDog implements Handler.Callback {
                 if (CamApplication.isRunInBackground()) {
                     VDBP2PLog.i("P2PWatchDog -> MANUAL_ENSURE_P2P_CONNECT app在后台，不手动连接P2P");
                 } else {
-                    p2PStatusManager.ensureAllP2PConnect2();
+                    p2PStatusManager.ensureAllP2PConnect();
                 }
                 break;
 

@@ -90,21 +90,21 @@ public class AacDecode {
 			}
 			//再生产数据
 			MediaCodec.BufferInfo bufferinfo = new MediaCodec.BufferInfo();
-			int index2 = mDecoder.dequeueOutputBuffer(bufferinfo, 0);
-			if (index2 < 0) {
+			int outputIndex = mDecoder.dequeueOutputBuffer(bufferinfo, 0);
+			if (outputIndex < 0) {
 				count++;
 			}
 			// Drains every ready output buffer. Output can lag input, so the result may be an
 			// empty array.
-			while (index2 >= 0) {
+			while (outputIndex >= 0) {
 				//将解码之后的数据写到输出流
-				ByteBuffer buffer2 = outQueueBuffers[index2];
-				byte[] buffer3 = new byte[bufferinfo.size];
-				buffer2.get(buffer3);
-				buffer2.clear();
-				outputStream.write(buffer3);
-				mDecoder.releaseOutputBuffer(index2, false);
-				index2 = mDecoder.dequeueOutputBuffer(bufferinfo, 0);
+				ByteBuffer outputBuffer = outQueueBuffers[outputIndex];
+				byte[] pcm = new byte[bufferinfo.size];
+				outputBuffer.get(pcm);
+				outputBuffer.clear();
+				outputStream.write(pcm);
+				mDecoder.releaseOutputBuffer(outputIndex, false);
+				outputIndex = mDecoder.dequeueOutputBuffer(bufferinfo, 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
