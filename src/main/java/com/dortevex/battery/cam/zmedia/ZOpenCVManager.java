@@ -101,13 +101,13 @@ public class ZOpenCVManager {
             return;
         }
 
-        int mVideoWidth = cvInfo.mBitmap.getWidth();
-        int mVideoHeight = cvInfo.mBitmap.getHeight();
+        int width = cvInfo.mBitmap.getWidth();
+        int height = cvInfo.mBitmap.getHeight();
         // One int per pixel. For example, 1920 x 1080 gives 2,073,600 ints, which is about 8 MB.
-        int data[] = new int[mVideoWidth * mVideoHeight];
-        cvInfo.mBitmap.getPixels(data, 0, mVideoWidth, 0, 0, mVideoWidth, mVideoHeight);
+        int data[] = new int[width * height];
+        cvInfo.mBitmap.getPixels(data, 0, width, 0, 0, width, height);
         // 1 means over-exposed (a wall close in front), else 0.
-        int gray = test.gray(data, mVideoWidth, mVideoHeight);
+        int gray = test.gray(data, width, height);
 
         Log.i(TAG, "test gray results: " + gray);
 

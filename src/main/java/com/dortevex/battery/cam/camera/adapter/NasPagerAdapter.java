@@ -41,9 +41,9 @@ public class NasPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
 
         // The page view itself is the key returned by instantiateItem.
-        return view == obj;
+        return view == object;
     }
 }

@@ -92,19 +92,19 @@ public class HotZoneManager {
     }
 
     public void saveHotZone(ArrayList<HotZonePot> list) {
-        ArrayList<HotZonePot> mList = new ArrayList<>();
+        ArrayList<HotZonePot> scaledList = new ArrayList<>();
         for(HotZonePot pot : list) {
             // Works on clones so the caller's list stays in screen coordinates.
-            HotZonePot mPot = pot.clone();
-            mList.add(mPot);
+            HotZonePot scaledPot = pot.clone();
+            scaledList.add(scaledPot);
             // Integer maths: multiply before dividing to keep precision. E.g. x=540 on a 1080-wide
             // image with 1280 resolution gives 640.
-            mPot.LeftPointX  = mResolutionWidth  * mPot.LeftPointX / imageWidth;
-            mPot.LeftPointY  = mResolutionHeight * mPot.LeftPointY / imageHeight;
-            mPot.RightPointX = mResolutionWidth  * mPot.RightPointX/ imageWidth;
-            mPot.RightPointY = mResolutionHeight * mPot.RightPointY/ imageHeight;
+            scaledPot.LeftPointX  = mResolutionWidth  * scaledPot.LeftPointX / imageWidth;
+            scaledPot.LeftPointY  = mResolutionHeight * scaledPot.LeftPointY / imageHeight;
+            scaledPot.RightPointX = mResolutionWidth  * scaledPot.RightPointX/ imageWidth;
+            scaledPot.RightPointY = mResolutionHeight * scaledPot.RightPointY/ imageHeight;
         }
-        HotZoneInfo hotZoneInfo = newHotZoneInfo(mList);
+        HotZoneInfo hotZoneInfo = newHotZoneInfo(scaledList);
         ZmediaUtil.setHotZone(transactions.createTransaction(), mediaAccountInfo, new Gson().toJson(hotZoneInfo), queryDeviceData.device_channel);
     }
 

@@ -513,16 +513,16 @@ public class CameraBottomMenu extends LinearLayout implements View.OnClickListen
         ra.setDuration(250);
         ra.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mBtnMoreClose_delete.setBackgroundResource(R.drawable.camera_more_btn_selector);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
         });
@@ -537,16 +537,16 @@ public class CameraBottomMenu extends LinearLayout implements View.OnClickListen
         firstTranslateAnimation.setInterpolator(new LinearInterpolator());
         firstTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mFirst.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
         });
@@ -558,16 +558,16 @@ public class CameraBottomMenu extends LinearLayout implements View.OnClickListen
         secondTranslateAnimation.setInterpolator(new LinearInterpolator());
         secondTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mSecond.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
         });
@@ -592,16 +592,16 @@ public class CameraBottomMenu extends LinearLayout implements View.OnClickListen
         ra.setDuration(250);
         ra.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mBtnMoreClose_delete.setBackgroundResource(R.drawable.camera_close_btn_selector);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
         });
@@ -613,16 +613,16 @@ public class CameraBottomMenu extends LinearLayout implements View.OnClickListen
         firstTranslateAnimation.setInterpolator(new LinearInterpolator());
         firstTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mFirst.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
         });
@@ -634,16 +634,16 @@ public class CameraBottomMenu extends LinearLayout implements View.OnClickListen
         secondTranslateAnimation.setInterpolator(new LinearInterpolator());
         secondTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 mSecond.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
         });

@@ -445,10 +445,10 @@ public class CameraPreviewActivity extends BasicActivity {
     }
     
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] grantResults,
-                                           @NonNull int[] result) {
-        super.onRequestPermissionsResult(requestCode, grantResults, result);
-        CameraPreviewActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, result);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CameraPreviewActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
     @NeedsPermission({
             Manifest.permission.WRITE_EXTERNAL_STORAGE

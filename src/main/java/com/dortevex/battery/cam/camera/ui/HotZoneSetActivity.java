@@ -475,15 +475,15 @@ public class HotZoneSetActivity extends BasicActivity {
             MLog.i(TAG, "deleteIndex : " + deleteIndex );
             if (deleteIndex >= hotZonePots.size() || deleteIndex < 0)
                 return;
-            ArrayList<HotZonePot> noEFFList = new ArrayList<>();
+            ArrayList<HotZonePot> remainingPots = new ArrayList<>();
             for (HotZonePot hotZonePot : hotZonePots) {
-                noEFFList.add(hotZonePot.clone());
+                remainingPots.add(hotZonePot.clone());
             }
             // deleteIndex is an int, so this removes by position, not by object.
-            noEFFList.remove(deleteIndex);
+            remainingPots.remove(deleteIndex);
             showProgressDialog();
             isDelete = true;
-            hotZoneManager.saveHotZone(noEFFList);
+            hotZoneManager.saveHotZone(remainingPots);
         }
 
     }

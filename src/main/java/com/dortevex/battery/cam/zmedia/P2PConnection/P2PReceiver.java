@@ -173,13 +173,13 @@ public class P2PReceiver {
                                 // A non-numeric value is logged and skipped, and the loop goes on
                                 // with the remaining params.
                                 try {
-                                    int alarmType_ = Integer.parseInt(status.param_value);
-                                    MLog.i(TAG, "alarmType is :" + alarmType_);
+                                    int alarmType = Integer.parseInt(status.param_value);
+                                    MLog.i(TAG, "alarmType is :" + alarmType);
 
                                     // One ZControlResponse is posted per 1201 param, ahead of the
                                     // StationStatusEvent, with dev_type in place of a channel and
                                     // 30 as the last argument.
-                                    postResult(new ZControlResponse(homebaseSn, status.dev_type, alarmType_, 30));
+                                    postResult(new ZControlResponse(homebaseSn, status.dev_type, alarmType, 30));
                                 } catch (Exception e) {
                                     MLog.e(TAG, "parse alarm type exception:" + e.toString());
                                 }

@@ -10,8 +10,8 @@ public class CVResult {
     public CVResult(){
     }
 
-    public CVResult(int r, String t){
-        mResult = r;
-        mTransaction = t;
+    public CVResult(int result, String transaction){
+        mResult = result;
+        mTransaction = transaction;
     }
 }

@@ -18,10 +18,10 @@ public class NasSwitchInfo {
 	/**
 	 * 切换nas的一些信息以及did
 	 * @param cmd
-	 * @param u
+	 * @param url
 	 */
-	public NasSwitchInfo(int cmd, String u) {
+	public NasSwitchInfo(int cmd, String url) {
 		commandType = cmd;
-		url = u;
+		this.url = url;
 	}
 }

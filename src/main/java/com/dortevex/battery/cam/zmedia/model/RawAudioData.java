@@ -22,8 +22,8 @@ public class RawAudioData {
 	/**
 	 * The array is stored as passed, not copied, with its length kept alongside.
 	 */
-	public RawAudioData(byte[] ad, int len) {
-		audioData = ad;
+	public RawAudioData(byte[] audioData, int len) {
+		this.audioData = audioData;
 		audioLen = len;
 	}
 
