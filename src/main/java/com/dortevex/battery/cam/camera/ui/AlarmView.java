@@ -203,8 +203,8 @@ public class AlarmView extends LinearLayout implements View.OnClickListener, Ani
         this.tip = tip;
     }
 
-    public void setDeviceName(CharSequence s) {
-        this.mDeviceName = s;
+    public void setDeviceName(CharSequence deviceName) {
+        this.mDeviceName = deviceName;
     }
 
     public interface OnCloseListener {

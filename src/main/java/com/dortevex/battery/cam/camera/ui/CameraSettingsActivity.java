@@ -498,8 +498,8 @@ public class CameraSettingsActivity extends BasicActivity implements DeviceDataM
 
         mSwitchHideSnooze.setmSwitchCheckListener(new DefaultSettingSwitchView.SwitchCheckListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // Only the serial is passed; the checked value b is not used here. Other screens
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // Only the serial is passed; isChecked is not used here. Other screens
                 // are told to refresh through the event bus.
                 mSettingManager.setDiviceSnoozeHide(mQueryDeviceData.device_sn);
                 EventBusUtil.getInstance().sendEvent(new IdMessageEvent("refresh_device_ui"));

@@ -170,9 +170,9 @@ public class ItemSensorView extends LinearLayout {
             } else if (month >= mMonths.length) {
                 month = mMonths.length - 1;
             }
-            String s = mMonths[month] + "," + String.valueOf(TimeUtil.getDay(timeM, timeZone));
-            s = s + "  " + TimeUtil.getHourMinuteString(timeM, timeZone);
-            mTxtTime.setText(TextUtils.isEmpty(s) ? "" : s);
+            String timeText = mMonths[month] + "," + String.valueOf(TimeUtil.getDay(timeM, timeZone));
+            timeText = timeText + "  " + TimeUtil.getHourMinuteString(timeM, timeZone);
+            mTxtTime.setText(TextUtils.isEmpty(timeText) ? "" : timeText);
         } else {
             mTxtTime.setText("");
         }
@@ -233,10 +233,10 @@ public class ItemSensorView extends LinearLayout {
         stationData = DataManager.getStationManager().getStationData(mQueryDeviceData.station_sn);
         if (stationData != null && !TextUtils.isEmpty(stationData.time_zone) && mTimeZoneModel != null) {
             TimeSettingManager timeSettingManager = new TimeSettingManager(stationData.station_sn);
-            String[] tempstr = timeSettingManager.getTimeZoneStr(stationData.time_zone);
+            String[] timeZoneStr = timeSettingManager.getTimeZoneStr(stationData.time_zone);
             // Shorter arrays keep the current model unchanged.
-            if (tempstr.length >= 2) {
-                if (!TextUtils.equals(tempstr[1], mTimeZoneModel.timeSn)) {
+            if (timeZoneStr.length >= 2) {
+                if (!TextUtils.equals(timeZoneStr[1], mTimeZoneModel.timeSn)) {
                     mTimeZoneModel = null;
                 }
             }
@@ -246,10 +246,10 @@ public class ItemSensorView extends LinearLayout {
 
             if (stationData != null && !TextUtils.isEmpty(stationData.time_zone)) {
                 TimeSettingManager timeSettingManager = new TimeSettingManager(stationData.station_sn);
-                String[] tempstr = timeSettingManager.getTimeZoneStr(stationData.time_zone);
+                String[] timeZoneStr = timeSettingManager.getTimeZoneStr(stationData.time_zone);
                 // With a short array the model stays null here.
-                if (tempstr.length >= 2) {
-                    mTimeZoneModel = TimeZoneModel.getTimeZoneBySn(mActivity, tempstr[1]);
+                if (timeZoneStr.length >= 2) {
+                    mTimeZoneModel = TimeZoneModel.getTimeZoneBySn(mActivity, timeZoneStr[1]);
                 }
             } else {
                 mTimeZoneModel = TimeZoneModel.getDefaultTimeZone(mActivity);

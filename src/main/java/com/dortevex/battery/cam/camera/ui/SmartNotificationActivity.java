@@ -282,9 +282,9 @@ public class SmartNotificationActivity extends BasicActivity {
         if (detectParam != null) {
             try {
                 if (!TextUtils.isEmpty(detectParam.param_value)) {
-                    byte[] ba = Base64.decode(detectParam.param_value, Base64.NO_PADDING);
-                    String s = StringUtils.byteArrayToStr(ba);
-                    HotZoneInfo hotZoneInfo = new Gson().fromJson(s, HotZoneInfo.class);
+                    byte[] decodedBytes = Base64.decode(detectParam.param_value, Base64.NO_PADDING);
+                    String detectStr = StringUtils.byteArrayToStr(decodedBytes);
+                    HotZoneInfo hotZoneInfo = new Gson().fromJson(detectStr, HotZoneInfo.class);
                     if (hotZoneInfo != null) {
                         if (hotZoneInfo.points != null && hotZoneInfo.points.size() > 0) {
                             hasZone = true;

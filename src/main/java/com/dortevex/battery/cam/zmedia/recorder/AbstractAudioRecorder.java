@@ -75,8 +75,8 @@ public abstract class AbstractAudioRecorder implements AudioRecorder {
     	return mSampleRate;
     }
     
-	static private short getShort(byte argB1, byte argB2) {
-		return (short) (argB1 | (argB2 << 8));
+	static private short getShort(byte lowByte, byte highByte) {
+		return (short) (lowByte | (highByte << 8));
 	}
 	
 	protected int checkReadResult(int numberOfBytes, int length) {

@@ -191,26 +191,26 @@ public class NasMainView extends LinearLayout implements CompoundButton.OnChecke
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.sw_nas:
                 // A null or true tag means the change was made by code, so no request is sent. The
                 // tag is then reset to false, so later user toggles are sent.
                 Object tag = mSwitchNas.getTag();
                 if (tag != null && !((boolean) tag)) {
-                    if (b) {
+                    if (isChecked) {
                         // Turning on clears the old link fields until onNasInfoBack brings the new
                         // URL.
                         clearUrlInfo();
                     }
-                    MLog.i(TAG, "---->>> open nas = " + b);
-                    ZmediaUtil.nasSwitch(transactions.createTransaction(), mMediaAccountInfo, mQueryDeviceData.device_channel, b);
+                    MLog.i(TAG, "---->>> open nas = " + isChecked);
+                    ZmediaUtil.nasSwitch(transactions.createTransaction(), mMediaAccountInfo, mQueryDeviceData.device_channel, isChecked);
                     showProgressDialog();
                 }
                 mSwitchNas.setTag(false);
                 // Turning off hides the details at once. Turning on waits for a successful
                 // response before showing them.
-                if (!b) {
+                if (!isChecked) {
                     mLlContent.setVisibility(GONE);
                 }
                 break;
