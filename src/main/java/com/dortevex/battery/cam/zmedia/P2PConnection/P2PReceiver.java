@@ -212,12 +212,12 @@ public class P2PReceiver {
                 MLog.i(TAG, "APP_CMD_SDINFO_EX  ivalue:" + ivalue + "ivalue2:" + ivalue2 + "ivalue3:" + ivalue3);
                 // The same three values feed both objects, but SdCardEx takes ivalue3 second and
                 // ivalue2 third.
-                SdCard sdCardEx = new SdCard(ivalue, ivalue2, ivalue3);
-                SdCardEx sdCardExd = new SdCardEx(ivalue, ivalue3, ivalue2);
+                SdCard exSdCard = new SdCard(ivalue, ivalue2, ivalue3);
+                SdCardEx sdCardEx = new SdCardEx(ivalue, ivalue3, ivalue2);
 
                 // Both are posted, SdCard first.
+                postResult(exSdCard);
                 postResult(sdCardEx);
-                postResult(sdCardExd);
                 break;
             case 1303:
                 Log.i("p2pdebug", "==APP_CMD_CONVERT_MP4_OK==");
