@@ -308,20 +308,20 @@ public class CameraWorkingModeActivity extends BasicActivity {
                 case MODE_OPTIMAL_BATTERY_LIFE:
                     ToastUtils.showLong(this, getString(R.string.mode_switched_tips, getString(R.string.cam_setting_long_battery_mode)));
 
-                    switchMode(0);
+                    switchMode(MODE_OPTIMAL_BATTERY_LIFE);
                     mCameraParams.setPowerMode(MODE_OPTIMAL_BATTERY_LIFE);
                     break;
                 case MODE_OPTIMAL_SURVEILLANCE:
                     ToastUtils.showLong(this, getString(R.string.mode_switched_tips, getString(R.string.cam_setting_best_video_mode)));
 
-                    switchMode(1);
+                    switchMode(MODE_OPTIMAL_SURVEILLANCE);
                     mCameraParams.setPowerMode(MODE_OPTIMAL_SURVEILLANCE);
                     break;
                 // Device value 2 selects the custom card, whose id is 3, while the stored power
                 // mode stays 2.
                 case 2:
                     ToastUtils.showLong(this, getString(R.string.mode_switched_tips, getString(R.string.custom_recording)));
-                    switchMode(3);
+                    switchMode(MODE_CUSTOM);
                     mCameraParams.setPowerMode(2);
                     break;
             }
