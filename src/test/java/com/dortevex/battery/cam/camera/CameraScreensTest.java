@@ -103,7 +103,8 @@ public class CameraScreensTest {
         }
         CloudSession.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the guide moves on after 0.5 s
-            return ((TextView) pages.getCurrentView().findViewById(R.id.tv_link_content)).length() > 0;
+            TextView link = pages.getCurrentView().findViewById(R.id.tv_link_content); // null while a step before it shows
+            return link != null && link.length() > 0;
         });
         assertEquals("rtsp://192.168.7.23/live0", ((TextView) pages.getCurrentView().findViewById(R.id.tv_link_content)).getText().toString());
     }
