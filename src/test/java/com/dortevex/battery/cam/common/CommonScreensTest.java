@@ -113,8 +113,9 @@ public class CommonScreensTest {
     public void avatarOffersCameraAndAlbum() {
         AccountSettingsActivity account = accountSettings();
         CloudSession.tap(account.findViewById(R.id.personal_info_modify_avatar_layout));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof SetPictureDialog);
+        // The main screen behind may put up dialogs of its own meanwhile.
+        Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SetPictureDialog).reduce((a, b) -> b).orElse(null);
+        assertTrue(dialog != null && dialog.isShowing());
         CloudSession.tap(dialog.findViewById(R.id.dialog_set_picture_album_txt));
         assertFalse(dialog.isShowing());
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(account).getNextStartedActivity().getAction());
