@@ -253,7 +253,7 @@ public class VDBBleManager {
         BleDevice bleDevice = ble.getBleDevice(mac);
         ble.disconnect(bleDevice, new BleConnCallback() {
             @Override
-            public void onConnectionChanged(Object o) {
+            public void onConnectionChanged(Object device) {
                 VDBBleLog.d(" 断开连接 onConnectionChanged: ");
             }
         });

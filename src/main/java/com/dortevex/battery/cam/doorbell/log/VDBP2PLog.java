@@ -50,86 +50,86 @@ public final class VDBP2PLog {
         mNeedLog = log;
     }
 
-    public static void v(String str) {
-        vLog(TAG, str);
+    public static void v(String msg) {
+        vLog(TAG, msg);
     }
 
-    public static void vCheck(String str) {
+    public static void vCheck(String msg) {
         if (mNeedLog) {
-            vLog(TAG, str);
+            vLog(TAG, msg);
         }
     }
 
     /**
      * The sub tag is joined into the text with one space; VLog still receives TAG as its tag.
      */
-    private static void v(String subTag, String str) {
-        vLog(TAG, subTag + " " + str);
+    private static void v(String subTag, String msg) {
+        vLog(TAG, subTag + " " + msg);
     }
 
-    private static void vLog(String str, String str2) {
+    private static void vLog(String tag, String msg) {
         if (sLog != null) {
-            sLog.v(str, str2);
+            sLog.v(tag, msg);
         }
     }
 
-    public static void d(String str) {
-        dLog(TAG, str);
+    public static void d(String msg) {
+        dLog(TAG, msg);
     }
 
-    public static void dCheck(String str) {
+    public static void dCheck(String msg) {
         if (mNeedLog) {
-            dLog(TAG, str);
+            dLog(TAG, msg);
         }
     }
 
-    private static void d(String str, String str2) {
-        dLog(TAG, str + " " + str2);
+    private static void d(String subTag, String msg) {
+        dLog(TAG, subTag + " " + msg);
     }
 
-    private static void dLog(String str, String str2) {
+    private static void dLog(String tag, String msg) {
         if (sLog != null) {
-            sLog.d(str, str2);
+            sLog.d(tag, msg);
         }
     }
 
-    public static void i(String str) {
-        iLog(TAG, str);
+    public static void i(String msg) {
+        iLog(TAG, msg);
     }
 
-    public static void iCheck(String str) {
+    public static void iCheck(String msg) {
         if (mNeedLog) {
-            iLog(TAG, str);
+            iLog(TAG, msg);
         }
     }
 
-    private static void i(String str, String str2) {
-        iLog(TAG, str + " " + str2);
+    private static void i(String subTag, String msg) {
+        iLog(TAG, subTag + " " + msg);
     }
 
-    private static void iLog(String str, String str2) {
+    private static void iLog(String tag, String msg) {
         if (sLog != null) {
-            sLog.i(str, str2);
+            sLog.i(tag, msg);
         }
     }
 
-    public static void e(String str) {
-        eLog(TAG, str);
+    public static void e(String msg) {
+        eLog(TAG, msg);
     }
 
-    public static void eCheck(String str) {
+    public static void eCheck(String msg) {
         if (mNeedLog) {
-            eLog(TAG, str);
+            eLog(TAG, msg);
         }
     }
 
-    private static void e(String str, String str2) {
-        eLog(TAG, str + " " + str2);
+    private static void e(String subTag, String msg) {
+        eLog(TAG, subTag + " " + msg);
     }
 
-    private static void eLog(String str, String str2) {
+    private static void eLog(String tag, String msg) {
         if (sLog != null) {
-            sLog.e(str, str2);
+            sLog.e(tag, msg);
         }
     }
 

@@ -9,31 +9,31 @@ public class VersionUtil {
     /**
      * 判断设备的固件版本是否大于给定的版本
      *
-     * @param version0 要比较的版本号码
-     * @param version1 固件版本
-     * @return version1大于version0 返回true
+     * @param thresholdVersion 要比较的版本号码
+     * @param firmwareVersion 固件版本
+     * @return firmwareVersion大于thresholdVersion 返回true
      */
-    public static boolean compareFirmwareVersion(String version0, String version1) {
-        // v0 takes the firmware version (second argument) and v1 the threshold (first), so v0 is
-        // the side being tested as larger.
-        String[] v0 = version1.split("\\.");
-        String[] v1 = version0.split("\\.");
+    public static boolean compareFirmwareVersion(String thresholdVersion, String firmwareVersion) {
+        // firmwareParts takes the firmware version (second argument) and thresholdParts the
+        // threshold (first), so firmwareParts is the side being tested as larger.
+        String[] firmwareParts = firmwareVersion.split("\\.");
+        String[] thresholdParts = thresholdVersion.split("\\.");
         // Each version must have exactly one dot: "1" or "1.150.2" throws IllegalStateException,
         // and so does a non-numeric part below.
-        if (v0 == null || v0.length != 2 || v1 == null || v1.length != 2) {
+        if (firmwareParts == null || firmwareParts.length != 2 || thresholdParts == null || thresholdParts.length != 2) {
             throw new IllegalStateException("illegal version!");
         }
 
-        int v00;
-        int v01;
-        int v10;
-        int v11;
+        int firmwareMajor;
+        int firmwareMinor;
+        int thresholdMajor;
+        int thresholdMinor;
 
         try {
-            v00 = Integer.parseInt(v0[0]);
-            v01 = Integer.parseInt(v0[1]);
-            v10 = Integer.parseInt(v1[0]);
-            v11 = Integer.parseInt(v1[1]);
+            firmwareMajor = Integer.parseInt(firmwareParts[0]);
+            firmwareMinor = Integer.parseInt(firmwareParts[1]);
+            thresholdMajor = Integer.parseInt(thresholdParts[0]);
+            thresholdMinor = Integer.parseInt(thresholdParts[1]);
         } catch (NumberFormatException e) {
             e.printStackTrace();
             throw new IllegalStateException("illegal version!");
@@ -41,17 +41,17 @@ public class VersionUtil {
 
         // If the hundreds digit of the firmware minor part is even, the threshold minor part
         // becomes its last two digits plus that digit. For example, firmware "1.250" against
-        // "1.150" gives base0 2 and v11 52, so 250 > 52 returns true.
-        int base0 = v01 / 100;
-        if (base0 % 2 == 0) {
-            v11 = v11 % 100 + base0;
+        // "1.150" gives firmwareHundreds 2 and thresholdMinor 52, so 250 > 52 returns true.
+        int firmwareHundreds = firmwareMinor / 100;
+        if (firmwareHundreds % 2 == 0) {
+            thresholdMinor = thresholdMinor % 100 + firmwareHundreds;
         }
 
         // The major part decides first. The minor part is compared only when the majors are equal,
         // and equal versions return false.
-        if (v00 > v10) {
+        if (firmwareMajor > thresholdMajor) {
             return true;
-        } else if (v00 == v10 && v01 > v11) {
+        } else if (firmwareMajor == thresholdMajor && firmwareMinor > thresholdMinor) {
             return true;
         }
 

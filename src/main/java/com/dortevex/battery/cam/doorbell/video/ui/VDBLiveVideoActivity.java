@@ -1436,15 +1436,15 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
 
         View target = mBottomViewHolder.findViewById(R.id.iv_event_cut_img);
         int[] location = new int[2];
-        int[] location1 = new int[2];
+        int[] cutViewLocation = new int[2];
         target.getLocationInWindow(location);
-        mCutView.getLocationInWindow(location1);
+        mCutView.getLocationInWindow(cutViewLocation);
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.01f, 1.0f, 0.01f);
         // The target is the centre of the portrait menu's cut button, relative to the snapshot
         // view. For example, a button at x = 600 that is 80 wide, with the view at x = 0, gives
         // dstX = 640. Meanwhile the snapshot shrinks to 1%.
-        int dstX = location[0] - location1[0] + target.getWidth() / 2;
-        int dstY = location[1] - location1[1] + target.getHeight() / 2;
+        int dstX = location[0] - cutViewLocation[0] + target.getWidth() / 2;
+        int dstY = location[1] - cutViewLocation[1] + target.getHeight() / 2;
         TranslateAnimation translateAnimation = new TranslateAnimation(0, dstX, 0, dstY);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setAnimationListener(new Animation.AnimationListener() {

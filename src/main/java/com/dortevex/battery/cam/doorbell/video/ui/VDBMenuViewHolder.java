@@ -188,12 +188,12 @@ public class VDBMenuViewHolder implements View.OnClickListener, IVDBVideoAction 
             mTvRecordTime.setBackgroundColor(0);
         }
         // Index 0 means recording, matching the table layout.
-        int i = mRecording ? 0 : 1;
-        mEventVideo.setImageResource(ICON_RECODE[i][index]);
+        int row = mRecording ? 0 : 1;
+        mEventVideo.setImageResource(ICON_RECODE[row][index]);
         mEventCutImg.setImageResource(ICON_CUT_IMG[index]);
         mEventResponse.setImageResource(ICON_RESPONSE[index]);
-        i = mIsMute ? 0 : 1;
-        mEventMuteSwitch.setImageResource(ICON_MUTE[i][index]);
+        row = mIsMute ? 0 : 1;
+        mEventMuteSwitch.setImageResource(ICON_MUTE[row][index]);
     }
 
     @Override
@@ -243,13 +243,13 @@ public class VDBMenuViewHolder implements View.OnClickListener, IVDBVideoAction 
     }
 
     private void recordVideo(boolean goFullScreen) {
-        int i;
+        int row;
         if (mRecording) {
             mTvRecordTime.setVisibility(View.VISIBLE);
-            i = 0;
+            row = 0;
         } else {
             mTvRecordTime.setVisibility(View.INVISIBLE);
-            i = 1;
+            row = 1;
             // Stopping resets both the counter and the shown time to zero.
             mTimeNum = 0;
             mTvRecordTime.setText(StringUtils.formatTimeMS(0));
@@ -258,13 +258,13 @@ public class VDBMenuViewHolder implements View.OnClickListener, IVDBVideoAction 
         if (!goFullScreen) {
             mMenuAction.recordVideo(mRecording);
         }
-        mEventVideo.setImageResource(ICON_RECODE[i][mIsFull ? 1 : 0]);
+        mEventVideo.setImageResource(ICON_RECODE[row][mIsFull ? 1 : 0]);
     }
 
     public void mute() {
         VDBP2PLog.i("VDBMenuViewHolder -> mute:" + mIsMute);
         mMenuAction.mute(mIsMute);
-        int i = mIsMute ? 0 : 1;
-        mEventMuteSwitch.setImageResource(ICON_MUTE[i][mIsFull ? 1 : 0]);
+        int row = mIsMute ? 0 : 1;
+        mEventMuteSwitch.setImageResource(ICON_MUTE[row][mIsFull ? 1 : 0]);
     }
 }

@@ -276,8 +276,8 @@ public class VDBSuperVideoView extends RelativeLayout implements SeekBar.OnSeekB
 
     private IMediaPlayer.OnInfoListener mInfoListener = new IMediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(IMediaPlayer mp, int arg1, int arg2) {
-            switch (arg1) {
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+            switch (what) {
                 case IMediaPlayer.MEDIA_INFO_UNKNOWN:
                     break;
                 case IMediaPlayer.MEDIA_INFO_STARTED_AS_NEXT:
@@ -306,7 +306,7 @@ public class VDBSuperVideoView extends RelativeLayout implements SeekBar.OnSeekB
                     bufferingEnd();
                     break;
                 case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
-                    VDBP2PLog.i("mInfoListener MEDIA_INFO_NETWORK_BANDWIDTH: " + arg2);
+                    VDBP2PLog.i("mInfoListener MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
                     break;
                 case IMediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                     VDBP2PLog.i("mInfoListener MEDIA_INFO_BAD_INTERLEAVING:");
@@ -324,7 +324,7 @@ public class VDBSuperVideoView extends RelativeLayout implements SeekBar.OnSeekB
                     VDBP2PLog.i("mInfoListener MEDIA_INFO_SUBTITLE_TIMED_OUT:");
                     break;
                 case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
-                    VDBP2PLog.i("mInfoListener MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + arg2);
+                    VDBP2PLog.i("mInfoListener MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                     break;
                 case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
                     VDBP2PLog.i("mInfoListener MEDIA_INFO_AUDIO_RENDERING_START:");
@@ -1016,7 +1016,7 @@ public class VDBSuperVideoView extends RelativeLayout implements SeekBar.OnSeekB
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean isUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean isUser) {
         if (!isRendenring || mISuperVideo instanceof VDBRealTimeVideoView || null == mISuperVideo) {
             return;
         }

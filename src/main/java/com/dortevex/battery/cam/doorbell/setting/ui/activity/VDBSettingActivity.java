@@ -163,7 +163,7 @@ public class VDBSettingActivity extends BasicActivity {
     private void initListener() {
         mSwDeviceOpen.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // A false tag marks a programmatic change made by rollbackCheckedStatus. The tag
                 // is reset to true and no command is sent, so reverting the switch after a failed
                 // reply does not send the opposite command to the doorbell. A null or true tag
@@ -172,11 +172,11 @@ public class VDBSettingActivity extends BasicActivity {
                     mSwDeviceOpen.setTag(true);
                     return;
                 }
-                setDeviceOpen(b);
+                setDeviceOpen(isChecked);
             }
         });
 
-        mSwChimeOpen.setOnCheckedChangeListener((compoundButton, b) -> {
+        mSwChimeOpen.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Same tag rule as the camera switch: a false tag swallows exactly one change event
             // and re-arms the listener. Without it, a rollback after a failed chime reply would
             // send a new chime command.
@@ -184,7 +184,7 @@ public class VDBSettingActivity extends BasicActivity {
                 mSwChimeOpen.setTag(true);
                 return;
             }
-            setChimeAlertOpen(b);
+            setChimeAlertOpen(isChecked);
         });
     }
 
