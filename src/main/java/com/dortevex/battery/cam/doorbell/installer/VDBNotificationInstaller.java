@@ -13,6 +13,7 @@ import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.doorbell.log.VDBMqttLog;
 import com.dortevex.battery.cam.doorbell.mqtt.vo.DoorbellEventVo;
+import com.dortevex.battery.cam.doorbell.push.FcmEventType;
 import com.dortevex.battery.cam.doorbell.push.VDBNotificationManager;
 import com.dortevex.battery.cam.doorbell.video.ui.VDBLiveVideoActivity;
 import com.nortetia.roav.utils.string.StringUtils;
@@ -74,7 +75,7 @@ public class VDBNotificationInstaller implements InteractionInstaller {
         String title = mContext.getString(R.string.vdb_notification_title, vo.title, queryDeviceData.device_name);
         // Only a ring while in the foreground may open the live screen. Every other path goes
         // through showNotification, which applies the user's notification settings.
-        if (vo.type == 3103 && !CamApplication.isRunInBackground()) {//如果是按门铃的，而且app在前台运行，则需要显示界面，否则只要显示通知即可
+        if (vo.type == FcmEventType.EVENT_TYPE_PRESS_DOORBELL && !CamApplication.isRunInBackground()) {//如果是按门铃的，而且app在前台运行，则需要显示界面，否则只要显示通知即可
             // An empty current serial means no live screen is open. A ring for the same or a
             // different device while one is open becomes a notification.
             if (TextUtils.isEmpty(VDBLiveVideoActivity.getmCurrentDeviceSN())) {//如果界面没有打开
@@ -117,7 +118,7 @@ public class VDBNotificationInstaller implements InteractionInstaller {
         boolean EXTRA_DOORBELL_RING = notificationOpen == 1 || notificationOpen == 3;
         boolean EXTRA_DOORBELL_MOTION = notificationOpen == 2 || notificationOpen == 3;
 
-        if (vo.type == 3103) {//门铃消息
+        if (vo.type == FcmEventType.EVENT_TYPE_PRESS_DOORBELL) {//门铃消息
             if (EXTRA_DOORBELL_RING) {
                 VDBMqttLog.i("notification id : " + vo.sessionId);
                 // The trimmed id becomes the notification id, with 0 as the parse fallback.
@@ -125,8 +126,8 @@ public class VDBNotificationInstaller implements InteractionInstaller {
             } else {
                 VDBMqttLog.d("ring notification closed!");
             }
-        } else if (vo.type == 3102 ||
-                vo.type == 3101) {//运动检测
+        } else if (vo.type == FcmEventType.EVENT_TYPE_FACE_DETECTION ||
+                vo.type == FcmEventType.EVENT_TYPE_MOTION_DETECTION) {//运动检测
             if (EXTRA_DOORBELL_MOTION) {
                 VDBMqttLog.i("notification id : " + vo.sessionId);
                 mManager.showNotification(StringUtils.parseInt(vo.sessionId, 0), title, vo.content, queryDeviceData, vo.urls, vo.type, vo.mEventToAppTime, notificationStyle);

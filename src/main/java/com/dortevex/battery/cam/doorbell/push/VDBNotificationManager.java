@@ -91,7 +91,7 @@ public class VDBNotificationManager {
         VDBMqttLog.i("show no image notification, sn: " + deviceData.device_sn+",id: "+notificationId);
         Intent intent;
         // Matches 3101, 3102 and 3103 only. 3100 and all other types open the main screen.
-        if(eventType >3100 && eventType <= 3103){
+        if(eventType >FcmEventType.EVENT_TYPE_BACKGROUND_ACTIVE && eventType <= FcmEventType.EVENT_TYPE_PRESS_DOORBELL){
             intent = VDBLiveVideoActivity.getIntent(mContext, null, deviceData, true, eventType, timestamp);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }else{
@@ -114,7 +114,7 @@ public class VDBNotificationManager {
 
         // DEFAULT_ALL includes the default sound, so for 3103 only vibration is taken from the
         // defaults and the doorbell_ring sound is kept.
-        if(eventType == 3103){
+        if(eventType == FcmEventType.EVENT_TYPE_PRESS_DOORBELL){
             builder.setSound(Uri.parse("android.resource://" +
                     mContext.getPackageName() + "/raw/doorbell_ring"));
             builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
@@ -139,7 +139,7 @@ public class VDBNotificationManager {
         }
         VDBMqttLog.i("show image notification, sn: " + deviceData.device_sn+",id: "+notificationId);
         Intent intent;
-        if(eventType >3100 && eventType <= 3103){
+        if(eventType >FcmEventType.EVENT_TYPE_BACKGROUND_ACTIVE && eventType <= FcmEventType.EVENT_TYPE_PRESS_DOORBELL){
             intent = VDBLiveVideoActivity.getIntent(mContext, null, deviceData, true, eventType, timestamp);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }else{
@@ -169,7 +169,7 @@ public class VDBNotificationManager {
                         .setBigContentTitle(title)
                         .setSummaryText(content));
 
-        if(eventType == 3103){
+        if(eventType == FcmEventType.EVENT_TYPE_PRESS_DOORBELL){
             builder.setSound(Uri.parse("android.resource://" +
                     mContext.getPackageName() + "/raw/doorbell_ring"));
             builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
@@ -190,7 +190,7 @@ public class VDBNotificationManager {
             VDBMqttLog.d("showNotification urls is empty");
             showNotification(notificationId, title, content, deviceData, eventType,timestamp);
         }else{
-            if(eventType == 3103){
+            if(eventType == FcmEventType.EVENT_TYPE_PRESS_DOORBELL){
                 showNotification(notificationId, title, content, deviceData, eventType,timestamp);
                 VDBMqttLog.d("delay to showImageNotification,id: "+notificationId);
                 // Posted as a Runnable, not as a message with what = notificationId, so
@@ -243,7 +243,7 @@ public class VDBNotificationManager {
                     // Only the callback that completes the set takes any action.
                     if (imageUrls.size() == completedCount.get()) {
                         if(result.size() == imageUrls.size()){
-                            if(eventType == 3103){
+                            if(eventType == FcmEventType.EVENT_TYPE_PRESS_DOORBELL){
                                 showBigPicNotification(notificationId, title, content,deviceData, result,eventType,timestamp);
                             }else{
                                 //第一次下载完成后才展示大图通知
@@ -268,7 +268,7 @@ public class VDBNotificationManager {
                             for (CloseableReference<CloseableImage> ref : result)
                                 ref.close();
                             //未全部下载成功时，若是最后一次尝试且尚未显示过通知，显示文字通知
-                            if(eventType != 3103) {
+                            if(eventType != FcmEventType.EVENT_TYPE_PRESS_DOORBELL) {
                                 VDBMqttLog.d("style: "+style+"  lastChanceDownloadThumb: "+lastChance);
                                 // Text fallback is only for style 2, since style 3 already showed
                                 // text. It fires only on the last timed retry, and once per id.
@@ -294,7 +294,7 @@ public class VDBNotificationManager {
                         for (CloseableReference<CloseableImage> ref : result)
                             ref.close();
 
-                        if(eventType != 3103) {
+                        if(eventType != FcmEventType.EVENT_TYPE_PRESS_DOORBELL) {
                             VDBMqttLog.d("style: "+style+"  lastChanceDownloadThumb: "+lastChance);
                             if (style == 2 && !thumbMap.containsKey(notificationId)&&lastChance) {
                                 thumbMap.put(notificationId, true);
@@ -345,7 +345,7 @@ public class VDBNotificationManager {
         }
 
         final RemoteViews big = new RemoteViews(mContext.getPackageName(),
-                eventType == 3102 ? R.layout.vdb_notification_custom_expanded_human_event :
+                eventType == FcmEventType.EVENT_TYPE_FACE_DETECTION ? R.layout.vdb_notification_custom_expanded_human_event :
                         R.layout.vdb_notification_custom_expanded);
 
         big.setTextViewText(R.id.tv_title, title);

@@ -52,9 +52,9 @@ public class VDBPushHelper {
             return;
         }
         switch (eventType) {
-            case 3101:
-            case 3102:
-            case 3103:
+            case FcmEventType.EVENT_TYPE_MOTION_DETECTION:
+            case FcmEventType.EVENT_TYPE_FACE_DETECTION:
+            case FcmEventType.EVENT_TYPE_PRESS_DOORBELL:
                 long currentTime = System.currentTimeMillis();
                 long eventTime;
                 // More than 10 digits is taken as milliseconds, otherwise as seconds. Example:
@@ -75,17 +75,17 @@ public class VDBPushHelper {
                 // Doorbell.messageIds is logged and not posted again.
                 if(!Doorbell.messageIds.containsKey(data.event_time)) {
                     VDBMqttLog.i("use fcm message " + data.event_time);
-                    if (eventType == 3101) {
+                    if (eventType == FcmEventType.EVENT_TYPE_MOTION_DETECTION) {
                         data.title = CamApplication.getContext()
                                 .getString(R.string.vdb_notification_motion_event_title);
                         data.content = CamApplication.getContext()
                                 .getString(R.string.vdb_notification_motion_event_content);
-                    } else if (eventType == 3102) {
+                    } else if (eventType == FcmEventType.EVENT_TYPE_FACE_DETECTION) {
                         data.title = CamApplication.getContext()
                                 .getString(R.string.vdb_notification_human_event_title);
                         data.content = CamApplication.getContext()
                                 .getString(R.string.vdb_notification_human_event_content);
-                    } else if (eventType == 3103) {
+                    } else if (eventType == FcmEventType.EVENT_TYPE_PRESS_DOORBELL) {
                         data.title = CamApplication.getContext()
                                 .getString(R.string.vdb_notification_ring_event_title);
                         data.content = CamApplication.getContext()
@@ -111,7 +111,7 @@ public class VDBPushHelper {
                 connectMqtt();
                 connectP2P(data.device_sn);
                 break;
-            case 3107:
+            case FcmEventType.EVENT_TYPE_DEVICE_ONLINE:
                 data.title = CamApplication.getContext().getString(R.string.vdb_notification_online_title);
                 // The event id is the first 9 characters of event_time. An event_time shorter than
                 // 9 characters throws here.
@@ -124,7 +124,7 @@ public class VDBPushHelper {
                 connectP2P(data.device_sn);
                 break;
             // Offline only refreshes data and does not try to connect.
-            case 3106:
+            case FcmEventType.EVENT_TYPE_DEVICE_OFFLINE:
                 data.title = CamApplication.getContext().getString(R.string.vdb_notification_offline_title);
                 EventBus.getDefault().post(new DoorbellEventVo(data.event_time.substring(0, 9),
                         data.title, data.content, null, data.device_sn, Integer.parseInt(data.event_type)));
@@ -132,7 +132,7 @@ public class VDBPushHelper {
                 DataManager.getDeviceManager().queryDevices();
                 DataManager.getStationManager().queryStations();
                 break;
-            case 3100:
+            case FcmEventType.EVENT_TYPE_BACKGROUND_ACTIVE:
                 currentTime = System.currentTimeMillis();
                     if(data.event_time.length() > 10){
                         eventTime = Long.parseLong(data.event_time);

@@ -8,6 +8,7 @@ import com.dortevex.battery.cam.doorbell.installer.InteractionInstaller;
 import com.dortevex.battery.cam.doorbell.log.LogUploadService;
 import com.dortevex.battery.cam.doorbell.log.VDBMqttLog;
 import com.dortevex.battery.cam.doorbell.mqtt.event.MqttAnnounceMessageEvent;
+import com.dortevex.eufy.doorbell.setting.AnnounceMessageType;
 import com.dortevex.eufy.doorbell.setting.AppAnnounceMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,7 +65,7 @@ public class MqttAnnouceMessageInstaller implements InteractionInstaller {
 
         // Only type 10001 is acted on. Every other announce type is ignored without logging.
         switch (msgType) {
-            case 10001: // 通知app上传doorbell日志
+            case AnnounceMessageType.APP_ANNOUNCE_UPLOAD_LOG_VALUE: // 通知app上传doorbell日志
                 VDBMqttLog.i("receive upload log message, start upload service!");
                 // The application context is used because this installer holds no context of its
                 // own.

@@ -13,6 +13,7 @@ import com.dortevex.battery.cam.doorbell.setting.vo.FormatDataVo;
 import com.dortevex.battery.cam.logging.manager.LoggingUploadManager;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingMessage;
 import com.dortevex.eufy.doorbell.setting.OTAData;
+import com.dortevex.eufy.doorbell.setting.SettingMessageType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,9 +72,9 @@ public class MqttMessageDispatchInstaller implements InteractionInstaller {
         // subscribers run on the main thread, so the check and put below are never interleaved
         // between them.
         switch (msgType) {
-            case 3101:
-            case 3102:
-            case 3103:
+            case SettingMessageType.NOTIFY_EVENT_MOTION_DETECTION_VALUE:
+            case SettingMessageType.NOTIFY_EVENT_FACE_DETECTION_VALUE:
+            case SettingMessageType.NOTIFY_EVENT_PRESS_DOORBELL_VALUE:
 
                 // The dedup key is the raw timestamp, taken before the seconds-to-milliseconds
                 // scaling below. Two events with the same timestamp collapse into one even if
@@ -90,15 +91,15 @@ public class MqttMessageDispatchInstaller implements InteractionInstaller {
                     String code = "";
 
                     switch (msgType) {
-                        case 3101:
+                        case SettingMessageType.NOTIFY_EVENT_MOTION_DETECTION_VALUE:
                             msg = CamApplication.getContext().getString(R.string.vdb_notification_motion_event_title);
                             code = CamApplication.getContext().getString(R.string.vdb_notification_motion_event_content);
                             break;
-                        case 3102:
+                        case SettingMessageType.NOTIFY_EVENT_FACE_DETECTION_VALUE:
                             msg = CamApplication.getContext().getString(R.string.vdb_notification_human_event_title);
                             code = CamApplication.getContext().getString(R.string.vdb_notification_human_event_content);
                             break;
-                        case 3103:
+                        case SettingMessageType.NOTIFY_EVENT_PRESS_DOORBELL_VALUE:
                             msg = CamApplication.getContext().getString(R.string.vdb_notification_ring_event_title);
                             code = CamApplication.getContext().getString(R.string.vdb_notification_ring_event_content);
                             break;
@@ -120,10 +121,10 @@ public class MqttMessageDispatchInstaller implements InteractionInstaller {
                 // delay above Integer.MAX_VALUE ms (about 24.8 days) does not fit the int cast.
                 LoggingUploadManager.getInstance().uploadDoorbellPushEvent(sn, (int) delay, event_time, "", current, "mqtt");
                 break;
-            case 2011: // 获取sd卡状态
+            case SettingMessageType.RESPONSE_FORMAT_SDCARD_VALUE: // 获取sd卡状态
                 EventBus.getDefault().post(new FormatDataVo(message.getResponse().getSdCardState()));
                 break;
-            case 2012: // ota 状态
+            case SettingMessageType.RESPONSE_FIRMWARE_UPDATE_VALUE: // ota 状态
 
                 // 拿到ota 状态
                 OTAData otaData = message.getResponse().getOtaData();

@@ -10,6 +10,7 @@ import com.dortevex.battery.cam.doorbell.mqtt.event.MqttPushMessageEvent;
 import com.dortevex.battery.cam.doorbell.mqtt.vo.DoorbellEventVo;
 import com.dortevex.battery.cam.logging.manager.LoggingUploadManager;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingMessage;
+import com.dortevex.eufy.doorbell.setting.SettingMessageType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,9 +63,9 @@ public class MqttPushMessageInstaller implements InteractionInstaller {
         // Doorbell.messageIds with it. An event that comes through both paths is posted only once.
         // Both handlers run on the main thread.
         switch (msgType) {
-            case 3101: //动态检测提醒
-            case 3102: //人形检测
-            case 3103: //门铃触发
+            case SettingMessageType.NOTIFY_EVENT_MOTION_DETECTION_VALUE: //动态检测提醒
+            case SettingMessageType.NOTIFY_EVENT_FACE_DETECTION_VALUE: //人形检测
+            case SettingMessageType.NOTIFY_EVENT_PRESS_DOORBELL_VALUE: //门铃触发
 
                 // The raw timestamp, taken before scaling, is the dedup key, so events with equal
                 // timestamps collapse whatever their type.
@@ -80,15 +81,15 @@ public class MqttPushMessageInstaller implements InteractionInstaller {
                     String code = "";
 
                     switch (msgType) {
-                        case 3101: //动态检测提醒
+                        case SettingMessageType.NOTIFY_EVENT_MOTION_DETECTION_VALUE: //动态检测提醒
                             msg = CamApplication.getContext().getString(R.string.vdb_notification_motion_event_title);
                             code = CamApplication.getContext().getString(R.string.vdb_notification_motion_event_content);
                             break;
-                        case 3102: //人形检测提醒
+                        case SettingMessageType.NOTIFY_EVENT_FACE_DETECTION_VALUE: //人形检测提醒
                             msg = CamApplication.getContext().getString(R.string.vdb_notification_human_event_title);
                             code = CamApplication.getContext().getString(R.string.vdb_notification_human_event_content);
                             break;
-                        case 3103: //门铃触发提醒
+                        case SettingMessageType.NOTIFY_EVENT_PRESS_DOORBELL_VALUE: //门铃触发提醒
                             msg = CamApplication.getContext().getString(R.string.vdb_notification_ring_event_title);
                             code = CamApplication.getContext().getString(R.string.vdb_notification_ring_event_content);
                             break;

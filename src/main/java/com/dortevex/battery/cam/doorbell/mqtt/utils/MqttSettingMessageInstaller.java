@@ -7,6 +7,7 @@ import com.dortevex.battery.cam.doorbell.mqtt.event.MqttSettingMessageEvent;
 import com.dortevex.battery.cam.doorbell.setting.util.VDBFirmwareUpdater;
 import com.dortevex.eufy.doorbell.setting.DeviceSettingMessage;
 import com.dortevex.eufy.doorbell.setting.OTAData;
+import com.dortevex.eufy.doorbell.setting.SettingMessageType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +52,7 @@ public class MqttSettingMessageInstaller implements InteractionInstaller {
 
     private void handleSettingMessage(DeviceSettingMessage m, String sn) {
         // 2012: OTA 升级状态上报
-        if (m.getMsgTypeValue() == 2012) {
+        if (m.getMsgTypeValue() == SettingMessageType.RESPONSE_FIRMWARE_UPDATE_VALUE) {
             OTAData otaData = m.getResponse().getOtaData();
             int upgradeState;
             // Maps device OTA states to updater states. 3 and 6 both become 2, and 4 and 5 trade

@@ -75,6 +75,7 @@ import com.dortevex.battery.cam.doorbell.p2p.model.ModelQuickResponse;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.p2p.model.VDBStreamInfo;
 import com.dortevex.battery.cam.doorbell.p2p.model.VDBVoltageInfo;
+import com.dortevex.battery.cam.doorbell.push.FcmEventType;
 import com.dortevex.battery.cam.doorbell.recorder.VDBRawAudioRecorder;
 import com.dortevex.battery.cam.doorbell.setting.model.QuickResponse;
 import com.dortevex.battery.cam.doorbell.setting.net.GetVoiceResponseListRequest;
@@ -450,7 +451,7 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
         // Only event type 3103 shows the elapsed-time counter. It starts at whole seconds since
         // the event, e.g. an event 5000 ms ago shows 5, and then ticks once a second through
         // handleMessage.
-        if (mEventType == 3103) {
+        if (mEventType == FcmEventType.EVENT_TYPE_PRESS_DOORBELL) {
             tvTime.setVisibility(View.VISIBLE);
             timeSinceEvent = (int) (System.currentTimeMillis() - mEventHappenTime) / 1000;
             tvTime.setText(getString(R.string.vdb_live_video_time_since, "" + timeSinceEvent));

@@ -180,7 +180,7 @@ public class VDBMenuViewHolder implements View.OnClickListener, IVDBVideoAction 
     public void onChanged(boolean isFull) {
         if (mIsFull == isFull) return;
         mIsFull = isFull;
-        int index = isFull ? 1 : 0;
+        int index = isFull ? SCREEN_OTHER : SCREEN_NORMAL;
         //change the record bg
         if (isFull) {
             mTvRecordTime.setBackgroundResource(R.drawable.vdb_record_video_time_rectangle_bg);
@@ -258,13 +258,13 @@ public class VDBMenuViewHolder implements View.OnClickListener, IVDBVideoAction 
         if (!goFullScreen) {
             mMenuAction.recordVideo(mRecording);
         }
-        mEventVideo.setImageResource(ICON_RECODE[row][mIsFull ? 1 : 0]);
+        mEventVideo.setImageResource(ICON_RECODE[row][mIsFull ? SCREEN_OTHER : SCREEN_NORMAL]);
     }
 
     public void mute() {
         VDBP2PLog.i("VDBMenuViewHolder -> mute:" + mIsMute);
         mMenuAction.mute(mIsMute);
         int row = mIsMute ? 0 : 1;
-        mEventMuteSwitch.setImageResource(ICON_MUTE[row][mIsFull ? 1 : 0]);
+        mEventMuteSwitch.setImageResource(ICON_MUTE[row][mIsFull ? SCREEN_OTHER : SCREEN_NORMAL]);
     }
 }
