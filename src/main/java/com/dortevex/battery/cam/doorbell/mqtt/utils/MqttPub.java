@@ -227,10 +227,10 @@ public class MqttPub {
                 // 12.7 becomes 12 and -0.5 becomes 0.
                 int x = (int) zonePot.pointArray.get(i).x;
                 int y = (int) zonePot.pointArray.get(i).y;
-                Point point = (Point) Point.newBuilder().setX(x).setY(y).build();
+                Point point = Point.newBuilder().setX(x).setY(y).build();
                 pointList.add(point);
             }
-            Polygon polygon = (Polygon) Polygon.newBuilder().addAllPointArray(pointList).build();
+            Polygon polygon = Polygon.newBuilder().addAllPointArray(pointList).build();
             polygonList.add(polygon);
         }
 

@@ -34,8 +34,7 @@ public class MqttUtils {
 
         tmf.init(ks);
         sslContext.init(null, tmf.getTrustManagers(), null);
-        SocketFactory sf = sslContext.getSocketFactory();
-        return sf;
+        return sslContext.getSocketFactory();
         } finally {
             caInput.close();
         }
@@ -50,7 +49,6 @@ public class MqttUtils {
         // A null info means there is no active network. This checks only that the active network
         // is available, not that the broker is reachable.
         if (info != null && info.isAvailable()) {
-            String name = info.getTypeName();
             return true;
         } else {
             return false;

@@ -36,7 +36,7 @@ public class ImageDialog extends Dialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         p.gravity = Gravity.CENTER;
-        p.width = (int) (ScreenUtils.getScreenWidth(getContext()) * 3 / 4); // 使用这种方式更改了dialog的宽度
+        p.width = ScreenUtils.getScreenWidth(getContext()) * 3 / 4; // 使用这种方式更改了dialog的宽度
         p.height = WindowManager.LayoutParams.WRAP_CONTENT; // 使用这种方式更改了dialog的高度
         dialogWindow.setAttributes(p);
     }

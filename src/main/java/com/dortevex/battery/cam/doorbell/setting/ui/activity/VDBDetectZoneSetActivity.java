@@ -25,7 +25,6 @@ import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.doorbell.p2p.model.MotionDetectionMap;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.setting.model.VDBZoneInfo;
-import com.dortevex.battery.cam.doorbell.setting.model.VDBZonePot;
 import com.dortevex.battery.cam.doorbell.setting.util.MotionDetectSPUtil;
 import com.dortevex.battery.cam.doorbell.setting.view.zone.VDBDetectZoneView;
 import com.dortevex.battery.cam.doorbell.video.view.VDBSuperVideoView;
@@ -302,7 +301,7 @@ public class VDBDetectZoneSetActivity extends BasicActivity {
         // empty state. A saved zone is deleted on the device with command 1008, and the UI updates
         // when the response arrives.
         if (zoneMax == ONE_ZONE_MAX) {
-            if (zoneView.getZonePotList().size() == 1 && !((VDBZonePot) zoneView.getZonePotList().get(0)).isSaved) {
+            if (zoneView.getZonePotList().size() == 1 && !zoneView.getZonePotList().get(0).isSaved) {
                 zoneView.deleteZonePot();
                 mBtnEdit.setVisibility(View.GONE);
                 mBtnSave.setVisibility(View.GONE);

@@ -569,7 +569,5 @@ public class VDBQuickResponseActivity extends BasicActivity {
         if (response == null) {
             return;
         }
-
-        int commandType = response.commandType;
     }
 }

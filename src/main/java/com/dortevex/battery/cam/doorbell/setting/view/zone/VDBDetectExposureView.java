@@ -538,7 +538,7 @@ public class VDBDetectExposureView extends View {
                 if (zonePot.y >= Math.max(vertexi.y, vertexj.y)) //纵坐标在线段最高点上方
                     continue;
 
-                float x = (float) (zonePot.y - vertexi.y) * (float) (vertexj.x - vertexi.x) / (float) (vertexj.y - vertexi.y) + vertexi.x;  //求交
+                float x = (zonePot.y - vertexi.y) * (vertexj.x - vertexi.x) / (vertexj.y - vertexi.y) + vertexi.x;  //求交
                 if (x > zonePot.x) //如果横坐标在当前点的右边，则与射线相交
                     crossNum++;
             }

@@ -657,12 +657,12 @@ public class VDBDetectZoneView extends View {
         if(begin1.x - end1.x == 0) {
             k1Infinite = true;
         } else {
-            k1 = (float) (begin1.y - end1.y) / (begin1.x - end1.x);
+            k1 = (begin1.y - end1.y) / (begin1.x - end1.x);
         }
         if(begin2.x - end2.x == 0) {
             k2Infinite =true;
         } else {
-            k2 = (float) (begin2.y - end2.y) / (begin2.x - end2.x);
+            k2 = (begin2.y - end2.y) / (begin2.x - end2.x);
         }
         if(k1 == k2) return false;
         if(k1Infinite){
