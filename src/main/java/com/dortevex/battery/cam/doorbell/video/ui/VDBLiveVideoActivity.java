@@ -63,6 +63,7 @@ import com.dortevex.battery.cam.doorbell.dialog.VDBResponseDialog;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
 import com.dortevex.battery.cam.doorbell.log.VDBLog;
 import com.dortevex.battery.cam.doorbell.log.VDBP2PLog;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.event.AbandonEvent;
 import com.dortevex.battery.cam.doorbell.p2p.event.DelayEvent;
 import com.dortevex.battery.cam.doorbell.p2p.event.FrozenEvent;
@@ -709,7 +710,7 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
                     ZmediaUtil.sendDoorbellCommand(
                             mTransactions.createTransaction(),
                             mMediaAccountInfo,
-                            new P2PModel(1015)
+                            new P2PModel(P2PCommandType.COMMAND_QUERY_DEVICE_VOLTAGE)
                     );
                 }
             }
@@ -1163,7 +1164,7 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
         hideProgressDialog();
         Gson gson = new Gson();
         P2PModel p2PModel = gson.fromJson(response.mZMediaCom.mValueStr, P2PModel.class);
-        if (p2PModel.commandType == 1001) {
+        if (p2PModel.commandType == P2PCommandType.COMMAND_START_SPEAK) {
             // Speaking only turns on once the doorbell accepts command 1001. toggleSpeak only
             // sends the request.
             if (response.isSuccess()) {
@@ -1177,7 +1178,7 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
             }
         }
 
-        if (p2PModel.commandType == 1004) {
+        if (p2PModel.commandType == P2PCommandType.COMMAND_QUICK_RESPONSE) {
             if (response.isSuccess()) {
                 ToastUtils.show(this, getString(R.string.vdb_toast_live_respond_sent), Toast.LENGTH_LONG);
             } else if (response.mIntRet == -106) {
@@ -1191,7 +1192,7 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
             }
         }
 
-        if (p2PModel.commandType == 1018) {
+        if (p2PModel.commandType == P2PCommandType.COMMAND_FIXED_RESOLUTION) {
             P2PModel<ModelFixedResolution> fixedResolutionModel = gson.fromJson(
                     response.mZMediaCom.mValueStr, new TypeToken<P2PModel<ModelFixedResolution>>() {
                     }.getType());
@@ -1238,19 +1239,19 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
     public void startSpeak() {
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(),
                 mMediaAccountInfo,
-                new P2PModel(1001));
+                new P2PModel(P2PCommandType.COMMAND_START_SPEAK));
     }
 
     public void endSpeak() {
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(),
                 mMediaAccountInfo,
-                new P2PModel(1002));
+                new P2PModel(P2PCommandType.COMMAND_END_SPEAK));
     }
 
     public void sendQuickResponse(String transaction, MediaAccountInfo mediaAccountInfo, int quickResponse) {
         ZmediaUtil.sendDoorbellCommand(transaction,
                 mediaAccountInfo,
-                new P2PModel(1004, new ModelQuickResponse(quickResponse)));
+                new P2PModel(P2PCommandType.COMMAND_QUICK_RESPONSE, new ModelQuickResponse(quickResponse)));
     }
 
     @Override
@@ -1511,7 +1512,7 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
         }
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(),
                 mMediaAccountInfo,
-                new P2PModel<>(1018, new ModelFixedResolution(open ? 1 : 0)));
+                new P2PModel<>(P2PCommandType.COMMAND_FIXED_RESOLUTION, new ModelFixedResolution(open ? 1 : 0)));
     }
 
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE})

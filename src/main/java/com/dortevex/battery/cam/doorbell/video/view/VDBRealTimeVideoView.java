@@ -9,6 +9,7 @@ import com.dortevex.battery.cam.common.video.ISuperVideo;
 import com.dortevex.battery.cam.common.video.OnVideoInfoListener;
 import com.dortevex.battery.cam.doorbell.audio.VDBPcmAudioPlayer;
 import com.dortevex.battery.cam.doorbell.log.VDBP2PLog;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.ModelStartLive;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.video.util.MediaUtil;
@@ -112,7 +113,7 @@ public class VDBRealTimeVideoView extends IjkVideoView implements ISuperVideo {
         }
         Gson gson = new Gson();
         P2PModel model = gson.fromJson(response.mZMediaCom.mValueStr, P2PModel.class);
-        if (model.commandType != 1000) {
+        if (model.commandType != P2PCommandType.COMMAND_START_LIVE) {
             return;
         } else {
             mZMediaCom = response.mZMediaCom;
@@ -290,7 +291,7 @@ public class VDBRealTimeVideoView extends IjkVideoView implements ISuperVideo {
             ModelStartLive modelStartLive = new ModelStartLive(securityKey, videoType);
             // onMediaResponse matches the reply against the transaction id created here.
             ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo,
-                    new P2PModel<>(1000, modelStartLive));
+                    new P2PModel<>(P2PCommandType.COMMAND_START_LIVE, modelStartLive));
             // 调用预播放接口
             ZMediaManager.getInstance().prepareVideo(isLive);
             LoggingUploadManager.getInstance().startRealTimeVideo();

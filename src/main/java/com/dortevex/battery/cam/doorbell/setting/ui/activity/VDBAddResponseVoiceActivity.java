@@ -22,6 +22,7 @@ import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.p2p.model.UpdateQuickResponse;
 import com.dortevex.battery.cam.doorbell.setting.net.UploadResponseAudioRequest;
@@ -174,7 +175,7 @@ public class VDBAddResponseVoiceActivity extends BasicActivity implements AudioM
         this.mVoiceKey = key;
 
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo,
-                new P2PModel<>(1010, new UpdateQuickResponse(
+                new P2PModel<>(P2PCommandType.COMMAND_UPDATE_QUICK_RESPONSE, new UpdateQuickResponse(
                         voiceId, 1, response)));
 
     }
@@ -324,7 +325,7 @@ public class VDBAddResponseVoiceActivity extends BasicActivity implements AudioM
 
         P2PModel model = new Gson().fromJson(value.mZMediaCom.mValueStr, P2PModel.class);
 
-        if (model.commandType != 1010) {
+        if (model.commandType != P2PCommandType.COMMAND_UPDATE_QUICK_RESPONSE) {
             return;
         }
 

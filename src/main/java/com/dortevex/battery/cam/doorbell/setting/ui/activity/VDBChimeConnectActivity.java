@@ -17,6 +17,7 @@ import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.doorbell.Doorbell;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
 import com.dortevex.battery.cam.doorbell.mqtt.event.EventConnectMqtt;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.upgrade.event.GetRomVersionEvent;
@@ -170,7 +171,7 @@ public class VDBChimeConnectActivity extends BasicActivity
     private void sendChimeBindRequest()
     {
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo,
-                new P2PModel<>(1007));
+                new P2PModel<>(P2PCommandType.COMMAND_CHIME_BIND));
     }
 
     @Override

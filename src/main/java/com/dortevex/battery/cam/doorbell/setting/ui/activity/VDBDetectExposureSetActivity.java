@@ -18,6 +18,7 @@ import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.binder.model.CameraParams;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.setting.model.VDBZoneInfo;
 import com.dortevex.battery.cam.doorbell.setting.model.VDBZonePoint;
@@ -301,12 +302,12 @@ public class VDBDetectExposureSetActivity extends BasicActivity {
 
         // The reply to command 1013 is matched on the same type in onMediaResponse. The progress
         // dialog stays up until that reply arrives.
-        ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel<>(1013, mZoneInfoOnVideo));
+        ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel<>(P2PCommandType.COMMAND_SET_METERING_ZONE, mZoneInfoOnVideo));
     }
 
     private void deleteZonePoint() {
         showProgressDialog();
-        ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel<>(1014));
+        ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel<>(P2PCommandType.COMMAND_DELETE_METERING_ZONE));
     }
 
     private void saveZoneSuccess() {
@@ -340,7 +341,7 @@ public class VDBDetectExposureSetActivity extends BasicActivity {
                     // JSON in mValueStr.
                     P2PModel p2PModel = new Gson().fromJson(mediaResponse.mZMediaCom.mValueStr, P2PModel.class);
 
-                    if (p2PModel.commandType == 1013) {
+                    if (p2PModel.commandType == P2PCommandType.COMMAND_SET_METERING_ZONE) {
                         if (mediaResponse.isSuccess()) {
                             saveZoneSuccess();
                         } else {
@@ -349,7 +350,7 @@ public class VDBDetectExposureSetActivity extends BasicActivity {
                         }
                     }
 
-                    if (p2PModel.commandType == 1014) {
+                    if (p2PModel.commandType == P2PCommandType.COMMAND_DELETE_METERING_ZONE) {
                         if (mediaResponse.isSuccess()) {
                             hideProgressDialog();
                             zoneView.deleteZonePot();

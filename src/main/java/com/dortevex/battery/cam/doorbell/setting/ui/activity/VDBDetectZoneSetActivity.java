@@ -22,6 +22,7 @@ import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.binder.model.CameraParams;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.MotionDetectionMap;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.setting.model.VDBZoneInfo;
@@ -347,7 +348,7 @@ public class VDBDetectZoneSetActivity extends BasicActivity {
         // before the reply.
         mZoneInfoOnVideo = zoneView.getDetectZoneOnVideo(VIDEO_WIDTH, VIDEO_HEIGHT);
         // The reply arrives later in onMediaResponse and is matched by this transaction.
-        ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel<>(1009,
+        ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel<>(P2PCommandType.COMMAND_MOTION_DETECTION_ZONE,
                 mZoneInfoOnVideo));
         mIvScenarios.setVisibility(View.VISIBLE);
     }
@@ -358,7 +359,7 @@ public class VDBDetectZoneSetActivity extends BasicActivity {
     private void deleteZonePoint() {
         showProgressDialog();
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel<>
-                (1008));
+                (P2PCommandType.COMMAND_MOTION_DETECTION_ZONE_DELETE));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -388,7 +389,7 @@ public class VDBDetectZoneSetActivity extends BasicActivity {
         if (mediaResponse.mZMediaCom.mCommandType == 1700) {
             hideProgressDialog();
             P2PModel p2PModel = new Gson().fromJson(mediaResponse.mZMediaCom.mValueStr, P2PModel.class);
-            if (p2PModel.commandType == 1009) {
+            if (p2PModel.commandType == P2PCommandType.COMMAND_MOTION_DETECTION_ZONE) {
                 if (mediaResponse.isSuccess()) {
                     hideProgressDialog();
                     zoneView.saveAllZone();
@@ -417,7 +418,7 @@ public class VDBDetectZoneSetActivity extends BasicActivity {
                 }
             }
 
-            if (p2PModel.commandType == 1008) {
+            if (p2PModel.commandType == P2PCommandType.COMMAND_MOTION_DETECTION_ZONE_DELETE) {
                 if (mediaResponse.isSuccess()) {
                     hideProgressDialog();
                     zoneView.deleteZonePot();

@@ -26,6 +26,7 @@ import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.doorbell.config.DoorbellConfig;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.MotionDetectionMap;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.setting.model.VDBZoneInfo;
@@ -146,7 +147,7 @@ public class VDBNewMotionDetectSettingActivity extends BasicActivity {
                 MotionDetectionMap motionDetectionMap = new MotionDetectionMap();
                 motionDetectionMap.setEnable(isChecked);
                 // The progress dialog stays up until handlerMotionDetectionPackage gets the reply.
-                ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel(1016,  motionDetectionMap));
+                ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel(P2PCommandType.COMMAND_MOTION_DETECTION_PACKAGE,  motionDetectionMap));
             }
         });
 
@@ -189,7 +190,7 @@ public class VDBNewMotionDetectSettingActivity extends BasicActivity {
                 MotionDetectionMap motionDetectionMap = new MotionDetectionMap();
                 motionDetectionMap.setMode(motionDetectMode);
                 motionDetectionMap.setSensitivity(motionDetectSensitivity);
-                ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel(1016, motionDetectionMap));
+                ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel(P2PCommandType.COMMAND_MOTION_DETECTION_PACKAGE, motionDetectionMap));
             }
         });
     }

@@ -26,6 +26,7 @@ import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.dialog.CustomDialog;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.p2p.model.UpdateQuickResponse;
 import com.dortevex.battery.cam.doorbell.setting.model.QuickResponse;
@@ -449,7 +450,7 @@ public class VDBQuickResponseActivity extends BasicActivity {
                 2,
                 url
         );
-        P2PModel<UpdateQuickResponse> model = new P2PModel<>(1010, quickResponse);
+        P2PModel<UpdateQuickResponse> model = new P2PModel<>(P2PCommandType.COMMAND_UPDATE_QUICK_RESPONSE, quickResponse);
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, model);
     }
 

@@ -17,6 +17,7 @@ import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.binder.model.CameraParams;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.setting.model.RecordQuality;
 import com.dortevex.battery.cam.doorbell.video.util.MediaUtil;
@@ -156,7 +157,7 @@ public class VDBRecordQualityActivity extends BaseActivity {
         // 1023 is matched again in onMediaResponse, so both places must change together.
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(),
                 mMediaAccountInfo, new P2PModel<>(
-                        1023, recordQuality));
+                        P2PCommandType.COMMAND_VIDEO_RECORD_QUALITY, recordQuality));
     }
 
     @OnClick(R.id.img_back)
@@ -178,7 +179,7 @@ public class VDBRecordQualityActivity extends BaseActivity {
             // The dialog is hidden for any 1700 reply, even when the inner command is not 1023.
             hideProgressDialog();
             P2PModel p2PModel = new Gson().fromJson(response.mZMediaCom.mValueStr, P2PModel.class);
-            if (p2PModel.commandType == 1023) {
+            if (p2PModel.commandType == P2PCommandType.COMMAND_VIDEO_RECORD_QUALITY) {
                 String msg;
                 if (response.isSuccess()) {
                     // On success the value is committed in order: ticks, EventBus listeners,

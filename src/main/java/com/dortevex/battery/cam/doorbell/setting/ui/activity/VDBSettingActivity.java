@@ -39,6 +39,7 @@ import com.dortevex.battery.cam.doorbell.binding.net.VDBBinderNetManager;
 import com.dortevex.battery.cam.doorbell.binding.net.request.VDBUnbindHubRequest;
 import com.dortevex.battery.cam.doorbell.binding.vo.UnbindDoorbellVo;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.VDBP2pUtils;
 import com.dortevex.battery.cam.doorbell.p2p.model.ChimeOpenModel;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
@@ -203,7 +204,7 @@ public class VDBSettingActivity extends BasicActivity {
         mChimeAlertChecked = open;
         // The command goes out with type 1006 and a 1 or 0 payload. onMediaResponse routes its
         // reply by command type 1700 to handleChimeAlertSwitch.
-        ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel<>(1006, new ChimeOpenModel(open ? 1 : 0)));
+        ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, new P2PModel<>(P2PCommandType.COMMAND_CHIME_OPEN, new ChimeOpenModel(open ? 1 : 0)));
     }
 
     private void initView() {

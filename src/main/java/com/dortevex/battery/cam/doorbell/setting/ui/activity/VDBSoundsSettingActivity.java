@@ -18,6 +18,7 @@ import com.dortevex.battery.cam.binder.model.CameraParams;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.VDBP2pUtils;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.p2p.model.RingtoneResponse;
@@ -169,7 +170,7 @@ public class VDBSoundsSettingActivity extends BasicActivity {
         RingtoneResponse ringtoneResponse = new RingtoneResponse(value);
         // The ringtone volume goes out as wrapped doorbell command 1012. Its reply comes back as
         // 1700, with the wrapped model as JSON.
-        P2PModel<RingtoneResponse> model = new P2PModel<>(1012, ringtoneResponse);
+        P2PModel<RingtoneResponse> model = new P2PModel<>(P2PCommandType.COMMAND_SET_RINGTONE_VOLUME, ringtoneResponse);
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo, model);
     }
 
@@ -254,7 +255,7 @@ public class VDBSoundsSettingActivity extends BasicActivity {
      */
     private void handlerDoorBell(P2PModel<RingtoneResponse> model, boolean success) {
         // Other wrapped command types are ignored.
-        if (model.commandType == 1012) {//铃声
+        if (model.commandType == P2PCommandType.COMMAND_SET_RINGTONE_VOLUME) {//铃声
             handlerRingtoneVolume(model.data, success);
         }
     }

@@ -18,6 +18,7 @@ import com.dortevex.battery.cam.binder.model.CameraParams;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.setting.model.HdrMode;
 import com.dortevex.battery.cam.doorbell.setting.model.RecordQuality;
@@ -145,7 +146,7 @@ public class VDBVideoQualityActivity extends BasicActivity {
         // Stored before the reply so onMediaResponse knows which state was asked for.
         this.isHdrOpen = isOpen;
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(),
-                mMediaAccountInfo, new P2PModel<>(1019, new HdrMode(isOpen ? 1 : 0)));
+                mMediaAccountInfo, new P2PModel<>(P2PCommandType.COMMAND_ENABLE_HDR, new HdrMode(isOpen ? 1 : 0)));
     }
 
     private void setDeviceDistortionCorrection(boolean isOpen) {
@@ -153,7 +154,7 @@ public class VDBVideoQualityActivity extends BasicActivity {
         this.isDistortionOpen = isOpen;
         // Distortion correction reuses the HdrMode on/off payload under command type 1022.
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(),
-                mMediaAccountInfo, new P2PModel<>(1022, new HdrMode(isOpen ? 1 : 0)));
+                mMediaAccountInfo, new P2PModel<>(P2PCommandType.COMMAND_VIDEO_DISTORTIONCORRECTION, new HdrMode(isOpen ? 1 : 0)));
     }
 
     @OnClick(R.id.img_back)
@@ -178,7 +179,7 @@ public class VDBVideoQualityActivity extends BasicActivity {
         showProgressDialog();
         VideoQualityMode model = new VideoQualityMode(quality);
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(), mMediaAccountInfo,
-                new P2PModel<>(1020, model));
+                new P2PModel<>(P2PCommandType.COMMAND_VIDEO_QUALITY, model));
     }
 
     /**
@@ -264,7 +265,7 @@ public class VDBVideoQualityActivity extends BasicActivity {
                 // Parsed as a raw model only to read commandType; the payload is parsed again for
                 // each type.
                 P2PModel model = new Gson().fromJson(event.mZMediaCom.mValueStr, P2PModel.class);
-                if (model.commandType == 1019) {//HDR
+                if (model.commandType == P2PCommandType.COMMAND_ENABLE_HDR) {//HDR
                     String toastMsg;
                     if (event.isSuccess()) {
                         // A true tag means the next toggle by the user sends a command.
@@ -286,7 +287,7 @@ public class VDBVideoQualityActivity extends BasicActivity {
                         }
                     }
                     ToastUtils.show(this, toastMsg, 1);
-                } else if (model.commandType == 1022) {
+                } else if (model.commandType == P2PCommandType.COMMAND_VIDEO_DISTORTIONCORRECTION) {
                     String toastMsg;
                     if (event.isSuccess()) {
                         swCorrection.setTag(true);
@@ -299,7 +300,7 @@ public class VDBVideoQualityActivity extends BasicActivity {
                         toastMsg = isDistortionOpen ? getString(R.string.vdb_toast_setting_open_failed) : getString(R.string.vdb_toast_setting_close_failed);
                     }
                     ToastUtils.show(this, toastMsg, 1);
-                } else if (model.commandType == 1020) {   //视频画质
+                } else if (model.commandType == P2PCommandType.COMMAND_VIDEO_QUALITY) {   //视频画质
                     if (event.isSuccess()) {
                         Gson gson = new Gson();
                         // The saved quality comes from the device reply, not from the value that
