@@ -64,6 +64,7 @@ import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
 import com.dortevex.battery.cam.doorbell.log.VDBLog;
 import com.dortevex.battery.cam.doorbell.log.VDBP2PLog;
 import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
+import com.dortevex.battery.cam.doorbell.p2p.VDBP2PConstant;
 import com.dortevex.battery.cam.doorbell.p2p.event.AbandonEvent;
 import com.dortevex.battery.cam.doorbell.p2p.event.DelayEvent;
 import com.dortevex.battery.cam.doorbell.p2p.event.FrozenEvent;
@@ -488,7 +489,7 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
 
         GetRomVersionEvent event = new GetRomVersionEvent();
         event.transaction = mTransactions.createTransaction();
-        event.device_type = "T82001";
+        event.device_type = DoorbellConfig.UPDATE_DEVICE_TYPE_DOORBELL;
         event.current_version_name = mQueryDeviceData.main_sw_version;
         event.sn = mQueryDeviceData.device_sn;
         FetchNetManager.getInstance().onEvent(event);
@@ -1057,17 +1058,17 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
                         mQueryDeviceData.device_sn,
                         mQueryDeviceData.station_sn);
             }
-            if (response.mIntRet == -6) {
+            if (response.mIntRet == MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE) {
                 msg = getString(R.string.vdb_live_doorbell_offline);
-            } else if (response.mIntRet == 998) {
+            } else if (response.mIntRet == MediaErrorCode.ERROR_NETWORK_NOT_AVAILABLE) {
                 msg = getString(R.string.preview_phone_not_connected_internet);
-            } else if (response.mIntRet == -109 || response.mIntRet == -108) {
-                msg = response.mIntRet == -108
+            } else if (response.mIntRet == MediaErrorCode.ERROR_DEV_OFFLINE || response.mIntRet == MediaErrorCode.ERROR_WAIT_TIMEOUT) {
+                msg = response.mIntRet == MediaErrorCode.ERROR_WAIT_TIMEOUT
                         ? getString(R.string.vdb_live_doorbell_cannot_connect_doorbell)
                         : getString(R.string.vdb_live_doorbell_offline);
-            } else if (response.mIntRet == -113) {
+            } else if (response.mIntRet == MediaErrorCode.ERROR_DEV_UPDATEING) {
                 msg = getString(R.string.vdb_live_net_error_negative_113);
-            } else if (response.mIntRet == -114) {
+            } else if (response.mIntRet == MediaErrorCode.ERROR_DEV_BUSY) {
                 msg = getString(R.string.preview_unable_live);
                 new SingleButtonDialog.Builder(VDBLiveVideoActivity.this)
                         .setmMessage(getString(R.string.vdb_live_exceed_max_number))
@@ -1169,9 +1170,9 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
             // sends the request.
             if (response.isSuccess()) {
                 changeSpeakState(true);
-            } else if (response.mIntRet == -106) {
+            } else if (response.mIntRet == VDBP2PConstant.ERROR_START_SPEAK) {
                 ToastUtils.show(this, getString(R.string.vdb_toast_live_someone_is_responding), Toast.LENGTH_LONG);
-            } else if (response.mIntRet == -114) {
+            } else if (response.mIntRet == VDBP2PConstant.ERROR_DEV_BUSY) {
                 ToastUtils.show(this, getString(R.string.vdb_toast_live_doorbell_is_responding), Toast.LENGTH_LONG);
             } else {
                 ToastUtils.show(this, getString(R.string.vdb_toast_live_respond_server_is_busy), Toast.LENGTH_LONG);
@@ -1181,11 +1182,11 @@ public class VDBLiveVideoActivity extends BasicActivity implements VDBResponseDi
         if (p2PModel.commandType == P2PCommandType.COMMAND_QUICK_RESPONSE) {
             if (response.isSuccess()) {
                 ToastUtils.show(this, getString(R.string.vdb_toast_live_respond_sent), Toast.LENGTH_LONG);
-            } else if (response.mIntRet == -106) {
+            } else if (response.mIntRet == VDBP2PConstant.ERROR_START_SPEAK) {
                 ToastUtils.show(this, getString(R.string.vdb_toast_live_someone_is_responding), Toast.LENGTH_LONG);
-            } else if (response.mIntRet == -114) {
+            } else if (response.mIntRet == VDBP2PConstant.ERROR_DEV_BUSY) {
                 ToastUtils.show(this, getString(R.string.vdb_toast_live_doorbell_is_responding), Toast.LENGTH_LONG);
-            } else if (response.mIntRet == -111) {
+            } else if (response.mIntRet == VDBP2PConstant.ERROR_FILE_NOT_EXIST) {
                 ToastUtils.show(this, getString(R.string.vdb_toast_live_respond_file_not_exists), Toast.LENGTH_LONG);
             } else {
                 ToastUtils.show(this, getString(R.string.vdb_toast_live_respond_server_is_busy), Toast.LENGTH_LONG);

@@ -40,6 +40,7 @@ import com.dortevex.battery.cam.zmedia.P2PConnection.P2PStatusManager;
 import com.dortevex.battery.cam.zmedia.ZOpenCVManager;
 import com.dortevex.battery.cam.zmedia.mix.AVMixManager;
 import com.dortevex.battery.cam.zmedia.model.CVResult;
+import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.WifiConfigInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
 import com.dortevex.cambase.ui.Transactions;
@@ -828,18 +829,18 @@ public class VDBSuperVideoView extends RelativeLayout implements SeekBar.OnSeekB
 
         String errorNetMessage = null;
         if (null != zMediaResponse) {
-            if (zMediaResponse.mIntRet == -6) {
+            if (zMediaResponse.mIntRet == MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE) {
                 errorNetMessage = getContext().getString(R.string.vdb_live_doorbell_offline);
-            } else if (zMediaResponse.mIntRet == -3 || zMediaResponse.mIntRet == 998) {
+            } else if (zMediaResponse.mIntRet == MediaErrorCode.ERROR_PPCS_TIME_OUT || zMediaResponse.mIntRet == MediaErrorCode.ERROR_NETWORK_NOT_AVAILABLE) {
                 errorNetMessage = getContext().getString(R.string.preview_phone_not_connected_internet);
             } else {
-                if (zMediaResponse.mIntRet == -109 || zMediaResponse.mIntRet == -108) {
-                    if (zMediaResponse.mIntRet == -108) {
+                if (zMediaResponse.mIntRet == MediaErrorCode.ERROR_DEV_OFFLINE || zMediaResponse.mIntRet == MediaErrorCode.ERROR_WAIT_TIMEOUT) {
+                    if (zMediaResponse.mIntRet == MediaErrorCode.ERROR_WAIT_TIMEOUT) {
                         errorNetMessage = getContext().getString(R.string.vdb_live_doorbell_cannot_connect_doorbell);
                     } else {
                         errorNetMessage = getContext().getString(R.string.vdb_live_doorbell_offline);
                     }
-                } else if (zMediaResponse.mIntRet == -113) {
+                } else if (zMediaResponse.mIntRet == MediaErrorCode.ERROR_DEV_UPDATEING) {
                     errorNetMessage = getContext().getString(R.string.vdb_live_net_error_negative_113);
                 } else {
                     errorNetMessage = getContext().getString(R.string.vdb_live_doorbell_cannot_connect_doorbell) + "(" + zMediaResponse.mIntRet + ")";

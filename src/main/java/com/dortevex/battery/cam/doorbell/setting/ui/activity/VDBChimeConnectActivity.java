@@ -15,6 +15,7 @@ import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.doorbell.Doorbell;
+import com.dortevex.battery.cam.doorbell.config.DoorbellConfig;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
 import com.dortevex.battery.cam.doorbell.mqtt.event.EventConnectMqtt;
 import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
@@ -108,7 +109,7 @@ public class VDBChimeConnectActivity extends BasicActivity
         // A fresh transaction lets onVo and onError pick out the reply to this request from other
         // traffic on the bus.
         getRomVersionEvent.transaction = mTransactions.createTransaction();
-        getRomVersionEvent.device_type = "T82001";
+        getRomVersionEvent.device_type = DoorbellConfig.UPDATE_DEVICE_TYPE_DOORBELL;
         getRomVersionEvent.sn = mDeviceSn;
         FetchNetManager.getInstance().onEvent(getRomVersionEvent);
     }

@@ -30,6 +30,7 @@ import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
+import com.dortevex.battery.cam.doorbell.config.DoorbellConfig;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
 import com.dortevex.battery.cam.doorbell.log.VDBMqttLog;
 import com.dortevex.battery.cam.doorbell.mqtt.manager.DoorbellSettingRequestCallbak;
@@ -175,7 +176,7 @@ public class VDBFirmwareUpdateActivity extends BasicActivity implements VDBFirmw
         }
         GetRomVersionEvent event = new GetRomVersionEvent();
         event.transaction = mTransactions.createTransaction();
-        event.device_type = "T82001";
+        event.device_type = DoorbellConfig.UPDATE_DEVICE_TYPE_DOORBELL;
         event.current_version_name = deviceData.main_sw_version;
         event.sn = deviceData.device_sn;
         FetchNetManager.getInstance().onEvent(event);

@@ -19,6 +19,7 @@ import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.doorbell.log.VDBAppLog;
 import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
+import com.dortevex.battery.cam.doorbell.p2p.VDBP2PConstant;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.setting.model.HdrMode;
 import com.dortevex.battery.cam.doorbell.setting.model.RecordQuality;
@@ -280,7 +281,7 @@ public class VDBVideoQualityActivity extends BasicActivity {
                         swHdr.setChecked(!isHdrOpen);
                         // mIntRet -114 gets its own message for HDR and video quality. Distortion
                         // correction uses the generic failure text.
-                        if (event.mIntRet == -114) {
+                        if (event.mIntRet == VDBP2PConstant.ERROR_DEV_BUSY) {
                             toastMsg =  getString(R.string.vdb_toast_video_setting_someone_live_video);
                         } else {
                             toastMsg = isHdrOpen ? getString(R.string.vdb_toast_setting_open_failed) : getString(R.string.vdb_toast_setting_close_failed);
@@ -311,7 +312,7 @@ public class VDBVideoQualityActivity extends BasicActivity {
                         saveQuality(mVideoQuality);
                         ToastUtils.showLong(this, R.string.vdb_toast_setting_set_success);
                     } else {
-                        if (event.mIntRet == -114) {
+                        if (event.mIntRet == VDBP2PConstant.ERROR_DEV_BUSY) {
                             ToastUtils.showLong(this, getString(R.string.vdb_toast_video_setting_someone_live_video));
                         } else {
                             ToastUtils.showLong(this, R.string.vdb_toast_setting_set_failed);
