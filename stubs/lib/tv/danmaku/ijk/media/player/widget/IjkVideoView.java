@@ -21,7 +21,7 @@ import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 public class IjkVideoView extends FrameLayout {
 
     /** The render view. */
-    protected View a;
+    protected View mRenderView;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private IMediaPlayer mMediaPlayer;
@@ -59,12 +59,12 @@ public class IjkVideoView extends FrameLayout {
     }
 
     private void initRenderView(Context context) {
-        a = new TextureRenderView(context);
-        addView(a, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mRenderView = new TextureRenderView(context);
+        addView(mRenderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Creates the player; subclasses set their own options on it. */
-    protected IMediaPlayer a(boolean usemediacodechevc) {
+    protected IMediaPlayer createPlayer(boolean usemediacodechevc) {
         return new IjkMediaPlayer();
     }
 
@@ -84,7 +84,7 @@ public class IjkVideoView extends FrameLayout {
 
     private void openVideo() {
         release(false);
-        final IMediaPlayer player = a(false);
+        final IMediaPlayer player = createPlayer(false);
         mMediaPlayer = player;
         mHandler.post(new Runnable() {
             @Override

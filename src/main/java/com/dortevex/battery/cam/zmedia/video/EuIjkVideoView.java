@@ -9,7 +9,7 @@ import tv.danmaku.ijk.media.player.widget.IjkVideoView;
 import tv.danmaku.ijk.media.player.widget.TextureRenderView;
 
 /**
- * Exposes edges through IRect: each edge comes from a when a is a TextureRenderView, otherwise
+ * Exposes edges through IRect: each edge comes from mRenderView when it is a TextureRenderView, otherwise
  * from this view.
  */
 public class EuIjkVideoView extends IjkVideoView implements IRect {
@@ -32,13 +32,13 @@ public class EuIjkVideoView extends IjkVideoView implements IRect {
 
     @Override
     public int getL() {
-        // A null a, or one that is not a TextureRenderView, falls back to this view's own left
+        // A null mRenderView, or one that is not a TextureRenderView, falls back to this view's own left
         // edge.
-        if (a == null) {
+        if (mRenderView == null) {
             return getLeft();
         }
-        if (a instanceof TextureRenderView) {
-            return ((TextureRenderView) a).getLeft();
+        if (mRenderView instanceof TextureRenderView) {
+            return ((TextureRenderView) mRenderView).getLeft();
         }
         return getLeft();
     }
@@ -46,17 +46,17 @@ public class EuIjkVideoView extends IjkVideoView implements IRect {
     @Override
     public int getT() {
         // Same rule as getL for the top edge; getR and getB follow it too.
-        return null == a ? getTop() : (a instanceof TextureRenderView ? ((TextureRenderView) a).getTop() : getTop());
+        return null == mRenderView ? getTop() : (mRenderView instanceof TextureRenderView ? ((TextureRenderView) mRenderView).getTop() : getTop());
 
     }
 
     @Override
     public int getR() {
-        return a == null ? getRight() : (a instanceof TextureRenderView ? ((TextureRenderView) a).getRight() : getRight());
+        return mRenderView == null ? getRight() : (mRenderView instanceof TextureRenderView ? ((TextureRenderView) mRenderView).getRight() : getRight());
     }
 
     @Override
     public int getB() {
-        return a == null ? getBottom() : (a instanceof TextureRenderView ? ((TextureRenderView) a).getBottom() : getBottom());
+        return mRenderView == null ? getBottom() : (mRenderView instanceof TextureRenderView ? ((TextureRenderView) mRenderView).getBottom() : getBottom());
     }
 }

@@ -161,7 +161,7 @@ public class VDBRealTimeVideoView extends IjkVideoView implements ISuperVideo {
     }
 
     @Override
-    protected IMediaPlayer a(boolean usemediacodechevc) {
+    protected IMediaPlayer createPlayer(boolean usemediacodechevc) {
         IjkMediaPlayer mediaPlayer = new IjkMediaPlayer();
         IjkMediaPlayer.native_setLogLevel(3);
         mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
