@@ -82,10 +82,8 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_upload_face, this);
         ButterKnife.bind(rootView);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UploadFaceView);
-        // Attribute index 1 is the file name and index 0 is the placeholder image. Both indices
-        // follow the declared order of the UploadFaceView attributes.
-        String imageName = typedArray.getString(1);
-        mImageRes = typedArray.getResourceId(0, 0);
+        String imageName = typedArray.getString(R.styleable.UploadFaceView_uploadFaceName);
+        mImageRes = typedArray.getResourceId(R.styleable.UploadFaceView_uploadFaceImage, 0);
         typedArray.recycle();
         mSimpleDraweeView.setImageResource(mImageRes);
 

@@ -52,13 +52,12 @@ public class FirmwareUpdateProgressBar extends View
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.FirmwareUpdateProgressBar, defStyleAttr, 0);
-        // 属性索引: 0 进度颜色, 1 进度高度, 2 滑块颜色, 3 滑块宽度
-        mSlideColor = mTypedArray.getColor(2, getResources().getColor(R.color.color_2B92F9));
-        mProgressColor = mTypedArray.getColor(0, getResources().getColor(R.color.color_F2F4F6));
+        mSlideColor = mTypedArray.getColor(R.styleable.FirmwareUpdateProgressBar_fupb_c_slideColor, getResources().getColor(R.color.color_2B92F9));
+        mProgressColor = mTypedArray.getColor(R.styleable.FirmwareUpdateProgressBar_fupb_a_progressColor, getResources().getColor(R.color.color_F2F4F6));
         // getDimension returns px, and the fallbacks are dp converted to px, so both sides are in
         // pixels.
-        mSlideWidth = (int) mTypedArray.getDimension(3, ScreenUtils.dip2px(context, SLIDE_WIDTH));
-        mProgressHeight = (int) mTypedArray.getDimension(1, ScreenUtils.dip2px(context, PROGRESS_HEIGHT));
+        mSlideWidth = (int) mTypedArray.getDimension(R.styleable.FirmwareUpdateProgressBar_fupb_d_slideWidth, ScreenUtils.dip2px(context, SLIDE_WIDTH));
+        mProgressHeight = (int) mTypedArray.getDimension(R.styleable.FirmwareUpdateProgressBar_fupb_b_progressHeight, ScreenUtils.dip2px(context, PROGRESS_HEIGHT));
         mTypedArray.recycle();
 
         //滑块的宽度最少要是高度的1.5倍

@@ -24,11 +24,11 @@ public class CustomRadioGroup extends RadioGroup {
     public CustomRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute index 0 is the row count (default 2). Index 1 is the width-to-height ratio
-        // (default 0, which keeps each child's own measured size).
+        // The row count defaults to 2. The width-to-height ratio defaults to 0, which keeps each
+        // child's own measured size.
         TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.VDBCustomRadioGroup);
-        mRatio = ta.getFloat(1, 0f);
-        mRowNumber = ta.getInt(0, 2);
+        mRatio = ta.getFloat(R.styleable.VDBCustomRadioGroup_vcrg_b_ratio, 0f);
+        mRowNumber = ta.getInt(R.styleable.VDBCustomRadioGroup_vcrg_a_rowNumber, 2);
         ta.recycle();
     }
 

@@ -131,11 +131,11 @@ public class VDBDetectExposureView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.ZoneView);
-        lineStroke = attr.getDimension(4, ScreenUtils.dip2px(context, 1));
-        lineLength = attr.getDimension(5, ScreenUtils.dip2px(context, 120));
-        dotRadiu = attr.getDimension(1, ScreenUtils.dip2px(context, 6));
-        isRectangle = attr.getBoolean(2, true);
-        zoneMax = attr.getInteger(7, 1);
+        lineStroke = attr.getDimension(R.styleable.ZoneView_zv_e_lineStroke, ScreenUtils.dip2px(context, 1));
+        lineLength = attr.getDimension(R.styleable.ZoneView_zv_f_lineLength, ScreenUtils.dip2px(context, 120));
+        dotRadiu = attr.getDimension(R.styleable.ZoneView_zv_b_dotRadius, ScreenUtils.dip2px(context, 6));
+        isRectangle = attr.getBoolean(R.styleable.ZoneView_zv_c_isRectangle, true);
+        zoneMax = attr.getInteger(R.styleable.ZoneView_zv_h_zoneMax, 1);
         attr.recycle();
         //允许拖动point的间隔
         mSensitive = ScreenUtils.dip2px(getContext(), DRAG_SENSITIVE);

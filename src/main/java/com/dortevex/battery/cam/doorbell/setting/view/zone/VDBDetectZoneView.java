@@ -151,14 +151,14 @@ public class VDBDetectZoneView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ZoneView);
-        lineStroke = a.getDimension(4,
+        lineStroke = a.getDimension(R.styleable.ZoneView_zv_e_lineStroke,
                 ScreenUtils.dip2px(context, 1));
-        lineLength = a.getDimension(5,
+        lineLength = a.getDimension(R.styleable.ZoneView_zv_f_lineLength,
                 ScreenUtils.dip2px(context, 120));
-        dotRadiu = a.getDimension(1, ScreenUtils.dip2px(context, 6));
-        isRectangle = a.getBoolean(2, true);
+        dotRadiu = a.getDimension(R.styleable.ZoneView_zv_b_dotRadius, ScreenUtils.dip2px(context, 6));
+        isRectangle = a.getBoolean(R.styleable.ZoneView_zv_c_isRectangle, true);
         // The default of one zone also switches rectColor to a single colour below.
-        zoneMax = a.getInteger(7, 1);
+        zoneMax = a.getInteger(R.styleable.ZoneView_zv_h_zoneMax, 1);
         a.recycle();
         mSensitive = ScreenUtils.dip2px(getContext(), DRAG_SENSITIVE);
 
