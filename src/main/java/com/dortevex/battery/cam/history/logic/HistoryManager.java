@@ -15,6 +15,7 @@ import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.common.model.DateRange;
 import com.dortevex.battery.cam.common.utils.ListUtil;
 import com.dortevex.battery.cam.doorbell.log.VDBP2PLog;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.HistoryRecord;
 import com.dortevex.battery.cam.doorbell.p2p.model.HistoryVideoModel;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
@@ -236,7 +237,7 @@ public class HistoryManager {
                     // the counter to zero early.
                     mDeleteVideoCallBack ++;
                     HistoryVideoModel model = new HistoryVideoModel(historyRecords);
-                    P2PModel<HistoryVideoModel> p2PModel = new P2PModel<>(1011, model);
+                    P2PModel<HistoryVideoModel> p2PModel = new P2PModel<>(P2PCommandType.COMMAND_DELETE_HISTORY_FILE, model);
                     ZmediaUtil.sendDoorbellCommand(transaction, accountInfo, p2PModel);
                     VDBP2PLog.i("delete videos each size = " + historyRecords.size());
                 }
@@ -290,10 +291,10 @@ public class HistoryManager {
                 deleteVideosCallBack(transaction, false);
             }
         } else if (response.mZMediaCom.mCommandType == 1700) {
-            // The value string is JSON; only an inner command type of 1011 is handled here, and
-            // other types are ignored.
+            // The value string is JSON; only an inner command type of COMMAND_DELETE_HISTORY_FILE is
+            // handled here, and other types are ignored.
             P2PModel p2PModel = new Gson().fromJson(response.mZMediaCom.mValueStr, P2PModel.class);
-            if (p2PModel.commandType == 1011){
+            if (p2PModel.commandType == P2PCommandType.COMMAND_DELETE_HISTORY_FILE){
                 if (response.isSuccess()) {
                     deleteVideosCallBack(transaction,true);
                 } else {

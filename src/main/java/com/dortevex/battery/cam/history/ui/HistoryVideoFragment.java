@@ -45,6 +45,7 @@ import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.common.zoomlayout.UnitUtils;
 import com.dortevex.battery.cam.doorbell.audio.VDBAudioConfig;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.doorbell.setting.ui.activity.VDBRecordQualityActivity;
 import com.dortevex.battery.cam.doorbell.utils.VersionUtil;
@@ -554,7 +555,7 @@ public class HistoryVideoFragment extends BaseFragment {
         }
 
         // Command 1024 only reports failures. Commands 1027 and 1049, and a 1700 wrapper whose
-        // inner command is 1011, all complete a delete.
+        // inner command is COMMAND_DELETE_HISTORY_FILE, all complete a delete.
         if (response.mZMediaCom.mCommandType == 1024) {
             if (!response.isSuccess()) {
                 showToptip(response.mIntRet, response.mZMediaCom.errorMsg);
@@ -570,7 +571,7 @@ public class HistoryVideoFragment extends BaseFragment {
                 response.mZMediaCom.errorMsg = MediaErrorCode.getDoorbellErrorInfo(getContext(), response.mIntRet);
             }
             P2PModel p2pModel = new Gson().fromJson(response.mZMediaCom.mValueStr, P2PModel.class);
-            if (p2pModel.commandType == 1011) {
+            if (p2pModel.commandType == P2PCommandType.COMMAND_DELETE_HISTORY_FILE) {
                 onDeleteResult(response.isSuccess(), response.mZMediaCom.errorMsg);
             }
         } else if (response.mZMediaCom.mCommandType == 1049) {

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.doorbell.p2p.P2PCommandType;
 import com.dortevex.battery.cam.doorbell.p2p.model.P2PModel;
 import com.dortevex.battery.cam.zmedia.ZMediaManager;
 import com.dortevex.battery.cam.zmedia.model.FunctionType;
@@ -1319,8 +1320,8 @@ public class ZmediaUtil {
         // read just below would then throw before anything is queued.
         com.mValueStr = new Gson().toJson(model);
 
-        // Only commandType 1000 maps to mValue 1. Every other value, including 0, maps to -1.
-        if (model.commandType == 1000) {
+        // Only commandType COMMAND_START_LIVE maps to mValue 1. Every other value, including 0, maps to -1.
+        if (model.commandType == P2PCommandType.COMMAND_START_LIVE) {
             com.mValue = 1;
         } else {
             com.mValue = -1;
