@@ -544,8 +544,8 @@ public class SuperVideoView extends RelativeLayout implements SeekBar.OnSeekBarC
 
     private int mRetryNum;
     /**
-     * An mIntRet of -114 opens the dialog and returns without resetting mRetryNum or the buffering
-     * state.
+     * An mIntRet of ERROR_DEV_BUSY opens the dialog and returns without resetting mRetryNum or the
+     * buffering state.
      */
     private void showErrorRemind(ZMediaResponse response) {
         if (response != null) {

@@ -31,11 +31,13 @@ import com.dortevex.battery.cam.common.video.OnVideoInfoListener;
 import com.dortevex.battery.cam.common.video.SuperVideoView;
 import com.dortevex.battery.cam.common.zoomlayout.ZoomLayout;
 import com.dortevex.battery.cam.common.zoomlayout.ZoomOnDoubleTapListener;
+import com.dortevex.battery.cam.doorbell.p2p.VDBP2PConstant;
 import com.dortevex.battery.cam.doorbell.video.util.MediaUtil;
 import com.dortevex.battery.cam.logging.LogReport;
 import com.dortevex.battery.cam.logging.model.AppOperateData;
 import com.dortevex.battery.cam.monitor.model.EventData;
 import com.dortevex.battery.cam.zmedia.mix.AVMixManager;
+import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.WifiConfigInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
 import com.dortevex.cambase.log.MLog;
@@ -716,17 +718,17 @@ public class HistoryVideoView extends RelativeLayout implements SeekBar.OnSeekBa
     private void showDoorbellErrorRemind(ZMediaResponse response) {
         String error;
         if (response != null) {
-            if (response.mIntRet == -6) { //离线
+            if (response.mIntRet == MediaErrorCode.ERROR_PPCS_DEVICE_NOT_ONLINE) { //离线
                 error = getContext().getString(R.string.vdb_live_doorbell_offline);
-            } else if (response.mIntRet == 998) {
+            } else if (response.mIntRet == MediaErrorCode.ERROR_NETWORK_NOT_AVAILABLE) {
                 error = getContext().getString(R.string.preview_phone_not_connected_internet);
-            } else if (response.mIntRet == -108) {
+            } else if (response.mIntRet == MediaErrorCode.ERROR_WAIT_TIMEOUT) {
                 error = getContext().getString(R.string.vdb_live_doorbell_cannot_connect_doorbell);
-            } else if (response.mIntRet == -109) {//离线
+            } else if (response.mIntRet == MediaErrorCode.ERROR_DEV_OFFLINE) {//离线
                 error = getContext().getString(R.string.vdb_live_doorbell_offline);
             } else if (response.mIntRet == -113) {//无法连上门铃（网络连接失败）
                 error = getContext().getString(R.string.vdb_live_net_error_negative_113);
-            } else if (response.mIntRet == -111) {//录像已经删除
+            } else if (response.mIntRet == VDBP2PConstant.ERROR_FILE_NOT_EXIST) {//录像已经删除
                 error = getResources().getString(R.string.events_video_deleted_remind);
             } else {
                 // An unlisted code still shows the cannot-connect text, with the code appended,
