@@ -154,7 +154,6 @@ public class VDBRecordQualityActivity extends BaseActivity {
         // arrives.
         showProgressDialog();
         RecordQuality recordQuality = new RecordQuality(mTempRecordQuality);
-        // 1023 is matched again in onMediaResponse, so both places must change together.
         ZmediaUtil.sendDoorbellCommand(mTransactions.createTransaction(),
                 mMediaAccountInfo, new P2PModel<>(
                         P2PCommandType.COMMAND_VIDEO_RECORD_QUALITY, recordQuality));
@@ -176,7 +175,7 @@ public class VDBRecordQualityActivity extends BaseActivity {
         }
 
         if (response.mZMediaCom.mCommandType == 1700) {
-            // The dialog is hidden for any 1700 reply, even when the inner command is not 1023.
+            // The dialog is hidden for any 1700 reply, even when the inner command is not COMMAND_VIDEO_RECORD_QUALITY.
             hideProgressDialog();
             P2PModel p2PModel = new Gson().fromJson(response.mZMediaCom.mValueStr, P2PModel.class);
             if (p2PModel.commandType == P2PCommandType.COMMAND_VIDEO_RECORD_QUALITY) {
