@@ -11,6 +11,7 @@ import com.dortevex.battery.cam.binder.net.QueryHubConnResponse;
 import com.dortevex.battery.cam.binder.ui.HbBindEvent;
 import com.dortevex.battery.cam.config.RemoteConfig;
 import com.dortevex.battery.cam.logging.LogReport;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
 import com.dortevex.cambase.network.NetWorkManager;
@@ -299,7 +300,7 @@ public class QRBinder {
                                 // and can also set a final status.
                                 dispatch();
                             }
-                        } else if (response.mZMediaCom.msgType == 18) {
+                        } else if (response.mZMediaCom.msgType == FunctionType.P2P_BIND_HUB_TYPE) {
                             // 绑定结果消息
                             if (response.mIntRet == 0) {
                                 mBindStatus.setStatus(BindStatus.BIND_STATUS_SUCCESS, 0);

@@ -30,6 +30,7 @@ import com.dortevex.battery.cam.common.utils.JumpFAQUtil;
 import com.dortevex.battery.cam.common.utils.SpannableStringUtils;
 import com.dortevex.battery.cam.logging.LogReport;
 import com.dortevex.battery.cam.main.CamMainActivity;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.ZBindResponse;
@@ -224,7 +225,7 @@ public class AddCameraActivity extends BasicActivity {
         if (response.mZMediaCom != null) {
             // msgType 1 answers initZmedia. Success moves on to connectHub, failure shows the
             // failed page.
-            if (response.mZMediaCom.msgType == 1) {
+            if (response.mZMediaCom.msgType == FunctionType.INIT_P2P_CLIENT_TYPE) {
                 if (!response.isSuccess()) {
                     MLog.i(TAG, "bind p2p failed: " + MediaErrorCode.getDeviceErrorInfo(this, response.mIntRet, 0));
                     connectStationFail(response.mIntRet);
@@ -234,7 +235,7 @@ public class AddCameraActivity extends BasicActivity {
                     // 连接Homebase
                     ZmediaUtil.connectHub(mTransactions.createTransaction(), mMediaAccountInfo);
                 }
-            } else if (response.mZMediaCom.msgType == 2) {
+            } else if (response.mZMediaCom.msgType == FunctionType.CONNECT_P2P_TYPE) {
                 // Success clears pending handler callbacks before the bind request, so an earlier
                 // timeout cannot fire during the new bind.
                 if (response.isSuccess()) {

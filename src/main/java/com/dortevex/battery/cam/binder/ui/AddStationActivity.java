@@ -51,6 +51,7 @@ import com.dortevex.battery.cam.config.RemoteConfig;
 import com.dortevex.battery.cam.logging.LogReport;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.settings.model.TimeZoneModel;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.ZBindResponse;
@@ -596,7 +597,7 @@ public class AddStationActivity extends BasicActivity {
             } else {
                 bindFailed(MediaErrorCode.getDeviceErrorInfo(this, response.mIntRet, 0));
             }
-        } else if (response.mZMediaCom.msgType == 1) {
+        } else if (response.mZMediaCom.msgType == FunctionType.INIT_P2P_CLIENT_TYPE) {
             if (response.isSuccess()) {
                 //先初始化p2p，成功后再连接
                 ZmediaUtil.connectHub(mTransactions.createTransaction(), mMediaAccountInfo);
@@ -604,7 +605,7 @@ public class AddStationActivity extends BasicActivity {
                 bindFailed("P2P init failed!");
                 reportBindEvent(HbBindEvent.INIT_P2P_FAIL, 0, response.mZMediaCom.mHubSn, mMediaAccountInfo.mReceiveVersion);
             }
-        } else if (response.mZMediaCom.msgType == 2) {
+        } else if (response.mZMediaCom.msgType == FunctionType.CONNECT_P2P_TYPE) {
             if (response.isSuccess()) {
                 //连接成功，未走Login流程，前端自行管控绑定流程
                 ZmediaUtil.bindHub(mTransactions.createTransaction(), mMediaAccountInfo);
@@ -632,7 +633,7 @@ public class AddStationActivity extends BasicActivity {
             // This is only logged. The stop is sent from several places, and its result changes no
             // state.
             MLog.i(TAG, "==APP_CMD_STOP_REC_BROADCASE==" + response.mIntRet);
-        } else if (response.mZMediaCom.msgType == 17) {
+        } else if (response.mZMediaCom.msgType == FunctionType.BIND_HUB_TYPE) {
             // 0 queries the hub info. 1 starts the 45 s initialising countdown, whose end queries
             // it. 20020 completes the bind. The report for 1 carries error code 1 with the success
             // result.

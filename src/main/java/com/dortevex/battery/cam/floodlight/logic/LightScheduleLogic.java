@@ -6,6 +6,7 @@ import com.dortevex.battery.cam.floodlight.model.LightSchedule;
 import com.dortevex.battery.cam.floodlight.model.LightScheduleData;
 import com.dortevex.battery.cam.floodlight.model.LightScheduleRequest;
 import com.dortevex.battery.cam.zmedia.ZMediaManager;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaCom;
 import com.dortevex.cambase.log.MLog;
@@ -34,7 +35,7 @@ public class LightScheduleLogic {
         ZMediaCom zMediaCom = new ZMediaCom(accountInfo.mInitStr,accountInfo.mDidStr,accountInfo.mHubSn);
         zMediaCom.transaction = transaction;
         zMediaCom.mCommandType = 1404;
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         //设置值
         zMediaCom.mValueStr = new Gson().toJson(lightScheduleRequest);;
         //账号ID

@@ -54,6 +54,7 @@ import com.dortevex.battery.cam.floodlight.manager.SettingManager;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity;
 import com.dortevex.battery.cam.settings.ui.RemoveStationDialog;
 import com.dortevex.battery.cam.settings.ui.RemoveStationUnsubscribeDialog;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
@@ -592,14 +593,14 @@ public class FloodlightSettingsActivity extends BasicActivity implements DeviceD
         // msgType 1 and 2 replies are handled here and return before the command-type dispatch. A
         // successful msgType 1 reply starts connectHub with a new transaction; msgType 2 only
         // surfaces errors.
-        if (response.mZMediaCom.msgType == 1) {
+        if (response.mZMediaCom.msgType == FunctionType.INIT_P2P_CLIENT_TYPE) {
             if (response.isSuccess()) {
                 ZmediaUtil.connectHub(mTransactions.createTransaction(), mMediaAccountInfo);
             } else {
                 showToptip(response.mZMediaCom.errorMsg);
             }
             return;
-        } else if (response.mZMediaCom.msgType == 2) {
+        } else if (response.mZMediaCom.msgType == FunctionType.CONNECT_P2P_TYPE) {
             if (!response.isSuccess()) {
                 showToptip(response.mZMediaCom.errorMsg);
             }

@@ -19,6 +19,7 @@ import com.dortevex.battery.cam.guard.net.ChangeUserStatusRequest;
 import com.dortevex.battery.cam.guard.net.UpdateGeofenceRequest;
 import com.dortevex.battery.cam.guard.net.UpdateUserLocationSettingsRequest;
 import com.dortevex.battery.cam.zmedia.ZMediaManager;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaCom;
 import com.dortevex.cambase.log.MLog;
@@ -49,7 +50,7 @@ public class ModeManager {
         ZMediaCom zMediaCom = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;
         zMediaCom.mCommandType = 1256;
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         // The JSON body goes in mValueStr, and the account id is repeated separately in
         // mValueStrSub.
         zMediaCom.mValueStr = new Gson().toJson(modeRequest);
@@ -77,7 +78,7 @@ public class ModeManager {
         ZMediaCom zMediaCom = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;
         zMediaCom.mCommandType = 1255;
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         zMediaCom.mValueStr = new Gson().toJson(modeRequest);
         zMediaCom.mValueStrSub = userId;
 
@@ -100,7 +101,7 @@ public class ModeManager {
         ZMediaCom zMediaCom = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;
         zMediaCom.mCommandType = 1254;
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         zMediaCom.mValueStr = new Gson().toJson(scheduleRequest);
         zMediaCom.mValueStrSub = userId;
 
@@ -120,7 +121,7 @@ public class ModeManager {
         ZMediaCom zMediaCom = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;
         zMediaCom.mCommandType = 1257;
-        zMediaCom.msgType = 10;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         zMediaCom.mValue = mode_id;
         zMediaCom.mValueStr = userId;
 
@@ -140,7 +141,7 @@ public class ModeManager {
         ZMediaCom zMediaCom = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;
         zMediaCom.mCommandType = 1258;
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         zMediaCom.mValueStr = new Gson().toJson(changeUserStatusRequest);
         zMediaCom.mValueStrSub = userId;
         ZMediaManager.getInstance().putMsg(zMediaCom);
@@ -155,7 +156,7 @@ public class ModeManager {
         ZMediaCom zMediaCom = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;
         zMediaCom.mCommandType = 1259;
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         zMediaCom.mValueStr = new Gson().toJson(geofencePushRequest);
         zMediaCom.mValueStrSub = userId;
 
@@ -171,7 +172,7 @@ public class ModeManager {
         ZMediaCom zMediaCom = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;
         zMediaCom.mCommandType = 1260;
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         zMediaCom.mValueStr = new Gson().toJson(updateGeofenceRequest);
         zMediaCom.mValueStrSub = userId;
 
@@ -187,7 +188,7 @@ public class ModeManager {
         ZMediaCom zMediaCom = new ZMediaCom(mediaAccountInfo.mInitStr, mediaAccountInfo.mDidStr, mediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;
         zMediaCom.mCommandType = 1262;
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         zMediaCom.mValueStr = new Gson().toJson(updateUserLocationSettingsRequest);
         zMediaCom.mValueStrSub = userId;
 

@@ -9,6 +9,7 @@ import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.zmedia.ZMediaManager;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaCom;
 import com.dortevex.battery.cam.zmedia.utils.ZmediaUtil;
@@ -71,7 +72,7 @@ public class RepeaterManager {
 
     public void getRepeaterSpeedTest(String transaction, boolean isStart) {
         ZMediaCom zMediaCom = new ZMediaCom(mMediaAccountInfo.mInitStr, mMediaAccountInfo.mDidStr, mMediaAccountInfo.mHubSn);
-        zMediaCom.msgType = 10;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         zMediaCom.mCommandType = 1269;
         zMediaCom.mValueStr = AnkerAccountManager.getInstance().getUserId(mMediaAccountInfo.mHubSn);//账户  id
         // The start flag goes in mValue: 1 when isStart, otherwise 0.
@@ -82,7 +83,7 @@ public class RepeaterManager {
 
     public void getRepeaterSpeedResult(String transaction) {
         ZMediaCom zMediaCom = new ZMediaCom(mMediaAccountInfo.mInitStr, mMediaAccountInfo.mDidStr, mMediaAccountInfo.mHubSn);
-        zMediaCom.msgType = 10;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         zMediaCom.mCommandType = 1268;
         zMediaCom.mValueStr = AnkerAccountManager.getInstance().getUserId(mMediaAccountInfo.mHubSn);//账户  id
         zMediaCom.transaction = transaction;
@@ -92,7 +93,7 @@ public class RepeaterManager {
     public void getRepeaterWifiList(String transaction) {
         ZMediaCom zMediaCom = new ZMediaCom(mMediaAccountInfo.mInitStr, mMediaAccountInfo.mDidStr, mMediaAccountInfo.mHubSn);
         zMediaCom.mCommandType = 1263;
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         // For msgType 6 the user id goes in mValueStrSub, not mValueStr as in the speed test
         // commands.
         zMediaCom.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mMediaAccountInfo.mHubSn);
@@ -106,7 +107,7 @@ public class RepeaterManager {
     public void setRepeaterModeStatus(String transaction, WifiSetRequest request) {
         ZMediaCom zMediaCom = new ZMediaCom(mMediaAccountInfo.mInitStr, mMediaAccountInfo.mDidStr, mMediaAccountInfo.mHubSn);
         zMediaCom.mCommandType = 1264;
-        zMediaCom.msgType = 16;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_2STR_INT;
         // account_id must be set before toJson so it is sent. It overwrites the caller's value on
         // the same object that is then saved locally.
         request.account_id = AnkerAccountManager.getInstance().getUserId(mMediaAccountInfo.mHubSn);
@@ -123,7 +124,7 @@ public class RepeaterManager {
      */
     public void getRepeaterResult(String transaction) {
         ZMediaCom zMediaCom = new ZMediaCom(mMediaAccountInfo.mInitStr, mMediaAccountInfo.mDidStr, mMediaAccountInfo.mHubSn);
-        zMediaCom.msgType = 6;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_STRING_TYPE;
         zMediaCom.mCommandType = 1270;
         zMediaCom.mValueStrSub = AnkerAccountManager.getInstance().getUserId(mMediaAccountInfo.mHubSn);
         zMediaCom.transaction = transaction;

@@ -50,6 +50,7 @@ import com.dortevex.battery.cam.main.Event.RefreshDevicesUIEvent;
 import com.dortevex.battery.cam.settings.logic.RepeaterManager;
 import com.dortevex.battery.cam.settings.utils.SdUtil;
 import com.dortevex.battery.cam.upgrade.vo.GetRomVersionVo;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
@@ -530,13 +531,13 @@ public class StationSettingActivity extends BasicActivity implements SubscribeDa
         }
         // A successful message type 1 reply is followed by connectHub. Failures of type 1 or 2
         // only show a tip.
-        if (response.mZMediaCom.msgType == 1) {
+        if (response.mZMediaCom.msgType == FunctionType.INIT_P2P_CLIENT_TYPE) {
             if (response.isSuccess()) {
                 ZmediaUtil.connectHub(mTransactions.createTransaction(), mMediaAccountInfo);
             } else {
                 showToptip(response.mZMediaCom.errorMsg);
             }
-        } else if (response.mZMediaCom.msgType == 2) {
+        } else if (response.mZMediaCom.msgType == FunctionType.CONNECT_P2P_TYPE) {
             if (!response.isSuccess()) {
                 showToptip(response.mZMediaCom.errorMsg);
             }

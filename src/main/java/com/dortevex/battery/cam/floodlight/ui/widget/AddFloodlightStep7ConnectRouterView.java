@@ -47,6 +47,7 @@ import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.settings.model.TimeZoneModel;
 import com.dortevex.battery.cam.zmedia.P2PConnection.P2PClient;
 import com.dortevex.battery.cam.zmedia.ZMediaJNI;
+import com.dortevex.battery.cam.zmedia.model.FunctionType;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.MediaErrorCode;
 import com.dortevex.battery.cam.zmedia.model.ZBindResponse;
@@ -606,7 +607,7 @@ public class AddFloodlightStep7ConnectRouterView extends LinearLayout implements
             return;
         }
         ZMediaCom zMediaCom = new ZMediaCom(mMediaAccountInfo.mInitStr, mMediaAccountInfo.mDidStr, getDeviceSn());
-        zMediaCom.msgType = 10;
+        zMediaCom.msgType = FunctionType.SET_COMMAND_WITH_INT_STRING_TYPE;
         zMediaCom.mCommandType = 1001;
         zMediaCom.mValueStr = AnkerAccountManager.getInstance().getUserId();
         zMediaCom.transaction = mTransactions.createTransaction();
