@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
+import com.dortevex.battery.cam.main.CamMainActivity;
 
 /**
  * Shows charging instructions for one camera. Which pictures appear depends on the camera type of
@@ -74,7 +75,7 @@ public class CameraBatteryChargingActivity extends BasicActivity {
     public void onGotItClicked() {
         // Moves to the mounting-spot screen with the same serial and page 0, then finishes so Back
         // does not return here.
-        HowMountingSpotActivity.start(this, getIntent().getStringExtra(KEY_DEVICE_SN), 0);
+        HowMountingSpotActivity.start(this, getIntent().getStringExtra(KEY_DEVICE_SN), CamMainActivity.TAB_TYPE_CAMERA);
         finish();
     }
 

@@ -69,7 +69,7 @@ public class DeviceGuideActivity extends BasicActivity {
         switch (type) {
             case TYPE_CAMERA:
                 String sn = getIntent().getStringExtra(KEY_DEVICE_SN);
-                HowMountingSpotActivity.start(this, sn, 0);
+                HowMountingSpotActivity.start(this, sn, CamMainActivity.TAB_TYPE_CAMERA);
                 break;
             case TYPE_SENSOR:
                 MountingExampleActivity.start(this, true);

@@ -276,7 +276,7 @@ public class CameraDeviceInfoActivity extends BasicActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                CamMainActivity.start(CameraDeviceInfoActivity.this, 0);
+                CamMainActivity.start(CameraDeviceInfoActivity.this, CamMainActivity.TAB_TYPE_CAMERA);
             }
         }, 5000);
     }

@@ -59,6 +59,7 @@ import com.dortevex.battery.cam.family.event.ClearInviteEvent;
 import com.dortevex.battery.cam.family.manager.FamilyNetManager;
 import com.dortevex.battery.cam.family.vo.ClearInviteVo;
 import com.dortevex.battery.cam.floodlight.manager.SettingManager;
+import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity;
 import com.dortevex.battery.cam.zmedia.P2PConnection.event.CameraChargeEvent;
 import com.dortevex.battery.cam.zmedia.model.FunctionType;
@@ -584,7 +585,7 @@ public class CameraSettingsActivity extends BasicActivity implements DeviceDataM
 
     @OnClick(R.id.camera_setting_find_mounting_spot)
     void onFindMountingSpotClick(){
-        HowMountingSpotActivity.start(this, mQueryDeviceData.device_sn, 0);
+        HowMountingSpotActivity.start(this, mQueryDeviceData.device_sn, CamMainActivity.TAB_TYPE_CAMERA);
     }
 
 

@@ -53,7 +53,7 @@ public class HelpSmartNotificationActivity extends BasicActivity {
 
     @OnClick(R.id.check_mode)
     void onCheckModeClick() {
-        CamMainActivity.start(HelpSmartNotificationActivity.this, 2);
+        CamMainActivity.start(HelpSmartNotificationActivity.this, CamMainActivity.TAB_TYPE_DEPLOY);
         // Closes this help page so back does not return to it.
         finish();
     }

@@ -396,7 +396,7 @@ public class GuardCameraSettingActivity extends BasicActivity {
                             @Override
                             public void onRemoved(Controller controller) {
                                 // Dismissing the guide always opens the main screen.
-                                CamMainActivity.start(GuardCameraSettingActivity.this, 0);
+                                CamMainActivity.start(GuardCameraSettingActivity.this, CamMainActivity.TAB_TYPE_CAMERA);
                             }
                         })
                         .show();

@@ -386,7 +386,7 @@ public class GuardSensorSettingActivity extends BasicActivity {
                             public void onRemoved(Controller controller) {
                                 // Dismissing the guide moves on to the main screen and leaves this
                                 // one open beneath it.
-                                CamMainActivity.start(GuardSensorSettingActivity.this, 0);
+                                CamMainActivity.start(GuardSensorSettingActivity.this, CamMainActivity.TAB_TYPE_CAMERA);
                             }
                         }).show();
             }

@@ -20,7 +20,7 @@ public class NotificationIntentHelper {
         switch (info.a) {
             case PushInfo.PUSH_SECURITY_EVT:
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
-                intent.putExtra("KEY_CURRENT_PAGE", 1);
+                intent.putExtra("KEY_CURRENT_PAGE", CamMainActivity.TAB_TYPE_HISTORY);
                 intent.putExtra("KEY_LIVING_RECORD",
                         LivingRecordInfo.genLivingRecordInfo(info));
                 break;
@@ -45,34 +45,34 @@ public class NotificationIntentHelper {
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
                 switch (info.type){
                     case PushInfo.PUSH_ALARM_GSENSOR:              // 防盗报警
-                        intent.putExtra("KEY_CURRENT_PAGE", 0);
+                        intent.putExtra("KEY_CURRENT_PAGE", CamMainActivity.TAB_TYPE_CAMERA);
                         break;
                     case PushInfo.PUSH_ALARM_PIR:              // 移动报警
-                        intent.putExtra("KEY_CURRENT_PAGE", 0);
+                        intent.putExtra("KEY_CURRENT_PAGE", CamMainActivity.TAB_TYPE_CAMERA);
                         break;
                     case PushInfo.PUSH_ALARM_DOOR:
-                        intent.putExtra("KEY_CURRENT_PAGE", 0);
+                        intent.putExtra("KEY_CURRENT_PAGE", CamMainActivity.TAB_TYPE_CAMERA);
                         break;
                     case PushInfo.PUSH_ALARM_CAMERA:              // 自带摄像机报警
-                        intent.putExtra("KEY_CURRENT_PAGE", 0);
+                        intent.putExtra("KEY_CURRENT_PAGE", CamMainActivity.TAB_TYPE_CAMERA);
                         break;
                     default:
                         intent.putExtra("KEY_CURRENT_PAGE",
-                                1);
+                                CamMainActivity.TAB_TYPE_HISTORY);
                         break;
                 }
                 break;
             case PushInfo.PUSH_BATTERY_LOW_EVT:
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
-                intent.putExtra("KEY_CURRENT_PAGE", 0);
+                intent.putExtra("KEY_CURRENT_PAGE", CamMainActivity.TAB_TYPE_CAMERA);
                 break;
             case PushInfo.PUSH_BATTERY_HOT_EVT:
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
-                intent.putExtra("KEY_CURRENT_PAGE", 0);
+                intent.putExtra("KEY_CURRENT_PAGE", CamMainActivity.TAB_TYPE_CAMERA);
                 break;
             default:
                 intent.setComponent(new ComponentName(context, CamMainActivity.class));
-                intent.putExtra("KEY_CURRENT_PAGE", 0);
+                intent.putExtra("KEY_CURRENT_PAGE", CamMainActivity.TAB_TYPE_CAMERA);
                 break;
         }
 

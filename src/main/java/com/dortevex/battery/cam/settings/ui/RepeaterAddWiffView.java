@@ -392,7 +392,7 @@ public class RepeaterAddWiffView extends LinearLayout
                     @Override
                     public boolean onClick(Dialog dialog, int which)
                     {
-                        CamMainActivity.start(getContext(),0);
+                        CamMainActivity.start(getContext(),CamMainActivity.TAB_TYPE_CAMERA);
                         return false;
                     }
                 }).create();

@@ -300,7 +300,7 @@ public class StationInfoActivity extends BasicActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                CamMainActivity.start(StationInfoActivity.this, 0);
+                CamMainActivity.start(StationInfoActivity.this, CamMainActivity.TAB_TYPE_CAMERA);
             }
         }, 5 * 1000);
     }

@@ -223,7 +223,7 @@ public class RealtimeVideoBottomView extends LinearLayout{
     void onHistoryVideoClick() {
         if (mCameraBottomListener != null) {
             mCameraBottomListener.replay();
-            CamMainActivity.start(getContext(), 1);
+            CamMainActivity.start(getContext(), CamMainActivity.TAB_TYPE_HISTORY);
         }
     }
 

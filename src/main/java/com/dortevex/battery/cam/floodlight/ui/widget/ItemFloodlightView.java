@@ -405,7 +405,7 @@ public class ItemFloodlightView extends LinearLayout implements View.OnClickList
                     filterData.selectDevices.add(selectDevice);
                     EventBus.getDefault().post(filterData);
                 }
-                CamMainActivity.start(getContext(), 1);
+                CamMainActivity.start(getContext(), CamMainActivity.TAB_TYPE_HISTORY);
                 break;
             case R.id.item_single_camera_cam_setting_icon:
                 if (deviceData == null) {
