@@ -1431,7 +1431,7 @@ public class CameraPreviewActivity extends BasicActivity {
         }
         FilterData data = new FilterData(mQueryDeviceData.station_sn, mQueryDeviceData.device_sn, mQueryDeviceData.device_name, userName);
         filter.selectDevices.add(data);
-        filter.storageType = -1;
+        filter.storageType = VideoFilter.STORAGE_NONE;
         EventBus.getDefault().post(filter);
     }
     
