@@ -18,6 +18,7 @@ import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.net.QueryPushServersRequest;
 import com.dortevex.battery.cam.binder.net.QueryPushServersResponse;
 import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.logging.LogReport;
 import com.dortevex.battery.cam.logging.model.AppOperateData;
 import com.dortevex.battery.cam.push.utils.WiPN_StringEncDec;
@@ -212,7 +213,7 @@ public class PushManager {
             for (QueryDeviceData station_data : deviceList) {
                 // Devices whose member_type is 0 are left out. A device with no member info is
                 // included.
-                if (station_data.member == null || station_data.member.member_type != 0) {
+                if (station_data.member == null || station_data.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                     if (station_data.station_conn != null) {
                         // Each DID is added once. The last non-empty app_conn seen is the one
                         // kept.
@@ -232,7 +233,7 @@ public class PushManager {
             List<QueryStationData> stations = DataManager.getStationManager().getStationDataList();
             if (stations != null && stations.size() > 0 && !isSwitch) {
                 for (QueryStationData stationData : stations) {
-                    if (stationData.member == null || stationData.member.member_type != 0) {
+                    if (stationData.member == null || stationData.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                         if (!TextUtils.isEmpty(stationData.p2p_did) && !did_list.contains(stationData.p2p_did)) {
                             did_list.add(stationData.p2p_did);
                             mDidSnMap.put(stationData.p2p_did, stationData.station_sn);

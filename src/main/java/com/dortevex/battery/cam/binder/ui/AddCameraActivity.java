@@ -28,6 +28,7 @@ import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.ui.AddCameraHelpActivity;
 import com.dortevex.battery.cam.common.utils.JumpFAQUtil;
 import com.dortevex.battery.cam.common.utils.SpannableStringUtils;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.logging.LogReport;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.zmedia.model.FunctionType;
@@ -461,7 +462,7 @@ public class AddCameraActivity extends BasicActivity {
                 // device_type 1 means a camera was added before.
                 for (QueryDeviceData cam : _cameraList) {
                     // 跳过member_type为0或1的设备
-                    if (cam.member.member_type == 0 || cam.member.member_type == 1) {
+                    if (cam.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST || cam.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
 
                     } else {
                         if (cam.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {

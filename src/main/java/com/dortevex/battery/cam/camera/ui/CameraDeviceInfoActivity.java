@@ -20,6 +20,7 @@ import com.dortevex.battery.cam.common.dialog.CustomDialog;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.common.utils.CommonUtils;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.upgrade.event.GetRomVersionEvent;
 import com.dortevex.battery.cam.upgrade.manager.FetchNetManager;
@@ -145,7 +146,7 @@ public class CameraDeviceInfoActivity extends BasicActivity {
             mModel.setText(R.string.cam_setting_eufy_cam);
             mSubSysVer.setText(TextUtils.isEmpty(mQueryDeviceData.sec_sw_version) ? "" : mQueryDeviceData.sec_sw_version);
             // The update check is offered only when member_type is 2.
-            if (mQueryDeviceData.member != null && mQueryDeviceData.member.member_type == 2) {
+            if (mQueryDeviceData.member != null && mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADMIN) {
                 mTvCheckUpdate.setVisibility(View.VISIBLE);
             } else {
                 mTvCheckUpdate.setVisibility(View.GONE);

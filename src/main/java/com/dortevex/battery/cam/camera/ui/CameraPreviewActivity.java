@@ -54,6 +54,7 @@ import com.dortevex.battery.cam.common.utils.OSUtils;
 import com.dortevex.battery.cam.common.utils.WifiUtil;
 import com.dortevex.battery.cam.common.video.SuperVideoView;
 import com.dortevex.battery.cam.common.zoomlayout.ZoomLayout;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.floodlight.model.FloodlightManualSwitch;
 import com.dortevex.battery.cam.floodlight.ui.LightSettingsActivity;
 import com.dortevex.battery.cam.history.model.FilterData;
@@ -834,7 +835,7 @@ public class CameraPreviewActivity extends BasicActivity {
         if (!isShared&&!isAdmin) {
             mTxtShare.setVisibility(View.GONE);
         } else {
-            String role = getString((mQueryDeviceData.member.member_type == 0) ? R.string.preview_guest : R.string.preview_advanced);
+            String role = getString((mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) ? R.string.preview_guest : R.string.preview_advanced);
             mTxtShare.setText(String.format(getString(R.string.preview_shared_by), mQueryDeviceData.member.action_user_name, role));
             mTxtShare.setVisibility(View.VISIBLE);
         }
@@ -1425,7 +1426,7 @@ public class CameraPreviewActivity extends BasicActivity {
         String userName = "";
         // Both guest (0) and admin (1) shares label the history entry with the sharer's name.
         // Other devices get an empty name.
-        boolean isShared = (mQueryDeviceData.member != null && (mQueryDeviceData.member.member_type == 0 || mQueryDeviceData.member.member_type == 1));
+        boolean isShared = (mQueryDeviceData.member != null && (mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST || mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED));
         if (isShared) {
             userName = CamApplication.getContext().getString(R.string.devices_shared_by, mQueryDeviceData.member.action_user_name);
         }

@@ -57,6 +57,7 @@ import com.dortevex.battery.cam.common.vo.NameSetEvent;
 import com.dortevex.battery.cam.config.RemoteConfig;
 import com.dortevex.battery.cam.family.event.ClearInviteEvent;
 import com.dortevex.battery.cam.family.manager.FamilyNetManager;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.family.vo.ClearInviteVo;
 import com.dortevex.battery.cam.floodlight.manager.SettingManager;
 import com.dortevex.battery.cam.main.CamMainActivity;
@@ -306,10 +307,10 @@ public class CameraSettingsActivity extends BasicActivity implements DeviceDataM
         }
         QueryFamilyMember member = mQueryDeviceData.member;
         if (member != null) {
-            if (mQueryDeviceData.member.member_type == 1) {
+            if (mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                 shareStr = " - " + getString(R.string.preview_shared_by, mQueryDeviceData.member.action_user_name,
                         getString(R.string.preview_advanced));
-            } else if (mQueryDeviceData.member.member_type == 0) {
+            } else if (mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                 shareStr = " - " + getString(R.string.preview_shared_by, mQueryDeviceData.member.action_user_name,
                         getString(R.string.preview_guest));
             }

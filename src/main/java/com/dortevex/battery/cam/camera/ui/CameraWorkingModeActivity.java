@@ -24,6 +24,7 @@ import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.common.utils.JumpFAQUtil;
 import com.dortevex.battery.cam.config.RemoteConfig;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.zmedia.model.MediaAccountInfo;
 import com.dortevex.battery.cam.zmedia.model.ZMediaResponse;
 import com.dortevex.battery.cam.zmedia.utils.ZmediaUtil;
@@ -367,7 +368,7 @@ public class CameraWorkingModeActivity extends BasicActivity {
         int cameraSize = 0;
         for (QueryDeviceData data : allDeviceDatas) {
 
-            if (data.member.member_type != 0 && data.member.member_type != 1) {
+            if (data.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_GUEST && data.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                 if (data.device_type == QueryDeviceData.TYPE_DEVICE_CAMERA) {
                     cameraSize++;
                 }

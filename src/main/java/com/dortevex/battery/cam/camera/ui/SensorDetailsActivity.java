@@ -32,6 +32,7 @@ import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.ui.SwipeRefreshLoadingLayout;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.floodlight.manager.TimeSettingManager;
 import com.dortevex.battery.cam.settings.model.TimeZoneModel;
 import com.dortevex.cambase.log.MLog;
@@ -241,7 +242,7 @@ public class SensorDetailsActivity extends BasicActivity implements DeviceDataMa
 
         // member_type 0 is the guest case below. Settings stay hidden for it, and INVISIBLE keeps
         // the layout space.
-        isShareBy = mQueryDeviceData.member != null && mQueryDeviceData.member.member_type == 0;
+        isShareBy = mQueryDeviceData.member != null && mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST;
         mIBSetting.setVisibility(isShareBy ? View.INVISIBLE : View.VISIBLE);
 
         // device_name
@@ -250,10 +251,10 @@ public class SensorDetailsActivity extends BasicActivity implements DeviceDataMa
             if (mQueryDeviceData != null && mQueryDeviceData.member != null) {
                 // member_type 1 is labelled advanced and 0 is labelled guest. Any other value, or
                 // no member, adds no suffix.
-                if (mQueryDeviceData.member.member_type == 1) {
+                if (mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                     tips = " - " + String.format(getString(R.string.preview_shared_by),
                             mQueryDeviceData.member.action_user_name, getString(R.string.preview_advanced));
-                } else if (mQueryDeviceData.member.member_type == 0) {
+                } else if (mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                     tips = " - " + String.format(getString(R.string.preview_shared_by),
                             mQueryDeviceData.member.action_user_name, getString(R.string.preview_guest));
                 }

@@ -28,6 +28,7 @@ import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.common.vo.NameSetEvent;
 import com.dortevex.battery.cam.family.event.ClearInviteEvent;
 import com.dortevex.battery.cam.family.manager.FamilyNetManager;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.family.vo.ClearInviteVo;
 import com.dortevex.battery.cam.guard.ui.GuardActivity;
 import com.dortevex.battery.cam.main.CamMainActivity;
@@ -142,11 +143,11 @@ public class SensorSettingsActivity extends BasicActivity implements DeviceDataM
 
 
         if (mQueryDeviceData.member != null) {
-            if (mQueryDeviceData.member.member_type == 1) {
+            if (mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
 
                 shareStr = " - " + String.format(getString(R.string.preview_shared_by), mQueryDeviceData.member.action_user_name, getString(R.string.preview_advanced));
 
-            } else if (mQueryDeviceData.member.member_type == 0) {
+            } else if (mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
 
                 shareStr = " - " + String.format(getString(R.string.preview_shared_by), mQueryDeviceData.member.action_user_name, getString(R.string.preview_guest));
             }

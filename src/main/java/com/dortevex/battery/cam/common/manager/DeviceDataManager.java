@@ -18,6 +18,7 @@ import com.dortevex.battery.cam.common.utils.ListUtil;
 import com.dortevex.battery.cam.common.utils.TimeUtil;
 import com.dortevex.battery.cam.common.utils.WifiUtil;
 import com.dortevex.battery.cam.doorbell.log.VDBMqttLog;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.main.Event.RefreshDevicesUIEvent;
 import com.dortevex.battery.cam.main.model.StationStatus;
 import com.dortevex.battery.cam.main.model.StatusParam;
@@ -307,7 +308,7 @@ public class DeviceDataManager {
             for (QueryDeviceData deviceData : mDeviceDataList) {
                 // Kept are devices with no member or with a member_type other than 0 and 1. For
                 // example, type 2 is kept, while 0 and 1 are left out.
-                if (deviceData.member == null || (deviceData.member.member_type != 0 && deviceData.member.member_type != 1)) {
+                if (deviceData.member == null || (deviceData.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_GUEST && deviceData.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_ADVANCED)) {
                     inviteDeviceDataList.add(deviceData);
                 }
             }
@@ -320,7 +321,7 @@ public class DeviceDataManager {
         List<QueryDeviceData> inviteDeviceDataList = new ArrayList<>();
         if (mDeviceDataList != null) {
             for (QueryDeviceData deviceData : mDeviceDataList) {
-                if (deviceData.member == null || (deviceData.member.member_type != 0 && deviceData.member.member_type != 1)) {
+                if (deviceData.member == null || (deviceData.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_GUEST && deviceData.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_ADVANCED)) {
                     // Same filter as getOwnDeviceDataList, further limited to device_type 1.
                     if (deviceData.device_type != QueryDeviceData.TYPE_DEVICE_CAMERA) {
                         continue;
@@ -635,7 +636,7 @@ public class DeviceDataManager {
 
         for (QueryDeviceData deviceData : mDeviceDataList) {
             // Counted are only devices with device_type 2 whose member_type is 2.
-            if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR && deviceData.member != null && deviceData.member.member_type == 2) {
+            if (deviceData.device_type == QueryDeviceData.TYPE_DEVICE_SENSOR && deviceData.member != null && deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADMIN) {
                 sensorCount++;
             }
         }
@@ -715,7 +716,7 @@ public class DeviceDataManager {
 
         return deviceData != null
                 && deviceData.member != null
-                && deviceData.member.member_type == 0;
+                && deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST;
     }
 
     /**
@@ -728,7 +729,7 @@ public class DeviceDataManager {
 
         return deviceData != null
                 && deviceData.member != null
-                && deviceData.member.member_type == 1;
+                && deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED;
     }
 
 

@@ -15,6 +15,7 @@ import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.binder.vo.StationsGetVo;
 import com.dortevex.battery.cam.common.Constants;
 import com.dortevex.battery.cam.config.RemoteConfig;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
 import com.dortevex.battery.cam.guard.logic.ModeManager;
 import com.dortevex.battery.cam.main.Event.RefreshDevicesUIEvent;
@@ -447,7 +448,7 @@ public class StationDataManager {
         List<QueryStationData> list = new ArrayList<>();
         if (stationDatas != null && stationDatas.size() > 0) {
             for (QueryStationData stationData : stationDatas) {
-                if (stationData.member != null && !stationData.isIntegratedDevice() && stationData.member.member_type == 2) {
+                if (stationData.member != null && !stationData.isIntegratedDevice() && stationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADMIN) {
                     list.add(stationData);
                 }
             }
@@ -462,7 +463,7 @@ public class StationDataManager {
         List<QueryStationData> list = new ArrayList<>();
         if (stationDatas != null && stationDatas.size() > 0) {
             for (QueryStationData stationData : stationDatas) {
-                if (stationData.member != null && stationData.member.member_type == 2) {
+                if (stationData.member != null && stationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADMIN) {
                     list.add(stationData);
                 }
             }
@@ -475,7 +476,7 @@ public class StationDataManager {
         List<QueryStationData> list = new ArrayList<>();
         if (stationDatas != null && stationDatas.size() > 0) {
             for (QueryStationData stationData : stationDatas) {
-                if (stationData.member != null && stationData.member.member_type == 2) {
+                if (stationData.member != null && stationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADMIN) {
                     list.add(stationData);
                 }
             }
@@ -741,7 +742,7 @@ public class StationDataManager {
         }
 
         for (QueryStationData queryStationData : stationDatas) {
-            if (queryStationData.member != null && queryStationData.member.member_type == 2) {
+            if (queryStationData.member != null && queryStationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADMIN) {
                 StationParams stationParams = new StationParams(queryStationData.params, queryStationData);
 
                 int language = stationParams.getStationLanguage();

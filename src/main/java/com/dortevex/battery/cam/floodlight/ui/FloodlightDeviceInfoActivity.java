@@ -20,6 +20,7 @@ import com.dortevex.battery.cam.common.dialog.CustomDialog;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.upgrade.event.GetRomVersionEvent;
 import com.dortevex.battery.cam.upgrade.manager.FetchNetManager;
@@ -140,7 +141,7 @@ public class FloodlightDeviceInfoActivity extends BasicActivity {
     private void initView() {
         // The check-update entry is shown only when the device has a member entry whose
         // member_type is 2. Otherwise it is hidden.
-        if (mQueryDeviceData.member != null && mQueryDeviceData.member.member_type == 2) {
+        if (mQueryDeviceData.member != null && mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADMIN) {
             mTvCheckUpdate.setVisibility(View.VISIBLE);
         } else {
             mTvCheckUpdate.setVisibility(View.GONE);

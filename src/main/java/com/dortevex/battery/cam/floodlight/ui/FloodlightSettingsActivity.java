@@ -47,6 +47,7 @@ import com.dortevex.battery.cam.common.utils.EventBusUtil;
 import com.dortevex.battery.cam.common.vo.NameSetEvent;
 import com.dortevex.battery.cam.family.event.ClearInviteEvent;
 import com.dortevex.battery.cam.family.manager.FamilyNetManager;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.family.vo.ClearInviteVo;
 import com.dortevex.battery.cam.floodlight.event.ConnectedWifiChangedEvent;
 import com.dortevex.battery.cam.floodlight.event.LightStatusEvent;
@@ -250,10 +251,10 @@ public class FloodlightSettingsActivity extends BasicActivity implements DeviceD
         // member_type 1 labels the sharer as advanced and 0 as guest. Any other type, or no
         // member, leaves shareStr empty, so the name shows alone.
         if (mQueryDeviceData != null && mQueryDeviceData.member != null) {
-            if (mQueryDeviceData.member.member_type == 1) {
+            if (mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                 shareStr = " - " + String.format(getString(R.string.preview_shared_by), mQueryDeviceData.member
                         .action_user_name, getString(R.string.preview_advanced));
-            } else if (mQueryDeviceData.member.member_type == 0) {
+            } else if (mQueryDeviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                 shareStr = " - " + String.format(getString(R.string.preview_shared_by), mQueryDeviceData.member
                         .action_user_name, getString(R.string.preview_guest));
             }
@@ -509,7 +510,7 @@ public class FloodlightSettingsActivity extends BasicActivity implements DeviceD
     void onRemoveClick() {
         // When the station's member_type is 1 (labelled advanced in initView), removal only clears
         // the invite and does not unbind the station.
-        if (mQueryStationData.member!=null && mQueryStationData.member.member_type == 1) {
+        if (mQueryStationData.member!=null && mQueryStationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
             CommonDialog dialog = new CommonDialog(this);
             dialog.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
                 @Override

@@ -29,6 +29,7 @@ import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.ui.CommonDialog;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.guard.BitUtil;
 import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.main.CamMainActivity;
@@ -157,7 +158,7 @@ public class GuardCameraSettingActivity extends BasicActivity {
             if (!TextUtils.isEmpty(deviceData.device_name)) {
                 String sharedTxt = "";
                 // 如果是分享用户，设备名后面拼接分享用户名
-                if (deviceData.member != null && deviceData.member.member_type == 1) {
+                if (deviceData.member != null && deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                     sharedTxt = " - " + String.format(getString(R.string.devices_shared_by), deviceData.member.action_user_name);
                 }
                 mDeviceName.setText(deviceData.device_name + sharedTxt);

@@ -31,6 +31,7 @@ import com.dortevex.battery.cam.common.ui.CommonDialog;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.common.utils.ListUtil;
 import com.dortevex.battery.cam.config.RemoteConfig;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.guard.event.ModeDeleteEvent;
 import com.dortevex.battery.cam.guard.event.UpdateSaveBtnStateEvent;
 import com.dortevex.battery.cam.guard.geofence.GeofencingManager;
@@ -207,7 +208,7 @@ public class GuardDeviceActivity extends BasicActivity {
 
                 // Devices with member_type 1 get a " - shared by" suffix, so the shown name
                 // differs from device_name.
-                if (deviceData.member != null && deviceData.member.member_type == 1) {
+                if (deviceData.member != null && deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                     sharedDesc = " - " + String.format(getString(R.string.devices_shared_by), deviceData.member.action_user_name);
                 }
                 device.deviceSn = deviceData.device_sn;

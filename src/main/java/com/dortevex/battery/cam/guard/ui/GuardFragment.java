@@ -38,6 +38,7 @@ import com.dortevex.battery.cam.common.ui.SwipeRefreshLoadingLayout;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.common.utils.ListUtil;
 import com.dortevex.battery.cam.config.RemoteConfig;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.guard.event.GeofencingModeUpdateEvent;
 import com.dortevex.battery.cam.guard.event.ModeDeleteEvent;
 import com.dortevex.battery.cam.guard.event.ModeModifyEvent;
@@ -585,7 +586,7 @@ public class GuardFragment extends BaseFragment implements StationDataManager.St
 
         List<QueryStationData> tempList = new ArrayList<>(stationList);
         for (QueryStationData data : tempList) {
-            if (data.member == null || data.member.member_type != 0) {
+            if (data.member == null || data.member.member_type != QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                 newList.add(data);
             }
         }

@@ -28,6 +28,7 @@ import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.ui.CommonDialog;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.guard.BitUtil;
 import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.main.CamMainActivity;
@@ -170,7 +171,7 @@ public class GuardSensorSettingActivity extends BasicActivity {
             String memberMsg = "";
             if (deviceData.member != null) {
                 // Only member_type 1 adds the "shared by" suffix with the sharing user's name.
-                if (deviceData.member.member_type == 1) {
+                if (deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
                     memberMsg = " - " + String.format(getString(R.string.devices_shared_by), deviceData.member.action_user_name);
                 }
             }

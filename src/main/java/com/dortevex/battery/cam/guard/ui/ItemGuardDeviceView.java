@@ -15,6 +15,7 @@ import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.binder.model.CameraParams;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.common.ui.CommonDialog;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.settings.ui.MotionDetectionSettingActivity;
 
 /**
@@ -74,7 +75,7 @@ public class ItemGuardDeviceView extends LinearLayout implements View.OnClickLis
         cameraParams.setCurrentGuardType(guardType);
         String sharedDesc = "";
         // member_type 1 appends the sharing user's name after " - ".
-        if (device.member != null && device.member.member_type == 1) {
+        if (device.member != null && device.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED) {
             sharedDesc = " - " + String.format(mContext.getString(R.string.devices_shared_by), device.member.action_user_name);
         }
         mDeviceName.setText(device.device_name + sharedDesc);

@@ -16,6 +16,7 @@ import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.utils.ListUtil;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.guard.model.GuardConstant;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.dortevex.cambase.log.MLog;
@@ -65,7 +66,7 @@ public class ItemGuardStationView extends LinearLayout implements View.OnClickLi
         String tip = "";
         // The shared-by suffix is added only for member_type 1. It is appended to whichever name
         // ends up shown.
-        if (stationData.member != null && stationData.member.member_type == 1){
+        if (stationData.member != null && stationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED){
             tip = " - "+String.format(mContext.getString(R.string.devices_shared_by), stationData.member.action_user_name);
         }
 

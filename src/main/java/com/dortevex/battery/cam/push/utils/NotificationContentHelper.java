@@ -9,6 +9,7 @@ import com.dortevex.battery.cam.binder.model.QueryDeviceData;
 import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.binder.model.StationParams;
 import com.dortevex.battery.cam.common.manager.DataManager;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.guard.model.Mode;
 import com.dortevex.battery.cam.push.model.PushInfo;
 
@@ -33,7 +34,7 @@ public class NotificationContentHelper {
                     return null;
                 }
 
-                if (stationData.member != null && stationData.member.member_type == 0) {
+                if (stationData.member != null && stationData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST) {
                     return null;
                 }
 

@@ -19,6 +19,7 @@ import com.dortevex.battery.cam.common.dialog.CustomDialog;
 import com.dortevex.battery.cam.common.manager.StationDataManager;
 import com.dortevex.battery.cam.common.ui.ToptipsView;
 import com.dortevex.battery.cam.common.utils.CommonUtils;
+import com.dortevex.battery.cam.family.model.QueryRelatedMemberData;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.upgrade.event.GetRomVersionEvent;
 import com.dortevex.battery.cam.upgrade.manager.FetchNetManager;
@@ -113,7 +114,7 @@ public class StationInfoActivity extends BasicActivity {
      */
     private void initView() {
         // 只有 member_type 为 2 时显示检查更新
-        if (mQueryStationData.member == null || 2 != mQueryStationData.member.member_type) {
+        if (mQueryStationData.member == null || QueryRelatedMemberData.MEMBER_TYPE_ADMIN != mQueryStationData.member.member_type) {
             mTvCheckUpdata.setVisibility(View.GONE);
         } else {
             mTvCheckUpdata.setVisibility(View.VISIBLE);
