@@ -294,7 +294,7 @@ public class StationInfoActivity extends BasicActivity {
     }
 
     /**
-     * Shows the toast, then after 5 * 1000 ms = 5 s opens CamMainActivity with 0.
+     * Shows the toast, then after 5 * 1000 ms = 5 s opens CamMainActivity on its camera tab.
      */
     private void showUpdateFinishDialog() {
         CommonUtils.showCommonToast(this, getString(R.string.upgrade_click_112_tip));
