@@ -309,7 +309,7 @@ public class FormatManager {
             mFormatDialog.setTitle(context.getString(R.string.sdcard_new_format_title));
             mFormatDialog.setMessage(String.format(context.getString(R.string.sdcard_new_format_message), stationData.station_name));
 
-            MLog.i(TAG, "mSdCardFlier1dialog show()");
+            MLog.i(TAG, "mFormatDialog show()");
             mFormatDialog.show(fragmentManager, "format_manager_dialog");
         } catch (Exception e) {
             MLog.e(TAG, "showFormat dialog exception:" + e.toString());
