@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -216,6 +217,17 @@ public class AiScreensTest {
         ShadowActivity shadow = shadowOf(edit);
         shadowOf(details).receiveResult(edit.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         assertEquals("Anna", ((TextView) details.findViewById(R.id.activity_details_name)).getText().toString());
+    }
+
+    @Test
+    public void theAddScreenOpensOnceTheUserGrantsStorage() {
+        TrustedPeopleActivity people = openTrustedPeople();
+        CloudSession.tap(people.findViewById(R.id.add_faces));
+        ShadowActivity.PermissionsRequest asked = shadowOf(people).getLastRequestedPermission();
+        shadowOf(people).getNextStartedActivity(); // the system's permission prompt
+        shadowOf(cloud.app).grantPermissions(asked.requestedPermissions);
+        people.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        cloud.open(AddFacesActivity.class);
     }
 
     @Test

@@ -13,7 +13,7 @@ final class TrustedPeopleActivityPermissionsDispatcher {
 
     /**
      * If the permission is already held, startAddFaces runs at once. Otherwise the system is asked
-     * with request code 16, and startAddFaces is not called from here.
+     * with request code 16, and onRequestPermissionsResult calls startAddFaces once it is granted.
      */
     static void checkAddFacesPermission(TrustedPeopleActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_ADDFACES)) {
@@ -23,4 +23,9 @@ final class TrustedPeopleActivityPermissionsDispatcher {
         }
     }
 
+    static void onRequestPermissionsResult(TrustedPeopleActivity target, int requestCode, int[] grantResults) {
+        if (requestCode == REQUEST_ADDFACES && PermissionUtils.verifyPermissions(grantResults)) {
+            target.startAddFaces();
+        }
+    }
 }
