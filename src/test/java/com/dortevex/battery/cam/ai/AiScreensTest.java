@@ -2,6 +2,7 @@ package com.dortevex.battery.cam.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import com.dortevex.battery.cam.ai.ui.AddFacesActivity;
 import com.dortevex.battery.cam.ai.ui.CropFaceActivity;
 import com.dortevex.battery.cam.ai.ui.DetailsActivity;
 import com.dortevex.battery.cam.ai.ui.TrustedPeopleActivity;
+import com.dortevex.battery.cam.ai.ui.UploadFaceView;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.main.model.MenuItem;
@@ -217,6 +220,18 @@ public class AiScreensTest {
         ShadowActivity shadow = shadowOf(edit);
         shadowOf(details).receiveResult(edit.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         assertEquals("Anna", ((TextView) details.findViewById(R.id.activity_details_name)).getText().toString());
+    }
+
+    @Test
+    public void aLongPressOnThePictureLetsTheUserDeleteIt() {
+        CloudSession.tap(openDetails("Ann").findViewById(R.id.activity_details_setting));
+        UploadFaceView picture = cloud.open(AddFacesActivity.class).findViewById(R.id.activity_add_faces_img_positive);
+        picture.performLongClick();
+        View delete = picture.findViewById(R.id.upload_faces_img_del);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(delete.isShown());
+        CloudSession.tap(delete);
+        assertNull(picture.getImageUri());
     }
 
     @Test

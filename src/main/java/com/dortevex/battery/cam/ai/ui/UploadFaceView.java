@@ -90,6 +90,7 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
         // Calls super because the override below only stores an outside listener. This registers
         // the view itself as the real click handler.
         super.setOnClickListener(this);
+        setOnLongClickListener(this);
 
         mScaleShow = AnimationUtils.loadAnimation(context, R.anim.scale_show_anim);
         mScaleHide = AnimationUtils.loadAnimation(context, R.anim.scale_hide_anim);
