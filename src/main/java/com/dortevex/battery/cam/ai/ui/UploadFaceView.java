@@ -204,9 +204,7 @@ public class UploadFaceView extends RelativeLayout implements View.OnClickListen
     }
 
     public String getFaceFeature() {
-        // Ignores the stored feature string and differs on every call. For example, 1000 and
-        // "a.jpg" give "1000a.jpg".
-        return System.currentTimeMillis() + mImageFile.getName();
+        return mFeature;
     }
 
     public File getImageFile() {
