@@ -317,9 +317,9 @@ public class AddSensorActivity extends BasicActivity {
         if (isFinishing())
             return;
 
-        // Only responses to transactions created by this screen are handled.
-        if (mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
-            if (response != null && response.mZMediaCom != null) {
+        if (response != null && response.mZMediaCom != null) {
+            // Only responses to transactions created by this screen are handled.
+            if (mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
                 switch (response.mZMediaCom.mCommandType) {
                     case 1038:
                         // 0 means the command was accepted; success then arrives as a 1039 in
