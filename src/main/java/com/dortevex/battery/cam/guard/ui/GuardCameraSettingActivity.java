@@ -318,7 +318,7 @@ public class GuardCameraSettingActivity extends BasicActivity {
     public void onMediaResponse(ZMediaResponse response) {
         // Responses to transactions this screen did not create are ignored, as are all responses
         // once the activity is finishing.
-        if (isFinishing() || !mTransactions.isMyTransaction(response.mZMediaCom.transaction)) {
+        if (isFinishing() || (response != null && response.mZMediaCom != null && !mTransactions.isMyTransaction(response.mZMediaCom.transaction))) {
             MLog.i(TAG, "onMediaResponse() return");
             return;
         }
