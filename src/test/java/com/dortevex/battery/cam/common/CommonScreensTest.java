@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortevex.battery.cam.R;
@@ -42,6 +43,7 @@ import com.dortevex.battery.cam.common.ui.ProgressWebView;
 import com.dortevex.battery.cam.common.ui.SetPictureDialog;
 import com.dortevex.battery.cam.common.ui.WebActivity;
 import com.dortevex.battery.cam.common.ui.WheelTimeView;
+import com.dortevex.battery.cam.history.ui.calendar.WeekTitleAdapter;
 import com.dortevex.battery.cam.main.CamMainActivity;
 import com.dortevex.battery.cam.main.utils.SdCardDialogUtil;
 import com.dortevex.battery.cam.settings.StationSettingsTest;
@@ -59,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -278,5 +281,20 @@ public class CommonScreensTest {
         CloudSession.tap(save);
         assertTrue(names.isFinishing());
         CloudSession.waitFor(() -> CloudSession.texts(settings.findViewById(R.id.activity_station_setting_change_name)).contains("Cabin"));
+    }
+
+    /** A shown list given new rows shows those rows alone. */
+    @Test
+    public void listGivenNewRowsShowsThemAlone() {
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        WeekTitleAdapter days = new WeekTitleAdapter(main);
+        list.setAdapter(days);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        days.resetItems(Arrays.asList("Sat", "Sun"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("Sat\nSun\n", CloudSession.texts(list));
     }
 }

@@ -103,11 +103,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 		if(data == null){
 			return;
 		}
-		// Focus goes back to row 0 and the whole list is reported as newly inserted.
+		// Focus goes back to row 0 and the whole list is reported as changed.
 		setFocusedItemPosition(0);
 		preCount = 0;
 		items = data;
-		notifyItemRangeInserted(0, data.size());
+		notifyDataSetChanged();
 	}
 
 	public void addItems(List<T> addedData) {
