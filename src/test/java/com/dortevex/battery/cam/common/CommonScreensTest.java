@@ -296,5 +296,11 @@ public class CommonScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         assertEquals("Sat\nSun\n", CloudSession.texts(list));
+        // The same with a row other than the first focused.
+        days.setFocusedItemPosition(1);
+        days.setItems(Arrays.asList("Mon", "Tue", "Wed"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("Mon\nTue\nWed\n", CloudSession.texts(list));
     }
 }

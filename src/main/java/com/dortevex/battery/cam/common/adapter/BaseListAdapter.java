@@ -64,12 +64,13 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
 		if(data == null){
 			return;
 		}
+		int oldCount = getItemCount();
 		items = data;
 		boolean needNotifyAll = true;
-		// When a non-zero focused row lies inside the list, every row except that one is rebound,
-		// leaving the focused row untouched. For example, focus 3 and 10 rows: ranges 0..2 and
-		// 4..9 (10-3-1=6 rows).
-		if(focusedPosition < getItemCount() && focusedPosition != RecyclerView.NO_POSITION && focusedPosition != 0) {
+		// When the row count is unchanged and a non-zero focused row lies inside the list, every
+		// row except that one is rebound, leaving the focused row untouched. For example, focus 3
+		// and 10 rows: ranges 0..2 and 4..9 (10-3-1=6 rows).
+		if(oldCount == getItemCount() && focusedPosition < getItemCount() && focusedPosition != RecyclerView.NO_POSITION && focusedPosition != 0) {
 			needNotifyAll = false;
 		}
 
