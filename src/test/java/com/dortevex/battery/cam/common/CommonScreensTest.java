@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,8 +44,10 @@ import com.dortevex.battery.cam.common.ui.ProgressWebView;
 import com.dortevex.battery.cam.common.ui.SetPictureDialog;
 import com.dortevex.battery.cam.common.ui.WebActivity;
 import com.dortevex.battery.cam.common.ui.WheelTimeView;
+import com.dortevex.battery.cam.common.ui.rtl.RtlViewPager;
 import com.dortevex.battery.cam.history.ui.calendar.WeekTitleAdapter;
 import com.dortevex.battery.cam.main.CamMainActivity;
+import com.dortevex.battery.cam.main.adapter.HomeFragmentAdapter;
 import com.dortevex.battery.cam.main.utils.SdCardDialogUtil;
 import com.dortevex.battery.cam.settings.StationSettingsTest;
 import com.dortevex.battery.cam.settings.ui.StationSettingActivity;
@@ -63,6 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * The shared screens and dialogs of common/, reached from the main screen that sign-in leads to:
@@ -302,5 +306,29 @@ public class CommonScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         assertEquals("Mon\nTue\nWed\n", CloudSession.texts(list));
+    }
+
+    /** In a right-to-left language the pager shows its first fragment, made the visible one. */
+    @Test
+    public void fragmentPagerShowsItsFirstPageRightToLeft() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            Fragment[] pages = {new Fragment(R.layout.item_calendar_week_layout), new Fragment(R.layout.item_calendar_week_layout)};
+            RtlViewPager pager = new RtlViewPager(main);
+            pager.setId(View.generateViewId());
+            ((ViewGroup) main.findViewById(android.R.id.content)).addView(pager);
+            pager.setAdapter(new HomeFragmentAdapter(main.getSupportFragmentManager(), Arrays.asList(pages)));
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, pager.getCurrentItem());
+            assertTrue(pages[0].isAdded());
+            assertEquals(pager, pages[0].getView().getParent());
+            assertTrue(pages[0].getUserVisibleHint());
+            assertFalse(pages[1].getUserVisibleHint());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.dortevex.battery.cam.common.ui.rtl;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,31 @@ public class RtlViewPager extends ViewPager {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             mAdapter.destroyItem(container, reverse(position), object);
+        }
+
+        @Override
+        public void startUpdate(@NonNull ViewGroup container) {
+            mAdapter.startUpdate(container);
+        }
+
+        @Override
+        public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            mAdapter.setPrimaryItem(container, reverse(position), object);
+        }
+
+        @Override
+        public void finishUpdate(@NonNull ViewGroup container) {
+            mAdapter.finishUpdate(container);
+        }
+
+        @Override
+        public Parcelable saveState() {
+            return mAdapter.saveState();
+        }
+
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
+            mAdapter.restoreState(state, loader);
         }
 
         @Override
