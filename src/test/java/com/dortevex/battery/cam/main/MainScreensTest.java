@@ -22,11 +22,14 @@ import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.account.ui.LoginActivity;
+import com.dortevex.battery.cam.binder.model.DeviceInfo;
 import com.dortevex.battery.cam.binder.model.QueryDeviceData;
+import com.dortevex.battery.cam.binder.model.QueryStationData;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.common.manager.DeviceDataManager;
 import com.dortevex.battery.cam.common.manager.FaceDataManager;
 import com.dortevex.battery.cam.common.manager.StationDataManager;
+import com.dortevex.battery.cam.main.logic.SdcardFormatLogicOld;
 import com.dortevex.battery.cam.main.model.CameraBatteryRemindInfo;
 import com.dortevex.battery.cam.main.ui.CharingBatteryOperationDialog;
 import com.dortevex.battery.cam.main.ui.HelpCameraOfflineActivity;
@@ -40,12 +43,14 @@ import com.dortevex.battery.cam.main.ui.MotionTriggeredRemindActivity;
 import com.dortevex.battery.cam.main.utils.CameraBatteryRemindHelperKt;
 import com.dortevex.battery.cam.push.HowSetNotificationActivity;
 import com.dortevex.battery.cam.push.ZFirebaseMessagingService;
+import com.dortevex.battery.cam.settings.model.SdCard;
 import com.dortevex.cambase.common.SharedPreferenceHelper;
 import com.dortevex.cambase.util.MD5Util;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +64,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -282,5 +288,20 @@ public class MainScreensTest {
         }
         NotificationManager notifications = (NotificationManager) cloud.app.getSystemService(Context.NOTIFICATION_SERVICE);
         CloudSession.waitFor(() -> shadowOf(notifications).size() == 2);
+    }
+
+    /** The old SD card check skips a doorbell, and then takes no other home base's card for its own. */
+    @Test
+    public void oldSdCardCheckOfADoorbellAsksNothing() {
+        DeviceInfo bell = new DeviceInfo();
+        bell.device_type = QueryDeviceData.TYPE_DEVICE_DOORBELL;
+        QueryStationData station = new QueryStationData();
+        station.station_sn = "T8200N0000000001";
+        station.devices = Arrays.asList(bell);
+        new SdcardFormatLogicOld(cloud.host()).getStorageFromStation(station);
+        // Another home base's storage screen asks for its card, which reads as unformatted.
+        EventBus.getDefault().post(new SdCard(0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", CloudSession.dialogTexts());
     }
 }

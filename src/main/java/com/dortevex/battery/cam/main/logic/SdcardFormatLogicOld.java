@@ -46,12 +46,14 @@ public class SdcardFormatLogicOld {
     }
 
     /**
-     * Doorbell stations are skipped. For other stations the account info is kept so the confirm
-     * dialog can pass it to storage management.
+     * Doorbell stations are skipped, and this instance stops listening. For other stations the
+     * account info is kept so the confirm dialog can pass it to storage management.
      */
     public void getStorageFromStation(QueryStationData station){
-        if (station.isDoorBell())
+        if (station.isDoorBell()) {
+            EventBus.getDefault().unregister(this);
             return;
+        }
         MLog.i(TAG, "getStorageFromStation() station_sn:" + station.station_sn);
         mediaAccountInfo = new MediaAccountInfo(station.app_conn, station.p2p_did, station.station_sn);
         // The answer arrives later as a ZMediaResponse tagged with this transaction and as a
