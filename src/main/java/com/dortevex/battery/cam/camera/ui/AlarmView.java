@@ -109,16 +109,13 @@ public class AlarmView extends LinearLayout implements View.OnClickListener, Ani
     }
 
     /**
-     * Only the timeout path (isCancel false) plays the close animation and stops the countdown.
-     * The listener is told isCancel in both cases, and it is true when the close button was
-     * tapped.
+     * Both the timeout path and the close button play the close animation and stop the countdown.
+     * The listener is told isCancel, and it is true when the close button was tapped.
      */
     public void close(boolean isCancel) {
         isShow = false;
-        if (!isCancel) {
-            mAlarmLayout.startAnimation(mCloseAnimation);
-            stopCount();
-        }
+        mAlarmLayout.startAnimation(mCloseAnimation);
+        stopCount();
         if (mOnCloseListener != null) {
             mOnCloseListener.onClose(isCancel);
         }

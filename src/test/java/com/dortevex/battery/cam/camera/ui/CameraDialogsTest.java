@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dortevex.battery.cam.R;
+import com.dortevex.cambase.ui.WeakHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The live view's dialogs, built on a screen as the live view builds them.
@@ -66,6 +69,21 @@ public class CameraDialogsTest {
         assertFalse(chosen[1]);
         assertTrue(chosen[2]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void alarmBannerCloseButtonHidesItAndStopsItsCount() {
+        final int[] closes = new int[1];
+        AlarmView alarm = new AlarmView(activity, null);
+        activity.setContentView(alarm);
+        alarm.setHandler(new WeakHandler(msg -> false));
+        alarm.setOnCloseListener(isRefused -> closes[0]++);
+        alarm.show();
+        alarm.findViewById(R.id.alarm_close).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, alarm.getVisibility());
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals(1, closes[0]); // the countdown no longer runs out and closes it again
     }
 
     @Test
