@@ -40,6 +40,7 @@ import com.dortevex.battery.cam.camera.ui.SensorSettingsActivity;
 import com.dortevex.battery.cam.camera.ui.SmartNotificationActivity;
 import com.dortevex.battery.cam.camera.ui.TimeZoneRemindDialog;
 import com.dortevex.battery.cam.camera.ui.WallRemindDialog;
+import com.dortevex.battery.cam.camera.ui.widget.NasSetupGuide3View;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.zmedia.ZOpenCVManager;
 
@@ -210,6 +211,20 @@ public class CameraScreensTest {
         howTest.show();
         CachedDevices.click(howTest.findViewById(R.id.ivDismissDialog));
         assertFalse(howTest.isShowing());
+    }
+
+    @Test
+    public void nasGuideUnlocksItsButtonWhenShownAgainAfterADetach() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        NasSetupGuide3View guide = new NasSetupGuide3View(screen, null);
+        screen.setContentView(guide);
+        guide.initView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.setContentView(new View(screen)); // detached while the count runs
+        screen.setContentView(guide);
+        guide.initView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(guide.findViewById(R.id.btn_have_set).isEnabled());
     }
 
     @Test

@@ -70,8 +70,8 @@ public class NasSetupGuide3View extends LinearLayout {
     }
 
     public void initView() {
-        // Once the view is detached the handler is null, so calling this again does nothing and
-        // the button is left as it was.
+        // Detaching only drops the queued ticks, so calling this again after a reattach starts
+        // the countdown afresh.
         if (mCountdownHandler != null) {
             mBtnHaveSet.setEnabled(false);
             Message msg = mCountdownHandler.obtainMessage(WHAT_COUNTDOWN);
@@ -96,7 +96,6 @@ public class NasSetupGuide3View extends LinearLayout {
         super.onDetachedFromWindow();
         if (mCountdownHandler != null) {
             mCountdownHandler.removeCallbacksAndMessages(null);
-            mCountdownHandler = null;
         }
     }
 
