@@ -58,7 +58,7 @@ public class UpgradeService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        mSecurityRomVersion = intent.getParcelableExtra(UPGRADE_SERVICE_DATA);
+        mSecurityRomVersion = intent == null ? null : intent.getParcelableExtra(UPGRADE_SERVICE_DATA);
         if (mSecurityRomVersion != null) {
             String fileDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                     + "nimbusupgrade";

@@ -282,6 +282,9 @@ public class AccountScreensTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "nimbusupgrade/" + MD5Util.getMD5(version.get("download_path").getAsString()) + ".apk");
         assertEquals(3000, apk.length());
+        // Killed and restarted by the system, the sticky service gets no intent: it starts nothing.
+        Robolectric.buildService(UpgradeService.class).create().get().onStartCommand(null, 0, 1);
+        assertEquals(3000, apk.length());
     }
 
     @Test
