@@ -24,6 +24,10 @@ import com.dortevex.cambase.util.FileUtil;
 import com.dortevex.cambase.util.MD5Util;
 
 import java.io.File;
+import java.io.IOException;
+
+import okio.HashingSource;
+import okio.Okio;
 
 public class UpgradeService extends Service {
 
@@ -137,8 +141,19 @@ public class UpgradeService extends Service {
 
         @Override
         protected void completed(BaseDownloadTask task) {
-            downloadSuccess();
-            installApk(new File(task.getPath()));
+            File apk = new File(task.getPath());
+            // Only a package whose MD5 is the one the upgrade data names is offered for install.
+            try (HashingSource source = HashingSource.md5(Okio.source(apk))) {
+                Okio.buffer(source).readAll(Okio.blackhole());
+                if (source.hash().hex().equalsIgnoreCase(mSecurityRomVersion.md5)) {
+                    downloadSuccess();
+                    installApk(apk);
+                    return;
+                }
+            } catch (IOException e) {
+                // An unreadable package is not installed either.
+            }
+            downloadFail();
         }
 
         @Override

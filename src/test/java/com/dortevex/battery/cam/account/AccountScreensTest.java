@@ -2,9 +2,12 @@ package com.dortevex.battery.cam.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -42,6 +45,8 @@ import com.dortevex.cambase.network.Api;
 import com.dortevex.cambase.network.NetWorkManager;
 import com.dortevex.cambase.util.MD5Util;
 import com.google.gson.JsonObject;
+
+import okio.ByteString;
 
 import org.junit.After;
 import org.junit.Before;
@@ -254,14 +259,18 @@ public class AccountScreensTest {
         CloudSession.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
-    @Test
-    public void backgroundUpgradeDownloadsTheNewAppAndOffersItsInstall() throws Exception {
-        String download = cloud.upload("app/9.9.9.apk", new byte[3000]);
+    /**
+     * Offers version 9.9.9, whose data names the MD5 of the package named, lets the user take it in
+     * the background and starts the service on the download of served; the file it downloads to.
+     */
+    private File backgroundUpgrade(byte[] served, byte[] named) throws Exception {
+        String download = cloud.upload("app/9.9.9.apk", served);
         JsonObject version = new JsonObject();
         version.addProperty("version_code", 99999);
         version.addProperty("version_name", "9.9.9");
         version.addProperty("upgrade_scheme", 2);
         version.addProperty("download_path", download);
+        version.addProperty("md5", ByteString.of(named).md5().hex());
         cloud.server.add("app_versions", version);
         Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup();
         CloudSession.waitFor(() -> CloudSession.dialogTexts().contains("9.9.9"));
@@ -273,6 +282,12 @@ public class AccountScreensTest {
         Robolectric.buildService(UpgradeService.class, start).create().startCommand(0, 1);
 
         while (shadowOf(cloud.app).getNextStartedActivity() != null) ;
+        return new File(Environment.getExternalStorageDirectory(), "nimbusupgrade/" + MD5Util.getMD5(download) + ".apk");
+    }
+
+    @Test
+    public void backgroundUpgradeDownloadsTheNewAppAndOffersItsInstall() throws Exception {
+        File apk = backgroundUpgrade(new byte[3000], new byte[3000]);
         // FileDownloader hands its callbacks on with a delay: the clock moves on while waiting.
         Intent[] install = new Intent[1];
         CloudSession.waitFor(() -> {
@@ -280,11 +295,22 @@ public class AccountScreensTest {
             return (install[0] = shadowOf(cloud.app).getNextStartedActivity()) != null;
         });
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "nimbusupgrade/" + MD5Util.getMD5(version.get("download_path").getAsString()) + ".apk");
         assertEquals(3000, apk.length());
         // Killed and restarted by the system, the sticky service gets no intent: it starts nothing.
         Robolectric.buildService(UpgradeService.class).create().get().onStartCommand(null, 0, 1);
         assertEquals(3000, apk.length());
+    }
+
+    @Test
+    public void backgroundUpgradeOffersNoInstallOfAFileThatIsNotTheNamedPackage() throws Exception {
+        backgroundUpgrade(new byte[2000], new byte[3000]);
+        // The download is over when its notification is gone.
+        NotificationManager notifications = (NotificationManager) cloud.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        CloudSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return shadowOf(notifications).size() == 0;
+        });
+        assertNull(shadowOf(cloud.app).getNextStartedActivity());
     }
 
     @Test
