@@ -10,6 +10,7 @@ import com.dortevex.battery.cam.account.vo.FeedbackVo;
 import com.dortevex.battery.cam.account.vo.ForgetPasswordVo;
 import com.dortevex.battery.cam.account.vo.GetCiphersVo;
 import com.dortevex.battery.cam.account.vo.GetPassportParamsVo;
+import com.dortevex.battery.cam.account.vo.GetProfileVo;
 import com.dortevex.battery.cam.account.vo.LoginVo;
 import com.dortevex.battery.cam.account.vo.ModifyPassportParamsVo;
 import com.dortevex.battery.cam.account.vo.QueryNewsNumVo;
@@ -901,6 +902,7 @@ public class AppEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.dortevex.battery.cam.account.ui.AccountSettingsActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onNameSet", NameSetEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onVo", GetProfileVo.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onVo", EditAvatarVo.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onVo", UpdateProfileVo.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onVo", ErrorVo.class, ThreadMode.MAIN),

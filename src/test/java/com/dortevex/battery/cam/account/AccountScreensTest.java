@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.adapter.drag_adapter.DragAdapter;
 import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
+import com.dortevex.battery.cam.account.model.FullPassportData;
+import com.dortevex.battery.cam.account.net.IAccountNet;
+import com.dortevex.battery.cam.account.net.ProfileRequest;
 import com.dortevex.battery.cam.account.ui.AboutActivity;
 import com.dortevex.battery.cam.account.ui.AccountSettingsActivity;
 import com.dortevex.battery.cam.account.ui.DeviceSortedActivity;
@@ -127,9 +130,12 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void accountSettingsChangeTheNicknameOnTheServer() {
+    public void accountSettingsChangeTheNicknameOnTheServer() throws Exception {
+        IAccountNet net = NetWorkManager.getInstance().getRetrofit().create(IAccountNet.class);
+        net.updateProfile(new ProfileRequest("test-profile", "FR", "", "", false, "Tester", "0612345678")).execute();
         AccountSettingsActivity.start(cloud.host());
         AccountSettingsActivity account = cloud.open(AccountSettingsActivity.class);
+        CloudSession.waitFor(() -> CloudSession.dialogTexts().isEmpty());
         assertEquals("Tester", ((TextView) account.findViewById(R.id.personal_info_txt_nickname)).getText().toString());
         assertEquals("owner@home.test", ((TextView) account.findViewById(R.id.tv_email)).getText().toString());
 
@@ -141,6 +147,11 @@ public class AccountScreensTest {
         TextView nickname = account.findViewById(R.id.personal_info_txt_nickname);
         CloudSession.waitFor(() -> "Owner".equals(nickname.getText().toString()));
         assertEquals("Owner", AnkerAccountManager.getInstance().getSimplePassportData().nick_name);
+        // The rename keeps the rest of the profile the server holds.
+        FullPassportData held = net.getProfile().execute().body().data;
+        assertEquals("FR", held.country.code);
+        assertEquals("0612345678", held.phone_number);
+        assertFalse(held.is_subscribe);
     }
 
     @Test

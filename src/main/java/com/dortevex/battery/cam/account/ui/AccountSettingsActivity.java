@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dortevex.battery.cam.R;
 import com.dortevex.battery.cam.account.event.EditAvatarEvent;
+import com.dortevex.battery.cam.account.event.GetProfileEvent;
 import com.dortevex.battery.cam.account.event.UpdateProfileEvent;
 import com.dortevex.battery.cam.account.manager.AccountNetManager;
 import com.dortevex.battery.cam.account.manager.AnkerAccountManager;
@@ -19,6 +20,7 @@ import com.dortevex.battery.cam.account.model.FullPassportData;
 import com.dortevex.battery.cam.account.model.SimplePassportData;
 import com.dortevex.battery.cam.account.net.FullPassportResponse;
 import com.dortevex.battery.cam.account.vo.EditAvatarVo;
+import com.dortevex.battery.cam.account.vo.GetProfileVo;
 import com.dortevex.battery.cam.account.vo.UpdateProfileVo;
 import com.dortevex.battery.cam.base.BasicActivity;
 import com.dortevex.battery.cam.common.dialog.CustomDialog;
@@ -83,6 +85,10 @@ public class AccountSettingsActivity extends BasicActivity {
         if (data != null) {
             showProfile(data.nick_name, data.avatar, data.email);
         }
+        GetProfileEvent event = new GetProfileEvent();
+        event.transaction = mTransactions.createTransaction();
+        showProgressDialog();
+        AccountNetManager.getInstance().onEvent(event);
     }
 
     private void showProfile(String nickName, String avatar, String email) {
@@ -222,6 +228,11 @@ public class AccountSettingsActivity extends BasicActivity {
             return;
         }
         updateProfile(event.txt, false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVo(GetProfileVo vo) {
+        onProfile(vo, vo.getResponse());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
