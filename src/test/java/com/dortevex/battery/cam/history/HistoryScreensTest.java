@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -250,5 +252,17 @@ public class HistoryScreensTest {
         CloudSession.tap(picker.findViewById(R.id.dialog_video_share_img_youtube));
         assertEquals("youtube", chosen.toString());
         assertFalse(picker.isShowing());
+    }
+
+    @Test
+    public void aSharedEventWaitsForTheStorageGrantAndThenStarts() {
+        HistoryVideoActivity video = openEvent(2);
+        View progress = ((ViewPager) video.findViewById(R.id.history_video_viewpager)).getChildAt(0)
+                .findViewById(R.id.activity_history_video_progress_layout);
+        CloudSession.tap(video.findViewById(R.id.activity_history_video_layout_share));
+        ShadowActivity.PermissionsRequest asked = shadowOf(video).getLastRequestedPermission();
+        shadowOf(cloud.app).grantPermissions(asked.requestedPermissions);
+        video.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, progress.getVisibility());
     }
 }

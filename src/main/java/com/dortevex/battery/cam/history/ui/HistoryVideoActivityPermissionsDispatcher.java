@@ -7,7 +7,7 @@ import permissions.dispatcher.PermissionUtils;
 /**
  * Runs each file action behind a WRITE_EXTERNAL_STORAGE check. If the permission is granted, the
  * action runs immediately. If not, the system is asked with a request code specific to that
- * action.
+ * action, and onRequestPermissionsResult runs the action once it is granted.
  */
 final class HistoryVideoActivityPermissionsDispatcher {
   /**
@@ -32,7 +32,7 @@ final class HistoryVideoActivityPermissionsDispatcher {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_DOWNLOADFILE)) {
       target.downloadFileWithPermission();
     } else {
-      // This path does not call the action itself. Only the permission request is made.
+      // This path only makes the request; onRequestPermissionsResult runs the action on a grant.
       ActivityCompat.requestPermissions(target, PERMISSION_DOWNLOADFILE, REQUEST_DOWNLOADFILE);
     }
   }
@@ -50,6 +50,19 @@ final class HistoryVideoActivityPermissionsDispatcher {
       target.donateFileWithPermission();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_DONATEFILE, REQUEST_DONATEFILE);
+    }
+  }
+
+  static void onRequestPermissionsResult(HistoryVideoActivity target, int requestCode, int[] grantResults) {
+    if (!PermissionUtils.verifyPermissions(grantResults)) {
+      return;
+    }
+    if (requestCode == REQUEST_DOWNLOADFILE) {
+      target.downloadFileWithPermission();
+    } else if (requestCode == REQUEST_SHAREFILE) {
+      target.shareFileWithPermission();
+    } else if (requestCode == REQUEST_DONATEFILE) {
+      target.donateFileWithPermission();
     }
   }
 }
