@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.LevelListDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +42,7 @@ import com.dortevex.battery.cam.binder.ui.HowMountingSpotActivity;
 import com.dortevex.battery.cam.binder.ui.MountSensorActivity;
 import com.dortevex.battery.cam.binder.ui.MountingExampleActivity;
 import com.dortevex.battery.cam.binder.ui.MountingSpotActivity;
+import com.dortevex.battery.cam.binder.ui.QRAddStationActivity;
 import com.dortevex.battery.cam.binder.ui.StationConnectFailedHelpActivity;
 import com.dortevex.battery.cam.binder.ui.StationInitActivity;
 import com.dortevex.battery.cam.binder.ui.ZbarScanSnActivity;
@@ -55,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -160,6 +163,19 @@ public class BinderScreensTest {
         click(addStation, R.id.activity_station_add_cancel);
         assertEquals(CamMainActivity.class.getName(), nextName(addStation));
         assertTrue(addStation.isFinishing());
+    }
+
+    @Test
+    public void theQrScannerOpensOnceTheUserGrantsTheCamera() {
+        Activity addDevice = addDevice();
+        click(addDevice, R.id.add_select_station_add_layout);
+        Activity addStation = follow(addDevice);
+        click(addStation, R.id.tv_add_camera_by_qr_code);
+        ShadowActivity.PermissionsRequest asked = shadowOf(addStation).getLastRequestedPermission();
+        shadowOf(addStation).getNextStartedActivity(); // the system's permission prompt
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        addStation.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(QRAddStationActivity.class.getName(), nextName(addStation));
     }
 
     @Test

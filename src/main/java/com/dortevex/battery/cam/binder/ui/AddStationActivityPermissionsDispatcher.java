@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Calls openQrScanner only when the camera permission is already held.
+ * Calls openQrScanner when the camera permission is already held, or once it is granted.
  */
 final class AddStationActivityPermissionsDispatcher {
   /**
@@ -22,8 +22,15 @@ final class AddStationActivityPermissionsDispatcher {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTQRCODEACTIVITY)) {
       target.openQrScanner();
     } else {
-      // Without the permission, this method only asks for it and does not call openQrScanner.
+      // Without the permission, this method only asks for it; onRequestPermissionsResult calls
+      // openQrScanner on a grant.
       ActivityCompat.requestPermissions(target, PERMISSION_STARTQRCODEACTIVITY, REQUEST_STARTQRCODEACTIVITY);
+    }
+  }
+
+  static void onRequestPermissionsResult(AddStationActivity target, int requestCode, int[] grantResults) {
+    if (requestCode == REQUEST_STARTQRCODEACTIVITY && PermissionUtils.verifyPermissions(grantResults)) {
+      target.openQrScanner();
     }
   }
 }
