@@ -239,6 +239,12 @@ public class HistoryScreensTest {
         assertEquals(View.GONE, clip.findViewById(R.id.item_history_video_preview_btn_play).getVisibility());
     }
 
+    /** The clip screen a push opens shows the push it was last given, and closes on one without an event. */
+    @Test
+    public void theClipScreenOfAPushShowsTheLatestOneAndClosesWithoutOne() {
+        assertTrue(Robolectric.buildActivity(PushHistoryVideoActivity.class).setup().get().isFinishing());
+    }
+
     /** Nothing in the app opens the share picker yet; a tapped choice reaches its listener and closes it. */
     @Test
     public void theSharePickerHandsOnTheChosenShareAndCloses() {

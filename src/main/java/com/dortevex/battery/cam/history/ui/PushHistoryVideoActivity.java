@@ -87,7 +87,7 @@ public class PushHistoryVideoActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
-        initView();
+        if (!isFinishing()) initView();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PushHistoryVideoActivity extends BasicActivity {
         // intent.
         mVideoLayout.onStop();
         initData();
-        initView();
+        if (!isFinishing()) initView();
     }
 
     private void initData() {
