@@ -28,6 +28,7 @@ import com.dortevex.battery.cam.history.ui.PushHistoryVideoActivity;
 import com.dortevex.battery.cam.history.ui.ShareVideoDialog;
 import com.dortevex.battery.cam.history.ui.SelectCameraActivity;
 import com.dortevex.battery.cam.main.CamMainActivity;
+import com.dortevex.battery.cam.monitor.model.EventData;
 import com.dortevex.battery.cam.settings.StationSettingsTest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -243,6 +245,20 @@ public class HistoryScreensTest {
     @Test
     public void theClipScreenOfAPushShowsTheLatestOneAndClosesWithoutOne() {
         assertTrue(Robolectric.buildActivity(PushHistoryVideoActivity.class).setup().get().isFinishing());
+
+        PushHistoryVideoActivity.start(cloud.host(), pushed("T8113N0000000001", "Front door"));
+        ActivityController<PushHistoryVideoActivity> clip = Robolectric.buildActivity(
+                PushHistoryVideoActivity.class, shadowOf(cloud.app).getNextStartedActivity()).setup();
+        PushHistoryVideoActivity.start(cloud.host(), pushed("T8113N0000000002", "Garden"));
+        clip.newIntent(shadowOf(cloud.app).getNextStartedActivity());
+        assertEquals("Garden", ((TextView) clip.get().findViewById(R.id.item_history_video_txt_cam_name)).getText().toString());
+    }
+
+    private static EventData pushed(String deviceSn, String name) {
+        EventData data = new EventData();
+        data.device_sn = deviceSn;
+        data.device_name = name;
+        return data;
     }
 
     /** Nothing in the app opens the share picker yet; a tapped choice reaches its listener and closes it. */

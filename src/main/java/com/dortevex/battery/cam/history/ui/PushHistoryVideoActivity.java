@@ -93,6 +93,7 @@ public class PushHistoryVideoActivity extends BasicActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Current playback is stopped before initData and initView run again for the delivered
         // intent.
         mVideoLayout.onStop();
