@@ -34,6 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The events tab of the main screen and the screens it leads to, with the events of two cameras
@@ -62,6 +65,7 @@ public class HistoryScreensTest {
 
     private static final String STATION = "T8010P0000000001";
     private CloudSession cloud;
+    private ActivityController<CamMainActivity> home;
     private CamMainActivity main;
 
     @Before
@@ -106,7 +110,8 @@ public class HistoryScreensTest {
 
     /** The main screen as sign-in starts it, on its events tab once the devices have loaded. */
     private RecyclerView eventsTab(Intent intent) {
-        main = Robolectric.buildActivity(CamMainActivity.class, intent).setup().get();
+        home = Robolectric.buildActivity(CamMainActivity.class, intent).setup();
+        main = home.get();
         ((TabLayout) main.findViewById(R.id.main_home_tabLayout)).getTabAt(1).select();
         return main.findViewById(R.id.fragment_history_recycler_View);
     }
@@ -143,6 +148,19 @@ public class HistoryScreensTest {
 
         // Only the cloud events are left.
         CloudSession.waitFor(() -> shown(list) == 2);
+    }
+
+    /** A video page swiped out of reach and a closed events tab no longer take the app's media responses. */
+    @Test
+    public void historyScreensStopListeningOnceClosed() {
+        HistoryVideoActivity video = openEvent(0);
+        Object page = ReflectionHelpers.getField(((List<?>) ReflectionHelpers.getField(video, "mFrags")).get(0), "mHistoryManager");
+        ((ViewPager) video.findViewById(R.id.history_video_viewpager)).setCurrentItem(2, false);
+        assertFalse(EventBus.getDefault().isRegistered(page));
+
+        Object tab = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mHistoryFragment"), "historyManager");
+        home.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(tab));
     }
 
     @Test

@@ -55,7 +55,7 @@ import org.joda.time.DateTime;
 
 /**
  * Builds history queries, delete commands and filter models, and listens on the default EventBus
- * from construction onward for media responses.
+ * from construction until release() for media responses.
  */
 public class HistoryManager {
 
@@ -75,6 +75,10 @@ public class HistoryManager {
         this.transactions = transactions;
         monitorNetManager = MonitorNetManager.getInstance();
         EventBus.getDefault().register(this);
+    }
+
+    public void release() {
+        EventBus.getDefault().unregister(this);
     }
 
     private String pullUpTransaction;

@@ -211,6 +211,12 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        historyManager.release();
+    }
+
+    @Override
     protected int getLayout() {
         return R.layout.fragment_history;
     }

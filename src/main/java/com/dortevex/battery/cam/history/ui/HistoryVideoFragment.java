@@ -445,6 +445,7 @@ public class HistoryVideoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         mVideoLayout.release();
+        mHistoryManager.release();
     }
 
     @Override
