@@ -22,6 +22,7 @@ import com.dortevex.battery.cam.common.ui.SwipeRefreshLoadingLayout;
 import com.dortevex.battery.cam.account.CloudSession;
 import com.dortevex.battery.cam.common.manager.DataManager;
 import com.dortevex.battery.cam.history.gallery.PhotoViewActivity;
+import com.dortevex.battery.cam.history.logic.HistoryManager;
 import com.dortevex.battery.cam.history.model.LivingRecordInfo;
 import com.dortevex.battery.cam.history.ui.HistoryVideoActivity;
 import com.dortevex.battery.cam.history.ui.PushHistoryVideoActivity;
@@ -51,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The events tab of the main screen and the screens it leads to, with the events of two cameras
@@ -161,6 +163,9 @@ public class HistoryScreensTest {
         Object tab = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "mHistoryFragment"), "historyManager");
         home.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(tab));
+        // Nor do those its rows and the video screen made: only the two pages in reach keep theirs.
+        Map<?, ?> listening = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        assertEquals(2, listening.keySet().stream().filter(HistoryManager.class::isInstance).count());
     }
 
     @Test

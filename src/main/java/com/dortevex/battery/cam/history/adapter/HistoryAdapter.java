@@ -91,12 +91,14 @@ public class HistoryAdapter extends BaseRecyclerAdapter<EventData, HistoryAdapte
         if (addVideos != null) {
             allEventDatas.addAll(addVideos);
             Collections.sort(allEventDatas);
+            HistoryManager manager = new HistoryManager(new Transactions());
             for (EventData addVideo : addVideos) {
-                if (new HistoryManager(new Transactions()).isErrorVideo(addVideo.station_sn, addVideo) ==
+                if (manager.isErrorVideo(addVideo.station_sn, addVideo) ==
                         HistoryManager.VIDEO_NORMAL) {
                     myEventDatas.add(addVideo);
                 }
             }
+            manager.release();
             Collections.sort(myEventDatas);
         }
     }

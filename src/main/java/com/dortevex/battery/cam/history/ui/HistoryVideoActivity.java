@@ -196,7 +196,9 @@ public class HistoryVideoActivity extends BasicActivity {
                 mEventData = mAllDataList.get(position);
                 isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == EventData.STORAGE_TYPE_CLOUD ||
                         mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD_CLOUD);
-                int errorVideo = new HistoryManager(new Transactions()).isErrorVideo(mEventData.station_sn, mEventData);
+                HistoryManager manager = new HistoryManager(new Transactions());
+                int errorVideo = manager.isErrorVideo(mEventData.station_sn, mEventData);
+                manager.release();
                 mActivityHistoryVideoLayoutDelete.setVisibility(errorVideo != HistoryManager.VIDEO_NORMAL ? View.GONE : View.VISIBLE);
 
                 if (DataManager.getDeviceManager().isDeviceShared(mEventData.device_sn)) {
@@ -242,6 +244,7 @@ public class HistoryVideoActivity extends BasicActivity {
         // Delete stays hidden unless the opening event is VIDEO_NORMAL. It is re-evaluated on
         // page change.
         int errorVideo = manager.isErrorVideo(mEventData.station_sn, mEventData);
+        manager.release();
         if (errorVideo != HistoryManager.VIDEO_NORMAL) {
             mActivityHistoryVideoLayoutDelete.setVisibility(View.GONE);
         } else {

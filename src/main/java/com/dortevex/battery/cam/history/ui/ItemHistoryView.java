@@ -125,6 +125,12 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
         mSimpleDraweeView.getHierarchy().setActualImageFocusPoint(new PointF(0.5f, 0.8f));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHistoryManager.release();
+    }
+
     public void setActivity(Activity activity) {
         this.mActivity = activity;
     }
@@ -284,7 +290,9 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
      * otherwise.
      */
     private void setErrorOfEdit(EventData event) {
-        int isErorr = new HistoryManager(new Transactions()).isErrorVideo(event.station_sn, event);
+        HistoryManager manager = new HistoryManager(new Transactions());
+        int isErorr = manager.isErrorVideo(event.station_sn, event);
+        manager.release();
         String msg = HistoryManager.VIDEO_OFFLINE == isErorr ? getContext().getString(R.string.mode_homebase_offline) : "";
         if (HistoryManager.VIDEO_GUEST == isErorr) {
             msg = getContext().getString(R.string.str_hisroty_videos_error2);
