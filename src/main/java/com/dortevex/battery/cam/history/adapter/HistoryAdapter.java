@@ -17,7 +17,6 @@ import com.dortevex.battery.cam.history.model.RecordInfo;
 import com.dortevex.battery.cam.history.ui.ItemHistoryView;
 import com.dortevex.battery.cam.monitor.model.EventData;
 import com.dortevex.cambase.log.MLog;
-import com.dortevex.cambase.ui.Transactions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,14 +90,12 @@ public class HistoryAdapter extends BaseRecyclerAdapter<EventData, HistoryAdapte
         if (addVideos != null) {
             allEventDatas.addAll(addVideos);
             Collections.sort(allEventDatas);
-            HistoryManager manager = new HistoryManager(new Transactions());
             for (EventData addVideo : addVideos) {
-                if (manager.isErrorVideo(addVideo.station_sn, addVideo) ==
+                if (HistoryManager.isErrorVideo(addVideo.station_sn, addVideo) ==
                         HistoryManager.VIDEO_NORMAL) {
                     myEventDatas.add(addVideo);
                 }
             }
-            manager.release();
             Collections.sort(myEventDatas);
         }
     }

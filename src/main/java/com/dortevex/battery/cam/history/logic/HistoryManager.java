@@ -406,7 +406,7 @@ public class HistoryManager {
      * Checks apply in order, the later one winning: guest, then offline, then the user's own cloud
      * video resets to normal.
      */
-    public int isErrorVideo(String station_sn, EventData event) {
+    public static int isErrorVideo(String station_sn, EventData event) {
         int result = VIDEO_NORMAL;
         QueryStationData stationData = DataManager.getStationManager().getStationData(station_sn);
         if (stationData != null) {
@@ -425,7 +425,7 @@ public class HistoryManager {
         return result;
     }
 
-    public boolean isUserCloudVideo(EventData event) {
+    public static boolean isUserCloudVideo(EventData event) {
         String user_id = AnkerAccountManager.getInstance().getUserId();
         MLog.d("isErrorVideo", (event != null ? event.cipher_user_id : null) + "  " + user_id);
         // True only when the event's cipher_user_id equals the signed-in user id, both are
@@ -438,7 +438,7 @@ public class HistoryManager {
     }
 
 
-    public boolean isCloudVideo(EventData mEventData) {
+    public static boolean isCloudVideo(EventData mEventData) {
         // A cloud video needs a non-empty cloud_path and storage type 2 or 3.
         boolean ifCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) &&
                 (mEventData.storage_type == EventData.STORAGE_TYPE_CLOUD || mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD_CLOUD);

@@ -32,7 +32,6 @@ import com.dortevex.battery.cam.main.ui.TrickViewPager;
 import com.dortevex.battery.cam.monitor.model.EventData;
 import com.dortevex.battery.cam.zmedia.P2PConnection.P2PReceiver;
 import com.dortevex.cambase.log.MLog;
-import com.dortevex.cambase.ui.Transactions;
 import com.dortevex.cambase.vo.ErrorVo;
 import com.nortetia.roav.utils.ui.UIKit;
 
@@ -196,9 +195,7 @@ public class HistoryVideoActivity extends BasicActivity {
                 mEventData = mAllDataList.get(position);
                 isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == EventData.STORAGE_TYPE_CLOUD ||
                         mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD_CLOUD);
-                HistoryManager manager = new HistoryManager(new Transactions());
-                int errorVideo = manager.isErrorVideo(mEventData.station_sn, mEventData);
-                manager.release();
+                int errorVideo = HistoryManager.isErrorVideo(mEventData.station_sn, mEventData);
                 mActivityHistoryVideoLayoutDelete.setVisibility(errorVideo != HistoryManager.VIDEO_NORMAL ? View.GONE : View.VISIBLE);
 
                 if (DataManager.getDeviceManager().isDeviceShared(mEventData.device_sn)) {
@@ -240,11 +237,9 @@ public class HistoryVideoActivity extends BasicActivity {
         });
 
 
-        HistoryManager manager = new HistoryManager(new Transactions());
         // Delete stays hidden unless the opening event is VIDEO_NORMAL. It is re-evaluated on
         // page change.
-        int errorVideo = manager.isErrorVideo(mEventData.station_sn, mEventData);
-        manager.release();
+        int errorVideo = HistoryManager.isErrorVideo(mEventData.station_sn, mEventData);
         if (errorVideo != HistoryManager.VIDEO_NORMAL) {
             mActivityHistoryVideoLayoutDelete.setVisibility(View.GONE);
         } else {

@@ -29,7 +29,6 @@ import com.dortevex.battery.cam.history.adapter.ItemAvatarAdapter;
 import com.dortevex.battery.cam.history.logic.HistoryManager;
 import com.dortevex.battery.cam.history.model.VideoFilter;
 import com.dortevex.battery.cam.monitor.model.EventData;
-import com.dortevex.cambase.ui.Transactions;
 import com.dortevex.cambase.util.StringUtils;
 import com.dortevex.cambase.util.TimeUtil;
 
@@ -79,7 +78,6 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
     TextView mLblItemHistoryCameraError;
 
     private EventData mEventData;
-    private HistoryManager mHistoryManager;
 
     private boolean isDeleteMode = false;
     private OnSelectedListener onSelectedListener;
@@ -95,12 +93,10 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
      */
     public ItemHistoryView(Activity activity) {
         super(activity);
-        mHistoryManager = new HistoryManager(new Transactions());
     }
 
     public ItemHistoryView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHistoryManager = new HistoryManager(new Transactions());
     }
 
     /**
@@ -123,12 +119,6 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
         // The focus point uses fractions of the image size. (0.5, 0.8) keeps the crop centred
         // horizontally and weighted toward the lower part of the thumbnail.
         mSimpleDraweeView.getHierarchy().setActualImageFocusPoint(new PointF(0.5f, 0.8f));
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        mHistoryManager.release();
     }
 
     public void setActivity(Activity activity) {
@@ -178,7 +168,7 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
             // "shared by" suffix with action_user_name. Otherwise the plain device name is used.
             boolean owner = deviceData.member != null && (deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_GUEST || deviceData.member.member_type == QueryRelatedMemberData.MEMBER_TYPE_ADVANCED);
 
-            if (!owner || mHistoryManager.isUserCloudVideo(mEventData)) {
+            if (!owner || HistoryManager.isUserCloudVideo(mEventData)) {
                 deviceName = deviceData.device_name;
             } else {
                 deviceName = deviceData.device_name + " - " + getContext().getString(R.string.devices_shared_by, deviceData.member.action_user_name);
@@ -290,9 +280,7 @@ public class ItemHistoryView extends LinearLayout implements View.OnClickListene
      * otherwise.
      */
     private void setErrorOfEdit(EventData event) {
-        HistoryManager manager = new HistoryManager(new Transactions());
-        int isErorr = manager.isErrorVideo(event.station_sn, event);
-        manager.release();
+        int isErorr = HistoryManager.isErrorVideo(event.station_sn, event);
         String msg = HistoryManager.VIDEO_OFFLINE == isErorr ? getContext().getString(R.string.mode_homebase_offline) : "";
         if (HistoryManager.VIDEO_GUEST == isErorr) {
             msg = getContext().getString(R.string.str_hisroty_videos_error2);
