@@ -113,7 +113,10 @@ public class CommonScreensTest {
 
     private AccountSettingsActivity accountSettings() {
         CloudSession.tap(main.findViewById(R.id.main_home_l_user_icon));
-        return cloud.open(AccountSettingsActivity.class);
+        AccountSettingsActivity account = cloud.open(AccountSettingsActivity.class);
+        // As the user does, wait while the screen loads the profile under its progress dialog.
+        CloudSession.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MProgressDialog && d.isShowing()));
+        return account;
     }
 
     @Test
