@@ -137,6 +137,8 @@ public class HistoryScreensTest {
     public void eventsTabListsTheEventsAndFiltersThemByStorage() {
         RecyclerView list = eventsTab(new Intent(cloud.app, CamMainActivity.class));
         CloudSession.waitFor(() -> shown(list) == 3);
+        // As the user does, wait for the main screen's cameras, which the filter lists, to load.
+        CloudSession.waitFor(() -> DataManager.getDeviceDataList(1, 3, 5).size() == 2);
 
         CloudSession.tap(main.findViewById(R.id.event_select_camera));
         SelectCameraActivity select = cloud.open(SelectCameraActivity.class);
