@@ -138,12 +138,16 @@ public class CommonScreensTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask instanceof CustomDialog);
         assertTrue(CloudSession.dialogTexts(), CloudSession.dialogTexts().contains(cloud.app.getString(R.string.account_receive_new_product_updates)));
-        CloudSession.tap(ask.findViewById(R.id.dialog_ok));
-        assertFalse(ask.isShowing());
-        // The main screen behind may put up dialogs of its own meanwhile.
-        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MProgressDialog).reduce((a, b) -> b).orElse(null);
-        assertTrue(progress != null && progress.isShowing());
-        // The profile reply from the cloud closes it.
+        Dialog progress;
+        // The stand-in holds its reply until the user has seen the progress dialog, as a slow network does.
+        synchronized (cloud.server) {
+            CloudSession.tap(ask.findViewById(R.id.dialog_ok));
+            assertFalse(ask.isShowing());
+            // The main screen behind may put up dialogs of its own meanwhile.
+            progress = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MProgressDialog).reduce((a, b) -> b).orElse(null);
+            assertTrue(progress != null && progress.isShowing());
+        }
+        // The cloud's reply to the update closes it.
         CloudSession.waitFor(() -> !progress.isShowing());
     }
 
