@@ -158,8 +158,7 @@ public class HistoryVideoActivity extends BasicActivity {
         // recomputes isCloudVideo.
         mEventData = mAllDataList.get(mPosition);
         // storage types 2 and 3 are served from the cloud path
-        isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == EventData.STORAGE_TYPE_CLOUD ||
-                mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD_CLOUD);
+        isCloudVideo = HistoryManager.isCloudVideo(mEventData);
 
         // mCurrentFrag always tracks the visible page. Actions, toasts and donations target it.
         mCurrentFrag = (HistoryVideoFragment) mFrags.get(mPosition);
@@ -193,8 +192,7 @@ public class HistoryVideoActivity extends BasicActivity {
                 }
                 mCurrentFrag = (HistoryVideoFragment) mFrags.get(position);
                 mEventData = mAllDataList.get(position);
-                isCloudVideo = !TextUtils.isEmpty(mEventData.cloud_path) && (mEventData.storage_type == EventData.STORAGE_TYPE_CLOUD ||
-                        mEventData.storage_type == EventData.STORAGE_TYPE_SDCARD_CLOUD);
+                isCloudVideo = HistoryManager.isCloudVideo(mEventData);
                 int errorVideo = HistoryManager.isErrorVideo(mEventData.station_sn, mEventData);
                 mActivityHistoryVideoLayoutDelete.setVisibility(errorVideo != HistoryManager.VIDEO_NORMAL ? View.GONE : View.VISIBLE);
 
