@@ -1,6 +1,7 @@
 package com.dortevex.battery.cam.common.ui.rtl;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,7 +12,9 @@ import androidx.core.text.TextUtilsCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.IdentityHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * A ViewPager whose pages run right to left in a right-to-left locale: page 0 is the rightmost
@@ -65,9 +68,18 @@ public class RtlViewPager extends ViewPager {
     /** Shows the pages of another adapter in reverse order. */
     private static class ReversedAdapter extends PagerAdapter {
         private final PagerAdapter mAdapter;
+        /** The wrapped adapter's position of each page that the pager holds. */
+        private final Map<Object, Integer> mPositions = new IdentityHashMap<>();
 
         ReversedAdapter(PagerAdapter adapter) {
             mAdapter = adapter;
+            // The pager observes only this wrapper, so a change of the wrapped adapter is passed on.
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         private int reverse(int position) {
@@ -87,12 +99,26 @@ public class RtlViewPager extends ViewPager {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            return mAdapter.instantiateItem(container, reverse(position));
+            Object object = mAdapter.instantiateItem(container, reverse(position));
+            mPositions.put(object, reverse(position));
+            return object;
         }
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            mAdapter.destroyItem(container, reverse(position), object);
+            mAdapter.destroyItem(container, mPositions.remove(object), object);
+        }
+
+        /** A page that keeps its place in the wrapped adapter moves when the count changes. */
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            int position = mAdapter.getItemPosition(object);
+            if (position == POSITION_UNCHANGED) {
+                position = mPositions.get(object);
+            } else if (position != POSITION_NONE) {
+                mPositions.put(object, position);
+            }
+            return position == POSITION_NONE || position >= getCount() ? POSITION_NONE : reverse(position);
         }
 
         @Override
