@@ -12,6 +12,7 @@ import androidx.core.text.TextUtilsCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -22,6 +23,9 @@ import java.util.Map;
  * in reading order.
  */
 public class RtlViewPager extends ViewPager {
+
+    /** The listener that each caller's listener was added under, for its removal. */
+    private final Map<OnPageChangeListener, OnPageChangeListener> mListeners = new HashMap<>();
 
     public RtlViewPager(Context context) {
         super(context);
@@ -63,6 +67,39 @@ public class RtlViewPager extends ViewPager {
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
         super.setCurrentItem(flip(item), smoothScroll);
+    }
+
+    /** Listeners are told positions in reading order too. */
+    @Override
+    public void addOnPageChangeListener(@NonNull final OnPageChangeListener listener) {
+        OnPageChangeListener reading = new OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (positionOffset > 0 && getAdapter() instanceof ReversedAdapter) {
+                    // The page on the right is the one before it in reading order.
+                    listener.onPageScrolled(flip(position + 1), 1 - positionOffset, (int) ((1 - positionOffset) * (getMeasuredWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin())));
+                } else {
+                    listener.onPageScrolled(flip(position), positionOffset, positionOffsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                listener.onPageSelected(flip(position));
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                listener.onPageScrollStateChanged(state);
+            }
+        };
+        mListeners.put(listener, reading);
+        super.addOnPageChangeListener(reading);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        super.removeOnPageChangeListener(mListeners.remove(listener));
     }
 
     /** Shows the pages of another adapter in reverse order. */
