@@ -64,8 +64,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -315,17 +317,22 @@ public class CommonScreensTest {
         assertEquals("Mon\nTue\nWed\n", CloudSession.texts(list));
     }
 
-    /** In a right-to-left language the pager shows its first fragment, made the visible one. */
+    /**
+     * In a right-to-left language the pager shows its first fragment, made the visible one; a page
+     * its caller adds then is shown too, with the user left on the first.
+     */
     @Test
     public void fragmentPagerShowsItsFirstPageRightToLeft() {
         Locale before = Locale.getDefault();
         Locale.setDefault(new Locale("ar"));
         try {
             Fragment[] pages = {new Fragment(R.layout.item_calendar_week_layout), new Fragment(R.layout.item_calendar_week_layout)};
+            List<Fragment> fragments = new ArrayList<>(Arrays.asList(pages));
+            HomeFragmentAdapter adapter = new HomeFragmentAdapter(main.getSupportFragmentManager(), fragments);
             RtlViewPager pager = new RtlViewPager(main);
             pager.setId(View.generateViewId());
             ((ViewGroup) main.findViewById(android.R.id.content)).addView(pager);
-            pager.setAdapter(new HomeFragmentAdapter(main.getSupportFragmentManager(), Arrays.asList(pages)));
+            pager.setAdapter(adapter);
             pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             pager.layout(0, 0, 1080, 1920);
             shadowOf(Looper.getMainLooper()).idle();
@@ -334,6 +341,16 @@ public class CommonScreensTest {
             assertEquals(pager, pages[0].getView().getParent());
             assertTrue(pages[0].getUserVisibleHint());
             assertFalse(pages[1].getUserVisibleHint());
+            Fragment added = new Fragment(R.layout.item_calendar_week_layout);
+            fragments.add(added);
+            adapter.notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, pager.getCurrentItem());
+            assertTrue(pages[0].getUserVisibleHint());
+            pager.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(added.isAdded());
+            assertTrue(added.getUserVisibleHint());
         } finally {
             Locale.setDefault(before);
         }
