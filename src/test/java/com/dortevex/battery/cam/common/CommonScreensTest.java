@@ -319,7 +319,7 @@ public class CommonScreensTest {
 
     /**
      * In a right-to-left language the pager shows its first fragment, made the visible one; a page
-     * its caller adds then is shown too, with the user left on the first.
+     * its caller adds then is shown too, with the user left on the first, and goes once removed.
      */
     @Test
     public void fragmentPagerShowsItsFirstPageRightToLeft() {
@@ -351,6 +351,12 @@ public class CommonScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(added.isAdded());
             assertTrue(added.getUserVisibleHint());
+            fragments.remove(added);
+            adapter.notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, pager.getCurrentItem());
+            assertTrue(pages[1].getUserVisibleHint());
+            assertTrue(added.isDetached());
         } finally {
             Locale.setDefault(before);
         }
