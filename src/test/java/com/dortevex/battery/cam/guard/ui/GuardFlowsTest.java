@@ -15,7 +15,9 @@ import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +55,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
 
 import device.ShadowZMediaJNI;
 import maps.ShadowGeocoder;
@@ -288,6 +291,16 @@ public class GuardFlowsTest {
         return Robolectric.buildActivity(CamMainActivity.class, new Intent(cloud.app, CamMainActivity.class)).setup().get();
     }
 
+    /** The guide's page dots, 1 for a lit one: "1000" on the first of four pages. */
+    private static String litDots(Dialog guide) {
+        ViewGroup dots = guide.findViewById(R.id.ll_check_box_con);
+        StringBuilder lit = new StringBuilder();
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            lit.append(shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId() == R.drawable.carousel_s_icon ? 1 : 0);
+        }
+        return lit.toString();
+    }
+
     @Test
     public void theModeGuideShowsOnceWhenTheModeTabIsShownAgainAndFromItsHelpButton() {
         CamMainActivity main = main();
@@ -306,8 +319,21 @@ public class GuardFlowsTest {
         tabs.getTabAt(1).select();
         tabs.getTabAt(2).select();
         assertFalse(guide.isShowing());
-        CloudSession.tap(help);
-        assertTrue(guide.isShowing());
+        // In a right-to-left language it opens on its first page with the first dot lit, and the dots follow the pages.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            CloudSession.tap(help);
+            assertTrue(guide.isShowing());
+            ViewPager pager = guide.findViewById(R.id.view_pager);
+            assertEquals(0, pager.getCurrentItem());
+            assertEquals("1000", litDots(guide));
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("0100", litDots(guide));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
